@@ -1,0 +1,8 @@
+package app.chooseplan
+
+import app.common.LoadingButtonBinding
+
+/**
+ * Holder for a LoadingButtonBinding, whose root becomes the item view.
+ */
+class LinearViewHolder(val binding: LoadingButtonBinding) : BaseViewHolder(binding.root)

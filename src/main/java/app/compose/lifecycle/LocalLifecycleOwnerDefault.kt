@@ -1,0 +1,9 @@
+package app.compose.lifecycle
+
+/**
+ * Default for the local; reading it with no provided owner always throws.
+ */
+object LocalLifecycleOwnerDefault : ed.a_2 {
+    override fun invoke(): Nothing =
+        throw IllegalStateException("CompositionLocal LocalLifecycleOwner not present")
+}

@@ -1,0 +1,108 @@
+package app.handlers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.base.BaseBindingFragment;
+
+import binding.ScreenBinding;
+
+import checks.Preconditions;
+
+import com.cyriro.android.takequiz.MockExamScoringFragment;
+
+import compat.BundleCompat;
+
+import components.CardPresenter;
+import components.ComponentContextWrapper;
+
+import generated.CardContent;
+
+/**
+ * Only MockExamScoringFragment may extend this class. injectIfNeeded casts this to that type and
+ * throws ClassCastException otherwise.
+ */
+public abstract class MockExamHiltFragment<VB extends ScreenBinding> extends BaseBindingFragment<VB> implements CardContent {
+    public ComponentContextWrapper componentContext;
+    public boolean contextInjected;
+    public volatile CardPresenter componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        // A repeat attach must bring the activity that the existing wrapper was built on, because
+        // the wrapper is never replaced.
+        Preconditions.checkState(componentContextWrapper == null || CardPresenter.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectIfNeeded();
+    }
+
+    private void injectIfNeeded() {
+        if (!this.injected) {
+            // Set first so the second onAttach overload skips this. The generatedComponent call
+            // still creates the component on the first attach.
+            this.injected = true;
+            // Nothing is injected here; the casts still check the component and fragment types.
+            MockExamScoringFragment_GeneratedInjector injector = (MockExamScoringFragment_GeneratedInjector) generatedComponent();
+            MockExamScoringFragment fragment = (MockExamScoringFragment) this;
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking with a volatile field creates at most one CardPresenter.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new CardPresenter(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null before attach unless contextInjected is set. After that it always returns
+        // the wrapper, creating it on first use.
+        if (super.getContext() == null && !this.contextInjected) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return com.bumptech.glide.c_2.o(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated here get the wrapper as their context.
+        return baseInflater.cloneInContext(new ComponentContextWrapper(baseInflater, this));
+    }
+
+    public final void initComponentContext() {
+        // The wrapper and contextInjected are fixed on first call from the same base context.
+        if (this.componentContext == null) {
+            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.contextInjected = BundleCompat.isContextFixDisabled(super.getContext());
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.handlers
+
+import app.analytics.tracking.TrackedEvent
+import app.analytics.tracking.analyticsTracker
+import app.user.userDomain
+import java.util.Locale
+import kotlin.math.roundToInt
+
+// kind 0 handles the buttons of the quiz dialog; any other kind opens the
+// explanation of a question.
+internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
+    rc.c_2<TakeQuizState>,
+    rc.g_2<Long, Any>,
+    rc.e_2<Any, TakeQuizState, Any> {
+  val kindD: Int = kind
+  val ownerD: TakeQuizViewModel = owner
+
+  /**
+   * Kind 0 expects an Int input and other kinds a String; any other type throws
+   * ClassCastException.
+   */
+  override fun apply(input: Any, state: TakeQuizState): Any {
+    val owner = ownerD
+    when (kindD) {
+      0 -> {
+        val buttonId = input as Int
+        var result: DialogResult = DismissDialog
+        val quiz = state.quiz
+        when (buttonId) {
+          2131361974, 2131362428, 2131362598, 2131362861 -> result = SubmitQuizTapped
+          2131361975, 2131361976, 2131362429, 2131362597, 2131362599, 2131362863 -> {
+            // Finishing needs at least one correct answer. With zero, these buttons leave the
+            // result as DismissDialog.
+            if (state.countCorrectAnswers() > 0) {
+              val completedQuiz = owner.completedQuiz(quiz)
+              result = FinishQuiz(completedQuiz)
+            }
+          }
+          2131362862 -> {
+            val questionCount = quiz.questionSerials.size
+            val correctCount = state.countCorrectAnswers()
+            // This is the percent of questions answered correctly, e.g. 3 of 8 gives 37.5, rounded
+            // to 38. With zero questions 0/0 is NaN, and roundToInt throws.
+            val rounded = (correctCount.toFloat() / questionCount * 100.0f).roundToInt()
+            val analytics = owner.analytics
+            val mode = quiz.mode.subjectTag
+            val session = analytics.session
+            val user = session.user
+            val exam = session.subjects.practiceExam
+            if (user != null && exam != null) {
+              val examTag = exam.composite.exam.uppercase(Locale.ROOT)
+              val organizationId = user.level?.subjectTag
+              val domain = userDomain(user.email)
+              val event = TrackedEvent()
+              event.eventType = "Quiz Quit"
+              event.eventProperties = mapOf<String, Any?>(
+                  "bundleId" to "BUNDLE_ID",
+                  "client" to "Android",
+                  "clientAppId" to "com.example.android.medical",
+                  "clientVersion" to "3.23.1",
+                  "examGuid" to examTag,
+                  *(if (organizationId != null) arrayOf<Pair<String, Any?>>("organizationId" to organizationId)
+                    else emptyArray<Pair<String, Any?>>()),
+                  "quizAnswerCount" to correctCount,
+                  "quizMode" to mode,
+                  "quizPercentComplete" to rounded,
+                  "quizPlatform" to "Android",
+                  "quizTotalQuestionCount" to questionCount,
+                  "userDomain" to domain,
+              )
+              analyticsTracker.track(event)
+            }
+            // Quitting clears the stored quiz and marks it inactive even when the event is
+            // skipped. The result stays DismissDialog.
+            owner.inProgressQuizStore.clear()
+            owner.isQuizActive = false
+          }
+          else -> throw IllegalStateException("Unknown button tapped in dialog: $buttonId")
+        }
+        return result
+      }
+      else -> {
+        val serial = input as String
+        // A serial with no entry counts as not yet opened.
+        val alreadyOpened = state.shownExplanations[serial] == true
+        val opened = !alreadyOpened
+        // Each call flips the flag, so a second tap closes the explanation. Only opening sends an
+        // event.
+        if (!alreadyOpened) {
+          val isReviewMode = state.params.isPristine
+          // review mode is reported with quiz mode 10000
+          val quizMode = if (isReviewMode) 10000 else state.quiz.mode.subjectTag
+          val session = owner.analytics.session
+          // Unlike the other events, this one is sent without requiring a user. examGuid is
+          // omitted when there is no practice exam.
+          val examTag = session.subjects.practiceExam?.composite?.exam?.uppercase(Locale.ROOT)
+          val event = TrackedEvent()
+          event.eventType = "Explanation Opened"
+          event.eventProperties = mapOf<String, Any?>(
+              "bundleId" to "BUNDLE_ID",
+              *(if (examTag != null) arrayOf<Pair<String, Any?>>("examGuid" to examTag)
+                else emptyArray<Pair<String, Any?>>()),
+              "isReviewMode" to isReviewMode,
+              "isSharedQotd" to false,
+              "platform" to "Android",
+              "quizMode" to quizMode,
+              "quizPlatform" to "Android",
+              "serial" to serial,
+          )
+          analyticsTracker.track(event)
+        }
+        return ExplanationToggled(serial, opened)
+      }
+    }
+  }
+
+  /**
+   * The Long value is ignored. Only the plain TakeQuizLoadingState becomes SlowLoading, and any
+   * other loading state is returned as it is.
+   */
+  override fun apply(value: Long): Any =
+      when (val loadingState = ownerD.currentState().takeQuizLoadingState) {
+        TakeQuizLoadingState -> SlowLoading
+        else -> loadingState
+      }
+
+  override fun accept(value: TakeQuizState) {
+    val owner = ownerD
+    owner.updateState(value)
+  }
+}

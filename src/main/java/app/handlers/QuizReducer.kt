@@ -1,0 +1,310 @@
+package app.handlers
+
+import analytics.Analytics
+import analytics.EventBuilder
+import analytics.StudyMode
+import com.cyriro.android.api.common.Answer
+import questiongrid.QuestionGridTab
+import quizmodel.QuestionType
+import quizmodel.QuizMode
+import quizmodel.ShowAnswerMode
+import quizmodel.SubmitMode
+import rc.c_2
+import rc.g_2
+import java.util.Locale
+
+// kind 0 reduces session actions, kind 1 maps keyword taps, any other kind maps choice taps
+class QuizReducer(
+    private val viewModel: TakeQuizViewModel,
+    private val kind: Int
+) : c_2<Any, Any, Any>,
+    g_2<Long, TakeQuizState> {
+
+    /**
+     * A mismatched argument type for this kind fails the cast with ClassCastException.
+     */
+    override fun apply(first: Any, second: Any): Any =
+        when (kind) {
+            0 -> reduce(first as SessionStorage, second as TakeQuizState)
+            1 -> onKeywordTapped(first as KeywordTapEvent, second as TakeQuizState)
+            else -> onChoiceTapped(first as String, second as TakeQuizState)
+        }
+
+    override fun apply(tick: Long): TakeQuizState {
+        return viewModel.state
+    }
+
+    private fun reduce(action: SessionStorage, state: TakeQuizState): TakeQuizState =
+        when (action) {
+            is SetLoadingState -> state.copy(
+                takeQuizLoadingState = action.state,
+                quiz = (action.state as? QuestionsLoaded)?.let {
+                    // Serials follow the loaded question order only once questions are loaded.
+                    // Other loading states keep the current quiz.
+                    state.quiz.copy(questionSerials = it.questionData.map { it.question.serial })
+                } ?: state.quiz
+            )
+
+            is SetQuiz -> {
+                val quiz = action.quiz
+                // current streak of correct answers at the end of the finalized questions
+                val streak = quiz
+                    .finalizedQuestionSerials.mapNotNull { serial -> quiz.answers.firstOrNull { it.questionSerial == serial } }
+                    .takeLastWhile { it.isCorrect }
+                    .size
+
+                val showMotivationalMoment: Boolean
+                val lastMotivationalMomentStreak: Int
+                if (!state.params.reviewMode && quiz.mode == QuizMode.LEVEL_UP) {
+                    // The moment fires only at exactly 5, once per streak value, and only when the
+                    // index moved. Outside LEVEL_UP, or in review mode, it is cleared and the
+                    // streak resets to 0.
+                    if (!state.showMotivationalMoment &&
+                        streak == 5 &&
+                        streak != state.lastMotivationalMomentStreak &&
+                        state.quiz.currentIndex != quiz.currentIndex
+                    ) {
+                        showMotivationalMoment = true
+                        lastMotivationalMomentStreak = streak
+                    } else {
+                        showMotivationalMoment = state.showMotivationalMoment
+                        lastMotivationalMomentStreak = state.lastMotivationalMomentStreak
+                    }
+                } else {
+                    showMotivationalMoment = false
+                    lastMotivationalMomentStreak = 0
+                }
+
+                // Once true, this stays true. It compares against the previous state's serials, so
+                // an empty list gives -1 and never matches.
+                val hasViewedLastQuestion = state.hasViewedLastQuestion || quiz.currentIndex == state.quiz.questionSerials.size - 1
+
+                state.copy(
+                    quiz = quiz,
+                    hasViewedLastQuestion = hasViewedLastQuestion,
+                    showMotivationalMoment = showMotivationalMoment,
+                    lastMotivationalMomentStreak = lastMotivationalMomentStreak
+                )
+            }
+
+            is SetFlaggedQuestionSerialsAction -> state.copy(
+                flaggedQuestionSerials = action.serials,
+            )
+
+            is SetTapEvent -> when (val tapEvent = action.tapEvent) {
+                is SubmitTappedAction ->
+                    state.copy(
+                        hasSubmittedQuiz = tapEvent.hasSubmittedQuiz,
+                        quiz = tapEvent.quiz,
+                        tapEvent = tapEvent
+                    )
+                is DialogSubmitQuizTapped -> {
+                    state.copy(
+                        hasSubmittedQuiz = true,
+                        quiz = tapEvent.quiz,
+                        tapEvent = tapEvent
+                    )
+                }
+                is AllTarget -> {
+                    state.copy(
+                        selectedQuestionGridTab = QuestionGridTab.ALL,
+                        tapEvent = tapEvent
+                    )
+                }
+                is NoneTarget -> {
+                    // Only the sheet is hidden, and the tap event is not recorded.
+                    state.copy(isKeywordSheetShown = false)
+                }
+                else -> state.copy(tapEvent = tapEvent)
+            }
+            is SetShowCommunityStats -> {
+                state.copy(showCommunityStats = action.show)
+            }
+            is ExplanationAction -> {
+                state.copy(isPremiumExplanations = action.isPremium)
+            }
+            is SetShowPassage -> {
+                state.copy(shouldShowPassageForQuestionSerial = state.shouldShowPassageForQuestionSerial + (action.serial to action.show))
+            }
+            is SetShowExplanation -> {
+                state.copy(shouldShowExplanationForQuestionSerial = state.shouldShowExplanationForQuestionSerial + (action.serial to action.show))
+            }
+            is SetSelectedQuestionGridTab -> {
+                state.copy(selectedQuestionGridTab = action.tab)
+            }
+            is SortAction -> {
+                state.copy(
+                    currentQuestion = action.question
+                )
+            }
+            is KeywordOpened -> {
+                state.copy(
+                    keywordDefinitionSheet = action.definitionData,
+                    isKeywordSheetShown = action.definitionData != null
+                )
+            }
+            is PaletteAction -> {
+                state.copy(
+                    palette = action.palette
+                )
+            }
+            is ScoreAction -> {
+                state.copy(levelUpProgress = action.progress)
+            }
+            is SetExamMetadataAction -> {
+                state.copy(
+                    examMetadata = action.examMetadata,
+                    mockExam = state.quiz.mockExam?.objectId?.let { mockExamId ->
+                        action.examMetadata.mockExams?.firstOrNull { it.objectId == mockExamId }
+                    }
+                )
+            }
+            is SetShowMotivationalMoment -> {
+                state.copy(showMotivationalMoment = false)
+            }
+        }
+
+    private fun onKeywordTapped(tapEvent: KeywordTapEvent, state: TakeQuizState): KeywordOpened {
+        val quiz = state.quiz
+        // The first case-insensitive match on the current question wins. With no match or an
+        // out-of-range index, KeywordOpened(null) hides the sheet.
+        val definition = state.questionData.getOrNull(quiz.currentIndex)?.definitions?.firstOrNull {
+            it.keyword.equals(tapEvent.selectedKeywordText, ignoreCase = true)
+        }
+
+        val keywordDefinition = if (definition != null) {
+            val reviewMode = state.params.reviewMode
+            // Review mode reports this fixed value instead of the quiz mode.
+            val quizMode = if (reviewMode) 10000 else quiz.mode.value
+            val studyMode = if (reviewMode) StudyMode.REVIEW else StudyMode.ACTIVE_QUIZ
+            val location = tapEvent.location
+            val examMetadata = viewModel.examTracker.examSource.cache.examMetadata
+
+            // The event is sent only when exam metadata is cached. The definition is returned
+            // either way.
+            if (examMetadata != null) {
+                // Locale.ROOT keeps the uppercase result the same whatever the device locale.
+                val examGuid = examMetadata.exam.guid.uppercase(Locale.ROOT)
+                val event = EventBuilder()
+                event.eventType = "Keyword Definition Viewed"
+                event.eventProperties = mapOf(
+                    "bundleId" to "YOUR_BUNDLE_ID",
+                    "client" to "Android",
+                    "definitionKeyword" to definition.keyword,
+                    "examGuid" to examGuid,
+                    "location" to location.value,
+                    "quizMode" to quizMode,
+                    "serial" to definition.serial,
+                    "studyMode" to studyMode.value
+                )
+                Analytics.track(event)
+            }
+
+            KeywordDefinitionData(
+                tapEvent = tapEvent,
+                definition = definition
+            )
+        } else {
+            null
+        }
+        return KeywordOpened(keywordDefinition)
+    }
+
+    private fun onChoiceTapped(action: String, state: TakeQuizState): SetQuiz {
+        val question = state.questionData.getOrNull(state.quiz.currentIndex)?.question
+
+        return if (
+            !state.params.reviewMode &&
+            question != null
+        ) {
+            val isMultipleChoiceQuestion = question.type == QuestionType.MULTIPLE_CHOICE
+
+            val shouldFinalizeQuestion = isMultipleChoiceQuestion &&
+                    state.quiz.submitAnswersMode == SubmitMode.AUTOMATIC &&
+                    state.quiz.showAnswersMode == ShowAnswerMode.AS_I_GO &&
+                    state.quiz.mode != QuizMode.QOTD
+
+            // Answers are reassigned on this copy rather than on state.quiz, so the previous state
+            // keeps its answer list.
+            val quiz = state.quiz.copy()
+
+            val currentAnswer = quiz.answers.find { it.questionSerial == question.serial }
+            val currentSelectedChoices = currentAnswer?.selectedChoices ?: setOf()
+
+            val isCorrect: Boolean
+            // Choices change only while the quiz has no objectId and this question is not
+            // finalized. Otherwise correctness is recomputed from the stored choices and nothing
+            // is edited.
+            if (quiz.objectId == null && !quiz.finalizedQuestionSerials.contains(question.serial)) {
+                // This branches on the enum ordinal, so reordering QuestionType changes behaviour.
+                // 0 replaces the selection, 2 swaps within a choice group, and 1 and 3 toggle.
+                val newSelectedChoices = when (question.type.ordinal) {
+                    0 -> setOf(action)
+                    2 -> {
+                        val currentChoiceGroup = question.choiceGroups?.firstOrNull { group ->
+                            group.any { currentSelectedChoices.contains(it) } && group.any { action.contains(it) }
+                        } ?: listOf()
+
+                        if (currentChoiceGroup.isNotEmpty()) {
+                            currentSelectedChoices.toMutableSet().apply {
+                                // The group was picked because it holds a selected choice, so this
+                                // lookup finds one. Tapping the already selected choice removes it
+                                // and adds it back, leaving it selected. Example: selected {a1,
+                                // b2}, groups [a1, a2] and [b1, b2], tapping a2 gives {b2, a2}.
+                                remove(currentChoiceGroup.firstOrNull { currentSelectedChoices.contains(it) }!!)
+                                add(action)
+                            }
+                        } else {
+                            if (currentSelectedChoices.contains(action)) {
+                                currentSelectedChoices - action
+                            } else {
+                                currentSelectedChoices + action
+                            }
+                        }
+                    }
+                    1, 3 -> {
+                        if (currentSelectedChoices.contains(action)) {
+                            currentSelectedChoices - action
+                        } else {
+                            currentSelectedChoices + action
+                        }
+                    }
+                    else -> throw IllegalArgumentException("Unknown question type")
+                }
+
+                isCorrect = question.isCorrectFor(newSelectedChoices)
+                val updatedAnswer = Answer(
+                    isCorrect = isCorrect,
+                    selectedChoices = newSelectedChoices,
+                    questionSerial = question.serial
+                )
+
+                if (currentAnswer != null) {
+                    // Each serial keeps exactly one Answer: the old one is dropped before the new
+                    // one is added.
+                    quiz.answers = quiz.answers.minus(currentAnswer)
+                }
+
+                quiz.answers = quiz.answers.plus(updatedAnswer)
+                // A choice that is tapped is no longer shown as crossed out.
+                quiz.setChoiceCrossedOut(question.serial, action, false)
+            } else {
+                isCorrect = question.isCorrectFor(currentSelectedChoices)
+            }
+
+            // This runs whether or not the choices changed above, so a tap on an already finalized
+            // question finalizes it and publishes again.
+            if (shouldFinalizeQuestion) {
+                quiz.finalizeQuestion(question.serial)
+
+                viewModel.session.publish(CorrectnessEvent(isCorrect, false))
+            }
+
+            SetQuiz(quiz)
+        } else {
+            // In review mode, or when no question exists at the current index, the quiz is
+            // returned unchanged.
+            SetQuiz(state.quiz)
+        }
+    }
+}

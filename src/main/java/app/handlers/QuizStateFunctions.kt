@@ -1,0 +1,229 @@
+package app.handlers
+
+import app.grid.QuestionGridTab
+import app.model.QuizMode
+import com.cyriro.android.api.common.ExamMetadata
+import com.cyriro.android.api.common.Question
+import com.cyriro.android.api.common.UserExamMetadata
+import java.util.Optional
+
+/**
+ * Each instance runs one branch of test, apply or the two-argument apply, chosen by kind. Kinds
+ * with no branch of their own fall to the else branch of each method.
+ */
+class QuizStateFunctions(@JvmField val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any, Any, Any>, rc.h_2<Any> {
+    override fun test(it: Any): kotlin.Boolean {
+        // Answering is allowed only outside review mode, once questions are loaded, and while the
+        // quiz is neither on a break nor past its assignment expiry.
+        fun canAnswer(a: TakeQuizState): kotlin.Boolean {
+            return !a.config.isReviewMode
+                && a.takeQuizLoadingState is QuestionsLoaded
+                && !a.quiz.isOnBreak
+                && !a.quiz.isAssignmentExpired
+        }
+
+        return when (kind) {
+            4 -> {
+                it as Int
+                // True only for this fixed set of ids. Any other Int gives false.
+                it == 2131362862
+                    || it == 2131362863
+                    || it == 2131362861
+                    || it == 2131362429
+                    || it == 2131362428
+                    || it == 2131362597
+                    || it == 2131362599
+                    || it == 2131361975
+                    || it == 2131362598
+                    || it == 2131361974
+                    || it == 2131361976
+            }
+            20 -> {
+                (it as TakeQuizState).showMotivationalMoment
+            }
+            else -> {
+                // Every kind except 4 and 20 lands here. Input that is not a TakeQuizState throws
+                // ClassCastException.
+                canAnswer(it as TakeQuizState)
+            }
+        }
+    }
+
+    override fun apply(it: Any): kotlin.Any {
+        return when (kind) {
+            0 -> {
+                ClearAction
+            }
+            1 -> {
+                it as kotlin.Unit
+                AllTarget
+            }
+            3 -> {
+                it as TakeQuizState
+                // Serials of the answers whose question was answered correctly
+                it.quiz.answers.filter { c ->
+                    val q = it.questionRatings.map { a -> a.question }.first { d -> d.serial == c.questionSerial }
+                    q.isAnsweredCorrectly(com.bumptech.glide.d_2.N(c))
+                }.map { it.questionSerial }
+            }
+            5 -> {
+                SetExamMetadataAction(it as ExamMetadata)
+            }
+            6 -> {
+                // Null flagged serials become an empty list.
+                SetFlaggedQuestionSerialsAction((it as UserExamMetadata).flaggedQuestionSerials.orEmpty())
+            }
+            7 -> {
+                ExplanationAction(it as kotlin.Boolean)
+            }
+            8 -> {
+                SetLoadingState(it as QuizLoadState)
+            }
+            9 -> {
+                SortAction(com.google.android.gms.internal.measurement.A1_2.v(it as Optional<*>) as Question)
+            }
+            // Kinds 10 and 11 build the (string, flag) pair that kind 12 destructures into c and
+            // flag.
+            10 -> {
+                (it as String).to(true)
+            }
+            11 -> {
+                (it as String).to(false)
+            }
+            14 -> {
+                SetSelectedQuestionGridTab(it as QuestionGridTab)
+            }
+            19 -> {
+                (it as TakeQuizState).showMotivationalMoment
+            }
+            21 -> {
+                it as TakeQuizState
+                SetShowMotivationalMoment()
+            }
+            else -> {
+                SetTapEvent(it as TapEvent)
+            }
+        }
+    }
+
+    override fun apply(a: Any, b: Any): kotlin.Any {
+        return when (kind) {
+            2 -> {
+                (a as QuizViewState) to (b as List<*>)
+            }
+            12 -> {
+                val (i, app) = a as kotlin.Pair<kotlin.String, kotlin.Boolean> to (b as TakeQuizState)
+                val (c, flag) = i.first to i.second
+                val quiz = app.quiz
+                // getOrNull means an out-of-range currentIndex yields the unchanged quiz instead
+                // of throwing.
+                val question = app.questionRatings.getOrNull(quiz.currentIndex)?.question
+                question?.run {
+                    // Review mode leaves the quiz as it is. Otherwise the cross-out goes to the
+                    // result of copy(), not to the state's quiz object.
+                    when (app.config.isReviewMode) {
+                        true -> SetQuiz(quiz)
+                        else -> {
+                            val quiz1 = quiz.copy()
+                            quiz1.setChoiceCrossedOut(serial, c, flag)
+                            SetQuiz(quiz1)
+                        }
+                    }
+                } ?: SetQuiz(quiz)
+            }
+            13 -> {
+                a as kotlin.Unit
+                val app = b as TakeQuizState
+                // Ending a break also clears breakStartedAt.
+                SetQuiz(app.quiz.copy(isOnBreak = false, breakStartedAt = null))
+            }
+            15 -> {
+                a as kotlin.Unit
+                val app = b as TakeQuizState
+                // Previous index, floored at 0: index 0 stays 0.
+                app.quiz.currentIndex.minus(1).coerceAtLeast(0)
+            }
+            16 -> {
+                a as kotlin.Unit
+                val app = b as TakeQuizState
+                // Next index, capped at the last question: with 10 questions, index 9 stays 9.
+                // With no questions the cap is -1, so the result is -1.
+                app.quiz.run { currentIndex.plus(1).coerceAtMost(questionSerials.size.minus(1)) }
+            }
+            17 -> {
+                // The incoming index is stored as given and is not range-checked here.
+                val (i, app) = a as kotlin.Int to (b as TakeQuizState)
+                app.quiz.run {
+                    SetQuiz(copy(
+                        currentIndex = i,
+                        // A mock exam pauses for a break once half of its questions are answered
+                        isOnBreak = when {
+                            app.config.isReviewMode -> false
+                            else -> when (mode) {
+                                QuizMode.MOCK_EXAM -> when {
+                                    // Without this guard an empty quiz would match, since 0
+                                    // answers equals 0 / 2.
+                                    questionSerials.isEmpty() -> false
+                                    else -> when {
+                                        // Integer halving: with 25 questions the break comes at
+                                        // exactly 12 answers, and at no other count.
+                                        answers.size == questionSerials.size / 2 -> {
+                                            // A quiz already resumed from its break is not paused
+                                            // again.
+                                            when (resumedFromBreak) {
+                                                false -> true
+                                                true -> false
+                                            }
+                                        }
+                                        else -> false
+                                    }
+                                }
+                                else -> false
+                            }
+                        }
+                    ))
+                }
+            }
+            18 -> {
+                a as kotlin.Unit
+                val app = b as TakeQuizState
+                SetShowCommunityStats(app.showCommunityStats.not())
+
+            }
+            else -> {
+                val app = b as TakeQuizState
+                // A serial missing from the map counts as hidden, so the first toggle shows the
+                // passage.
+                SetShowPassage((a as kotlin.String), (app.showPassageByQuestionSerial[a] == true).not())
+            }
+        }
+    }
+
+    companion object {
+        @JvmField val Case0 = QuizStateFunctions(0)
+        @JvmField val Case1 = QuizStateFunctions(1)
+        @JvmField val Case2 = QuizStateFunctions(2)
+        @JvmField val Case3 = QuizStateFunctions(3)
+        @JvmField val Case4 = QuizStateFunctions(4)
+        @JvmField val Case5 = QuizStateFunctions(5)
+        @JvmField val Case6 = QuizStateFunctions(6)
+        @JvmField val Case7 = QuizStateFunctions(7)
+        @JvmField val Case8 = QuizStateFunctions(8)
+        @JvmField val Case9 = QuizStateFunctions(9)
+        @JvmField val Case10 = QuizStateFunctions(10)
+        @JvmField val Case11 = QuizStateFunctions(11)
+        @JvmField val Case12 = QuizStateFunctions(12)
+        @JvmField val Case13 = QuizStateFunctions(13)
+        @JvmField val Case14 = QuizStateFunctions(14)
+        @JvmField val Case15 = QuizStateFunctions(15)
+        @JvmField val Case16 = QuizStateFunctions(16)
+        @JvmField val Case17 = QuizStateFunctions(17)
+        @JvmField val Case18 = QuizStateFunctions(18)
+        @JvmField val Case19 = QuizStateFunctions(19)
+        @JvmField val Case20 = QuizStateFunctions(20)
+        @JvmField val Case21 = QuizStateFunctions(21)
+        @JvmField val Case22 = QuizStateFunctions(22)
+        @JvmField val Case23 = QuizStateFunctions(23)
+        @JvmField val Case24 = QuizStateFunctions(24)
+    }
+}

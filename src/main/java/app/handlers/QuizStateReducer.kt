@@ -1,0 +1,109 @@
+package app.handlers
+
+import app.analytics.tracking.TrackedEvent
+import app.analytics.tracking.analyticsTracker
+import app.quiz.QuizMode
+import app.user.userDomain
+import com.cyriro.android.api.common.UserExamMetadata
+import java.util.Locale
+
+// kind 1 resolves level-up progress from user exam metadata; any other kind
+// marks the quiz as past due once its assignment due date has passed.
+internal class QuizStateReducer(owner: TakeQuizViewModel, kind: Int) :
+    rc.e_2<String, TakeQuizState, Any>,
+    rc.g_2<Any, Any>,
+    rc.c_2<TakeQuizState> {
+  val kindD: Int = kind
+  val ownerD: TakeQuizViewModel = owner
+
+  override fun apply(questionSerial: String, state: TakeQuizState): Any {
+    val quiz = state.quiz
+    val selectedAnswer =
+        quiz.answers.firstOrNull { it.questionSerial == questionSerial }
+    val hasAnswered = selectedAnswer != null
+    val answerBody = hasAnswered && !selectedAnswer!!.body.isEmpty()
+    val notYetFinalized = !quiz.finalizedQuestionSerials.contains(questionSerial)
+
+    // A question is finalized only outside pristine params, once it has a non-empty answer, and
+    // only the first time. A repeated serial returns the quiz unchanged.
+    if (!state.params.isPristine && hasAnswered && answerBody && notYetFinalized) {
+      val reducedQuiz = quiz.copy()
+      reducedQuiz.finalizeQuestion(questionSerial)
+      // The correctness effect is emitted only on that first finalization, so it fires once per
+      // question.
+      ownerD.effects.accept(CorrectnessEvent(selectedAnswer!!.isCorrect, false))
+      return SetQuiz(reducedQuiz)
+    }
+
+    return SetQuiz(quiz)
+  }
+
+  override fun apply(value: Any): Any {
+    val owner = ownerD
+    when (kindD) {
+      1 -> {
+        val metadata = value as UserExamMetadata
+        val progress = owner.currentState().levelUpProgress
+        val quiz = owner.currentState().quiz
+        val subjectId = quiz.levelSubjectId
+        val subjectName = quiz.levelSubjectName
+        val mode = quiz.mode
+        // Stored progress always wins. Metadata is consulted only in LEVEL_UP mode, with a subject
+        // id or name set, and while progress is null.
+        return ScoreAction(if (mode != QuizMode.LEVEL_UP) progress
+          else if (subjectId == null && subjectName == null) progress
+          else progress ?: metadata.levelUpProgress(subjectId, subjectName))
+      }
+      else -> {
+        val state = value as TakeQuizState
+        val quiz = state.quiz
+        val prebuiltQuiz = quiz.prebuiltQuiz
+        val dueDate = prebuiltQuiz?.dueDate?.date
+        // A quiz without a prebuilt quiz or due date is never past due.
+        val pastDue = if (dueDate == null) false
+          else owner.clock.now().isAfter(dueDate)
+        if (pastDue) {
+          val correctAnswers = state.countCorrectAnswers()
+          val totalQuestions = quiz.questionSerials.size
+          val assignmentId = prebuiltQuiz?.objectId ?: ""
+          val session = owner.analytics.session
+          val user = session.user
+          val exam = session.subjects.practiceExam
+          // Without a user or practice exam the event is skipped, but the past-due flag is still
+          // set below.
+          if (user != null && exam != null) {
+            val examTag = exam.composite.exam.uppercase(Locale.ROOT)
+            val organizationId = user.level?.subjectTag
+            val domain = userDomain(user.email)
+            val event = TrackedEvent()
+            event.eventType = "Assignment Due Date Passed"
+            event.eventProperties = mapOf<String, Any?>(
+                "assignmentId" to assignmentId,
+                "bundleId" to "BUNDLE_ID",
+                "client" to "Android",
+                "clientAppId" to "com.example.android.medical",
+                "clientVersion" to "3.23.1",
+                "examGuid" to examTag,
+                *(if (organizationId != null) arrayOf<Pair<String, Any?>>("organizationId" to organizationId)
+                  else emptyArray<Pair<String, Any?>>()),
+                "quizAnswerCount" to correctAnswers,
+                "quizPlatform" to "Android",
+                "quizTotalQuestionCount" to totalQuestions,
+                "userDomain" to domain,
+            )
+            // This is tracked on every call while the due date has passed, not only the first.
+            analyticsTracker.track(event)
+          }
+        }
+        // updateCount is bumped on every call, so the returned quiz differs from the previous one
+        // even when isPastDue is unchanged.
+        return state.copy(quiz = quiz.copy(updateCount = quiz.updateCount + 1L, isPastDue = pastDue))
+      }
+    }
+  }
+
+  override fun accept(value: TakeQuizState) {
+    val owner = ownerD
+    owner.updateState(value)
+  }
+}

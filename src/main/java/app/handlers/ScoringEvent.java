@@ -1,0 +1,7 @@
+package app.handlers;
+
+/**
+ * Common supertype for scoring events such as SetShowCommunityStats. It holds no state.
+ */
+public abstract class ScoringEvent {
+}

@@ -1,0 +1,8 @@
+package app.handlers
+
+import com.cyriro.android.api.common.Quiz
+
+/**
+ * Stores a whole Quiz, whose answers drive State.countCorrectAnswers.
+ */
+internal data class SetQuiz(val quiz: Quiz) : SessionStorage()

@@ -1,0 +1,8 @@
+package app.handlers
+
+import questiongrid.QuestionGridTab
+
+/**
+ * Stores which question grid tab is selected, as State.selectedQuestionGridTab.
+ */
+internal data class SetSelectedQuestionGridTab(val tab: QuestionGridTab) : SessionStorage()

@@ -1,0 +1,72 @@
+package app.handlers
+
+import com.cyriro.android.api.common.ExamMetadata
+import com.cyriro.android.api.common.LevelUpProgress
+import com.cyriro.android.api.common.MockExam
+import com.cyriro.android.api.common.Question
+import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.takequiz.TakeQuizParams
+import keyword.KeywordDefinitionRating
+import questiongrid.QuestionGridTab
+import java.time.LocalDate
+
+internal data class State(
+  val params: TakeQuizParams,
+  val userId: String,
+  val currentDate: LocalDate,
+  val quiz: Quiz,
+  val examMetadata: ExamMetadata?,
+  val mockExam: MockExam?,
+  val showPassageByQuestionSerial: Map<String, Boolean>,
+  val showExplanationByQuestionSerial: Map<String, Boolean>,
+  val flaggedQuestionSerials: List<String>,
+  val hasViewedLastQuestion: Boolean,
+  val tapEvent: ContentTarget,
+  val showCommunityStats: Boolean,
+  val hasPremiumAccess: Boolean,
+  val selectedQuestionGridTab: QuestionGridTab,
+  val hasSubmittedQuiz: Boolean,
+  val qotd: Question?,
+  val takeQuizLoadingState: QuizLoadState,
+  val showMotivationalMoment: Boolean,
+  val levelUpProgress: LevelUpProgress?,
+  val keywordDefinitionSheetData: KeywordDefinitionData?,
+  val isKeywordDefinitionSheetVisible: Boolean,
+  val keywordDefinitionRatings: Map<String, KeywordDefinitionRating>,
+  val lastMotivationalMomentStreak: Int,
+) {
+  // Empty until the questions have been loaded.
+  val questionRatings: List<KeywordDefinitionRating> =
+    (takeQuizLoadingState as? QuizLoadState.QuestionsLoaded)?.questionData ?: listOf()
+
+  /**
+   * A quiz with no question serials is never complete outside review mode.
+   */
+  fun isQuizComplete(): Boolean {
+    // Review mode skips answer checking entirely.
+    if (params.reviewMode) {
+      return true
+    }
+    // Before questions load, the count is 0, so this is false. For example, 10 serials with 10
+    // correct gives true.
+    return quiz.questionSerials.isNotEmpty() && countCorrectAnswers() == quiz.questionSerials.size
+  }
+
+  // In review mode every question counts.
+  internal fun countCorrectAnswers(): Int {
+    if (params.reviewMode) {
+      return quiz.questionSerials.size
+    }
+    // A question may have several saved answers, and all of them are checked together.
+    val answersByQuestionSerial = quiz.answers.groupBy { it.questionSerial }
+    // Only loaded questions are counted, so questions not in questionRatings never add to the
+    // total.
+    return questionRatings.count { rating ->
+      val question = rating.question
+      val answers = answersByQuestionSerial[question.serial]
+      // A question with no saved answers counts as incorrect.
+      answers != null &&
+        question.isCorrect(savedAnswers = answers)
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.handlers
+
+/**
+ * Timer display values: label text plus colour and icon ints.
+ */
+internal data class TimerState(
+    val text: String,
+    val textColor: Int,
+    val iconRes: Int,
+)

@@ -1,0 +1,8 @@
+package app.metadata.routes;
+
+public final class NoneAction extends Y7.a_2 {
+    /**
+     * One shared instance that holds no state of its own.
+     */
+    public static final NoneAction INSTANCE = new NoneAction();
+}

@@ -1,0 +1,43 @@
+package app.questions
+
+import app.datastore.QuizFeedback
+import app.metrics.toGlobalQuestionMetrics
+
+/**
+ * The Unit argument is ignored; the lambda only gives the caller a fixed action.
+ */
+val resetAction = { _: Unit -> Reset }
+
+val selectRowAction = { selectionAndTab: QuestionRowSelectionAndTab ->
+    QuestionTapped(selectionAndTab)
+}
+
+val dismissAction = { _: Unit -> Dismiss }
+
+val tapEventAction = { tapEvent: TapEvent ->
+    SetTapEvent(tapEvent)
+}
+
+val hideReferralAction = { _: Unit -> HideReferralCard() }
+
+val setPremiumAction = { hasPremiumAccess: Boolean ->
+    SetPremiumAccess(hasPremiumAccess)
+}
+
+val setFeedbackAction = { feedback: QuizFeedback ->
+    SetQuizFeedback(feedback)
+}
+
+/**
+ * Builds exactly the same SetTapEvent as tapEventAction for a given event.
+ */
+val secondaryTapEventAction = { tapEvent: TapEvent ->
+    SetTapEvent(tapEvent)
+}
+
+// Keeps only the metrics of the questions answered in this quiz
+val globalQuestionMetricsAction = { metrics: Map<String, *>, state: QuizState ->
+    val questionIds = state.quiz.answers.map { it.questionId }
+    val quizMetrics = metrics.filter { (questionId, _) -> questionId in questionIds }
+    SetGlobalQuestionMetrics(toGlobalQuestionMetrics(quizMetrics.values.toList()))
+}

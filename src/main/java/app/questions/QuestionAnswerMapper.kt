@@ -1,0 +1,56 @@
+package app.questions
+
+import app.quiz.AnswerResult
+import app.quiz.QuizMode
+import com.google.android.gms.internal.measurement.A1_2
+import com.cyriro.android.api.common.Question
+import com.cyriro.android.api.common.UserExamMetadata
+import java.util.Optional
+
+// Pairs each answer of the quiz with its question; mock exams look the question up among the mock exam's questions
+fun QuizReviewViewModel.toSetQuestionsAndAnswers(
+    qotd: Optional<Question>,
+    userExamMetadata: UserExamMetadata,
+    hasPremiumAccess: Boolean
+): QuizAction {
+    val quiz = state.quiz
+    // mapNotNull drops any answer whose question cannot be found, so the result may hold fewer
+    // entries than quiz.answers.
+    return SetQuestionsAndAnswers(quiz.answers.mapNotNull { answer ->
+        val questions = if (quiz.mode == QuizMode.MOCK_EXAM) {
+            // Yields null, so every answer gets dropped, when the quiz has no mock exam id or no
+            // mock exam with that id exists.
+            quiz.mockExam?.objectId?.let { quizMockExamId ->
+                datastore.selectedExamData.examMetadata?.mockExams?.firstOrNull { mockExam ->
+                    mockExam.objectId == quizMockExamId
+                }?.let { mockExam ->
+                    datastore.examQuestions?.lockedQuestionsById?.filter { (questionId, _) ->
+                        questionId in mockExam.questionIds
+                    }
+                }
+            }
+        } else {
+            datastore.examQuestions?.unlockedQuestionsById
+        }
+        // A null map or an unknown questionId leaves question null, skipping this answer.
+        val question = questions?.get(answer.questionId)
+        question?.let { q ->
+            AnswerResult(
+                question = q,
+                answer = answer,
+                questionIsFlagged = userExamMetadata.flaggedQuestionIds?.contains(
+                    q.questionId
+                ) == true,
+                otherPremiumQuestionRestricted = !hasPremiumAccess && q.isPremium &&
+                        A1_2.v(qotd)?.questionId != q.questionId
+            )
+        }
+    })
+}
+
+/**
+ * Stores the given state as a whole, replacing the current one.
+ */
+fun QuizReviewViewModel.acceptState(state: QuizState) {
+    setState(state)
+}

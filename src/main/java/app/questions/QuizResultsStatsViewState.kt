@@ -1,0 +1,26 @@
+package app.questions
+
+import androidx.annotation.ColorRes
+import app.datastore.QuizFeedback2
+import com.cyriro.android.util.AccessibleText
+
+/**
+ * Either gauge may be null. The visibility fields are plain Ints, and statBubbleColorRes must hold
+ * a color resource id.
+ */
+data class QuizResultsStatsViewState(
+  val gauge: ViewTagHolderGauge?,
+  val levelUpGauge: LevelUpGaugeDrawable?,
+  val scoreText: String,
+  val answeredCorrectlyText: AccessibleText,
+  val answeredCorrectlyVisibility: Int,
+  val timeLabelText: String,
+  val timeText: AccessibleText,
+  val quizTimeVisibility: Int,
+  @ColorRes val statBubbleColorRes: Int,
+  val communityScoreVisibility: Int,
+  val communityScoreText: AccessibleText,
+  val averageTimePerQuestionText: AccessibleText,
+  val quizResultsDescriptionTitle: String?,
+  val quizResultsDescriptionState: QuizFeedback2
+)

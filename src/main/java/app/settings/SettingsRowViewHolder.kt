@@ -1,0 +1,11 @@
+package app.settings
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.inputrow.InputRowBinding
+
+/**
+ * The binding root must be a ConstraintLayout, or construction throws ClassCastException.
+ */
+class SettingsRowViewHolder(
+        val binding: InputRowBinding
+    ) : BindingHolder(binding.root as ConstraintLayout)

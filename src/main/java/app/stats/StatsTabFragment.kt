@@ -1,0 +1,79 @@
+package app.stats
+
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding.StatsTabBinding
+import app.ui.base.ReceiverHolder
+import app.ui2.CollapsibleCardStateObserver
+import app.util.FragmentUtils
+import Hc.h_2
+import javax.inject.Inject
+
+/**
+ * Stats tab screen. It hosts the list and emits a scroll request per collapsible card key.
+ */
+class StatsTabFragment : BaseFragment<StatsTabState, StatsTabBinding>() {
+  override fun getStateClass() = StatsTabState::class.java
+
+  @Inject
+  lateinit var presenter: StatsTabPresenter
+
+  @Inject
+  lateinit var adapter: StatsTabAdapter
+
+  @Inject
+  lateinit var collapsibleCardStateUtil: CollapsibleCardStateObserver
+
+  private val mutableScrollRequests = h_2.y<Boolean>()
+  val scrollRequests: h_2<Boolean>
+    get() = mutableScrollRequests
+
+  override fun onDestroyView() {
+    // This drops the keys registered in setupContent, so the observer holds no entry for a
+    // destroyed view.
+    collapsibleCardStateUtil.keysByOwner.remove(this)
+    super.onDestroyView()
+  }
+
+  override fun providePresenter(): ReceiverHolder<StatsTabState, *> = presenter
+
+  override fun onResume() {
+    super.onResume()
+    FragmentUtils.onResumed(this)
+  }
+
+  override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup) = StatsTabBinding.inflate(inflater, container, false)
+
+  override fun applyWindowInsets(insets: androidx.core.graphics.Insets) {
+    val layout = binding.motionLayout
+    layout.w(R.id.comprehensionStart)?.let { constraintSet ->
+      val toolbarHeightAttr = TypedValue().apply { layout.context.theme.resolveAttribute(R.attr.actionBarSize, this, false) }
+      val toolbarHeight = resources.getDimensionPixelSize(toolbarHeightAttr.data)
+      // The toolbar grows by the top inset. For example, 168 px plus a 72 px inset gives 240.
+      constraintSet.i(R.id.toolbar).e.d = toolbarHeight + insets.top
+      constraintSet.q(R.id.scoreText, insets.top)
+    }
+    // This runs even when the constraint set is missing.
+    binding.contentContainer.setPadding(0, insets.top, 0, 0)
+  }
+
+  override fun setupContent() {
+    binding.recyclerView.apply {
+      layoutManager = LinearLayoutManager(context)
+      adapter = this@StatsTabFragment.adapter
+    }
+
+    // These keys are removed again in onDestroyView.
+    val keys = listOf("StudyActivity")
+    collapsibleCardStateUtil.keysByOwner.put(this, keys)
+
+    for (key in keys) {
+      // A key with no stored value counts as expanded (false). One request is emitted per key,
+      // carrying its stored state.
+      val isCollapsed = collapsibleCardStateUtil.preferences.getBoolean(key, false)
+      mutableScrollRequests.i(isCollapsed)
+    }
+  }
+}

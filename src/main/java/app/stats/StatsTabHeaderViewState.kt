@@ -1,0 +1,23 @@
+package app.stats
+
+import com.cyriro.android.util.AccessibleText
+
+/**
+ * The view state for the stats tab's header view.
+ */
+data class StatsTabHeaderViewState(val backgroundColorRes: Int,
+                                   val blobTintColorRes: Int,
+                                   val examNameText: String,
+                                   val examDateText: String,
+                                   val examDateCircleVisibility: Int,
+                                   val examDateCircleWidthRes: Int,
+                                   val examDateTextColorRes: Int,
+                                   val correctAnsweredCountText: AccessibleText,
+                                   val gaugeBarPercentage: Float,
+                                   val gaugeDotPercentage: Float,
+                                   val gaugeBarStartColorRes: Int,
+                                   val gaugeBarEndColorRes: Int,
+                                   val gaugeDotColorRes: Int,
+                                   val gaugeDotBorderColorRes: Int,
+                                   val averageStudyScoreText: String,
+                                   val communityScoreText: AccessibleText)

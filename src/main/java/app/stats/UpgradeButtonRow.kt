@@ -1,0 +1,8 @@
+package app.stats
+
+/**
+ * Data class, so two rows with the same text compare equal.
+ */
+data class UpgradeButtonRow(
+    val text: String,
+) : StatsRow(0)

@@ -1,0 +1,130 @@
+package app.ui.quizscores
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.ToggleButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.constraintlayout.widget.Guideline
+import app.databinding.QuizScoresBinding
+import app.ui.cards.BaseCardView
+import app.util.animateIn
+import b4.r
+import com.cyriro.android.widget.BarChartView
+import tb.f_2
+import vb.b_2
+
+class QuizScoresCard(
+    context: Context,
+    attrs: AttributeSet?,
+) : BaseCardView(context, attrs), b_2 {
+    override val key: String
+        get() = "QuizScores"
+    var attached: Boolean = false
+    lateinit var binding: QuizScoresBinding
+    override val iconResId: Int
+        get() = 2131231057
+
+    // Binds the inflated layout, failing with the id of the first missing view.
+    override fun createView(parent: ConstraintLayout): View {
+        // Each lookup sets missingId first, so the exception names the first view not found. Views
+        // whose result is discarded must still exist.
+        val view = LayoutInflater.from(context).inflate(2131558703, parent, false)
+        var missingId = 2131362066
+        run {
+            val chartTitle = r.x<TextView>(2131362066, view) ?: return@run
+            missingId = 2131362073
+            val barChart = r.x<BarChartView>(2131362073, view) ?: return@run
+            missingId = 2131362074
+            r.x<TextView>(2131362074, view) ?: return@run
+            missingId = 2131362075
+            val gridLineOne = r.x<View>(2131362075, view) ?: return@run
+            missingId = 2131362076
+            r.x<TextView>(2131362076, view) ?: return@run
+            missingId = 2131362077
+            val gridLineTwo = r.x<View>(2131362077, view) ?: return@run
+            missingId = 2131362078
+            r.x<TextView>(2131362078, view) ?: return@run
+            missingId = 2131362079
+            val gridLineThree = r.x<View>(2131362079, view) ?: return@run
+            missingId = 2131362080
+            r.x<TextView>(2131362080, view) ?: return@run
+            missingId = 2131362081
+            val gridLineFour = r.x<View>(2131362081, view) ?: return@run
+            missingId = 2131362082
+            val chartGroup = r.x<Group>(2131362082, view) ?: return@run
+            missingId = 2131362235
+            val textOne = r.x<TextView>(2131362235, view) ?: return@run
+            missingId = 2131362408
+            r.x<ImageView>(2131362408, view) ?: return@run
+            missingId = 2131362496
+            r.x<Guideline>(2131362496, view) ?: return@run
+            missingId = 2131362545
+            r.x<ImageView>(2131362545, view) ?: return@run
+            missingId = 2131362577
+            r.x<ImageView>(2131362577, view) ?: return@run
+            missingId = 2131362928
+            r.x<Guideline>(2131362928, view) ?: return@run
+            missingId = 2131363076
+            val textTwo = r.x<TextView>(2131363076, view) ?: return@run
+            missingId = 2131363182
+            val textThree = r.x<TextView>(2131363182, view) ?: return@run
+            missingId = 2131363217
+            val toggle = r.x<ToggleButton>(2131363217, view) ?: return@run
+            // The binding is built only when every lookup succeeded.
+            val scoresBinding = QuizScoresBinding(
+                view as ConstraintLayout,
+                chartTitle,
+                barChart,
+                gridLineOne,
+                gridLineTwo,
+                gridLineThree,
+                gridLineFour,
+                chartGroup,
+                textOne,
+                textTwo,
+                textThree,
+                toggle,
+            )
+            // Setting the listener does not fire it. The call below applies the toggle's initial
+            // state once binding is set.
+            toggle.setOnCheckedChangeListener { _, checked -> updateVisibility(checked) }
+            binding = scoresBinding
+            updateVisibility(toggle.isChecked)
+            return binding.root as ConstraintLayout
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * Needs binding, so calling this before createView throws
+     * UninitializedPropertyAccessException. When checked, the chart goes INVISIBLE and keeps its
+     * space, while the description is shown and animated. When unchecked, the description goes
+     * GONE.
+     */
+    fun updateVisibility(isChecked: Boolean) {
+        binding.textDescription.visibility = if (isChecked) View.VISIBLE else View.GONE
+        binding.chartGroup.visibility = if (isChecked) View.INVISIBLE else View.VISIBLE
+
+        if (isChecked) {
+            binding.textDescription.animateIn()
+        }
+    }
+
+    var presenter: f_2? = null
+
+    /**
+     * The presenter is created on first use and reused afterwards.
+     */
+    override fun a(): Any {
+        if (presenter == null) {
+            presenter = f_2(this)
+        }
+        return presenter!!.a()
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui2
+
+import app.referral.MessageConfigSource
+import com.cyriro.android.api.common.Quiz
+
+/**
+ * The mock exam result is shown only when opened from a quiz with at least 80% correct.
+ */
+data class ReferralsMockExamResults(val quiz: Quiz,
+                                    val openedFromQuiz: Boolean): MessageConfigSource()

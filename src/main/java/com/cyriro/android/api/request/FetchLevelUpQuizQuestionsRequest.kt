@@ -1,0 +1,21 @@
+package com.cyriro.android.api.request
+
+import android.os.Parcelable
+import kb.Json
+import kb.JsonClass
+import kotlinx.parcelize.Parcelize
+
+/**
+ * includeMatrixQuestions defaults to true when absent from JSON; examMetadataId may be null or
+ * missing without error.
+ */
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class FetchLevelUpQuizQuestionsRequest(
+    @Json(name = "examGuid") val examGuid: String,
+    @Json(name = "examMetadataId") val examMetadataId: String?,
+    @Json(name = "majorVersion") val majorVersion: String,
+    @Json(name = "level") val level: Int,
+    @Json(name = "subjectId") val subjectId: String,
+    @Json(name = "includeMatrixQuestions") val includeMatrixQuestions: Boolean = true
+) : Parcelable

@@ -1,0 +1,16 @@
+package com.cyriro.android.api.request
+
+import android.os.Parcelable
+import kb.Json
+import kb.JsonClass
+import kotlinx.parcelize.Parcelize
+
+/**
+ * includeMatrixQuestions defaults to true when the JSON omits it.
+ */
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class FetchMockExamQuestionsRequest(
+    @Json(name = "mockExamId") val mockExamId: String,
+    @Json(name = "includeMatrixQuestions") val includeMatrixQuestions: Boolean = true
+) : Parcelable

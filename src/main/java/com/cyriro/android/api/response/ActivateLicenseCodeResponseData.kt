@@ -1,0 +1,13 @@
+package com.cyriro.android.api.response
+
+import com.cyriro.android.api.common.Subscription
+import kb.Json
+import kb.JsonClass
+
+/**
+ * Subscription is non-null, so the adapter rejects a missing or null value.
+ */
+@JsonClass(generateAdapter = true)
+data class ActivateLicenseCodeResponseData(
+    @Json(name = "subscription") val subscription: Subscription
+)

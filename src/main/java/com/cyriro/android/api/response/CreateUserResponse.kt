@@ -1,0 +1,15 @@
+package com.cyriro.android.api.response
+
+import kb.Json
+import kb.JsonClass
+import java.time.LocalDateTime
+
+/**
+ * createdAt needs a LocalDateTime adapter in the Moshi passed to the generated adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class CreateUserResponse(
+    @Json(name = "objectId") val userId: String,
+    @Json(name = "sessionToken") val sessionToken: String,
+    @Json(name = "createdAt") val createdAt: LocalDateTime
+)

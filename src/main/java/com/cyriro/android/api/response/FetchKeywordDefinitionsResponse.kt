@@ -1,0 +1,12 @@
+package com.cyriro.android.api.response
+
+import kb.Json
+import kb.JsonClass
+
+/**
+ * An empty "result" array is valid. Only a missing or null one fails.
+ */
+@JsonClass(generateAdapter = true)
+data class FetchKeywordDefinitionsResponse(
+    @Json(name = "result") val result: List<KeywordDefinition>
+)

@@ -1,0 +1,13 @@
+package com.cyriro.android.api.response
+
+import com.cyriro.android.api.common.Question
+import kb.Json
+import kb.JsonClass
+
+/**
+ * Same "result" list shape as ExamQuestions, without the derived id maps.
+ */
+@JsonClass(generateAdapter = true)
+data class FetchLevelUpQuizQuestionsResponse(
+    @Json(name = "result") val result: List<Question>
+)

@@ -1,0 +1,13 @@
+package com.cyriro.android.api.response
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * The "flaggedQuestions" key must be present and non-null, because it has no default.
+ */
+@JsonClass(generateAdapter = true)
+data class PutFlaggedQuestionsResponse(
+    @Json(name = "flaggedQuestions")
+    val flaggedQuestions: List<String>
+)

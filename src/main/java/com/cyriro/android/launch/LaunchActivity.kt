@@ -1,0 +1,211 @@
+package com.cyriro.android.launch
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.navigation.navOptions
+import com.cyriro.android.R
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
+import account.AccountHost
+import assignments.AssignmentHost
+import bookmarks.BookmarksHost
+import examdate.ExamDateHost
+import exams.ExamPickerHost
+import help.HelpHost
+import launch.LaunchPresenter
+import launch.LaunchView
+import layouts.ActivityLaunchBinding
+import login.LoginHost
+import mockexam.MockExamHost
+import onboarding.OnboardingHost
+import password.PasswordResetHost
+import plans.ChoosePlanHost
+import practice.PracticeHost
+import qotd.QotdHost
+import quiz.QuizHost
+import quiz.QuizSubmissionDialogUtil
+import referral.ReferralHost
+import session.parseCompositeKey
+import settings.SettingsHost
+import signup.SignUpHost
+import stats.StatsHost
+import study.StudyHost
+import upgrade.UpgradeHost
+import verification.VerificationHost
+import app.ui2.BillingClientWrapper
+import wrappers.LocalBroadcastManagerWrapper
+
+@AndroidEntryPoint
+@SuppressLint("CustomSplashScreen")
+class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingHost, LoginHost, SignUpHost, ExamPickerHost,
+    PasswordResetHost, ChoosePlanHost, VerificationHost, PracticeHost, StudyHost, SettingsHost, StatsHost, QuizHost,
+    AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, BookmarksHost, ExamDateHost, HelpHost,
+    UpgradeHost {
+
+    lateinit var binding: ActivityLaunchBinding
+
+    @Inject
+    lateinit var presenter: LaunchPresenter
+
+    lateinit var navController: NavController
+
+    @Inject
+    lateinit var localBroadcastManagerWrapper: LocalBroadcastManagerWrapper
+
+    @Inject
+    lateinit var quizSubmissionDialogUtil: QuizSubmissionDialogUtil
+
+    @Inject
+    lateinit var billingClientWrapper: BillingClientWrapper
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        binding = ActivityLaunchBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.decorView.setOnApplyWindowInsetsListener { view, insets -> view.onApplyWindowInsets(insets) }
+
+        // Connect the billing client and watch for networks it can use
+        val wrapper = billingClientWrapper
+        Log.d("BillingClientWrapper", "startConnection")
+        // The wrapper acts as the connection listener. Its network callback hears about
+        // internet-capable Wi-Fi or cellular networks.
+        wrapper.billingClient.startConnection(wrapper)
+        val networkRequest = NetworkRequest.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            .build()
+        wrapper.context.getSystemService(ConnectivityManager::class.java)
+            .registerNetworkCallback(networkRequest, wrapper.networkCallback)
+
+        // The dialog util keeps a reference to this activity. onDestroy clears it.
+        quizSubmissionDialogUtil.activity = this
+
+        navController = findNavController(R.id.fragment)
+
+        val launchPresenter = presenter
+        // This runs only on a fresh start. After recreation the navigation state is restored
+        // instead, so navigating again would stack a second dashboard.
+        if (savedInstanceState == null) {
+            val interactor = launchPresenter.interactor
+            val compositeKey = interactor.userStorage.preferences.getString("CompositeKey", null)
+            // A stored composite key that parses lets the app show the dashboard at once.
+            // onSessionRestored then runs when the session is ready, and the presenter's
+            // disposables own that subscription.
+            if (compositeKey?.let { parseCompositeKey(it) } != null) {
+                val launchView = launchPresenter.view as LaunchActivity
+                val options = navOptions { launchSingleTop = true }
+                launchView.navController.navigate(R.id.dashboardFragment, null, options)
+                interactor.sessionReady
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { launchPresenter.disposables.add(it) }
+                    .subscribe { launchPresenter.onSessionRestored() }
+            }
+        }
+        // This handles a link carried by the launching intent. onNewIntent covers links that
+        // arrive while the activity is reused.
+        handleDeepLink(intent.data)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleDeepLink(intent.data)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The "reauth" receiver is registered only while the activity is started, and onStop
+        // unregisters it. It is not exported, so other apps cannot send to it.
+        ContextCompat.registerReceiver(
+            localBroadcastManagerWrapper.context,
+            presenter,
+            IntentFilter("reauth"),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+        val launchPresenter = presenter
+        // Flag updates are observed only between onStart and onStop. The subscription comes before
+        // the fetch so the fetch's result reaches applyRcFlags.
+        launchPresenter.rcFlagsDisposable = launchPresenter.interactor.remoteConfig.flagUpdates
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { launchPresenter.applyRcFlags(it) }
+        presenter.fetchRcFlags()
+    }
+
+    override fun onStop() {
+        val launchPresenter = presenter
+        launchPresenter.rcFlagsDisposable?.dispose()
+        launchPresenter.rcFlagsDisposable = null
+        localBroadcastManagerWrapper.context.unregisterReceiver(presenter)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        quizSubmissionDialogUtil.activity = null
+        super.onDestroy()
+    }
+
+    fun handleDeepLink(uri: Uri?) {
+        // A null link does nothing. Opening a link waits until the session is ready.
+        if (uri != null) {
+            val launchPresenter = presenter
+            launchPresenter.interactor.sessionReady
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { launchPresenter.openDeepLink(uri) }
+            // Clear the handled deep link from the intent
+            intent.data = null
+        }
+    }
+
+    fun navigateToStart() {
+        navController.navigate(R.id.action_global_start)
+        // The back stack is saved after the navigation, so it reflects the start destination.
+        presenter.saveBackStack()
+    }
+
+    /**
+     * With a destination, the stack pops down to it and keeps it, then refetches flags. With null,
+     * only the top entry is popped.
+     */
+    fun navigateBack(destinationId: Int?) {
+        if (destinationId != null) {
+            navController.popBackStack(destinationId, false)
+            presenter.fetchRcFlags()
+            return
+        }
+        navController.popBackStack()
+    }
+
+    fun popBackTo(destinationId: Int?) {
+        if (destinationId != null) {
+            navController.popBackStack(destinationId, false)
+            presenter.fetchRcFlags()
+            return
+        }
+        navController.popBackStack()
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+}

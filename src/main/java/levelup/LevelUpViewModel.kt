@@ -1,0 +1,284 @@
+package levelup
+
+import android.content.res.Resources
+import androidx.lifecycle.SavedStateHandle
+import com.google.firebase.messaging.q_2
+import com.cyriro.android.R
+import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
+import com.cyriro.android.takequiz.TakeQuizParams
+import com.cyriro.android.util.AccessibleText
+import datastore.AppPreferences
+import app.datastore.Datastore
+import events.EventSubject
+import java.time.temporal.ChronoUnit
+import java.util.Locale
+import app.levelup.LevelUpStateMapper
+import quizlauncher.QuizLauncher
+import quizoptions.QuizMode
+import quizoptions.ShowAnswerMode
+import quizrequests.LevelUpQuizRequest
+import time.currentDateTime
+import app.ui.base.BaseViewModel
+
+/**
+ * Derives actions from tap events in mapInput and the rendered screen state in processItem, both
+ * from a single QuizState.
+ */
+internal class LevelUpViewModel(
+  val dependencies: q_2,
+  val datastore: Datastore,
+  appPreferences: AppPreferences,
+  savedStateHandle: SavedStateHandle,
+) : BaseViewModel<QuizState, LevelUpAction, LevelUpConfigViewState>() {
+
+  val uiEvents = EventSubject<UiEvent>()
+  val navigationEvents = EventSubject<NavigationEvent>()
+
+  init {
+    val sessionData = appPreferences.sessionData
+    val examMetadata = sessionData.examMetadata
+    val examId = examMetadata?.compositeKey?.examId
+
+    val lastStudiedSubjectId = when (examId) {
+      null -> null
+      else -> {
+        // The key is uppercased with Locale.ROOT so it stays the same whatever the device locale
+        // is. With no exam there is no last studied subject.
+        appPreferences.sharedPreferences.getString("LevelUpLastStudiedSubject-" + examId.uppercase(Locale.ROOT), null)
+      }
+    }
+
+    // Premium access starts false and the subject list starts empty, so the first render has Next
+    // in upsell mode and no subject rows.
+    setInput(
+      QuizState(
+        fromQuizResults = savedStateHandle.get<Boolean>("FromQuizResults") ?: false,
+        hasPremiumAccess = false,
+        levelUpQuizzes = emptyList(),
+        currentPageIndex = 0,
+        tapEvent = TapEvent.Idle,
+        levelUpSubjectInfos = emptyList(),
+        selectedSubjectId = null,
+        resetProgressDidError = false,
+        lastStudiedSubjectId = lastStudiedSubjectId,
+        lastLevelUpResetDate = null,
+      ),
+    )
+  }
+
+  /**
+   * Turns the current tap into one action. Without premium access every Next tap shows the upsell,
+   * whatever page is showing.
+   */
+  override fun mapInput(input: QuizState): LevelUpAction {
+    return when (input.tapEvent) {
+      TapEvent.BackTapped -> LevelUpAction.CloseScreen
+      is TapEvent.NextTapped -> {
+        when {
+          input.hasPremiumAccess.not() -> LevelUpAction.ShowUpsell
+          input.tapEvent.isOnLastPage -> {
+            val quizLauncher = dependencies.D as QuizLauncher
+            // all on an empty list is true, so with no subject infos this branch starts a recall
+            // challenge.
+            when (input.levelUpSubjectInfos.all { it.hasActiveStates }) {
+              true -> {
+                // Every subject is mastered, so start a recall challenge for the selected exam.
+                val examGuid = quizLauncher.sessionData.examMetadata?.examGuid
+                  ?: throw IllegalStateException("You cannot launch a quiz without a selected exam.")
+
+                val quiz = quizLauncher.quizFactory.createQuiz(
+                  QuizMode.RECALL_CHALLENGE,
+                  currentDateTime(),
+                  ShowAnswerMode.AS_I_GO,
+                  quizLauncher.quizSettings.value(),
+                )
+
+                LevelUpAction.StartQuiz(
+                  TakeQuizParams(
+                    quiz = quiz,
+                    questionsRequest = FetchRecallChallengeQuizQuestionsRequest(examGuid),
+                  )
+                )
+              }
+              false -> {
+                val selectedSubjectId = input.selectedSubjectId
+
+                when (selectedSubjectId) {
+                  // Next on the last page does nothing until a subject is chosen.
+                  null -> LevelUpAction.DoNothing
+                  else -> {
+                    val subjectInfo = input.levelUpSubjectInfos.firstOrNull { subjectInfo ->
+                      subjectInfo.subjectWithLevels.subjectId == selectedSubjectId
+                    }
+
+                    val quizParams = quizLauncher.buildParams(
+                      LevelUpQuizRequest(
+                        subjectInfo?.progress?.level ?: 1,
+                        selectedSubjectId,
+                      )
+                    )
+
+                    (dependencies.E as AppPreferences).setLastStudiedSubjectId(selectedSubjectId)
+
+                    LevelUpAction.StartQuiz(quizParams)
+                  }
+                }
+              }
+            }
+          }
+          else -> LevelUpAction.NextPage
+        }
+      }
+      TapEvent.Idle -> LevelUpAction.DoNothing
+    }
+  }
+
+  /**
+   * Builds one page, or two when the what-to-expect page comes first.
+   */
+  override fun processItem(input: QuizState): LevelUpConfigViewState {
+    val internalPages = buildList<LevelUpPageViewState> {
+      val resources = dependencies.C as Resources
+
+      val levelUpSubjectInfos = input.levelUpSubjectInfos
+      val selectedSubjectItem = input.selectedSubjectId
+      val levelUpSubjectRows = levelUpSubjectInfos.mapIndexed { index, subjectInfo -> SubjectRow(
+        subjectInfo = subjectInfo,
+        levelString = when {
+          subjectInfo.hasActiveStates -> resources.getString(R.string.levelup_mastered)
+          else -> resources.getString(R.string.levelup_level_level, subjectInfo.progress.level)
+        },
+        isSelected = selectedSubjectItem == subjectInfo.subjectWithLevels.subjectId,
+        backgroundRes = when {
+          // The single-row check must come first, because a lone row is both the first and the
+          // last.
+          levelUpSubjectInfos.size == 1 -> R.drawable.bg_50radius_cornerradius4_all_corners
+          index == 0 -> R.drawable.bg_cornerradius4_top
+          index == levelUpSubjectInfos.count() - 1 -> R.drawable.bg_cornerradius4_bottom
+          else -> R.drawable.bg_rectangle
+        },
+      ) }
+
+      // The emptiness check stops an empty list from counting as all completed, because all is
+      // true on an empty list.
+      val allSubjectStatesHaveActiveStates = levelUpSubjectRows.isNotEmpty() && levelUpSubjectRows.all { levelUpSubjectItem -> levelUpSubjectItem.subjectInfo.hasActiveStates }
+
+      val showSubjectItems = allSubjectStatesHaveActiveStates.not()
+      val nextButtonLockState = when {
+        allSubjectStatesHaveActiveStates -> LockState.UNLOCKED
+        else -> LockState.LOCKED
+      }
+
+      val stateMapper = dependencies.F as LevelUpStateMapper
+
+      // Only quizzes taken after the last level-up reset count towards the completed card.
+      val quizzesSinceReset = input.levelUpQuizzes.filter { quiz ->
+        val lastLevelUpResetDate = input.lastLevelUpResetDate
+        // With no reset date every quiz counts. A quiz created at exactly the reset instant is
+        // excluded, because isBefore is strict.
+        lastLevelUpResetDate == null || lastLevelUpResetDate.isBefore(quiz.createdAt)
+      }
+
+      val allLevelsCompletedCardState = when {
+        allSubjectStatesHaveActiveStates.not() -> null
+        else -> {
+          val mapperResources = stateMapper.resources
+          val completedSubjectNames = levelUpSubjectRows.filter { it.subjectInfo.hasActiveStates }.map { it.subjectInfo.subjectWithLevels.subjectName }
+
+          // Counts each question once across quizzes, and only when at least one choice was
+          // selected.
+          AllLevelsCompletedCardState(
+            numberQuestionsAnsweredString = mapperResources.getString(
+              R.string.levelup_number_questions_answered,
+              quizzesSinceReset.flatMap { it.answers }.filter { it.selectedChoices.isNotEmpty() }.distinctBy { it.questionSerial }.count(),
+            ),
+            numberDaysAnsweringQuestionsString = run {
+              val firstCreatedAt = quizzesSinceReset.minOfOrNull { it.createdAt }
+              val lastCreatedAt = quizzesSinceReset.maxOfOrNull { it.createdAt }
+              when {
+                // Counts calendar days inclusively. Quizzes on the same day give 1, and quizzes on
+                // day 1 and day 3 give 3. With no quizzes since the reset it shows 1.
+                firstCreatedAt != null && lastCreatedAt != null -> ChronoUnit.DAYS.between(firstCreatedAt.toLocalDate(), lastCreatedAt.toLocalDate()).inc().toInt().let { daysAnsweringQuestions ->
+                  mapperResources.getString(R.string.levelup_number_days_answering_questions, daysAnsweringQuestions)
+                }
+                else -> mapperResources.getString(R.string.levelup_number_days_answering_questions, 1)
+              }
+            },
+            numberLevelsString = run {
+              // Highest completed level of each mastered subject, summed up.
+              val levelTotal = levelUpSubjectRows.filter { it.subjectInfo.hasActiveStates }.sumOf { row ->
+                row.subjectInfo.completionStates.map { completionState ->
+                  completionState.value().toInt()
+                }.max()
+              }
+              mapperResources.getString(R.string.levelup_number_levels, levelTotal)
+            },
+            numberSubjectsString = mapperResources.getString(R.string.levelup_number_subjects, completedSubjectNames.size),
+            subjectRows = completedSubjectNames,
+          )
+        }
+      }
+
+      val selectSubjectsPage = LevelUpSelectSubjectsPageViewState(
+        showRestartAllLevelsButton = showSubjectItems,
+        subjectRows = levelUpSubjectRows,
+        showSubjects = showSubjectItems,
+        allSubjectsCompleted = allSubjectStatesHaveActiveStates,
+        resetLevelsDidFailWithError = input.resetProgressDidError,
+        nextButtonLockState = nextButtonLockState,
+        allLevelsCompletedCardState = allLevelsCompletedCardState,
+      )
+      val whatToExpectPage = LevelUpWhatToExpectPageViewState.instance
+
+      when {
+        // This uses every level-up quiz, not only those since the reset.
+        input.fromQuizResults || input.levelUpQuizzes.count() >= 3 -> {
+          /**
+           * Skip the what to expect page when coming from the quiz results or after three level-up quizzes.
+           */
+          add(selectSubjectsPage)
+        }
+        else -> {
+          add(whatToExpectPage)
+          add(selectSubjectsPage)
+        }
+      }
+    }
+
+    // An index past the end gives null, which the checks below treat like a non-subject page, so
+    // Next stays enabled.
+    val currentPage = internalPages.getOrNull(input.currentPageIndex)
+    val pageNumberIsVisible = internalPages.size > 1
+    val backButtonIsVisible = input.currentPageIndex > 0
+    val nextButtonIsEnabled = when {
+      input.hasPremiumAccess.not() -> true
+      currentPage == LevelUpWhatToExpectPageViewState.instance || currentPage !is LevelUpSelectSubjectsPageViewState -> true
+      // On the subject page Next needs a selection unless every subject is completed.
+      input.selectedSubjectId != null -> true
+      else -> input.levelUpSubjectInfos.all { it.hasActiveStates }
+    }
+
+    return LevelUpConfigViewState(
+      pages = internalPages,
+      currentPageIndex = input.currentPageIndex,
+      pageNumberText = (dependencies.C as Resources).run {
+        // Page numbers are 1-based, so index 0 of two pages reads "1/2".
+        val pageNumber = input.currentPageIndex.inc()
+        AccessibleText(
+          text = "${pageNumber}/${internalPages.count()}",
+          accessibilityText = getString(R.string.page_number_announcement, pageNumber, internalPages.count())
+        )
+      },
+      pageNumberIsVisible = pageNumberIsVisible,
+      backButtonIsVisible = backButtonIsVisible,
+      nextButtonIsEnabled = nextButtonIsEnabled,
+      nextButtonTextResId = when {
+        input.hasPremiumAccess.not() -> R.string.user_level_up_button_upsell
+        currentPage == LevelUpWhatToExpectPageViewState.instance || currentPage !is LevelUpSelectSubjectsPageViewState -> R.string.levelup_next_button
+        // The restart label is used only while some subject is still incomplete.
+        currentPage.allSubjectsCompleted -> R.string.levelup_back_to_overview
+        else -> R.string.levelup_restart_all
+      },
+    )
+  }
+}

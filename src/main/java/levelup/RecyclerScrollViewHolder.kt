@@ -1,0 +1,59 @@
+package levelup
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.chooseplan.ActionCallback
+import app.handlers.SwitchCallback
+import itembinding.ScrollingListBinding
+
+class RecyclerScrollViewHolder(
+    private val binding: ScrollingListBinding,
+    switchCallback: SwitchCallback,
+    actionCallback: ActionCallback
+) : RowViewHolder(binding.root), View.OnScrollChangeListener, View.OnLayoutChangeListener {
+    /**
+     * Each holder owns its own adapter, which init sets on its list.
+     */
+    private val adapter = LevelUpSubjectAdapter(SwitchCallback(26, switchCallback), actionCallback)
+    private var lastPosition = RecyclerView.NO_POSITION
+
+    init {
+        with(itemView) {
+            // Layout changes also refresh the shadows, since a resize can change whether the list
+            // can scroll without any scroll event.
+            addOnLayoutChangeListener(this@RecyclerScrollViewHolder)
+        }
+        binding.recyclerView.apply {
+            setOnScrollChangeListener(this@RecyclerScrollViewHolder)
+            adapter = this@RecyclerScrollViewHolder.adapter
+        }
+    }
+
+    // Shows a shadow at each edge the list can still scroll towards
+    private fun updateScrollShadows() {
+        // -1 checks toward the top and 1 toward the bottom; each shadow is either fully shown or
+        // hidden.
+        binding.startShadow.alpha = if (binding.recyclerView.canScrollVertically(-1)) 1f else 0f
+        binding.endShadow.alpha = if (binding.recyclerView.canScrollVertically(1)) 1f else 0f
+    }
+
+    override fun onLayoutChange(
+        view: View,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int
+    ) {
+        updateScrollShadows()
+    }
+
+    override fun onScrollChange(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        updateScrollShadows()
+    }
+}
