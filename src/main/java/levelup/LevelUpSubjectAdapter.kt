@@ -26,8 +26,8 @@ import ui.mockexam.onboarding.RowDiffCallback
 import events.StateSubject
 import events.SubjectSource
 import inflation.ViewInflater
-import levelprogress.Done
-import levelprogress.InProgress
+import levelprogress.CompletionState.Done
+import levelprogress.CompletionState.InProgress
 import lookup.ViewFinder
 
 class LevelUpSubjectAdapter(

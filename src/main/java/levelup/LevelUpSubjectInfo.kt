@@ -3,7 +3,7 @@ package levelup
 import com.cyriro.android.api.common.LevelUpProgress
 import com.cyriro.android.api.common.SubjectWithLevels
 import levelprogress.CompletionState
-import levelprogress.Done
+import levelprogress.CompletionState.Done
 
 /**
  * hasActiveStates is computed once at construction and is false when completionStates is empty.

@@ -14,8 +14,8 @@ import java.time.temporal.ChronoUnit
 import java.util.Locale
 import app.levelup.LevelUpStateMapper
 import quizlauncher.QuizLauncher
-import quizoptions.QuizMode
-import quizoptions.ShowAnswerMode
+import model.QuizMode
+import model.ShowAnswerMode
 import quizrequests.LevelUpQuizRequest
 import time.currentDateTime
 import app.ui.base.BaseViewModel

@@ -3,7 +3,7 @@ package levelup
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.common.UserExamMetadata
 
-import quiz.QuizMode
+import model.QuizMode
 
 class MultiFunction(val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any, Any, Any> {
     // Keeps only the level-up quizzes and pairs them with the exam metadata's progress

@@ -6,9 +6,9 @@ import analytics.StudyMode
 import com.cyriro.android.api.common.Answer
 import questiongrid.QuestionGridTab
 import quizmodel.QuestionType
-import quizmodel.QuizMode
-import quizmodel.ShowAnswerMode
-import quizmodel.SubmitMode
+import model.QuizMode
+import model.ShowAnswerMode
+import model.SubmitMode
 import rc.c_2
 import rc.g_2
 import java.util.Locale

@@ -1,7 +1,7 @@
 package app.handlers
 
 import app.grid.QuestionGridTab
-import app.model.QuizMode
+import model.QuizMode
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.UserExamMetadata

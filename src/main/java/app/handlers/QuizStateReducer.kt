@@ -2,7 +2,7 @@ package app.handlers
 
 import app.analytics.tracking.TrackedEvent
 import app.analytics.tracking.analyticsTracker
-import app.quiz.QuizMode
+import model.QuizMode
 import app.user.userDomain
 import com.cyriro.android.api.common.UserExamMetadata
 import java.util.Locale

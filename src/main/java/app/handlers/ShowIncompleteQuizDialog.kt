@@ -1,6 +1,6 @@
 package app.handlers
 
-import exam.QuizMode
+import model.QuizMode
 
 /**
  * Mode comes first here but last in ShowQuitQuizDialog; check argument order when calling

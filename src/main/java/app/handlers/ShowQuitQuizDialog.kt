@@ -1,6 +1,6 @@
 package app.handlers
 
-import exam.QuizMode
+import model.QuizMode
 
 /**
  * examMode comes last here but first in ShowIncompleteQuizDialog; watch positional arguments.

@@ -9,7 +9,7 @@ import app.ui2.DatePickerDialogController
 import app.disposal.OnDisposeResult
 import app.effects.LifecycleEffectResult
 import levelup.LevelUpConfigAdapter
-import app.model.QuizMode
+import model.QuizMode
 import app.quizstate.TakeQuizActionResult
 import app.quizstate.TakeQuizStateViewModel
 import app.quizstate.TakeQuizViewModelHolder

@@ -3,6 +3,7 @@ package app.handlers
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.Organization
 import com.cyriro.android.api.common.Quiz
+import model.QuizMode
 
 /**
  * One selector per caseIndex, each expecting its own input type. A wrong type throws

@@ -3,6 +3,7 @@ package app.handlers
 import com.cyriro.android.api.request.SubmitKeywordDefinitionVoteRequest
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import model.QuizMode
 
 /**
  * One action object per caseIndex. apply(Unit) loads the quiz questions. apply(input, state)

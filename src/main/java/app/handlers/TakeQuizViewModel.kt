@@ -13,7 +13,7 @@ import app.questiongrid.GridItem
 import app.questiongrid.QuestionGridFilter
 import app.questiongrid.QuestionGridState
 import app.quiz.AdvanceMode
-import app.quiz.QuizMode
+import model.QuizMode
 import app.scheduling.IoScheduler
 import app.time.DateTimeWrapper
 import app.ui.base.BaseViewModel

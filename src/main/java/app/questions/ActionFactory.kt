@@ -1,6 +1,6 @@
 package app.questions
 
-import app.datastore.QuizFeedback
+import com.cyriro.android.api.QuizFeedback
 import app.metrics.toGlobalQuestionMetrics
 
 /**

@@ -1,7 +1,7 @@
 package app.questions
 
 import app.quiz.AnswerResult
-import app.quiz.QuizMode
+import model.QuizMode
 import com.google.android.gms.internal.measurement.A1_2
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.UserExamMetadata

@@ -17,7 +17,7 @@ import app.levelup.FinalLevelBadge
 import app.levelup.LevelBadge
 import app.levelup.LevelProgressBadge
 import app.levelup.LevelUpBadge
-import app.model.QuizMode
+import model.QuizMode
 import app.model.ReviewMode
 import app.model.TimeSpan
 import app.qotd.QotdSource

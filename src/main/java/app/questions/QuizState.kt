@@ -1,6 +1,6 @@
 package app.questions
 
-import app.datastore.QuizFeedback
+import com.cyriro.android.api.QuizFeedback
 import app.messaging.MessageConfigSource
 import app.quiz.AnswerResult
 import com.cyriro.android.api.common.Question

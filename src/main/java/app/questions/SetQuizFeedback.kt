@@ -1,6 +1,6 @@
 package app.questions
 
-import app.datastore.QuizFeedback
+import com.cyriro.android.api.QuizFeedback
 
 /**
  * Equality and hash depend only on feedback, so two actions carrying equal feedback compare equal.

@@ -4,6 +4,7 @@ import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.common.ReferralInfo
+import com.cyriro.android.api.common.Subscription
 import com.cyriro.android.api.common.UserExamMetadata
 
 /**

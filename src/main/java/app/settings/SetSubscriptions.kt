@@ -1,5 +1,7 @@
 package app.settings
 
+import com.cyriro.android.api.common.Subscription
+
 /**
  * An empty list is a valid value here, not a missing one.
  */

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.QuizScoresBinding
 import app.cyriro.dispatch.MultiRoleHandler
-import app.quiz.QuizMode
+import model.QuizMode
 import app.stats.quizscores.QuizScoresWidget
 import app.stats.studyactivity.StudyActivityWidget
 import app.stats.subjectscores.SubjectScoresWidget

@@ -5,7 +5,7 @@ import com.cyriro.android.R
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.takequiz.TakeQuizParams
-import quiz.QuizMode
+import model.QuizMode
 import util.LinkSpan
 
 /**

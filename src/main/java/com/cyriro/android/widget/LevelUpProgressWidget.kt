@@ -13,12 +13,12 @@ import com.cyriro.android.R
 import app.task.LevelUpProgressBinding
 import views.setTextColorRes
 import widgets.AnimationEndListener
-import widgets.CompletionState
-import widgets.Done
-import widgets.Empty
+import levelprogress.CompletionState
+import levelprogress.CompletionState.Done
+import levelprogress.CompletionState.Empty
 import widgets.GaugeColor
-import widgets.InProgress
-import widgets.Pending
+import levelprogress.CompletionState.InProgress
+import levelprogress.CompletionState.Pending
 import widgets.ProgressUpdateListener
 
 class LevelUpProgressWidget(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {

@@ -1,6 +1,5 @@
 package com.cyriro.android.api.common
 
-import app.core.data.exam.model.ExamVersion
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.LocalDateTime

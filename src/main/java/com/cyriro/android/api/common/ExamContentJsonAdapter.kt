@@ -1,6 +1,5 @@
 package com.cyriro.android.api.common
 
-import app.core.data.exam.model.ExamVersion
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,6 +1,6 @@
 package com.cyriro.android.api.common
 
-import app.core.data.exam.model.QuestionType
+import quizmodel.QuestionType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.LocalDateTime

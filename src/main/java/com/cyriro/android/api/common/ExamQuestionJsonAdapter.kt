@@ -1,6 +1,6 @@
 package com.cyriro.android.api.common
 
-import app.core.data.model.question.QuestionType
+import quizmodel.QuestionType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,6 +1,6 @@
 package com.cyriro.android.api.common
 
-import c.g.a.d.b.b
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,10 +17,10 @@ class MigratedUserDataJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("userExamMetadatas",
             "subscriptions")
     private val userExamMetadatasAdapter: JsonAdapter<List<UserExamMetadata>> =
-            moshi.adapter(b.U0(List::class.java, UserExamMetadata::class.java),
+            moshi.adapter(Types.newParameterizedType(List::class.java, UserExamMetadata::class.java),
             emptySet(), "userExamMetadatas")
     private val subscriptionsAdapter: JsonAdapter<List<Subscription>> =
-            moshi.adapter(b.U0(List::class.java, Subscription::class.java),
+            moshi.adapter(Types.newParameterizedType(List::class.java, Subscription::class.java),
             emptySet(), "subscriptions")
 
     /**

@@ -1,6 +1,5 @@
 package com.cyriro.android.api.common
 
-import com.cyriro.android.api.model.CompositeKey
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -1,6 +1,5 @@
 package com.cyriro.android.api.common
 
-import com.cyriro.android.api.model.CompositeKey
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

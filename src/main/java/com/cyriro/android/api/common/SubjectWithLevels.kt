@@ -2,7 +2,7 @@ package com.cyriro.android.api.common
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import levelstate.CompletionState
+import levelprogress.CompletionState
 import levelup.LevelUpSubjectInfo
 
 @JsonClass(generateAdapter = true)
@@ -26,8 +26,8 @@ data class SubjectWithLevels(
                 level = 1,
                 subjectId = subjectId,
                 subjectName = subjectName,
-                progressRaw = 0,
-                threshold = levels.last()
+                score = 0,
+                goal = levels.last()
             )
 
         // Only positions are used: level n is index n-1, and the values are ignored.

@@ -1,7 +1,7 @@
 package com.cyriro.android.api.request
 
-import kb.Json
-import kb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required and cannot be null when read from JSON.

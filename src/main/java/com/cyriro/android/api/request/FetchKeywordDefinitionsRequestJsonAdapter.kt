@@ -2,11 +2,10 @@ package com.cyriro.android.api.request
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
-import app.dispatch5.Options
-import kb.JsonReader
-import kb.JsonWriter
-import kb.Moshi
-import mb.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class FetchKeywordDefinitionsRequestJsonAdapter(moshi: Moshi) :
     JsonAdapter<FetchKeywordDefinitionsRequest>() {
@@ -14,7 +13,7 @@ public class FetchKeywordDefinitionsRequestJsonAdapter(moshi: Moshi) :
    * Order must match the when branches in fromJson, since selectName returns each name's index
    * here.
    */
-  private val options: Options = Options.of("serials", "examGuid",
+  private val options: JsonReader.Options = JsonReader.Options.of("serials", "examGuid",
       "examMetadataId")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =

@@ -1,8 +1,8 @@
 package com.cyriro.android.api.request
 
 import android.os.Parcelable
-import kb.Json
-import kb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**

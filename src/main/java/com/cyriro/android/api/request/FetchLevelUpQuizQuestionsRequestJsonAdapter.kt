@@ -1,12 +1,11 @@
 package com.cyriro.android.api.request
 
 import com.squareup.moshi.JsonAdapter
-import app.dispatch5.Options
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
-import kb.JsonReader
-import kb.JsonWriter
-import kb.Moshi
-import mb.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class FetchLevelUpQuizQuestionsRequestJsonAdapter(moshi: Moshi) :
     JsonAdapter<FetchLevelUpQuizQuestionsRequest>() {
@@ -20,7 +19,7 @@ public class FetchLevelUpQuizQuestionsRequestJsonAdapter(moshi: Moshi) :
   /**
    * Indices here match the when branches in fromJson.
    */
-  private val options: Options = Options.of("examGuid", "examMetadataId",
+  private val options: JsonReader.Options = JsonReader.Options.of("examGuid", "examMetadataId",
       "majorVersion", "level", "subjectId", "includeMatrixQuestions")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),

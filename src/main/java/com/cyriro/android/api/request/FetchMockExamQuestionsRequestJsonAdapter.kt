@@ -1,12 +1,11 @@
 package com.cyriro.android.api.request
 
 import com.squareup.moshi.JsonAdapter
-import app.dispatch5.Options
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
-import kb.JsonReader
-import kb.JsonWriter
-import kb.Moshi
-import mb.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class FetchMockExamQuestionsRequestJsonAdapter(moshi: Moshi) :
     JsonAdapter<FetchMockExamQuestionsRequest>() {
@@ -16,7 +15,7 @@ public class FetchMockExamQuestionsRequestJsonAdapter(moshi: Moshi) :
   @Volatile
   private var constructorRef: Constructor<FetchMockExamQuestionsRequest>? = null
 
-  private val options: Options = Options.of("mockExamId",
+  private val options: JsonReader.Options = JsonReader.Options.of("mockExamId",
       "includeMatrixQuestions")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),

@@ -1,8 +1,8 @@
 package com.cyriro.android.api.response
 
 import com.cyriro.android.api.common.Subscription
-import kb.Json
-import kb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Subscription is non-null, so the adapter rejects a missing or null value.

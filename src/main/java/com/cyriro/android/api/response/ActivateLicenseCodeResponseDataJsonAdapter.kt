@@ -2,11 +2,10 @@ package com.cyriro.android.api.response
 
 import com.cyriro.android.api.common.Subscription
 import com.squareup.moshi.JsonAdapter
-import app.dispatch5.s_2
-import kb.JsonReader
-import kb.JsonWriter
-import kb.Moshi
-import mb.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ActivateLicenseCodeResponseDataJsonAdapter(
     moshi: Moshi
@@ -15,7 +14,7 @@ class ActivateLicenseCodeResponseDataJsonAdapter(
    * Index 0 in fromJson refers to "subscription". Keep these names and the when branches in the
    * same order.
    */
-  private val options: s_2 = s_2.L0("subscription")
+  private val options: JsonReader.Options = JsonReader.Options.of("subscription")
 
   private val subscriptionAdapter: JsonAdapter<Subscription> =
       moshi.adapter(Subscription::class.java, emptySet(), "subscription")
@@ -25,24 +24,24 @@ class ActivateLicenseCodeResponseDataJsonAdapter(
   override fun fromJson(reader: JsonReader): ActivateLicenseCodeResponseData {
     var subscription: Subscription? = null
 
-    reader.d()
-    while (reader.k()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // A repeated key overwrites the earlier value. An explicit null throws at once.
-      when (reader.G(options)) {
-        0 -> subscription = subscriptionAdapter.fromJson(reader) ?: throw Util.l(
+      when (reader.selectName(options)) {
+        0 -> subscription = subscriptionAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "subscription", "subscription", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.I()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.g()
+    reader.endObject()
 
     // If "subscription" never matched, the field is still null here and this throws.
     return ActivateLicenseCodeResponseData(
-        subscription = subscription ?: throw Util.f("subscription", "subscription", reader)
+        subscription = subscription ?: throw Util.missingProperty("subscription", "subscription", reader)
     )
   }
 
@@ -51,9 +50,9 @@ class ActivateLicenseCodeResponseDataJsonAdapter(
       throw NullPointerException(
           "value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.j("subscription")
+    writer.beginObject()
+    writer.name("subscription")
     subscriptionAdapter.toJson(writer, value_.subscription)
-    writer.f()
+    writer.endObject()
   }
 }

@@ -1,23 +1,22 @@
 package com.cyriro.android.api.response
 
-import android.support.v4.media.session.b_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
-import app.dispatch5.s_2
-import kb.JsonReader
-import kb.JsonWriter
-import kb.Moshi
-import mb.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ActivateLicenseCodeResponseJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ActivateLicenseCodeResponse>() {
-  private val options: s_2 = s_2.L0("result")
+  private val options: JsonReader.Options = JsonReader.Options.of("result")
 
   /**
    * An empty list is accepted. Only a missing or null "result" throws.
    */
   private val resultsAdapter: JsonAdapter<List<ActivateLicenseCodeResponseData>> =
-      moshi.adapter(b_2.A(List::class.java, ActivateLicenseCodeResponseData::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, ActivateLicenseCodeResponseData::class.java), emptySet(),
           "results")
 
   override fun toString() = "GeneratedJsonAdapter(ActivateLicenseCodeResponse)"
@@ -25,22 +24,22 @@ class ActivateLicenseCodeResponseJsonAdapter(
   override fun fromJson(reader: JsonReader): ActivateLicenseCodeResponse {
     var results: List<ActivateLicenseCodeResponseData>? = null
 
-    reader.d()
-    while (reader.k()) {
-      when (reader.G(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // The Util calls take the Kotlin name first, then the JSON key "result".
-        0 -> results = resultsAdapter.fromJson(reader) ?: throw Util.l("results", "result", reader)
+        0 -> results = resultsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("results", "result", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.I()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.g()
+    reader.endObject()
 
     return ActivateLicenseCodeResponse(
-        results = results ?: throw Util.f("results", "result", reader)
+        results = results ?: throw Util.missingProperty("results", "result", reader)
     )
   }
 
@@ -49,10 +48,10 @@ class ActivateLicenseCodeResponseJsonAdapter(
       throw NullPointerException(
           "value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
+    writer.beginObject()
     // Written under "result" rather than the property name, so output reads back through fromJson.
-    writer.j("result")
+    writer.name("result")
     resultsAdapter.toJson(writer, value_.results)
-    writer.f()
+    writer.endObject()
   }
 }

@@ -1,11 +1,10 @@
 package com.cyriro.android.api.response
 
 import com.squareup.moshi.JsonAdapter
-import app.dispatch5.s_2
-import kb.JsonReader
-import kb.JsonWriter
-import kb.Moshi
-import mb.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.time.LocalDateTime
 
 class CreateUserResponseJsonAdapter(
@@ -15,7 +14,7 @@ class CreateUserResponseJsonAdapter(
    * Positions 0, 1 and 2 here are the when branches in fromJson, so reordering names breaks the
    * mapping.
    */
-  private val options: s_2 = s_2.L0("objectId", "sessionToken",
+  private val options: JsonReader.Options = JsonReader.Options.of("objectId", "sessionToken",
       "createdAt")
 
   /**
@@ -37,40 +36,40 @@ class CreateUserResponseJsonAdapter(
     var sessionToken: String? = null
     var createdAt: LocalDateTime? = null
 
-    reader.d()
-    while (reader.k()) {
-      when (reader.G(options)) {
-        0 -> userId = stringAdapter.fromJson(reader) ?: throw Util.l("userId", "objectId", reader)
-        1 -> sessionToken = stringAdapter.fromJson(reader) ?: throw Util.l("sessionToken",
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> userId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "objectId", reader)
+        1 -> sessionToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sessionToken",
             "sessionToken", reader)
-        2 -> createdAt = localDateTimeAdapter.fromJson(reader) ?: throw Util.l("createdAt", "createdAt",
+        2 -> createdAt = localDateTimeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "createdAt",
             reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.I()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.g()
+    reader.endObject()
 
     // All three fields are required. The first one left unset throws, in the order listed.
     return CreateUserResponse(
-        userId = userId ?: throw Util.f("userId", "objectId", reader),
-        sessionToken = sessionToken ?: throw Util.f("sessionToken", "sessionToken", reader),
-        createdAt = createdAt ?: throw Util.f("createdAt", "createdAt", reader)
+        userId = userId ?: throw Util.missingProperty("userId", "objectId", reader),
+        sessionToken = sessionToken ?: throw Util.missingProperty("sessionToken", "sessionToken", reader),
+        createdAt = createdAt ?: throw Util.missingProperty("createdAt", "createdAt", reader)
     )
   }
 
   override fun toJson(writer: JsonWriter, value_: CreateUserResponse?) {
     val value_ = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.d()
-    writer.j("objectId")
+    writer.beginObject()
+    writer.name("objectId")
     stringAdapter.toJson(writer, value_.userId)
-    writer.j("sessionToken")
+    writer.name("sessionToken")
     stringAdapter.toJson(writer, value_.sessionToken)
-    writer.j("createdAt")
+    writer.name("createdAt")
     localDateTimeAdapter.toJson(writer, value_.createdAt)
-    writer.f()
+    writer.endObject()
   }
 }

@@ -1,8 +1,8 @@
 package com.cyriro.android.api.response
 
 import com.cyriro.android.api.common.Question
-import kb.Json
-import kb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ExamQuestions(@Json(name = "result") val allQuestions: List<Question>) {
@@ -11,10 +11,10 @@ data class ExamQuestions(@Json(name = "result") val allQuestions: List<Question>
    * Duplicate ids keep the last question. These maps sit outside the constructor, so equals
    * ignores them.
    */
-  val unlockedQuestionsById = allQuestions.filter { !it.isLocked }.associateBy { it.id }
+  val unlockedQuestionsById = allQuestions.filter { !it.isLocked }.associateBy { it.serial }
 
   val flaggedQuestionsById = unlockedQuestionsById.filterValues { it.isFlagged }
 
-  val lockedQuestionsById = allQuestions.filter { it.isLocked }.associateBy { it.id }
+  val lockedQuestionsById = allQuestions.filter { it.isLocked }.associateBy { it.serial }
 
 }

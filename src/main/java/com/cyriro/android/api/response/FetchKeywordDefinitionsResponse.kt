@@ -1,7 +1,7 @@
 package com.cyriro.android.api.response
 
-import kb.Json
-import kb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * An empty "result" array is valid. Only a missing or null one fails.

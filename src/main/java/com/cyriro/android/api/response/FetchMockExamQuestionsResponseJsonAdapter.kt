@@ -3,17 +3,16 @@ package com.cyriro.android.api.response
 import com.cyriro.android.api.common.Question
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
-import app.dispatch5.ButtonRowBinding
-import kb.Moshi
-import kb.JsonReader
-import kb.ToolbarState
-import mb.ButtonListenerFactory
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class FetchMockExamQuestionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FetchMockExamQuestionsResponse>() {
     /**
      * selectName returns each name's index here, so 0 must stay "result".
      */
-    private val options: ButtonRowBinding = ButtonRowBinding.of("result")
+    private val options: JsonReader.Options = JsonReader.Options.of("result")
 
     private val resultAdapter: JsonAdapter<List<Question>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, Question::class.java),
@@ -28,7 +27,7 @@ class FetchMockExamQuestionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Fetc
             when (reader.selectName(options)) {
                 // A null from the list adapter fails here rather than leaving result unset.
                 0 -> result = resultAdapter.fromJson(reader)
-                        ?: throw ButtonListenerFactory.unexpectedNull("result", "result", reader)
+                        ?: throw Util.unexpectedNull("result", "result", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -40,13 +39,13 @@ class FetchMockExamQuestionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Fetc
         reader.endObject()
         // A missing key is reported separately from a null value; an empty list is accepted.
         return FetchMockExamQuestionsResponse(result
-                ?: throw ButtonListenerFactory.missingProperty("result", "result", reader))
+                ?: throw Util.missingProperty("result", "result", reader))
     }
 
     /**
      * Writes only the "result" key, which is all fromJson requires.
      */
-    override fun toJson(writer: ToolbarState, value: FetchMockExamQuestionsResponse?) {
+    override fun toJson(writer: JsonWriter, value: FetchMockExamQuestionsResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
                     "values.")

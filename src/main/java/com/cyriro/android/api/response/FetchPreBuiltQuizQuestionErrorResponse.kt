@@ -1,7 +1,7 @@
 package com.cyriro.android.api.response
 
-import kb.Json
-import kb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Parsing requires both "code" and "error", and neither may be null.

@@ -1,11 +1,10 @@
 package com.cyriro.android.api.response
 
 import com.squareup.moshi.JsonAdapter
-import app.dispatch5.ButtonRowBinding
-import kb.Moshi
-import kb.JsonReader
-import kb.ToolbarState
-import mb.ButtonListenerFactory
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class FetchPreBuiltQuizQuestionErrorResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<FetchPreBuiltQuizQuestionErrorResponse>() {
@@ -13,7 +12,7 @@ class FetchPreBuiltQuizQuestionErrorResponseJsonAdapter(moshi: Moshi) :
      * selectName returns 0 for "code" and 1 for "error"; keep this order matched to the when
      * branches.
      */
-    private val options: ButtonRowBinding = ButtonRowBinding.of("code", "error")
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "error")
 
     private val codeAdapter: JsonAdapter<Int> =
             moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "code")
@@ -32,9 +31,9 @@ class FetchPreBuiltQuizQuestionErrorResponseJsonAdapter(moshi: Moshi) :
             when (reader.selectName(options)) {
                 // Keys may arrive in any order, and a repeated key keeps the last value.
                 0 -> code = codeAdapter.fromJson(reader)
-                        ?: throw ButtonListenerFactory.unexpectedNull("code", "code", reader)
+                        ?: throw Util.unexpectedNull("code", "code", reader)
                 1 -> error = errorAdapter.fromJson(reader)
-                        ?: throw ButtonListenerFactory.unexpectedNull("error", "error", reader)
+                        ?: throw Util.unexpectedNull("error", "error", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -48,12 +47,12 @@ class FetchPreBuiltQuizQuestionErrorResponseJsonAdapter(moshi: Moshi) :
         // it is reported when both are missing.
         reader.endObject()
         return FetchPreBuiltQuizQuestionErrorResponse(
-                code ?: throw ButtonListenerFactory.missingProperty("code", "code", reader),
-                error ?: throw ButtonListenerFactory.missingProperty("error", "error", reader)
+                code ?: throw Util.missingProperty("code", "code", reader),
+                error ?: throw Util.missingProperty("error", "error", reader)
         )
     }
 
-    override fun toJson(writer: ToolbarState, value: FetchPreBuiltQuizQuestionErrorResponse?) {
+    override fun toJson(writer: JsonWriter, value: FetchPreBuiltQuizQuestionErrorResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
                     "values.")

@@ -1,18 +1,17 @@
 package com.cyriro.android.api.response
 
 import com.squareup.moshi.JsonAdapter
-import app.dispatch5.ButtonRowBinding
-import kb.Moshi
-import kb.JsonReader
-import kb.ToolbarState
-import mb.ButtonListenerFactory
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class FetchPrebuiltQuizQuestionsResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<FetchPrebuiltQuizQuestionsResponse>() {
     /**
      * Position 0 maps to "result" in the when below; unknown keys give -1.
      */
-    private val options: ButtonRowBinding = ButtonRowBinding.of("result")
+    private val options: JsonReader.Options = JsonReader.Options.of("result")
 
     private val resultAdapter: JsonAdapter<PrebuiltQuizQuestionsResponse> =
             moshi.adapter(PrebuiltQuizQuestionsResponse::class.java, emptySet(), "result")
@@ -26,7 +25,7 @@ class FetchPrebuiltQuizQuestionsResponseJsonAdapter(moshi: Moshi) :
             when (reader.selectName(options)) {
                 // Nested parsing is delegated; a null "result" value is rejected, not defaulted.
                 0 -> result = resultAdapter.fromJson(reader)
-                        ?: throw ButtonListenerFactory.unexpectedNull("result", "result", reader)
+                        ?: throw Util.unexpectedNull("result", "result", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -39,10 +38,10 @@ class FetchPrebuiltQuizQuestionsResponseJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // An absent "result" throws after the object closes, so no partial response is returned.
         return FetchPrebuiltQuizQuestionsResponse(result
-                ?: throw ButtonListenerFactory.missingProperty("result", "result", reader))
+                ?: throw Util.missingProperty("result", "result", reader))
     }
 
-    override fun toJson(writer: ToolbarState, value: FetchPrebuiltQuizQuestionsResponse?) {
+    override fun toJson(writer: JsonWriter, value: FetchPrebuiltQuizQuestionsResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
                     "values.")

@@ -3,14 +3,13 @@ package com.cyriro.android.api.response
 import com.cyriro.android.api.common.Question
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
-import app.dispatch5.ButtonRowBinding
-import kb.Moshi
-import kb.JsonReader
-import kb.ToolbarState
-import mb.ButtonListenerFactory
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class FetchQotdResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FetchQotdResponse>() {
-    private val options: ButtonRowBinding = ButtonRowBinding.of("result")
+    private val options: JsonReader.Options = JsonReader.Options.of("result")
 
     /**
      * The parameterized List<Question> type is needed because a raw List::class lookup would lose
@@ -29,7 +28,7 @@ class FetchQotdResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FetchQotdResponse
             when (reader.selectName(options)) {
                 // A repeated "result" key overwrites the earlier list.
                 0 -> result = resultAdapter.fromJson(reader)
-                        ?: throw ButtonListenerFactory.unexpectedNull("result", "result", reader)
+                        ?: throw Util.unexpectedNull("result", "result", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -41,10 +40,10 @@ class FetchQotdResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FetchQotdResponse
         reader.endObject()
         // An empty array passes; only a missing key fails here.
         return FetchQotdResponse(result
-                ?: throw ButtonListenerFactory.missingProperty("result", "result", reader))
+                ?: throw Util.missingProperty("result", "result", reader))
     }
 
-    override fun toJson(writer: ToolbarState, value: FetchQotdResponse?) {
+    override fun toJson(writer: JsonWriter, value: FetchQotdResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
                     "values.")

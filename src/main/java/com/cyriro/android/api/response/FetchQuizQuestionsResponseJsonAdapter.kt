@@ -3,18 +3,17 @@ package com.cyriro.android.api.response
 import com.cyriro.android.api.common.Question
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
-import app.dispatch5.ButtonRowBinding
-import kb.Moshi
-import kb.JsonReader
-import kb.ToolbarState
-import mb.ButtonListenerFactory
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class FetchQuizQuestionsResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<FetchQuizQuestionsResponse>() {
     /**
      * Order must match the when branches: index 0 is "result".
      */
-    private val options: ButtonRowBinding = ButtonRowBinding.of("result")
+    private val options: JsonReader.Options = JsonReader.Options.of("result")
 
     private val resultAdapter: JsonAdapter<List<Question>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, Question::class.java),
@@ -30,7 +29,7 @@ class FetchQuizQuestionsResponseJsonAdapter(moshi: Moshi) :
                 // The element adapter parses each Question; its failures propagate out of this
                 // call.
                 0 -> result = resultAdapter.fromJson(reader)
-                        ?: throw ButtonListenerFactory.unexpectedNull("result", "result", reader)
+                        ?: throw Util.unexpectedNull("result", "result", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -42,10 +41,10 @@ class FetchQuizQuestionsResponseJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // A missing property is handled apart from the null case above, giving separate errors.
         return FetchQuizQuestionsResponse(result
-                ?: throw ButtonListenerFactory.missingProperty("result", "result", reader))
+                ?: throw Util.missingProperty("result", "result", reader))
     }
 
-    override fun toJson(writer: ToolbarState, value: FetchQuizQuestionsResponse?) {
+    override fun toJson(writer: JsonWriter, value: FetchQuizQuestionsResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
                     "values.")

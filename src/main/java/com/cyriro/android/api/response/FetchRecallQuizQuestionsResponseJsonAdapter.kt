@@ -3,18 +3,17 @@ package com.cyriro.android.api.response
 import com.cyriro.android.api.common.Question
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
-import app.dispatch5.ButtonRowBinding
-import kb.Moshi
-import kb.JsonReader
-import kb.ToolbarState
-import mb.ButtonListenerFactory
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class FetchRecallQuizQuestionsResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<FetchRecallQuizQuestionsResponse>() {
     /**
      * selectName index 0 refers to "result"; any added names need matching when branches.
      */
-    private val options: ButtonRowBinding = ButtonRowBinding.of("result")
+    private val options: JsonReader.Options = JsonReader.Options.of("result")
 
     /**
      * Built once per adapter instance and reused for every parse.
@@ -32,7 +31,7 @@ class FetchRecallQuizQuestionsResponseJsonAdapter(moshi: Moshi) :
             when (reader.selectName(options)) {
                 // A null element list is an error; each Question is parsed by the element adapter.
                 0 -> result = resultAdapter.fromJson(reader)
-                        ?: throw ButtonListenerFactory.unexpectedNull("result", "result", reader)
+                        ?: throw Util.unexpectedNull("result", "result", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -43,10 +42,10 @@ class FetchRecallQuizQuestionsResponseJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // The check runs after endObject, so trailing unknown keys are consumed first.
         return FetchRecallQuizQuestionsResponse(result
-                ?: throw ButtonListenerFactory.missingProperty("result", "result", reader))
+                ?: throw Util.missingProperty("result", "result", reader))
     }
 
-    override fun toJson(writer: ToolbarState, value: FetchRecallQuizQuestionsResponse?) {
+    override fun toJson(writer: JsonWriter, value: FetchRecallQuizQuestionsResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
                     "values.")

@@ -1,8 +1,8 @@
 package com.cyriro.android.api.response
 
 import com.cyriro.android.api.common.ReferralInfo
-import kb.Json
-import kb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The Kotlin property is referralInfo, but the JSON key stays "result".

@@ -1,6 +1,6 @@
 package com.cyriro.android.api.response
 
-import c.g.a.d.b.b
+import com.squareup.moshi.Types
 import com.cyriro.android.api.common.GlobalQuestionMetric
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -18,7 +18,7 @@ class GetGlobalQuestionMetricsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Ge
      */
     private val options: JsonReader.Options = JsonReader.Options.of("results")
 
-    private val listAdapter: JsonAdapter<List<GlobalQuestionMetric>> = moshi.adapter(b.U0(kotlin.collections.List::class.java, GlobalQuestionMetric::class.java), emptySet(), "results")
+    private val listAdapter: JsonAdapter<List<GlobalQuestionMetric>> = moshi.adapter(Types.newParameterizedType(kotlin.collections.List::class.java, GlobalQuestionMetric::class.java), emptySet(), "results")
 
     override fun fromJson(reader: JsonReader): GetGlobalQuestionMetricsResponse {
         reader.beginObject()

@@ -12,8 +12,8 @@ import com.cyriro.android.R
 import com.cyriro.android.api.common.LevelUpProgress
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.widget.LevelUpProgressWidget
-import completion.Done
-import completion.InProgress
+import levelprogress.CompletionState.Done
+import levelprogress.CompletionState.InProgress
 import databinding.LevelUpScoringBinding
 import app.ui.dispatch.ClickHandler
 import handlers.BackPressCallback

@@ -1,0 +1,37 @@
+package com.cyriro.android.api.common
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import java.time.LocalDateTime
+
+/**
+ * One version of an exam in the bundle, cached as ExamMetadata.json once selected. examInfo points
+ * to the exam itself, which purchases refer to.
+ */
+@JsonClass(generateAdapter = true)
+data class ExamMetadata(
+    @Json(name = "objectId") val id: String,
+    @Json(name = "compositeKey") val compositeKey: CompositeKey,
+    @Json(name = "examInfo") val examInfo: ParsePointer,
+    @Json(name = "name") val name: String,
+    @Json(name = "shortName") val shortName: String,
+    @Json(name = "description") val description: String,
+    @Json(name = "subjects") val subjects: List<Subject>,
+    @Json(name = "questionCount") val questionCount: Int?,
+    @Json(name = "examDate") val examDate: ParseDate,
+    @Json(name = "isCommunityStatsEnabled") val isCommunityStatsEnabled: Boolean,
+    @Json(name = "flag") val flag: Boolean?,
+    @Json(name = "releaseInfo") val releaseInfo: ReleaseInfo?,
+    @Json(name = "deprecatedAt") val deprecatedAt: ParseDate?,
+    @Json(name = "discontinueDate") val discontinueDate: LocalDateTime?
+) {
+    /**
+     * What a release brings; message is shown in the major update dialog.
+     */
+    @JsonClass(generateAdapter = true)
+    data class ReleaseInfo(
+        @Json(name = "name") val name: String,
+        @Json(name = "description") val description: String,
+        @Json(name = "message") val message: String
+    )
+}

@@ -1,0 +1,20 @@
+package com.cyriro.android.api.common
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import java.time.LocalDateTime
+
+/**
+ * A purchased subscription (Google Play receipt, licence code, or from another platform).
+ * productId names what was bought; price is the display price, when known.
+ */
+@JsonClass(generateAdapter = true)
+data class Subscription(
+    @Json(name = "productId") val productId: String?,
+    @Json(name = "price") val price: String?,
+    @Json(name = "expiresAt") val expiresAt: ParseDate,
+    @Json(name = "autoRenews") val autoRenews: Boolean
+) {
+    /** A subscription is active until it expires. */
+    fun isActive(): Boolean = expiresAt.dateTime.isAfter(LocalDateTime.now())
+}

@@ -1,0 +1,6 @@
+package model
+
+/** How a quiz submits answers; AUTOMATIC is the default of Quiz.submitAnswersMode. */
+enum class SubmitMode {
+    AUTOMATIC
+}
