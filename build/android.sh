@@ -58,7 +58,7 @@ aapt_package() {
   # R for the app and for the packages of this project that import R under another name
   aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -I $FRAMEWORK \
-    -J $out -F $T/resources.ap_ --extra-packages com.cyriro.android.medical:app
+    -J $out -F $T/resources.ap_ --extra-packages com.cyriro.android.medical:app:app.runescape.memory
   # ColorStateListItem_android_lStar, which androidx.core reads, as the last entry of its array
   # (attribute 0x0101064b on the SDK that Robolectric runs); inner classes left open
   find $out -name R.java -print0 | xargs -0 perl -0pi -e '
