@@ -7,23 +7,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import binding.ViewBindingBase
-import viewcompat.ViewCompatHelper
+import androidx.viewbinding.ViewBinding
 
 /**
  * Views must only be used between onCreateView and onDestroyView: _binding is set there and
  * cleared in onDestroyView.
  */
-abstract class BaseBindingFragment<VB : ViewBindingBase> : Fragment() {
+abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     @JvmField
     var _binding: VB? = null
+
+    /** [_binding], which throws outside the view's lifetime. */
+    val binding: VB
+        get() = _binding!!
 
     /**
      * Theme whose status bar color, navigation bar color and window background are applied
      * to the activity window when the view is created, or null to leave the window unchanged.
      */
-    open fun getThemeResId(): Int? = null
+    open val themeResId: Int?
+        get() = null
 
     /**
      * Final, so the window colors are always applied before the subclass inflates its binding.
@@ -34,7 +40,7 @@ abstract class BaseBindingFragment<VB : ViewBindingBase> : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         val context = inflater.context
-        val themeResId = getThemeResId()
+        val themeResId = this.themeResId
         if (themeResId != null) {
             // The wrapper is only used to read attributes. Views are still inflated with the
             // original inflater, so this theme does not style them.
@@ -72,7 +78,7 @@ abstract class BaseBindingFragment<VB : ViewBindingBase> : Fragment() {
                 setBackgroundDrawableResource(windowBackgroundTypedValue.resourceId)
             }
         }
-        // _binding is assigned before the root is returned, so onViewCreated and initViews can use
+        // _binding is assigned before the root is returned, so onViewCreated and setUpViews can use
         // it.
         return inflateBinding(inflater, container).also {
             _binding = it
@@ -80,9 +86,9 @@ abstract class BaseBindingFragment<VB : ViewBindingBase> : Fragment() {
     }
 
     /**
-     * Does nothing by default.
+     * Receives the keyboard's height, 0 while it is hidden. Does nothing by default.
      */
-    open fun onVisibilityChanged(visibility: Int) {
+    open fun onVisibilityChanged(height: Int) {
     }
 
     abstract fun inflateBinding(
@@ -91,16 +97,22 @@ abstract class BaseBindingFragment<VB : ViewBindingBase> : Fragment() {
     ): VB
 
     /**
-     * Applies the given insets to this fragment's views.
+     * Applies the given insets to this fragment's views. Does nothing by default.
      */
-    abstract fun applyInsets(systemBarInsets: Insets)
+    open fun applyInsets(systemBarInsets: Insets) {
+    }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewCompatHelper.setOnApplyWindowInsetsListener(view, InsetsListener(0, this, view))
+        // System bar insets go to applyInsets and the keyboard's height to onVisibilityChanged.
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
+            applyInsets(insets.getInsets(WindowInsetsCompat.Type.systemBars()))
+            onVisibilityChanged(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom)
+            insets
+        }
 
         // Views are set up before onSetupViewModel, so subscriptions can write to them right away.
-        initViews()
+        setUpViews()
         onSetupViewModel()
     }
 
@@ -118,5 +130,5 @@ abstract class BaseBindingFragment<VB : ViewBindingBase> : Fragment() {
     open fun onClearViewModel() {
     }
 
-    abstract fun initViews()
+    abstract fun setUpViews()
 }

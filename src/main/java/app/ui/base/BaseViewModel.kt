@@ -1,64 +1,62 @@
 package app.ui.base
 
 import androidx.lifecycle.ViewModel
-import sources.ValueSource
-import streams.StreamDefaults
-import subjects.StateSubject
-import subjects.ValueStore
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-abstract class BaseViewModel : ViewModel() {
+/**
+ * @param S  The state that [setInput] and [setIfChanged] push.
+ * @param E  What [mapInput] derives from a state, emitted by [effects].
+ * @param VS What [processItem] derives from a state, emitted by [viewStates].
+ */
+abstract class BaseViewModel<S : Any, E : Any, VS : Any> : ViewModel() {
     /** Subject that receives the values passed to [setInput] and [setIfChanged]. */
     @JvmField
-    val state: StateSubject = StateSubject.create()
+    val state: BehaviorSubject<S> = BehaviorSubject.create()
 
     /** Stream built on [state]. */
     @JvmField
-    val signal: ValueSource
+    val states: Observable<S>
 
-    /** [signal] mapped through [processSeamEvent]. */
+    /** [states] mapped through [mapInput]. */
     @JvmField
-    val seam: ValueSource
+    val effects: Observable<E>
 
-    /** [signal] mapped through [processOutputEvent]. */
+    /** [states] mapped through [processItem]. */
     @JvmField
-    val js: ValueSource
+    val viewStates: Observable<VS>
 
     /**
-     * state is initialized before this block, so signal can wrap it. signal must exist before seam
-     * and js, which both map over it.
+     * state is initialized before this block, so states can wrap it. states must exist before
+     * effects and viewStates, which both map over it.
      */
     init {
-        val defaultHandler = StreamDefaults.defaultHandler
-        val fallbackHandler = StreamDefaults.fallbackHandler
-        signal = ValueSource(state, defaultHandler, fallbackHandler, 0)
-        val seamSource = signal.map { processSeamEvent(it) }
-        seam = ValueSource(seamSource, defaultHandler, fallbackHandler, 0)
-        val outputSource = signal.map { processOutputEvent(it) }
-        js = ValueSource(outputSource, defaultHandler, fallbackHandler, 0)
+        states = state.distinctUntilChanged()
+        effects = states.map { mapInput(it) }.distinctUntilChanged()
+        viewStates = states.map { processItem(it) }.distinctUntilChanged()
     }
 
-    /** Transform a value of [signal] for [seam]. */
-    abstract fun processSeamEvent(event: Any): Any
+    /** Transform a value of [states] for [effects]. */
+    abstract fun mapInput(input: S): E
 
     /** Get the current state value. */
-    val mutableLiveData: Any
-        get() = (state.store as ValueStore).value!!
+    fun currentState(): S = state.value!!
 
     /** Push a new value into the state. */
-    fun setInput(event: Any) {
+    fun setInput(event: S) {
         // Emits every value, including one equal to the current value.
-        state.emit(event)
+        state.onNext(event)
     }
 
     /** Check if the given value differs from the current state value, and if so, set it. */
-    fun setIfChanged(newValue: Any?) {
+    fun setIfChanged(newValue: S) {
         // Compares with equals, so if the current value is "a", setIfChanged("a") emits nothing.
         // Throws NullPointerException when state holds no value yet.
-        if (mutableLiveData != newValue) {
-            state.emit(newValue)
+        if (currentState() != newValue) {
+            state.onNext(newValue)
         }
     }
 
-    /** Transform a value of [signal] for [js]. */
-    abstract fun processOutputEvent(value: Any): Any
+    /** Transform a value of [states] for [viewStates]. */
+    abstract fun processItem(item: S): VS
 }

@@ -2,46 +2,46 @@ package app.ui.base
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import app.multi.MultiTask
-import binding.ViewBindingBase
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base fragment that creates its view model in [onCreate] and passes it to the
- * [ReceiverHolder] from [getReceiverHolder] on view setup, view teardown, pause and resume.
+ * [ReceiverHolder] from [providePresenter] on view setup, view teardown, pause and resume.
  *
  * @param VM  The view model type for this screen.
- * @param VB  The generated [ViewBindingBase] subclass.
+ * @param VB  The generated [ViewBinding] subclass.
  */
-abstract class BaseViewModelFragment<VM : ViewModel, VB : ViewBindingBase> :
+abstract class BaseViewModelFragment<VM : ViewModel, VB : ViewBinding> :
     BaseBindingFragment<VB>() {
 
     /**
      * Assigned in onCreate. Every later lifecycle hook depends on it being set.
      */
-    lateinit var viewModel: ViewModel
+    lateinit var viewModel: VM
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val factory = MultiTask(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val factory = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val kclass = getViewModelClass().kotlin
         // Local and anonymous classes have no qualified name, so no key can be formed for them.
         val canonicalName = kclass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // Uses ViewModelProvider's default key format: the prefix plus the class's qualified name.
         val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        viewModel = factory.getOrCreateViewModel(key, kclass)
+        viewModel = factory[key, kclass]
     }
 
     final override fun onSetupViewModel() {
-        getReceiverHolder().subscribe(viewModel)
+        providePresenter().subscribe(viewModel)
     }
 
     final override fun onClearViewModel() {
-        getReceiverHolder().disposeSubscription(viewModel)
+        providePresenter().disposeSubscription(viewModel)
     }
 
     /** Override to supply the [ReceiverHolder] for this fragment. */
-    abstract fun getReceiverHolder(): ReceiverHolder
+    abstract fun providePresenter(): ReceiverHolder<VM>
 
     /** Override to return the [VM] class used to create the view model. */
     abstract fun getViewModelClass(): Class<VM>
@@ -49,13 +49,13 @@ abstract class BaseViewModelFragment<VM : ViewModel, VB : ViewBindingBase> :
     override fun onPause() {
         // Disposed before super.onPause, mirroring onResume, which subscribes only after
         // super.onResume.
-        getReceiverHolder().disposeResumeSubscription(viewModel)
+        providePresenter().disposeResumeSubscription(viewModel)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        getReceiverHolder().subscribeOnResume(viewModel)
+        providePresenter().subscribeOnResume(viewModel)
     }
 
 }
