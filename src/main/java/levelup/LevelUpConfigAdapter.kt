@@ -9,22 +9,22 @@ import androidx.recyclerview.widget.RecyclerView
 import common.RecyclerPageBinding
 import common.ScrollPageBinding
 import ui.mockexam.onboarding.RowDiffCallback
-import events.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import inflation.ViewInflater
 import listutil.ListUtils
-import lookup.ViewFinder
+import views.ViewFinder
 
 import kotlin.NoWhenBranchMatchedException
 
 class LevelUpConfigAdapter : ListAdapter<LevelUpConfigPageViewState, LevelUpPageViewHolder>(diffCallback) {
 
-  val subjectEvents = EventSubject<SubjectRow>()
+  val subjectEvents = PublishSubject.create<SubjectRow>()
   /**
    * The same instance as subjectEvents, so anything emitted there reaches subscribers of the sink.
    */
-  val subjectEventsSink: EventSubject<SubjectRow> = subjectEvents
-  val levelEvents = EventSubject<Unit>()
-  val levelEventsSink: EventSubject<Unit> = levelEvents
+  val subjectEventsSink: PublishSubject<SubjectRow> = subjectEvents
+  val levelEvents = PublishSubject.create<Unit>()
+  val levelEventsSink: PublishSubject<Unit> = levelEvents
 
   override fun getItemViewType(postition: Int) = getItem(postition).pageType
 
@@ -37,11 +37,11 @@ class LevelUpConfigAdapter : ListAdapter<LevelUpConfigPageViewState, LevelUpPage
         throw IllegalArgumentException("Unsupported viewType for LevelUpConfigAdapter: $viewType")
       }
       val view = ViewInflater.inflate(parent, 2131558555, parent, false)
-      val topView = ViewFinder.find(2131362005, view)
+      val topView = ViewFinder.findChildViewById(2131362005, view)
       if (topView != null) {
-        val recyclerView = ViewFinder.find(2131362892, view) as RecyclerView?
+        val recyclerView = ViewFinder.findChildViewById(2131362892, view) as RecyclerView?
         if (recyclerView != null) {
-          val bottomView = ViewFinder.find(2131363224, view)
+          val bottomView = ViewFinder.findChildViewById(2131363224, view)
           if (bottomView != null) {
             val binding = RecyclerPageBinding(view as FrameLayout, topView, recyclerView, bottomView, 4)
             return RecyclerScrollViewHolder(
@@ -59,11 +59,11 @@ class LevelUpConfigAdapter : ListAdapter<LevelUpConfigPageViewState, LevelUpPage
       throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
     val view = ViewInflater.inflate(parent, 2131558558, parent, false)
-    val topView = ViewFinder.find(2131362005, view)
+    val topView = ViewFinder.findChildViewById(2131362005, view)
     if (topView != null) {
-      val scrollView = ViewFinder.find(2131362958, view) as NestedScrollView?
+      val scrollView = ViewFinder.findChildViewById(2131362958, view) as NestedScrollView?
       if (scrollView != null) {
-        val bottomView = ViewFinder.find(2131363224, view)
+        val bottomView = ViewFinder.findChildViewById(2131363224, view)
         if (bottomView != null) {
           val binding = ScrollPageBinding(view as FrameLayout, topView, scrollView, bottomView, 4)
           return NestedScrollViewHolder(binding)

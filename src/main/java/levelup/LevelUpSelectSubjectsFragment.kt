@@ -19,6 +19,7 @@ import javax.inject.Inject
 import app.analytics.tracking.AnalyticsTracker
 import databinding.LevelUpSelectSubjectsBinding
 import transformers.PagerTransformer
+import views.ViewFinder
 
 class LevelUpSelectSubjectsFragment :
     BaseHiltFragment<LevelUpSelectSubjectsBinding>() {
@@ -76,24 +77,24 @@ class LevelUpSelectSubjectsFragment :
         val view = inflater.inflate(2131558485, container, false)
         // Each required child is looked up in turn; the last id tried names the missing view
         var missingId = 2131361988
-        val backButton = b4.r.x(2131361988, view) as MaterialButton?
+        val backButton = ViewFinder.findChildViewById(2131361988, view) as MaterialButton?
         if (backButton != null) {
             missingId = 2131362103
-            val closeButton = b4.r.x(2131362103, view) as MaterialButton?
+            val closeButton = ViewFinder.findChildViewById(2131362103, view) as MaterialButton?
             if (closeButton != null) {
                 missingId = 2131362389
                 // This image and this text view are required but are not kept in the binding.
-                if (b4.r.x(2131362389, view) as ImageView? != null) {
+                if (ViewFinder.findChildViewById(2131362389, view) as ImageView? != null) {
                     missingId = 2131362390
-                    if (b4.r.x(2131362390, view) as TextView? != null) {
+                    if (ViewFinder.findChildViewById(2131362390, view) as TextView? != null) {
                         missingId = 2131362717
-                        val continueButton = b4.r.x(2131362717, view) as Button?
+                        val continueButton = ViewFinder.findChildViewById(2131362717, view) as Button?
                         if (continueButton != null) {
                             missingId = 2131362771
-                            val titleText = b4.r.x(2131362771, view) as TextView?
+                            val titleText = ViewFinder.findChildViewById(2131362771, view) as TextView?
                             if (titleText != null) {
                                 missingId = 2131363260
-                                val pager = b4.r.x(2131363260, view) as ViewPager2?
+                                val pager = ViewFinder.findChildViewById(2131363260, view) as ViewPager2?
                                 if (pager != null) {
                                     // The root must be a ConstraintLayout or this cast throws.
                                     return LevelUpSelectSubjectsBinding(

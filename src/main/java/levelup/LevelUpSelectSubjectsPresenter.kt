@@ -1,7 +1,5 @@
 package levelup
 
-import androidx.lifecycle.l0_2
-
 import app.ui.base.ReceiverHolder
 import data.AdapterActionConsumer
 import data.NavigationConsumer
@@ -17,8 +15,8 @@ class LevelUpSelectSubjectsPresenter(
     private val view: LevelUpSelectSubjectsFragment,
     private val navigator: QuestionRow,
     private val choosePlanSheetUtil: ChoosePlanSheetUtil
-) : ReceiverHolder() {
-    override fun bindViewModel(viewModel: l0_2): pc.a_2 = with(viewModel as LevelUpViewModel) {
+) : ReceiverHolder<LevelUpViewModel>() {
+    override fun createState(viewModel: LevelUpViewModel): pc.a_2 = with(viewModel as LevelUpViewModel) {
         val disposable = pc.a_2(0)
         val fragment = view
         // Reads the fragment binding, so this must run after the fragment's view exists.

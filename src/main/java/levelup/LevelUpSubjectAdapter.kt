@@ -28,7 +28,7 @@ import events.SubjectSource
 import inflation.ViewInflater
 import levelprogress.Done
 import levelprogress.InProgress
-import lookup.ViewFinder
+import views.ViewFinder
 
 class LevelUpSubjectAdapter(
   val onSubjectClick: (SubjectRow) -> Unit,
@@ -52,22 +52,22 @@ class LevelUpSubjectAdapter(
         val view = ViewInflater.inflate(parent, 2131558557, parent, false)
         // Tracks which view was missing when the layout is incomplete
         var missingId = 2131362121
-        val checkIcon = ViewFinder.find(2131362121, view) as ImageView?
+        val checkIcon = ViewFinder.findChildViewById(2131362121, view) as ImageView?
         if (checkIcon != null) {
           missingId = 2131362158
-          val subtitleText = ViewFinder.find(2131362158, view) as TextView?
+          val subtitleText = ViewFinder.findChildViewById(2131362158, view) as TextView?
           if (subtitleText != null) {
             missingId = 2131362527
-            val levelsLayout = ViewFinder.find(2131362527, view) as ConstraintLayout?
+            val levelsLayout = ViewFinder.findChildViewById(2131362527, view) as ConstraintLayout?
             if (levelsLayout != null) {
               missingId = 2131362528
-              val levelsFlow = ViewFinder.find(2131362528, view) as Flow?
+              val levelsFlow = ViewFinder.findChildViewById(2131362528, view) as Flow?
               if (levelsFlow != null) {
                 missingId = 2131362887
-                val radioButton = ViewFinder.find(2131362887, view) as RadioButton?
+                val radioButton = ViewFinder.findChildViewById(2131362887, view) as RadioButton?
                 if (radioButton != null) {
                   missingId = 2131363126
-                  val titleText = ViewFinder.find(2131363126, view) as TextView?
+                  val titleText = ViewFinder.findChildViewById(2131363126, view) as TextView?
                   if (titleText != null) {
                     val binding = SubjectRowBinding(
                       view as LinearLayout,
@@ -91,7 +91,7 @@ class LevelUpSubjectAdapter(
       }
       2 -> {
         val view = ViewInflater.inflate(parent, 2131558556, parent, false)
-        val button = ViewFinder.find(2131362909, view) as MaterialButton?
+        val button = ViewFinder.findChildViewById(2131362909, view) as MaterialButton?
           ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(2131362909)
           )

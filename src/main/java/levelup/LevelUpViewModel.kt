@@ -9,7 +9,7 @@ import com.cyriro.android.takequiz.TakeQuizParams
 import com.cyriro.android.util.AccessibleText
 import datastore.AppPreferences
 import app.datastore.Datastore
-import events.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 import app.levelup.LevelUpStateMapper
@@ -31,8 +31,8 @@ internal class LevelUpViewModel(
   savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<QuizState, LevelUpAction, LevelUpConfigViewState>() {
 
-  val uiEvents = EventSubject<UiEvent>()
-  val navigationEvents = EventSubject<NavigationEvent>()
+  val uiEvents = PublishSubject.create<UiEvent>()
+  val navigationEvents = PublishSubject.create<NavigationEvent>()
 
   init {
     val sessionData = appPreferences.sessionData

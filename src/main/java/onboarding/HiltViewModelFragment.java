@@ -5,8 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import app.di.ApplicationComponent;
 import app.ui.base.BaseViewModelFragment;
@@ -16,7 +17,7 @@ import com.cyriro.android.authentication.onboarding.OnboardingFragment;
 /**
  * Every subclass must be an OnboardingFragment, since injectIfNeeded casts this to it.
  */
-public abstract class HiltViewModelFragment<VM extends l0_2, VB extends V3.a_2> extends BaseViewModelFragment<VM, VB> implements vb.b_2 {
+public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseViewModelFragment<VM, VB> implements vb.b_2 {
     public tb.j_2 hiltContext;
     public boolean hasWrapperContext;
     public volatile tb.f_2 componentManager;
@@ -82,7 +83,7 @@ public abstract class HiltViewModelFragment<VM extends l0_2, VB extends V3.a_2> 
     }
 
     @Override
-    public final n0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return com.bumptech.glide.c_2.o(this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -1,7 +1,7 @@
 package onboarding
 
 import app.analytics.tracking.AnalyticsTracker
-import app.ui.base.ViewModelBinder
+import app.ui.base.ReceiverHolder
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.viewpager2.pageSelections
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
@@ -14,7 +14,7 @@ class OnboardingBinder(
     private val view: OnboardingFragment,
     private val navigator: OnboardingNavigator,
     private val analytics: AnalyticsTracker
-) : ViewModelBinder<OnboardingViewModel>() {
+) : ReceiverHolder<OnboardingViewModel>() {
 
     override fun createState(vm: OnboardingViewModel): CompositeDisposable {
         val disposables = CompositeDisposable()
@@ -35,7 +35,7 @@ class OnboardingBinder(
         )
         // Rendering touches views, so it is moved to the main thread.
         disposables.add(
-            vm.viewState
+            vm.viewStates
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { view.render(it) }
         )

@@ -6,7 +6,7 @@ import navigation.OnboardingArgs
 class OnboardingViewModel(
     private val stateMapper: OnboardingStateMapper,
     args: OnboardingArgs
-) : BaseViewModel<OnboardingAction, OnboardingViewState, OnboardingState>() {
+) : BaseViewModel<OnboardingState, OnboardingAction, OnboardingViewState>() {
 
     init {
         // Starts on page 0, with one page counted as viewed and no tap.

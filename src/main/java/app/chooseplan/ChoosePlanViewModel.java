@@ -1,6 +1,6 @@
 package app.chooseplan;
 
-import events.EventSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import reactive.Single;
 
@@ -14,7 +14,7 @@ import streams.StateStream;
 public interface ChoosePlanViewModel {
     StateStream getViewStates();
 
-    EventSubject getActionEvents();
+    PublishSubject getActionEvents();
 
     ErrorSwallowingSingle getNavigationEvents();
 

@@ -50,7 +50,7 @@ class ChoosePlanViewModel2(
     val analytics: Analytics,
     val appPreferences: AppPreferences,
     val selectedExamData: SelectedExamData
-) : BaseViewModel() {
+) : BaseViewModel<PlanState, Any, Any>() {
 
     init {
         // Throws IllegalArgumentException with this message when the saved state has no "Params"
@@ -66,7 +66,7 @@ class ChoosePlanViewModel2(
 
         // Everything starts unloaded; processItem yields empty comparison and plan lists until
         // appBundle, examMetadata and products are set.
-        input = PlanState(
+        setInput(PlanState(
             params = params,
             appBundle = null,
             examMetadata = null,
@@ -77,11 +77,11 @@ class ChoosePlanViewModel2(
             purchase = null,
             comparisonTableIsVisible = false,
             subscription = null
-        )
+        ))
     }
 
     // PlanState -> navigation
-    override fun mapInput(state: Any): Any {
+    override fun mapInput(state: PlanState): Any {
         state as PlanState
 
         val isOnboarding = state.params.isOnboarding
@@ -120,7 +120,7 @@ class ChoosePlanViewModel2(
     }
 
     // PlanState -> ChoosePlanViewState
-    override fun processItem(state: Any): Any {
+    override fun processItem(state: PlanState): Any {
         state as PlanState
 
         val labels = labels

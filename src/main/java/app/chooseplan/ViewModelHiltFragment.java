@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.di.InjectionEntryPoint;
 import app.ui.base.BaseViewModelFragment;
 
-import binding.ScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 import checks.Preconditions;
 
@@ -30,7 +30,7 @@ import planutil.ChoosePlanUtil;
  * Only OnboardingChoosePlanFragment may extend this class. injectIfNeeded casts this to that type
  * and throws ClassCastException for any other subclass.
  */
-public abstract class ViewModelHiltFragment<VM extends ViewModel, VB extends ScreenBinding> extends BaseViewModelFragment<VM, VB> implements CardContent {
+public abstract class ViewModelHiltFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseViewModelFragment<VM, VB> implements CardContent {
     public ComponentContextWrapper componentContext;
     public boolean contextInjected;
     public volatile CardPresenter componentManager;

@@ -2,7 +2,7 @@ package app.dispatch2
 
 import adapters.CapturedAdapter
 import androidx.lifecycle.ViewModel
-import app.ui.base.BaseViewModel
+import app.ui.base.ReceiverHolder
 import app.ui2.SnackbarHelper
 import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
 import com.cyriro.android.review.filtersheet.FilterViewModel
@@ -17,9 +17,9 @@ import lambdas.CapturedLambda
 class FilterSheetBinder(
     @JvmField val view: FilterView,
     @JvmField val snackbarHelper: SnackbarHelper,
-) : BaseViewModel() {
+) : ReceiverHolder<FilterViewModel>() {
 
-    override fun bind(viewModel: ViewModel): pc.a_2 {
+    override fun createState(viewModel: FilterViewModel): pc.a_2 {
         val filterViewModel = viewModel as FilterViewModel
         val disposables = pc.a_2(0)
         val sheetView = view

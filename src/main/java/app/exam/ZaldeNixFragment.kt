@@ -103,7 +103,7 @@ class ZaldeNixFragment : BaseBindingFragment<ZaldeNixBinding>() {
     }
 
     override fun onDestroyView() {
-        presenter.unregister(viewModel)
+        presenter.disposeSubscription(viewModel)
         super.onDestroyView()
     }
 

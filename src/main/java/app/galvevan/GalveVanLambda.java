@@ -13,7 +13,7 @@ import app.resources.Dimensions;
 import app.runtime.ComposerCompanion;
 import app.runtime.ComposerImpl;
 import app.theme.AppTheme;
-import app.widgets.ViewFinder;
+import views.ViewFinder;
 
 /**
  * One class serves two bodies, selected by index. Index 0 renders the assignments row, and any

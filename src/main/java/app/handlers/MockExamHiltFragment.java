@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseBindingFragment;
 
-import binding.ScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 import checks.Preconditions;
 
@@ -26,7 +26,7 @@ import generated.CardContent;
  * Only MockExamScoringFragment may extend this class. injectIfNeeded casts this to that type and
  * throws ClassCastException otherwise.
  */
-public abstract class MockExamHiltFragment<VB extends ScreenBinding> extends BaseBindingFragment<VB> implements CardContent {
+public abstract class MockExamHiltFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements CardContent {
     public ComponentContextWrapper componentContext;
     public boolean contextInjected;
     public volatile CardPresenter componentManager;

@@ -35,7 +35,7 @@ class TakeQuizPresenter(
      * Each observer is added to disposables right after it subscribes, so ending the returned
      * container ends every stream started here.
      */
-    override fun bind(viewModel: TakeQuizViewModel): pc.a_2 {
+    override fun createState(viewModel: TakeQuizViewModel): pc.a_2 {
         val disposables = pc.a_2(0)
         val states = viewModel.states
         val distinctContent = zc.o_2(
@@ -232,7 +232,7 @@ class TakeQuizPresenter(
     /**
      * Review mode gets no timer subscription, so no ticks reach the view model there.
      */
-    override fun bindWhileStarted(viewModel: TakeQuizViewModel): pc.b_2 {
+    override fun createDisposable(viewModel: TakeQuizViewModel): pc.b_2 {
         if ((viewModel.currentState() as TakeQuizState).params.isReviewMode) {
             return pc.c_2(tc.b_2.b)
         }
@@ -261,7 +261,7 @@ class TakeQuizPresenter(
     /**
      * Progress is saved only outside review mode.
      */
-    override fun unbind(viewModel: TakeQuizViewModel) {
+    override fun disposeSubscription(viewModel: TakeQuizViewModel) {
         val state = viewModel.currentState() as TakeQuizState
         val params = state.params
         if (!params.isReviewMode) {
@@ -278,7 +278,7 @@ class TakeQuizPresenter(
                 ).f()
             }
         }
-        // Saving happens before the base unbind runs.
-        super.unbind(viewModel)
+        // Saving happens before the base disposeSubscription runs.
+        super.disposeSubscription(viewModel)
     }
 }

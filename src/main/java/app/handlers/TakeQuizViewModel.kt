@@ -5,7 +5,7 @@ import app.analytics.tracking.AnalyticsTracker
 import app.binding.LoadingButtonBinding
 import app.datastore.Datastore
 import app.datastore.SelectedExamData
-import app.events.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.keywords.KeywordRating
 import app.qotd.QotdSource
 import app.questiongrid.EmptyGridMessage
@@ -34,14 +34,14 @@ class TakeQuizViewModel(
     val analytics: AnalyticsTracker,
     val currentDateTimeWrapper: DateTimeWrapper,
     val ioScheduler: IoScheduler
-) : BaseViewModel<TakeQuizViewState, TakeQuizEvent, TakeQuizState>() {
+) : BaseViewModel<TakeQuizState, TakeQuizEvent, TakeQuizViewState>() {
 
     var isPristine = true
 
-    val mutableViewState = EventSubject<TakeQuizViewState>()
+    val mutableViewState = PublishSubject.create<TakeQuizViewState>()
     val viewState = mutableViewState
 
-    val mutableEffects = EventSubject<SideEffect>()
+    val mutableEffects = PublishSubject.create<SideEffect>()
     val effects = mutableEffects
 
     init {
@@ -91,7 +91,7 @@ class TakeQuizViewModel(
             emptyMap(),
             0
         )
-        updateState(initialState)
+        setInput(initialState)
     }
 
     /**
@@ -99,7 +99,7 @@ class TakeQuizViewModel(
      * quiz, an expired mock exam or an expired assignment outranks any pending action, but only
      * while the quiz is unsubmitted.
      */
-    override fun reduce(state: TakeQuizState): TakeQuizEvent {
+    override fun mapInput(state: TakeQuizState): TakeQuizEvent {
         val action = state.pendingAction
         if (action == QuizActionHandled) {
             return NoEvent
@@ -183,7 +183,7 @@ class TakeQuizViewModel(
         return IdleEvent
     }
 
-    override fun inflate(state: TakeQuizState): TakeQuizViewState {
+    override fun processItem(state: TakeQuizState): TakeQuizViewState {
         val binding = loadingButtonBinding
         val quiz = state.currentQuiz
         val currentIndex = quiz.currentQuestionIndex
@@ -594,7 +594,7 @@ class TakeQuizViewModel(
             // dropped.
             updatedQuiz.answers = newQuiz.questionSerials.mapNotNull { serial ->
                 val actualAnswer = newQuiz.answers.firstOrNull { it.questionSerial == serial }
-                val questionResult = viewModel.getCurrentValue()
+                val questionResult = viewModel.currentState()
                     .questionRatings.firstOrNull { it.question.id == serial }
 
                 // A serial missing from questionRatings counts as unanswered.

@@ -31,6 +31,7 @@ import com.cyriro.android.takequiz.postquizanimation.PostQuizAnimationFragment
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
+import views.ViewFinder
 
 // Holds the arguments of one of several callbacks, selected by kind.
 public class LevelUpActionRunner(
@@ -85,9 +86,9 @@ public class LevelUpActionRunner(
                 // Tracks which required view is being looked up, so the exception below names the
                 // first one not found: the image first, then the subject-name text.
                 var missingId = 2131362423
-                if (b4.r.x<ImageView>(2131362423, shareView) != null) {
+                if ((ViewFinder.findChildViewById(2131362423, shareView) as ImageView?) != null) {
                     missingId = R.id.level_up_subject_name
-                    val subjectNameView = b4.r.x<TextView>(R.id.level_up_subject_name, shareView)
+                    val subjectNameView = ViewFinder.findChildViewById(R.id.level_up_subject_name, shareView) as TextView?
                     if (subjectNameView != null) {
                         // A transparent background, kept by ARGB_8888 and PNG, leaves the card's
                         // corners see-through in the shared image.

@@ -17,7 +17,7 @@ class PostQuizAnimationViewModel(
     private val selectedExamData: SelectedExamData,
     private val analytics: AnalyticsTracker
 ) :
-    BaseViewModel<LevelUpState, PostQuizAnimationViewState>() {
+    BaseViewModel<LevelUpState, Unit, PostQuizAnimationViewState>() {
 
     init {
         // A missing "Quiz" entry fails construction instead of building a state without a quiz.

@@ -28,7 +28,7 @@ import highlight.HighlightSpan
 import inflation.ViewInflater
 import labels.HandlerHolder
 import layouts.InflatedRowBinding
-import lookup.ViewFinder
+import views.ViewFinder
 import ui.mockexam.onboarding.ActionHandler
 import ui.mockexam.onboarding.RowDiffCallback
 
@@ -55,30 +55,30 @@ class QuestionsListAdapter(
                 val view = ViewInflater.inflate(parent, 2131558662, parent, false)
                 // Id of the first required child view that is not found
                 var missingId = 2131362055
-                val card = ViewFinder.find(2131362055, view) as BorderedCardView?
+                val card = ViewFinder.findChildViewById(2131362055, view) as BorderedCardView?
                 if (card != null) {
                     missingId = 2131362152
-                    val firstIcon = ViewFinder.find(2131362152, view) as ImageView?
+                    val firstIcon = ViewFinder.findChildViewById(2131362152, view) as ImageView?
                     if (firstIcon != null) {
                         missingId = 2131362350
-                        val secondIcon = ViewFinder.find(2131362350, view) as ImageView?
+                        val secondIcon = ViewFinder.findChildViewById(2131362350, view) as ImageView?
                         if (secondIcon != null) {
                             missingId = 2131362419
                             // This LinearLayout is looked up only to confirm it exists; it is not
                             // passed into the binding.
-                            if (ViewFinder.find(2131362419, view) as LinearLayout? != null) {
+                            if (ViewFinder.findChildViewById(2131362419, view) as LinearLayout? != null) {
                                 missingId = 2131362430
-                                val thirdIcon = ViewFinder.find(2131362430, view) as ImageView?
+                                val thirdIcon = ViewFinder.findChildViewById(2131362430, view) as ImageView?
                                 if (thirdIcon != null) {
                                     missingId = 2131362540
-                                    val fourthIcon = ViewFinder.find(2131362540, view) as ImageView?
+                                    val fourthIcon = ViewFinder.findChildViewById(2131362540, view) as ImageView?
                                     if (fourthIcon != null) {
                                         missingId = 2131362847
                                         val highlightingText =
-                                            ViewFinder.find(2131362847, view) as HighlightingTextView?
+                                            ViewFinder.findChildViewById(2131362847, view) as HighlightingTextView?
                                         if (highlightingText != null) {
                                             missingId = 2131363123
-                                            val title = ViewFinder.find(2131363123, view) as TextView?
+                                            val title = ViewFinder.findChildViewById(2131363123, view) as TextView?
                                             if (title != null) {
                                                 val binding = QuestionRowBinding(
                                                     view as FrameLayout,
@@ -109,25 +109,25 @@ class QuestionsListAdapter(
                 val view = ViewInflater.inflate(parent, 2131558663, parent, false)
                 // Id of the first required child view that is not found
                 var missingId = 2131362338
-                val button = ViewFinder.find(2131362338, view) as MaterialButton?
+                val button = ViewFinder.findChildViewById(2131362338, view) as MaterialButton?
                 if (button != null) {
                     missingId = 2131362339
-                    val labelInputWrapper = ViewFinder.find(2131362339, view) as ConstraintLayout?
+                    val labelInputWrapper = ViewFinder.findChildViewById(2131362339, view) as ConstraintLayout?
                     if (labelInputWrapper != null) {
                         missingId = 2131362496
                         // The two guidelines and the TextInputLayout are required to exist, but
                         // only their presence is checked; none of them is kept in the binding.
-                        if (ViewFinder.find(2131362496, view) as Guideline? != null) {
+                        if (ViewFinder.findChildViewById(2131362496, view) as Guideline? != null) {
                             missingId = 2131362913
-                            val valueLabel = ViewFinder.find(2131362913, view) as TextView?
+                            val valueLabel = ViewFinder.findChildViewById(2131362913, view) as TextView?
                             if (valueLabel != null) {
                                 missingId = 2131362928
-                                if (ViewFinder.find(2131362928, view) as Guideline? != null) {
+                                if (ViewFinder.findChildViewById(2131362928, view) as Guideline? != null) {
                                     missingId = 2131362961
-                                    val valueInput = ViewFinder.find(2131362961, view) as TextInputEditText?
+                                    val valueInput = ViewFinder.findChildViewById(2131362961, view) as TextInputEditText?
                                     if (valueInput != null) {
                                         missingId = 2131362962
-                                        if (ViewFinder.find(2131362962, view) as TextInputLayout? != null) {
+                                        if (ViewFinder.findChildViewById(2131362962, view) as TextInputLayout? != null) {
                                             val binding = InputRowBinding(
                                                 view as ConstraintLayout,
                                                 button,
@@ -156,7 +156,7 @@ class QuestionsListAdapter(
             }
             2 -> {
                 val view = ViewInflater.inflate(parent, 2131558451, parent, false)
-                val button = ViewFinder.find(2131363170, view) as Button?
+                val button = ViewFinder.findChildViewById(2131363170, view) as Button?
                 if (button == null) {
                     val resourceName = view.resources.getResourceName(2131363170)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -187,7 +187,7 @@ class QuestionsListAdapter(
             }
             6 -> {
                 val view = ViewInflater.inflate(parent, 2131558457, parent, false)
-                val labelView = ViewFinder.find(2131363207, view) as TextView?
+                val labelView = ViewFinder.findChildViewById(2131363207, view) as TextView?
                 if (labelView == null) {
                     val resourceName = view.resources.getResourceName(2131363207)
                     throw NullPointerException("Missing required view with ID: " + resourceName)

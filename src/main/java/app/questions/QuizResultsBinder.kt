@@ -72,7 +72,7 @@ class QuizResultsBinder(
     // a().
     a(actionObserver)
 
-    val viewStates = viewModel.viewState.n(nc.c_2.a())
+    val viewStates = viewModel.viewStates.n(nc.c_2.a())
     val viewStateObserver = vc.f_2(StateDispatcher(24, fragment))
     viewStates.r(viewStateObserver)
     a(viewStateObserver)

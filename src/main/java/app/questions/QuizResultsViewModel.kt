@@ -49,7 +49,7 @@ internal class QuizResultsViewModel(
     messageConfigUtil: ReferralMessageManager,
     private val analytics: AnalyticsTracker,
     private val currentDateTimeWrapper: DateTimeWrapper,
-) : BaseViewModel<QuizState>() {
+) : BaseViewModel<QuizState, Any, QuizResultsStatsViewState>() {
 
     init {
         val quiz = savedStateHandle.get<Quiz>("Quiz")

@@ -14,15 +14,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.databinding.SettingsTabBinding
+import app.ui.base.BaseViewModelFragment
 import app.ui.base.ReceiverHolder
-import app.views.ViewFinder
+import views.ViewFinder
 import com.cyriro.android.widget.StateSavingMotionLayout
 
-class SettingsTabFragment: BaseFragment<SettingsTabReducer, SettingsTabBinding>() {
+class SettingsTabFragment: BaseViewModelFragment<SettingsTabReducer, SettingsTabBinding>() {
 
-    override fun viewModelClass(): Class<*> = SettingsTabReducer::class.java
+    override fun getViewModelClass() = SettingsTabReducer::class.java
 
-    override fun providePresenter(): ReceiverHolder<*> = presenter
+    override fun providePresenter(): ReceiverHolder<SettingsTabReducer> = presenter
 
     /**
      * The toolbar guideline sits at action-bar height plus the top inset. For example, 168px plus
@@ -48,7 +49,7 @@ class SettingsTabFragment: BaseFragment<SettingsTabReducer, SettingsTabBinding>(
     }
 
     // Looks up every required child and reports the first one that is missing
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsTabBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsTabBinding {
         // attachToRoot is false, so the container only supplies layout params and the caller adds
         // the view.
         val view = inflater.inflate(R.layout.settings_fragment, container, false)
@@ -112,7 +113,7 @@ class SettingsTabFragment: BaseFragment<SettingsTabReducer, SettingsTabBinding>(
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setupRecyclerView() {
+    override fun setUpViews() {
         binding!!.run {
             recyclerView.run {
                 setLayoutManager(LinearLayoutManager(this@SettingsTabFragment.context))
@@ -129,7 +130,7 @@ class SettingsTabFragment: BaseFragment<SettingsTabReducer, SettingsTabBinding>(
     }
 
     /**
-     * Both must be set before createState or setupRecyclerView runs. Reading either one earlier
+     * Both must be set before createState or setUpViews runs. Reading either one earlier
      * throws UninitializedPropertyAccessException.
      */
     lateinit var presenter: SettingsTabPresenter

@@ -52,13 +52,13 @@ class SettingsTabPresenter(
         val merged = IterableStream(11, dataSources).flatMap(StreamFunctions.IDENTITY, Int.MAX_VALUE)
         // Folding starts from the view model's current value, so each update builds on the latest
         // state instead of an empty one.
-        val stateUpdates = merged.scan(viewModel.currentValue, StateReducer(4, viewModel))
+        val stateUpdates = merged.scan(viewModel.currentState(), StateReducer(4, viewModel))
         val stateObserver = ConsumerObserver(StateConsumer(5, viewModel))
         stateUpdates.subscribe(stateObserver)
         state.add(stateObserver)
 
         // Input reaches the fragment on the main thread, since the observer is handed the view.
-        val inputUpdates = viewModel.input.observeOn(MainThread.scheduler())
+        val inputUpdates = viewModel.viewStates.observeOn(MainThread.scheduler())
         val inputObserver = ConsumerObserver(StateConsumer(4, view))
         inputUpdates.subscribe(inputObserver)
         state.add(inputObserver)

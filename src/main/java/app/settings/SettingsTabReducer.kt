@@ -23,7 +23,7 @@ class SettingsTabReducer(
     private val appPreferences: AppPreferences,
     private val examVersionUpdateSource: ExamVersionUpdateSource,
     private val deepLinkSource: DeepLinkSource,
-) : BaseViewModel<ScreenState, SettingsTabViewState>() {
+) : BaseViewModel<ScreenState, Unit, SettingsTabViewState>() {
 
     /**
      * Seeds an empty state with no user, exam, bundle or subscriptions, so the first render takes

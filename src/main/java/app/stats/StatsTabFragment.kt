@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.StatsTabBinding
+import app.ui.base.BaseViewModelFragment
 import app.ui.base.ReceiverHolder
 import app.ui2.CollapsibleCardStateObserver
 import app.util.FragmentUtils
@@ -14,8 +15,8 @@ import javax.inject.Inject
 /**
  * Stats tab screen. It hosts the list and emits a scroll request per collapsible card key.
  */
-class StatsTabFragment : BaseFragment<StatsTabState, StatsTabBinding>() {
-  override fun getStateClass() = StatsTabState::class.java
+class StatsTabFragment : BaseViewModelFragment<StatsTabViewModel, StatsTabBinding>() {
+  override fun getViewModelClass() = StatsTabViewModel::class.java
 
   @Inject
   lateinit var presenter: StatsTabPresenter
@@ -31,22 +32,22 @@ class StatsTabFragment : BaseFragment<StatsTabState, StatsTabBinding>() {
     get() = mutableScrollRequests
 
   override fun onDestroyView() {
-    // This drops the keys registered in setupContent, so the observer holds no entry for a
+    // This drops the keys registered in setUpViews, so the observer holds no entry for a
     // destroyed view.
     collapsibleCardStateUtil.keysByOwner.remove(this)
     super.onDestroyView()
   }
 
-  override fun providePresenter(): ReceiverHolder<StatsTabState, *> = presenter
+  override fun providePresenter(): ReceiverHolder<StatsTabViewModel> = presenter
 
   override fun onResume() {
     super.onResume()
     FragmentUtils.onResumed(this)
   }
 
-  override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup) = StatsTabBinding.inflate(inflater, container, false)
+  override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = StatsTabBinding.inflate(inflater, container, false)
 
-  override fun applyWindowInsets(insets: androidx.core.graphics.Insets) {
+  override fun applyInsets(insets: androidx.core.graphics.Insets) {
     val layout = binding.motionLayout
     layout.w(R.id.comprehensionStart)?.let { constraintSet ->
       val toolbarHeightAttr = TypedValue().apply { layout.context.theme.resolveAttribute(R.attr.actionBarSize, this, false) }
@@ -59,7 +60,7 @@ class StatsTabFragment : BaseFragment<StatsTabState, StatsTabBinding>() {
     binding.contentContainer.setPadding(0, insets.top, 0, 0)
   }
 
-  override fun setupContent() {
+  override fun setUpViews() {
     binding.recyclerView.apply {
       layoutManager = LinearLayoutManager(context)
       adapter = this@StatsTabFragment.adapter

@@ -2,8 +2,7 @@ package app.stats
 
 import app.analytics.tracking.AnalyticsTracker
 import android.content.res.Resources
-import androidx.lifecycle.ViewModel
-import base.BasePresenter
+import app.ui.base.ReceiverHolder
 import chooseplan.ChoosePlanSheetUtil
 import com.cyriro.android.R
 import common.HistoryUpdateMapper
@@ -25,13 +24,13 @@ class StatsTabPresenter(
     val simpleDialogUtil: DialogController,
     val choosePlanSheetUtil: ChoosePlanSheetUtil,
     val browserUtil: BrowserUtil
-) : BasePresenter() {
+) : ReceiverHolder<StatsTabViewModel>() {
 
     /**
      * Tracks the screen on every resume subscription.
      */
-    override fun subscribeOnResume(viewModel: ViewModel) {
-        super.subscribeOnResume(viewModel as StatsTabViewModel)
+    override fun subscribeOnResume(viewModel: StatsTabViewModel) {
+        super.subscribeOnResume(viewModel)
         analytics.trackScreen("Stats Tab")
     }
 
@@ -39,8 +38,7 @@ class StatsTabPresenter(
      * Every observer is added to the returned container, so disposing it ends all of these
      * subscriptions together.
      */
-    override fun createState(viewModel: ViewModel): pc.a_2 {
-        viewModel as StatsTabViewModel
+    override fun createState(viewModel: StatsTabViewModel): pc.a_2 {
         return pc.a_2(0).also {
             val onDialogDismissed = simpleDialogUtil.onDialogDismissed
             val onExamDateSelected = datePickerDialogUtil.onExamDateSelected
@@ -137,8 +135,7 @@ class StatsTabPresenter(
      * The current time is read once here. The same value seeds DateInfo and the history mapper, so
      * a later day change is picked up only when this runs again.
      */
-    override fun createDisposable(viewModel: ViewModel): pc.b_2 {
-        viewModel as StatsTabViewModel
+    override fun createDisposable(viewModel: StatsTabViewModel): pc.b_2 {
         return pc.a_2(0).also {
             val time: LocalDateTime = viewModel.clock.now()
             val dateInfo = DateInfo.from(time)

@@ -72,7 +72,7 @@ import threads.PriorityThreadFactory
 import trackers.StateTracker
 import work.ExecutionListener
 import work.StartStopToken
-import work.ViewFinder
+import views.ViewFinder
 import work.WorkProcessor
 import work.WorkRunner
 import java.util.Date
@@ -257,14 +257,14 @@ class TaskRunnable(@JvmField val kind: Int,
                             // there and the loop throws with that resource's name, so an item is
                             // added only when all four views exist.
                             var missingId = 2131362899
-                            val clickArea = ViewFinder.find(2131362899, itemView)
+                            val clickArea = ViewFinder.findChildViewById(2131362899, itemView)
                             if (clickArea != null) {
                                 missingId = 2131362900
-                                if (ViewFinder.find(2131362900, itemView) as ImageView? != null) {
+                                if (ViewFinder.findChildViewById(2131362900, itemView) as ImageView? != null) {
                                     missingId = 2131363060
-                                    if (ViewFinder.find(2131363060, itemView) as Space? != null) {
+                                    if (ViewFinder.findChildViewById(2131363060, itemView) as Space? != null) {
                                         missingId = 2131363180
-                                        val nameView = ViewFinder.find(2131363180, itemView) as TextView?
+                                        val nameView = ViewFinder.findChildViewById(2131363180, itemView) as TextView?
                                         if (nameView != null) {
                                             val itemLayout = itemView as ConstraintLayout
                                             itemLayout.setMaxWidth(maxItemWidth)

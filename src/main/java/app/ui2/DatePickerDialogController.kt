@@ -3,7 +3,7 @@ package app.ui2
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.datepicker.SingleDateSelector
-import events.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import callbacks.FragmentManagerCallback
 import app.handlers.SwitchCallback
 import app.ui.dispatch.ClickHandler
@@ -11,11 +11,11 @@ import java.time.ZoneOffset
 
 class DatePickerDialogController(private val fragmentManager: FragmentManager) {
     private var dialog: MaterialDatePicker<Long>? = null
-    private val showRequests = EventSubject<DatePickerParams>()
-    val showRequestsView: EventSubject<DatePickerParams> = showRequests
-    private val dismissRequests = EventSubject<Unit>()
-    private val selectionEvents = EventSubject<PickerSelection.DateSelected>()
-    val selectionEventsView: EventSubject<PickerSelection.DateSelected> = selectionEvents
+    private val showRequests = PublishSubject.create<DatePickerParams>()
+    val showRequestsView: PublishSubject<DatePickerParams> = showRequests
+    private val dismissRequests = PublishSubject.create<Unit>()
+    private val selectionEvents = PublishSubject.create<PickerSelection.DateSelected>()
+    val selectionEventsView: PublishSubject<PickerSelection.DateSelected> = selectionEvents
 
     init {
         fragmentManager.W(FragmentManagerCallback(1, this))

@@ -12,6 +12,7 @@ import app.dispatch5.ButtonRowBinding
 import app.databinding.ExamRowBinding
 import app.databinding.ListRowBinding
 import com.cyriro.android.widget.BorderedCardView
+import views.ViewFinder
 
 /**
  * The item's viewType picks the holder. Each bind method requires a matching holder type, so a
@@ -51,22 +52,22 @@ class SelectExamVersionAdapter :
                 val view = LayoutInflater.from(parent.context).inflate(2131558666, parent, false)
                 // Id of the first child view that is missing
                 var missingId = 2131362003
-                val divider = b4.r.x(2131362003, view)
+                val divider = ViewFinder.findChildViewById(2131362003, view)
                 if (divider != null) {
                     missingId = 2131362055
-                    val card = b4.r.x(2131362055, view) as BorderedCardView?
+                    val card = ViewFinder.findChildViewById(2131362055, view) as BorderedCardView?
                     if (card != null) {
                         missingId = 2131362179
-                        val metadata = b4.r.x(2131362179, view) as TextView?
+                        val metadata = ViewFinder.findChildViewById(2131362179, view) as TextView?
                         if (metadata != null) {
                             missingId = 2131362195
-                            val examLockedSection = b4.r.x(2131362195, view) as ComposeView?
+                            val examLockedSection = ViewFinder.findChildViewById(2131362195, view) as ComposeView?
                             if (examLockedSection != null) {
                                 missingId = 2131363255
-                                val title = b4.r.x(2131363255, view) as TextView?
+                                val title = ViewFinder.findChildViewById(2131363255, view) as TextView?
                                 if (title != null) {
                                     missingId = 2131363256
-                                    val description = b4.r.x(2131363256, view) as TextView?
+                                    val description = ViewFinder.findChildViewById(2131363256, view) as TextView?
                                     if (description != null) {
                                         val binding = ExamRowBinding(
                                             view as FrameLayout,

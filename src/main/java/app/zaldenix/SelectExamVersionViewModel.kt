@@ -14,7 +14,7 @@ class SelectExamVersionViewModel(
     private val formatter: ExamRowBuilder,
     private val datastore: Datastore,
     private val currentDateTimeWrapper: CurrentDateTimeWrapper,
-) : BaseViewModel<State, ExamRows, ExamSelectionAction>() {
+) : BaseViewModel<State, ExamSelectionAction, ExamRows>() {
 
     init {
         val examName = savedStateHandle.get<String>("examName")

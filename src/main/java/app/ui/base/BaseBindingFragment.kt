@@ -86,7 +86,8 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     }
 
     /**
-     * Receives the keyboard's height, 0 while it is hidden. Does nothing by default.
+     * Receives the bottom inset of the keyboard or, while it is hidden, of the navigation bar. Does
+     * nothing by default.
      */
     open fun onVisibilityChanged(height: Int) {
     }
@@ -104,10 +105,12 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // System bar insets go to applyInsets and the keyboard's height to onVisibilityChanged.
+        // System bar insets go to applyInsets, the bottom inset with the keyboard to
+        // onVisibilityChanged.
         ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
-            applyInsets(insets.getInsets(WindowInsetsCompat.Type.systemBars()))
-            onVisibilityChanged(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom)
+            val systemBars = WindowInsetsCompat.Type.systemBars()
+            applyInsets(insets.getInsets(systemBars))
+            onVisibilityChanged(insets.getInsets(systemBars or WindowInsetsCompat.Type.ime()).bottom)
             insets
         }
 

@@ -18,6 +18,7 @@ import binding.rows.InputRowBinding
 import binding.rows.ItemsPageBinding
 import com.google.android.material.checkbox.MaterialCheckBox
 import util.bindTextOrHide
+import views.ViewFinder
 
 /**
  * Adapter for the onboarding pages. Every ViewState must report a viewType of 0, 1 or 2, because
@@ -63,18 +64,18 @@ class OnboardingAdapter : ListAdapter<ViewState, BaseViewHolder>(DIFF_CALLBACK) 
         val view = LayoutInflater.from(parent.context).inflate(2131558682, parent, false)
         var missingId = 2131362001
         // Only checked for presence; this view is not kept in the binding.
-        if (b4.r.x(missingId, view) as TextView? != null) {
+        if (ViewFinder.findChildViewById(missingId, view) as TextView? != null) {
           missingId = 2131362384
-          val titleTextView = b4.r.x(missingId, view) as TextView?
+          val titleTextView = ViewFinder.findChildViewById(missingId, view) as TextView?
           if (titleTextView != null) {
             missingId = 2131362595
-            val itemsContainer = b4.r.x(missingId, view) as LinearLayout?
+            val itemsContainer = ViewFinder.findChildViewById(missingId, view) as LinearLayout?
             if (itemsContainer != null) {
               missingId = 2131362958
-              val scrollView = b4.r.x(missingId, view) as ScrollView?
+              val scrollView = ViewFinder.findChildViewById(missingId, view) as ScrollView?
               if (scrollView != null) {
                 missingId = 2131363224
-                val shadowView = b4.r.x(missingId, view) as View?
+                val shadowView = ViewFinder.findChildViewById(missingId, view) as View?
                 if (shadowView != null) {
                   val binding = ItemsPageBinding(
                       view as FrameLayout, titleTextView, itemsContainer, scrollView, shadowView)
@@ -91,47 +92,47 @@ class OnboardingAdapter : ListAdapter<ViewState, BaseViewHolder>(DIFF_CALLBACK) 
       1 -> {
         val view = LayoutInflater.from(parent.context).inflate(2131558580, parent, false)
         var missingId = 2131362014
-        if (b4.r.x(missingId, view) as TextView? != null) {
+        if (ViewFinder.findChildViewById(missingId, view) as TextView? != null) {
           missingId = 2131362056
-          val dividerTop = b4.r.x(missingId, view) as View?
+          val dividerTop = ViewFinder.findChildViewById(missingId, view) as View?
           if (dividerTop != null) {
             missingId = 2131362057
-            val dividerMiddle = b4.r.x(missingId, view) as View?
+            val dividerMiddle = ViewFinder.findChildViewById(missingId, view) as View?
             if (dividerMiddle != null) {
               missingId = 2131362058
-              val dividerBottom = b4.r.x(missingId, view) as View?
+              val dividerBottom = ViewFinder.findChildViewById(missingId, view) as View?
               if (dividerBottom != null) {
                 missingId = 2131362179
-                val bodyTextView = b4.r.x(missingId, view) as TextView?
+                val bodyTextView = ViewFinder.findChildViewById(missingId, view) as TextView?
                 if (bodyTextView != null) {
                   missingId = 2131362327
-                  val checkbox = b4.r.x(missingId, view) as MaterialCheckBox?
+                  val checkbox = ViewFinder.findChildViewById(missingId, view) as MaterialCheckBox?
                   if (checkbox != null) {
                     missingId = 2131362328
-                    val infoImageView = b4.r.x(missingId, view) as ImageView?
+                    val infoImageView = ViewFinder.findChildViewById(missingId, view) as ImageView?
                     if (infoImageView != null) {
                       missingId = 2131362384
-                      val headerTextView = b4.r.x(missingId, view) as TextView?
+                      val headerTextView = ViewFinder.findChildViewById(missingId, view) as TextView?
                       if (headerTextView != null) {
                         missingId = 2131362518
-                        val buttonPositive = b4.r.x(missingId, view) as TextView?
+                        val buttonPositive = ViewFinder.findChildViewById(missingId, view) as TextView?
                         if (buttonPositive != null) {
                           missingId = 2131362519
                           // Only checked for presence; this view is not kept in the binding.
-                          if (b4.r.x(missingId, view) as TextView? != null) {
+                          if (ViewFinder.findChildViewById(missingId, view) as TextView? != null) {
                             missingId = 2131362958
-                            val scrollView = b4.r.x(missingId, view) as ScrollView?
+                            val scrollView = ViewFinder.findChildViewById(missingId, view) as ScrollView?
                             if (scrollView != null) {
                               missingId = 2131363203
-                              val buttonNeutral = b4.r.x(missingId, view) as TextView?
+                              val buttonNeutral = ViewFinder.findChildViewById(missingId, view) as TextView?
                               if (buttonNeutral != null) {
                                 missingId = 2131363205
-                                if (b4.r.x(missingId, view) as TextView? != null) {
+                                if (ViewFinder.findChildViewById(missingId, view) as TextView? != null) {
                                   missingId = 2131363224
-                                  val shadowView = b4.r.x(missingId, view) as View?
+                                  val shadowView = ViewFinder.findChildViewById(missingId, view) as View?
                                   if (shadowView != null) {
                                     missingId = 2131363273
-                                    if (b4.r.x(missingId, view) as TextView? != null) {
+                                    if (ViewFinder.findChildViewById(missingId, view) as TextView? != null) {
                                       val binding = StateBinding(
                                           root = view as FrameLayout,
                                           dividerTop = dividerTop,
@@ -170,10 +171,10 @@ class OnboardingAdapter : ListAdapter<ViewState, BaseViewHolder>(DIFF_CALLBACK) 
       2 -> {
         val view = LayoutInflater.from(parent.context).inflate(2131558701, parent, false)
         var missingId = 2131362958
-        val scrollView = b4.r.x(missingId, view) as ScrollView?
+        val scrollView = ViewFinder.findChildViewById(missingId, view) as ScrollView?
         if (scrollView != null) {
           missingId = 2131363224
-          val shadowView = b4.r.x(missingId, view) as View?
+          val shadowView = ViewFinder.findChildViewById(missingId, view) as View?
           if (shadowView != null) {
             val binding = LayoutBinding(view as FrameLayout, scrollView, shadowView)
             return LayoutViewHolder(binding)

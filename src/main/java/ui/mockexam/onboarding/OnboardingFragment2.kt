@@ -41,26 +41,26 @@ class OnboardingFragment2 : ViewFinder<FragmentMockExamOnboarding2Binding>() {
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMockExamOnboarding2Binding {
     val view = inflater.inflate(2131558490, container, false)
     var missingId = 2131361988
-    val mockExamButton = b4.r.x(missingId, view) as MaterialButton?
+    val mockExamButton = views.ViewFinder.findChildViewById(missingId, view) as MaterialButton?
     if (mockExamButton != null) {
       missingId = 2131362103
-      val secondaryButton = b4.r.x(missingId, view) as MaterialButton?
+      val secondaryButton = views.ViewFinder.findChildViewById(missingId, view) as MaterialButton?
       if (secondaryButton != null) {
         missingId = 2131362355
-        val footer = b4.r.x(missingId, view) as FrameLayout?
+        val footer = views.ViewFinder.findChildViewById(missingId, view) as FrameLayout?
         if (footer != null) {
           missingId = 2131362389
-          if (b4.r.x(missingId, view) as ImageView? != null) {
+          if (views.ViewFinder.findChildViewById(missingId, view) as ImageView? != null) {
             missingId = 2131362390
-            if (b4.r.x(missingId, view) as TextView? != null) {
+            if (views.ViewFinder.findChildViewById(missingId, view) as TextView? != null) {
               missingId = 2131362717
-              val footerButton = b4.r.x(missingId, view) as Button?
+              val footerButton = views.ViewFinder.findChildViewById(missingId, view) as Button?
               if (footerButton != null) {
                 missingId = 2131362771
-                val footerTextView = b4.r.x(missingId, view) as TextView?
+                val footerTextView = views.ViewFinder.findChildViewById(missingId, view) as TextView?
                 if (footerTextView != null) {
                   missingId = 2131363260
-                  val viewPager = b4.r.x(missingId, view) as ViewPager2?
+                  val viewPager = views.ViewFinder.findChildViewById(missingId, view) as ViewPager2?
                   if (viewPager != null) {
                     return FragmentMockExamOnboarding2Binding(
                         view as ConstraintLayout, mockExamButton, secondaryButton, footer,

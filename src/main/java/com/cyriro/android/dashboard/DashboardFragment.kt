@@ -6,14 +6,14 @@ import androidx.core.graphics.Insets
 import app.ui.lambda.TabLayoutMediator
 import com.cyriro.android.R
 import app.di.DashboardItem
-import app.dashboard.BaseFragment
+import app.ui.base.BaseBindingFragment
 import app.dashboard.DashboardPagerAdapter
 import app.dashboard.DashboardPresenter
 import databinding.FragmentDashboardBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import util.prepareFragment
 
-class DashboardFragment : BaseFragment<FragmentDashboardBinding>() {
+class DashboardFragment : BaseBindingFragment<FragmentDashboardBinding>() {
 
     lateinit var presenter: DashboardPresenter
     lateinit var adapter: DashboardPagerAdapter
@@ -22,11 +22,11 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>() {
     override val titleResId: Int
         get() = R.string.home_drawer_item
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDashboardBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDashboardBinding {
         return FragmentDashboardBinding.inflate(inflater, container, false)
     }
 
-    override fun setupViews() {
+    override fun setUpViews() {
         prepareFragment()
         adapter = DashboardPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle).also {
             binding.viewPager.adapter = it
@@ -60,13 +60,13 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>() {
             .subscribe { dashboardPresenter.handleDeepLink(it) }
     }
 
-    override fun applyWindowInsets(insets: Insets) {
+    override fun applyInsets(insets: Insets) {
         // no-op
     }
 
     /**
      * The deep link subscription is disposed first, so no link is handled while the view is torn
-     * down. The mediator and adapter are released before super because setupViews builds new ones
+     * down. The mediator and adapter are released before super because setUpViews builds new ones
      * for each view.
      */
     override fun onDestroyView() {

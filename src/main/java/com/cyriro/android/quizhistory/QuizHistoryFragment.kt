@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.base.BaseFragment
+import app.ui.base.BaseBindingFragment
 import app.common.ui.databinding.FragmentQuizHistoryBinding
 import app.common.ui.quizhistory.QuizHistoryAdapter
 import app.common.ui.quizhistory.QuizHistoryEvent
@@ -17,14 +17,14 @@ import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import com.cyriro.android.medical.R
 import io.reactivex.rxjava3.core.Observable
 
-class QuizHistoryFragment : BaseFragment<FragmentQuizHistoryBinding>(), QuizHistoryView {
+class QuizHistoryFragment : BaseBindingFragment<FragmentQuizHistoryBinding>(), QuizHistoryView {
   override lateinit var presenter: QuizHistoryPresenter
   lateinit var adapter: QuizHistoryAdapter
 
   override val themeResId: Int?
     get() = R.style.QuizHistoryTheme
 
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQuizHistoryBinding =
+  override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQuizHistoryBinding =
       FragmentQuizHistoryBinding.inflate(inflater, container, false)
 
   /**

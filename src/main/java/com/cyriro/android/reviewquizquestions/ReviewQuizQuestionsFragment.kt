@@ -2,7 +2,7 @@ package com.cyriro.android.reviewquizquestions
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.common.ui.base.BaseFragment
+import app.ui.base.BaseBindingFragment
 import app.common.ui.databinding.FragmentReviewQuizQuestionsBinding
 import app.common.ui.reviewquizquestions.ReviewQuizQuestionsAdapter
 import app.common.ui.reviewquizquestions.ReviewQuizQuestionsEvent.QuestionTapped
@@ -15,7 +15,7 @@ import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import com.cyriro.android.medical.R
 import io.reactivex.rxjava3.core.Observable
 
-class ReviewQuizQuestionsFragment : BaseFragment<FragmentReviewQuizQuestionsBinding>(), ReviewQuizQuestionsView {
+class ReviewQuizQuestionsFragment : BaseBindingFragment<FragmentReviewQuizQuestionsBinding>(), ReviewQuizQuestionsView {
   override lateinit var presenter: ReviewQuizQuestionsPresenter
   lateinit var adapter: ReviewQuizQuestionsAdapter
   lateinit var tabLayoutMediator: TabLayoutMediator
@@ -23,7 +23,7 @@ class ReviewQuizQuestionsFragment : BaseFragment<FragmentReviewQuizQuestionsBind
   override val themeResId: Int?
     get() = R.style.ReviewQuizQuestionsTheme
 
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentReviewQuizQuestionsBinding =
+  override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentReviewQuizQuestionsBinding =
       FragmentReviewQuizQuestionsBinding.inflate(inflater, container, false)
 
   override fun setUpViews() {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import app.common.ui.base.BaseFragment
+import app.ui.base.BaseBindingFragment
 import app.common.ui.databinding.FragmentSelectSubscriptionBinding
 import app.common.ui.selectsubscription.CardPageTransformer
 import app.common.ui.selectsubscription.SelectSubscriptionEvent
@@ -25,7 +25,7 @@ import com.cyriro.android.medical.R
 import io.reactivex.rxjava3.core.Observable
 import x.b.a.i.a_2
 
-class SelectSubscriptionFragment : BaseFragment<FragmentSelectSubscriptionBinding>(), SelectSubscriptionView {
+class SelectSubscriptionFragment : BaseBindingFragment<FragmentSelectSubscriptionBinding>(), SelectSubscriptionView {
 
   override lateinit var presenter: SelectSubscriptionPresenter
   lateinit var adapter: SubscriptionAdapter
@@ -41,7 +41,7 @@ class SelectSubscriptionFragment : BaseFragment<FragmentSelectSubscriptionBindin
   }
   val onSelectedCardViewTypeChangedSubject = a_2<Int>()
 
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSelectSubscriptionBinding =
+  override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSelectSubscriptionBinding =
       FragmentSelectSubscriptionBinding.inflate(inflater, container, false)
 
   override fun setUpViews() {

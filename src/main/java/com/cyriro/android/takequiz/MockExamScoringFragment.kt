@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import androidx.core.graphics.Insets
 import com.cyriro.android.R
 import dagger.hilt.android.AndroidEntryPoint
-import layouts.BaseBinding
 import app.handlers.BackgroundTask
 import quizflow.ExamBackCallback
 import app.handlers.MockExamHiltFragment
@@ -39,7 +38,7 @@ class MockExamScoringFragment : MockExamHiltFragment<DispatchWrapper>() {
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): BaseBinding {
+    ): DispatchWrapper {
         val mockExamView =
             inflater.inflate(2131558491, container, false)
         // Fails with "rootView" before the LinearLayout cast if inflation yields no view.
@@ -47,7 +46,7 @@ class MockExamScoringFragment : MockExamHiltFragment<DispatchWrapper>() {
         return DispatchWrapper(17, mockExamView as LinearLayout)
     }
 
-    override fun initViews() {
+    override fun setUpViews() {
         ViewFinder.setUpWindow(this)
         ViewFinder.setUpWindowInsets(this)
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -67,7 +66,7 @@ class MockExamScoringFragment : MockExamHiltFragment<DispatchWrapper>() {
     }
 
     /**
-     * Created at construction, so it already exists when initViews registers it.
+     * Created at construction, so it already exists when setUpViews registers it.
      */
     val onBackPressedCallback = ExamBackCallback(true, 0)
 }

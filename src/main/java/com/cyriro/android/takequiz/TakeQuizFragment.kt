@@ -21,9 +21,8 @@ import com.cyriro.android.widget.QuestionImagePhotoView
 import com.cyriro.android.widget.StateSavingMotionLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.dispatch.ClickHandler
-import events.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
-import layouts.BaseBinding
 import app.chooseplan.BackPressedCallback
 import observers.CallbackObserver
 import app.ui.base.ReceiverHolder
@@ -56,7 +55,7 @@ class TakeQuizFragment : TakeQuizHiltFragment<TakeQuizViewModel, QuizScreenBindi
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): BaseBinding {
+    ): QuizScreenBinding {
         // Same scheme as the other screens: missingId tracks the lookup in progress so the final
         // exception can name it.
         val quizPracticeView = inflater.inflate(2131558506, container, false)
@@ -187,9 +186,9 @@ class TakeQuizFragment : TakeQuizHiltFragment<TakeQuizViewModel, QuizScreenBindi
 
     override fun getViewModelClass() = TakeQuizViewModel::class.java
 
-    override fun providePresenter(): ReceiverHolder = presenter
+    override fun providePresenter(): ReceiverHolder<TakeQuizViewModel> = presenter
 
-    override fun initViews() {
+    override fun setUpViews() {
         ViewFinder.setUpAlternateWindow(this)
         ViewFinder.setUpAlternateWindowInsets(this)
         // Bound to viewLifecycleOwner, so the callback is removed with the view and not registered
@@ -247,10 +246,10 @@ class TakeQuizFragment : TakeQuizHiltFragment<TakeQuizViewModel, QuizScreenBindi
         }
     }
 
-    val backPressHolder = EventSubject()
+    val backPressHolder = PublishSubject.create<Unit>()
 
     /**
-     * Created at construction, so it already exists when initViews registers it.
+     * Created at construction, so it already exists when setUpViews registers it.
      */
     val onBackPressedCallback = BackPressedCallback(2, this)
 
@@ -271,40 +270,40 @@ class TakeQuizFragment : TakeQuizHiltFragment<TakeQuizViewModel, QuizScreenBindi
         }
     }
 
-    val firstSubject = EventSubject()
+    val firstSubject = PublishSubject.create<Any>()
 
-    val secondSubject = EventSubject()
+    val secondSubject = PublishSubject.create<Any>()
 
-    val thirdSubject = EventSubject()
+    val thirdSubject = PublishSubject.create<Any>()
 
-    val fourthSubject = EventSubject()
+    val fourthSubject = PublishSubject.create<Any>()
 
-    val fifthSubject = EventSubject()
+    val fifthSubject = PublishSubject.create<Any>()
 
-    val sixthSubject = EventSubject()
+    val sixthSubject = PublishSubject.create<Any>()
 
-    val seventhSubject = EventSubject()
+    val seventhSubject = PublishSubject.create<Any>()
 
-    val eighthSubject = EventSubject()
+    val eighthSubject = PublishSubject.create<Any>()
 
-    val ninthSubject = EventSubject()
+    val ninthSubject = PublishSubject.create<Any>()
 
-    val tenthSubject = EventSubject()
+    val tenthSubject = PublishSubject.create<Any>()
 
-    val eleventhSubject = EventSubject()
+    val eleventhSubject = PublishSubject.create<Any>()
 
-    val twelfthSubject = EventSubject()
+    val twelfthSubject = PublishSubject.create<Any>()
 
-    val thirteenthSubject = EventSubject()
+    val thirteenthSubject = PublishSubject.create<Any>()
 
-    val fourteenthSubject = EventSubject()
+    val fourteenthSubject = PublishSubject.create<Any>()
 
-    val fifteenthSubject = EventSubject()
+    val fifteenthSubject = PublishSubject.create<Any>()
 
-    val sixteenthSubject = EventSubject()
+    val sixteenthSubject = PublishSubject.create<Any>()
 
-    val seventeenthSubject = EventSubject()
+    val seventeenthSubject = PublishSubject.create<Any>()
 
-    val eighteenthSubject = EventSubject()
+    val eighteenthSubject = PublishSubject.create<Any>()
 
 }

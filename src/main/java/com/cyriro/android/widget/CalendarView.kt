@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.task.LevelUpProgressBinding
 import com.cyriro.android.R
-import viewfinder.ViewFinder
+import views.ViewFinder
 
 /**
  * Header row of seven weekday labels over two weeks of date cells, all taken from

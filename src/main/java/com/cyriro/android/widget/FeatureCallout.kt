@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import callout.FeatureCalloutBinding
 import com.cyriro.android.R
-import viewfinder.ViewFinder
+import views.ViewFinder
 
 /**
  * Vertical stack of a feature image above a centred text label, filled from XML attributes.

@@ -60,35 +60,35 @@ class FilterBottomSheetFragment : FilterBaseFragment<FilterSheetBinding>(), Filt
         val view = inflater.inflate(R.layout.fragment_filter_sheet, container, false)
         // Holds the id being looked up so a missing view can be reported by name.
         var missingId = R.id.subtitleView
-        val subtitleView = ViewFinder.findChildView(R.id.subtitleView, view) as PPLoadingButton?
+        val subtitleView = ViewFinder.findChildViewById(R.id.subtitleView, view) as PPLoadingButton?
         if (subtitleView != null) {
             missingId = R.id.bottomShadow
-            val bottomShadow = ViewFinder.findChildView(R.id.bottomShadow, view)
+            val bottomShadow = ViewFinder.findChildViewById(R.id.bottomShadow, view)
             if (bottomShadow != null) {
                 missingId = R.id.applyButton
-                val applyButton = ViewFinder.findChildView(R.id.applyButton, view) as MaterialButton?
+                val applyButton = ViewFinder.findChildViewById(R.id.applyButton, view) as MaterialButton?
                 if (applyButton != null) {
                     missingId = R.id.topShadow
-                    val topShadow = ViewFinder.findChildView(R.id.topShadow, view)
+                    val topShadow = ViewFinder.findChildViewById(R.id.topShadow, view)
                     if (topShadow != null) {
                         missingId = R.id.iconView
-                        val iconView = ViewFinder.findChildView(R.id.iconView, view) as ImageView?
+                        val iconView = ViewFinder.findChildViewById(R.id.iconView, view) as ImageView?
                         if (iconView != null) {
                             missingId = R.id.titleView
-                            val titleView = ViewFinder.findChildView(R.id.titleView, view) as TextView?
+                            val titleView = ViewFinder.findChildViewById(R.id.titleView, view) as TextView?
                             if (titleView != null) {
                                 missingId = R.id.alertBox
-                                val alertBox = ViewFinder.findChildView(R.id.alertBox, view) as PPAlertBox?
+                                val alertBox = ViewFinder.findChildViewById(R.id.alertBox, view) as PPAlertBox?
                                 if (alertBox != null) {
                                     missingId = R.id.messageView
-                                    val messageView = ViewFinder.findChildView(R.id.messageView, view) as TextView?
+                                    val messageView = ViewFinder.findChildViewById(R.id.messageView, view) as TextView?
                                     if (messageView != null) {
                                         missingId = R.id.scrollView
-                                        val scrollView = ViewFinder.findChildView(R.id.scrollView, view) as NestedScrollView?
+                                        val scrollView = ViewFinder.findChildViewById(R.id.scrollView, view) as NestedScrollView?
                                         if (scrollView != null) {
                                             missingId = R.id.selectSubjectsWidget
                                             val selectSubjectsWidget =
-                                                ViewFinder.findChildView(R.id.selectSubjectsWidget, view) as SelectSubjectsWidget?
+                                                ViewFinder.findChildViewById(R.id.selectSubjectsWidget, view) as SelectSubjectsWidget?
                                             if (selectSubjectsWidget != null) {
                                                 // The root is cast to ConstraintLayout, so a layout
                                                 // with a different root type fails here with

@@ -3,13 +3,13 @@ package com.cyriro.android.review.filtersheet
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.cyriro.android.api.common.Subject
-import events.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class FilterSheetController(private val fragmentManager: FragmentManager) {
     private var currentSheet: FilterBottomSheetFragment?
-    private val paramsFlow = EventSubject<FilterBottomSheetFragment.Params>()
-    private val resultFlow = EventSubject<Set<Subject>>()
-    val results: EventSubject<Set<Subject>> = resultFlow
+    private val paramsFlow = PublishSubject.create<FilterBottomSheetFragment.Params>()
+    private val resultFlow = PublishSubject.create<Set<Subject>>()
+    val results: PublishSubject<Set<Subject>> = resultFlow
 
     fun showSheet(params: FilterBottomSheetFragment.Params) {
         // The old sheet loses its apply callback first, so it cannot push into results while it is

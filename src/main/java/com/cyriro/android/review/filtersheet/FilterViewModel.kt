@@ -29,7 +29,7 @@ class FilterViewModel @Inject constructor(
         // initialSelected and selected start equal, so in editing mode the button stays disabled
         // until the selection changes.
         val selected = params.selectedSubjects.toSet()
-        emitInput(
+        setInput(
             FilterInput(
             initialSelected = selected,
             subjectCounts = params.subjectQuestionCounts,

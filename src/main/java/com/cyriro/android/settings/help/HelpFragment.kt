@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingFragment
 import app.chooseplan.ChoosePlanSeed
+import app.ui.base.BaseBindingFragment
 import app.ui.dispatch.ClickHandler
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -33,7 +33,7 @@ class HelpFragment : BaseBindingFragment<HelpBinding>() {
     lateinit var adapter: ChoosePlanSeed
     lateinit var disposable: PresenterState
 
-    override val titleRes: Int?
+    override val themeResId: Int?
         get() = 2132083244
 
     override fun onDestroyView() {

@@ -17,8 +17,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.cyriro.android.api.UtmParams
 import com.cyriro.android.widget.PPLoadingButton
 import databinding.ReferralsBinding
+import app.ui.base.BaseViewModelFragment
 import app.ui.base.ReceiverHolder
-import screens.BaseScreenFragment
 import screens.ReferralsPresenter
 import screens.ReferralsViewModel
 import screens.UtmInput
@@ -32,15 +32,15 @@ import app.ui2.CustomTabsTransformationMethod
  * below.
  */
 class ReferralsFragment :
-    BaseScreenFragment<ReferralsViewModel, ReferralsBinding>(),
+    BaseViewModelFragment<ReferralsViewModel, ReferralsBinding>(),
     View.OnLayoutChangeListener,
     NestedScrollView.OnScrollChangeListener {
 
     lateinit var presenter: ReferralsPresenter
 
-    override val viewModelClass get() = ReferralsViewModel::class.java
+    override fun getViewModelClass() = ReferralsViewModel::class.java
 
-    override val titleRes: Int?
+    override val themeResId: Int?
         get() = if (arguments?.getBoolean("InsideSheet", false) == true) null
         else 2132083225
 
@@ -173,6 +173,6 @@ class ReferralsFragment :
         }
     }
 
-    override fun providePresenter(): ReceiverHolder = presenter
+    override fun providePresenter(): ReceiverHolder<ReferralsViewModel> = presenter
 
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.core.common.base.BaseFragment
+import app.ui.base.BaseBindingFragment
 import app.core.common.data.model.Weekday
 import app.core.common.databinding.FragmentReminderConfigBinding
 import app.core.common.settings.reminderconfig.DayToggleChange
@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.core.Observable
  * decides nothing itself.
  */
 class ReminderConfigFragment :
-    BaseFragment<FragmentReminderConfigBinding>(),
+    BaseBindingFragment<FragmentReminderConfigBinding>(),
     ReminderConfigView {
 
     override lateinit var presenter: ReminderConfigPresenter

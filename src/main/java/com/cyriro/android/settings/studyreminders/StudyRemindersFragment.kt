@@ -16,16 +16,16 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import databinding.StudyRemindersBinding
 import decorations.SpacingItemDecoration
+import app.ui.base.BaseViewModelFragment
 import app.ui.base.ReceiverHolder
-import reminders.BaseMvpFragment
 import reminders.StudyRemindersAdapter
 import reminders.StudyRemindersPresenter
 import reminders.StudyRemindersViewModel
-import subjects.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.taskexecutors.MultiTypeFactory
 import views.ViewFinder
 
-class StudyRemindersFragment : BaseMvpFragment<StudyRemindersViewModel, StudyRemindersBinding>() {
+class StudyRemindersFragment : BaseViewModelFragment<StudyRemindersViewModel, StudyRemindersBinding>() {
 
     lateinit var presenter: StudyRemindersPresenter
     lateinit var adapter: StudyRemindersAdapter
@@ -35,11 +35,11 @@ class StudyRemindersFragment : BaseMvpFragment<StudyRemindersViewModel, StudyRem
      */
     lateinit var requestPermissionLauncher: ActivityResultLauncher<*>
 
-    override val viewModelClass get() = StudyRemindersViewModel::class.java
+    override fun getViewModelClass() = StudyRemindersViewModel::class.java
 
     private val titleResId = 2132083244
     private var firstRun = true
-    private val disposables = EventSubject()
+    private val disposables = PublishSubject.create<Any>()
 
     /**
      * Created once per fragment. It is re-added for each view with viewLifecycleOwner, so the
@@ -47,7 +47,7 @@ class StudyRemindersFragment : BaseMvpFragment<StudyRemindersViewModel, StudyRem
      */
     private val onBackPressedCallback = BackPressedCallback(8, this)
 
-    override val titleRes: Int?
+    override val themeResId: Int?
         get() = titleResId
 
     override fun onDestroyView() {
@@ -98,7 +98,7 @@ class StudyRemindersFragment : BaseMvpFragment<StudyRemindersViewModel, StudyRem
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun applyBottomInset(bottomInset: Int) {
+    override fun onVisibilityChanged(bottomInset: Int) {
         // The bottom inset becomes root padding, so the list's last items are not covered by the
         // navigation bar.
         binding!!.root.updatePadding(bottom = bottomInset)
@@ -128,6 +128,6 @@ class StudyRemindersFragment : BaseMvpFragment<StudyRemindersViewModel, StudyRem
         }
     }
 
-    override fun providePresenter(): ReceiverHolder = presenter
+    override fun providePresenter(): ReceiverHolder<StudyRemindersViewModel> = presenter
 
 }

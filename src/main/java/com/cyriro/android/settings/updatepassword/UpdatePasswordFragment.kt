@@ -12,11 +12,10 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.cyriro.android.R
 import com.cyriro.android.widget.PPTextField
-import events.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
-import layouts.BaseBinding
 import app.chooseplan.BackPressedCallback
-import app.ui.base.BaseBindingFragment
+import app.ui.base.BaseViewModelFragment
 import passwordflow.UpdatePasswordPresenter
 import passwordflow.UpdatePasswordViewModel
 import app.ui.base.ReceiverHolder
@@ -26,7 +25,7 @@ import views.ViewFinder
  * Screen for changing the password. Binding lookups are written out by hand, so a missing child
  * fails at creation with its resource name.
  */
-class UpdatePasswordFragment : BaseBindingFragment<UpdatePasswordViewModel, UpdatePasswordBinding>() {
+class UpdatePasswordFragment : BaseViewModelFragment<UpdatePasswordViewModel, UpdatePasswordBinding>() {
 
     @Inject
     lateinit var presenter: UpdatePasswordPresenter
@@ -38,7 +37,7 @@ class UpdatePasswordFragment : BaseBindingFragment<UpdatePasswordViewModel, Upda
      * Each required child is looked up in turn. missingId is set before each lookup, so the
      * exception below names the first view that was absent.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BaseBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): UpdatePasswordBinding {
         val view = inflater.inflate(2131558507, container, false)
         var missingId = R.id.composeFooter
         val composeFooter = ViewFinder.findChildViewById(R.id.composeFooter, view) as ComposeView?
@@ -91,9 +90,9 @@ class UpdatePasswordFragment : BaseBindingFragment<UpdatePasswordViewModel, Upda
 
     override fun getViewModelClass() = UpdatePasswordViewModel::class.java
 
-    override fun providePresenter(): ReceiverHolder = presenter
+    override fun providePresenter(): ReceiverHolder<UpdatePasswordViewModel> = presenter
 
-    override fun initViews() {
+    override fun setUpViews() {
         ViewFinder.setUpWindow(this)
         ViewFinder.setUpWindowInsets(this)
         // Bound to viewLifecycleOwner, so the callback is dropped when the view is destroyed and
@@ -125,10 +124,10 @@ class UpdatePasswordFragment : BaseBindingFragment<UpdatePasswordViewModel, Upda
 
     var isFirstLoad = true
 
-    val backPressHolder = EventSubject()
+    val backPressHolder = PublishSubject.create<Unit>()
 
     /**
-     * Property initializers run at construction, so this exists before initViews registers it.
+     * Property initializers run at construction, so this exists before setUpViews registers it.
      */
     val onBackPressedCallback = BackPressedCallback(9, this)
 }
