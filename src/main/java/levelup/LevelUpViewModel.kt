@@ -32,7 +32,6 @@ internal class LevelUpViewModel(
 ) : BaseViewModel<QuizState, LevelUpAction, LevelUpConfigViewState>() {
 
   val uiEvents = PublishSubject.create<UiEvent>()
-  val navigationEvents = PublishSubject.create<NavigationEvent>()
 
   init {
     val sessionData = appPreferences.sessionData

@@ -41,7 +41,7 @@ class OnboardingBinder(
         )
         // Navigation also runs on the main thread.
         disposables.add(
-            vm.effects
+            vm.navigationEvents
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { effect -> navigator.navigate(effect) }
         )

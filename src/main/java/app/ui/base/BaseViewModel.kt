@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * @param S  The state that [setInput] and [setIfChanged] push.
- * @param E  What [mapInput] derives from a state, emitted by [effects].
+ * @param E  What [mapInput] derives from a state, emitted by [navigationEvents].
  * @param VS What [processItem] derives from a state, emitted by [viewStates].
  */
 abstract class BaseViewModel<S : Any, E : Any, VS : Any> : ViewModel() {
@@ -20,7 +20,7 @@ abstract class BaseViewModel<S : Any, E : Any, VS : Any> : ViewModel() {
 
     /** [states] mapped through [mapInput]. */
     @JvmField
-    val effects: Observable<E>
+    val navigationEvents: Observable<E>
 
     /** [states] mapped through [processItem]. */
     @JvmField
@@ -28,15 +28,15 @@ abstract class BaseViewModel<S : Any, E : Any, VS : Any> : ViewModel() {
 
     /**
      * state is initialized before this block, so states can wrap it. states must exist before
-     * effects and viewStates, which both map over it.
+     * navigationEvents and viewStates, which both map over it.
      */
     init {
         states = state.distinctUntilChanged()
-        effects = states.map { mapInput(it) }.distinctUntilChanged()
+        navigationEvents = states.map { mapInput(it) }.distinctUntilChanged()
         viewStates = states.map { processItem(it) }.distinctUntilChanged()
     }
 
-    /** Transform a value of [states] for [effects]. */
+    /** Transform a value of [states] for [navigationEvents]. */
     abstract fun mapInput(input: S): E
 
     /** Get the current state value. */

@@ -21,12 +21,12 @@ class BaseViewModelTest {
     }
 
     @Test
-    fun effectsAndViewStatesSkipRepeats() {
+    fun navigationEventsAndViewStatesSkipRepeats() {
         val viewModel = CountViewModel()
-        val effects = viewModel.effects.test()
+        val events = viewModel.navigationEvents.test()
         val viewStates = viewModel.viewStates.test()
         listOf(1, 1, 2, 3).forEach(viewModel::setInput)
-        effects.assertValues(false, true)
+        events.assertValues(false, true)
         viewStates.assertValues("n=1", "n=2", "n=3")
     }
 }
