@@ -42,6 +42,9 @@ unpack() {
     for j in $T/aars/*/classes.jar $T/aars/*/libs/*.jar; do
       # 11: a jar with nothing but META-INF
       [ -f "$j" ] && { unzip -q -o "$j" -d $T/classes -x 'META-INF/*' || [ $? = 11 ]; }
+      # the .kotlin_module files, through which Kotlin finds a library's top-level functions
+      # (11: the jar has none)
+      [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes || [ $? = 11 ]; }
     done
     echo "$list" > $T/classes/.aars
   fi

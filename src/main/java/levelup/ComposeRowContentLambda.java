@@ -2,12 +2,12 @@ package levelup;
 
 import androidx.compose.runtime.Composer;
 
-import app.theme.ThemeSurface;
+import theme.ThemeKt;
 import summary.AllSubjectsCompleteCard;
 
 /**
  * contentId 0 draws the all-subjects card from viewHolder.state; any other id wraps content 0 in
- * ThemeSurface.Surface.
+ * ThemeKt.AppTheme.
  */
 public final class ComposeRowContentLambda implements ed.p_2 {
 	public final int contentId;
@@ -44,7 +44,7 @@ public final class ComposeRowContentLambda implements ed.p_2 {
                 } else {
                 	// The inner lambda uses contentId 0, so it draws the card and never wraps
                 	// itself again.
-                	ThemeSurface.Surface(false, i0.c_2.d(116171866, new ComposeRowContentLambda(viewHolder, 0), composable), composable, 48);
+                	ThemeKt.AppTheme(false, i0.c_2.d(116171866, new ComposeRowContentLambda(viewHolder, 0), composable), composable, 48);
                 }
             	return Pc.A_2.a;
         }

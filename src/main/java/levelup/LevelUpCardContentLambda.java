@@ -2,12 +2,12 @@ package levelup;
 
 import androidx.compose.runtime.Composer;
 
-import app.theme.ThemeSurface;
+import theme.ThemeKt;
 import cards.LevelUpCard;
 
 /**
  * contentId 0 draws LevelUpCard from owner.expanded; any other id wraps content 0 in
- * ThemeSurface.Surface.
+ * ThemeKt.AppTheme.
  */
 public final class LevelUpCardContentLambda implements ed.p_2 {
 	public final int contentId;
@@ -41,7 +41,7 @@ public final class LevelUpCardContentLambda implements ed.p_2 {
                     composerImpl.N();
                 } else {
                 	// The inner lambda uses contentId 0, so the wrapping happens only once.
-                	ThemeSurface.Surface(false, i0.c_2.d(646451360, new LevelUpCardContentLambda(owner, 0), composable_1), composable_1, 48);
+                	ThemeKt.AppTheme(false, i0.c_2.d(646451360, new LevelUpCardContentLambda(owner, 0), composable_1), composable_1, 48);
                 }
             	return Pc.A_2.a;
         }

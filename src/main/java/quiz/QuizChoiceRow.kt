@@ -27,7 +27,7 @@ import app.quiz.model.CheckState
 import app.quiz.model.QuizChoiceState
 import app.text.accessibleText
 import app.text.formatChoiceText
-import app.theme.LocalAppColors
+import theme.LocalAppColors
 import app.ui.text.FormattedText
 
 /**

@@ -20,11 +20,11 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.quiz.model.QuestionHeaderState
 import app.study.StudyMode
-import app.theme.AppTypography
-import app.theme.LocalAppColors
-import app.theme.MaterialTypography
 import app.ui.components.CloseButton
 import app.ui.components.StudyModeBadge
+import theme.AppTypography
+import theme.LocalAppColors
+import theme.MaterialTypography
 
 /**
  * Stacks the close button, icon and question text top to bottom. The optional badge is pinned to

@@ -3,7 +3,7 @@ package app.chooseplan;
 import androidx.compose.runtime.Composer;
 
 import app.quiz.ui2.QuizTheme;
-import app.theme.AppTheme;
+import theme.ThemeKt;
 
 import com.google.android.gms.internal.measurement.u1_2;
 
@@ -58,7 +58,7 @@ public final class ChoosePlanContentLambda implements BiFunction {
             default:
                 Composer themeComposer = (Composer) composerObject;
                 if ((((Number) changedFlags).intValue() & 3) != 2 || !((ComposerImpl) themeComposer).getSkipping()) {
-                    AppTheme.provide(
+                    ThemeKt.AppTheme(
                             false,
                             ComposableLambdas.composableLambda(
                                     -927124423,

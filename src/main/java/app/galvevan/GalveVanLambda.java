@@ -12,7 +12,7 @@ import app.lang.Unit;
 import app.resources.Dimensions;
 import app.runtime.ComposerCompanion;
 import app.runtime.ComposerImpl;
-import app.theme.AppTheme;
+import theme.ThemeKt;
 import app.widgets.ViewFinder;
 
 /**
@@ -73,7 +73,7 @@ public final class GalveVanLambda implements Function2 {
             default: {
                 final Composer composer = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    AppTheme.provide(
+                    ThemeKt.AppTheme(
                         false,
                         ComposableLambdas.rememberComposableLambda(
                             -933074001,

@@ -46,7 +46,7 @@ import app.review.QuestionTapped
 import review.RowTapped
 import state.StateHolder
 import text.TextLayoutInfo
-import theme.ColorUtils
+import colors.ColorUtils
 import tracking.ExamStatus
 import updates.DiscontinuedChecker
 import app.ui2.UpdateDialogAction

@@ -2,7 +2,7 @@ package app.handlers;
 
 import androidx.compose.runtime.Composer;
 
-import app.theme.AppTheme;
+import theme.ThemeKt;
 
 import com.cyriro.android.takequiz.TakeQuizFragment;
 
@@ -114,7 +114,7 @@ public final class TakeQuizContentLambda implements BiFunction {
             case 1:
                 Composer themeComposer = (Composer) composerObject;
                 if ((((Number) changedFlags).intValue() & 3) != 2 || !((ComposerImpl) themeComposer).getSkipping()) {
-                    AppTheme.provide(
+                    ThemeKt.AppTheme(
                             false,
                             ComposableLambdas.composableLambda(
                                     440191171,
@@ -157,7 +157,7 @@ public final class TakeQuizContentLambda implements BiFunction {
                     PagerState pagerState =
                             PagerDefaults.rememberPagerState(viewPagerCurrentItem, pageCountProvider, pagerComposerImpl, 0, 2);
 
-                    AppTheme.provide(
+                    ThemeKt.AppTheme(
                             false,
                             ComposableLambdas.composableLambda(
                                     -1613975060,

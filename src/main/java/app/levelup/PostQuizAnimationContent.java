@@ -11,7 +11,7 @@ import Qc.o_2;
 
 import app.ui.support.ComposeUtils;
 
-import app.ui.theme.ThemeKt;
+import theme.ThemeKt;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;

@@ -24,7 +24,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.cyriro.android.widget.BorderedCardView
 import com.cyriro.android.widget.HighlightingTextView
 import forms.InputRowBinding
-import highlight.HighlightSpan
 import inflation.ViewInflater
 import labels.HandlerHolder
 import layouts.InflatedRowBinding
@@ -229,7 +228,7 @@ class QuestionsListAdapter(
                 highlightingText.text = row.highlightedText
                 // A null highlight leaves the current highlighter in place; invalidate then forces
                 // a redraw with whatever highlighter is set.
-                row.highlight?.let { highlightingText.highlighter = HighlightSpan(it, 0) }
+                row.highlight?.let { highlightingText.highlighter = Regex(it) }
                 highlightingText.invalidate()
                 flagIcon.isVisible = row.showFirstIcon
                 reviewedIcon.isVisible = row.showSecondIcon

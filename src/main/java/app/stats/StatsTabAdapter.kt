@@ -16,7 +16,7 @@ import app.stats.quizscores.QuizScoresWidget
 import app.stats.studyactivity.StudyActivityWidget
 import app.stats.subjectscores.SubjectScoresWidget
 import app.text.TextViewUtils
-import app.theme.ColorUtils
+import colors.ColorUtils
 import app.ui.state.StateDispatcher
 import app.ui2.CollapsibleCardStateObserver
 import app.view.ViewInflater

@@ -1,493 +1,395 @@
 package app.theme;
 
-import app.material.TextThemeData;
+import androidx.compose.material3.Typography;
 
-import app.text.TextStyleData;
+import androidx.compose.ui.text.TextStyle;
 
-import app.font.ColorValue;
-import app.font.TextDecorationSpec;
-import app.font.FontWeightValue;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontKt;
+import androidx.compose.ui.text.font.FontWeight;
 
-import app.units.ColorUtils;
-
-import app.fontfamily.ColorLoader;
-
-import app.net.ResourceResolver;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Shared text styles, each built once when the class is first loaded. Every field is final, so
  * each is assigned exactly once in the static block and cannot be replaced later.
  */
 public abstract class AppTypography {
-    public static final TextThemeData typography;
-    public static final TextStyleData typeStyle01;
+    public static final Typography typography;
+    public static final TextStyle typeStyle01;
 
-    public static final TextStyleData typeStyle02;
+    public static final TextStyle typeStyle02;
 
-    public static final TextStyleData typeStyle03;
+    public static final TextStyle typeStyle03;
 
-    public static final TextStyleData typeStyle04;
+    public static final TextStyle typeStyle04;
 
-    public static final TextStyleData typeStyle05;
+    public static final TextStyle typeStyle05;
 
-    public static final TextStyleData typeStyle06;
+    public static final TextStyle typeStyle06;
 
-    public static final TextStyleData typeStyle07;
+    public static final TextStyle typeStyle07;
 
-    public static final TextStyleData typeStyle08;
+    public static final TextStyle typeStyle08;
 
-    public static final TextStyleData typeStyle09;
+    public static final TextStyle typeStyle09;
 
-    public static final TextStyleData typeStyle10;
+    public static final TextStyle typeStyle10;
 
-    public static final TextStyleData typeStyle11;
+    public static final TextStyle typeStyle11;
 
-    public static final TextStyleData typeStyle12;
+    public static final TextStyle typeStyle12;
 
-    public static final TextStyleData typeStyle13;
+    public static final TextStyle typeStyle13;
 
-    public static final TextStyleData typeStyle14;
+    public static final TextStyle typeStyle14;
 
-    public static final TextStyleData typeStyle15;
+    public static final TextStyle typeStyle15;
 
-    public static final TextStyleData typeStyle16;
+    public static final TextStyle typeStyle16;
 
-    public static final TextStyleData typeStyle17;
+    public static final TextStyle typeStyle17;
 
-    public static final TextStyleData typeStyle18;
+    public static final TextStyle typeStyle18;
 
-    public static final TextStyleData typeStyle19;
+    public static final TextStyle typeStyle19;
 
-    public static final TextStyleData typeStyle20;
+    public static final TextStyle typeStyle20;
 
-    public static final TextStyleData typeStyle21;
+    public static final TextStyle typeStyle21;
 
-    public static final TextStyleData typeStyle22;
+    public static final TextStyle typeStyle22;
 
-    public static final TextStyleData typeStyle23;
+    public static final TextStyle typeStyle23;
 
-    public static final TextStyleData typeStyle24;
+    public static final TextStyle typeStyle24;
 
-    public static final TextStyleData typeStyle25;
+    public static final TextStyle typeStyle25;
 
-    public static final TextStyleData typeStyle26;
+    public static final TextStyle typeStyle26;
 
-    public static final TextStyleData typeStyle27;
+    public static final TextStyle typeStyle27;
 
-    public static final TextStyleData typeStyle28;
+    public static final TextStyle typeStyle28;
 
-    public static final TextStyleData typeStyle29;
+    public static final TextStyle typeStyle29;
 
-    public static final TextStyleData typeStyle30;
+    public static final TextStyle typeStyle30;
 
 
     static {
         // Only the first family is used by the styles below; the others are built but not kept.
-        ColorValue fontFamily = ColorLoader.create(ResourceResolver.fromResource(2131296262));
-        ColorLoader.create(ResourceResolver.fromResource(2131296263));
-        ColorLoader.create(ResourceResolver.fromResource(2131296269));
-        ColorLoader.create(ResourceResolver.fromResource(2131296265));
-        ColorLoader.create(ResourceResolver.fromResource(2131296266));
-        ColorLoader.create(ResourceResolver.fromResource(2131296267));
-        ColorLoader.create(ResourceResolver.fromResource(2131296268));
-        ColorLoader.create(ResourceResolver.fromResource(2131296270));
-        ColorLoader.create(ResourceResolver.fromResource(2131296271));
-        ColorLoader.create(ResourceResolver.fromResource(2131296272));
-        ColorLoader.create(ResourceResolver.fromResource(2131296273));
+        FontFamily fontFamily = FontKt.toFontFamily(TextStyles.font(2131296262));
+        FontKt.toFontFamily(TextStyles.font(2131296263));
+        FontKt.toFontFamily(TextStyles.font(2131296269));
+        FontKt.toFontFamily(TextStyles.font(2131296265));
+        FontKt.toFontFamily(TextStyles.font(2131296266));
+        FontKt.toFontFamily(TextStyles.font(2131296267));
+        FontKt.toFontFamily(TextStyles.font(2131296268));
+        FontKt.toFontFamily(TextStyles.font(2131296270));
+        FontKt.toFontFamily(TextStyles.font(2131296271));
+        FontKt.toFontFamily(TextStyles.font(2131296272));
+        FontKt.toFontFamily(TextStyles.font(2131296273));
 
-        // Every style uses the same argument layout: 0L, a value from ColorUtils.fromInt or
-        // fromDouble, a FontWeightValue, an optional TextDecorationSpec, fontFamily, a packed
-        // value between -0.1 and 1.0, 0, a packed value between 14 and 32, and a trailing int.
-        // fromDouble appears only for the half values 11.5, 13.5, 15.5 and 16.5.
-        typeStyle01 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(15),
-            new FontWeightValue(700),
+        // Every style uses the same argument layout: a font size from TextUnitKt.getSp(int) or
+        // getSp(double), a FontWeight, an optional FontStyle value, fontFamily, a letter spacing
+        // between -0.1 and 1.0 sp, and a line height between 14 and 32 sp.
+        // getSp(double) appears only for the half values 11.5, 13.5, 15.5 and 16.5.
+        typeStyle01 = TextStyles.textStyle(
+            TextUnitKt.getSp(15),
+            new FontWeight(700),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
-            0,
-            ColorUtils.pack(4294967296L, 20.0F),
-            16645977
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(20.0F)
         );
 
-        typeStyle02 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(11),
-            new FontWeightValue(700),
+        typeStyle02 = TextStyles.textStyle(
+            TextUnitKt.getSp(11),
+            new FontWeight(700),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 1.0F),
-            0,
-            ColorUtils.pack(4294967296L, 22.0F),
-            16645977
+            TextUnitKt.getSp(1.0F),
+            TextUnitKt.getSp(22.0F)
         );
 
-        typeStyle03 = new TextStyleData(
-            0L,
-            ColorUtils.fromDouble(11.5),
-            new FontWeightValue(500),
+        typeStyle03 = TextStyles.textStyle(
+            TextUnitKt.getSp(11.5),
+            new FontWeight(500),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.22F),
-            0,
-            ColorUtils.pack(4294967296L, 16.0F),
-            16645977
+            TextUnitKt.getSp(0.22F),
+            TextUnitKt.getSp(16.0F)
         );
 
-        typeStyle04 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(12),
-            new FontWeightValue(500),
+        typeStyle04 = TextStyles.textStyle(
+            TextUnitKt.getSp(12),
+            new FontWeight(500),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.26F),
-            0,
-            ColorUtils.pack(4294967296L, 16.0F),
-            16645977
+            TextUnitKt.getSp(0.26F),
+            TextUnitKt.getSp(16.0F)
         );
 
         // Identical to typeStyle01 except for the weight, 600 against 700.
-        typeStyle05 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(15),
-            new FontWeightValue(600),
+        typeStyle05 = TextStyles.textStyle(
+            TextUnitKt.getSp(15),
+            new FontWeight(600),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
-            0,
-            ColorUtils.pack(4294967296L, 20.0F),
-            16645977
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(20.0F)
         );
 
-        typeStyle06 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(16),
-            new FontWeightValue(700),
+        typeStyle06 = TextStyles.textStyle(
+            TextUnitKt.getSp(16),
+            new FontWeight(700),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
-            0,
-            ColorUtils.pack(4294967296L, 22.0F),
-            16645977
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(22.0F)
         );
 
-        typeStyle07 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(18),
-            new FontWeightValue(600),
+        typeStyle07 = TextStyles.textStyle(
+            TextUnitKt.getSp(18),
+            new FontWeight(600),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.3F),
-            0,
-            ColorUtils.pack(4294967296L, 25.0F),
-            16645977
+            TextUnitKt.getSp(0.3F),
+            TextUnitKt.getSp(25.0F)
         );
 
-        typeStyle08 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(20),
-            new FontWeightValue(600),
+        typeStyle08 = TextStyles.textStyle(
+            TextUnitKt.getSp(20),
+            new FontWeight(600),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.3F),
-            0,
-            ColorUtils.pack(4294967296L, 27.0F),
-            16645977
+            TextUnitKt.getSp(0.3F),
+            TextUnitKt.getSp(27.0F)
         );
 
-        // Differs from typeStyle04 only in the sixth argument, 0.0 against 0.26.
-        typeStyle09 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(12),
-            new FontWeightValue(500),
+        // Differs from typeStyle04 only in the letter spacing, 0.0 against 0.26.
+        typeStyle09 = TextStyles.textStyle(
+            TextUnitKt.getSp(12),
+            new FontWeight(500),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
-            0,
-            ColorUtils.pack(4294967296L, 16.0F),
-            16645977
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(16.0F)
         );
 
-        typeStyle10 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(13),
-            new FontWeightValue(500),
+        typeStyle10 = TextStyles.textStyle(
+            TextUnitKt.getSp(13),
+            new FontWeight(500),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
-            0,
-            ColorUtils.pack(4294967296L, 16.0F),
-            16645977
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(16.0F)
         );
 
-        typeStyle11 = new TextStyleData(
-            0L,
-            ColorUtils.fromDouble(13.5),
-            new FontWeightValue(500),
+        typeStyle11 = TextStyles.textStyle(
+            TextUnitKt.getSp(13.5),
+            new FontWeight(500),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
-            0,
-            ColorUtils.pack(4294967296L, 14.0F),
-            16645977
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(14.0F)
         );
 
-        typeStyle12 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(14),
-            new FontWeightValue(500),
+        typeStyle12 = TextStyles.textStyle(
+            TextUnitKt.getSp(14),
+            new FontWeight(500),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
-            0,
-            ColorUtils.pack(4294967296L, 19.0F),
-            16645977
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(19.0F)
         );
 
-        typeStyle13 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(15),
-            new FontWeightValue(500),
+        typeStyle13 = TextStyles.textStyle(
+            TextUnitKt.getSp(15),
+            new FontWeight(500),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
-            0,
-            ColorUtils.pack(4294967296L, 22.0F),
-            16645977
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(22.0F)
         );
 
         // Matches typeStyle06 except for the weight, 500 against 700. typeStyle16 differs from
-        // this one only by -0.1 in the sixth argument.
-        typeStyle14 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(16),
-            new FontWeightValue(500),
+        // this one only by -0.1 in the letter spacing.
+        typeStyle14 = TextStyles.textStyle(
+            TextUnitKt.getSp(16),
+            new FontWeight(500),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
-            0,
-            ColorUtils.pack(4294967296L, 22.0F),
-            16645977
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(22.0F)
         );
 
-        typeStyle15 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(17),
-            new FontWeightValue(500),
+        typeStyle15 = TextStyles.textStyle(
+            TextUnitKt.getSp(17),
+            new FontWeight(500),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
-            0,
-            ColorUtils.pack(4294967296L, 25.0F),
-            16645977
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(25.0F)
         );
 
-        typeStyle16 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(16),
-            new FontWeightValue(500),
+        typeStyle16 = TextStyles.textStyle(
+            TextUnitKt.getSp(16),
+            new FontWeight(500),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, -0.1F),
-            0,
-            ColorUtils.pack(4294967296L, 22.0F),
-            16645977
+            TextUnitKt.getSp(-0.1F),
+            TextUnitKt.getSp(22.0F)
         );
 
-        typeStyle17 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(26),
-            new FontWeightValue(600),
+        typeStyle17 = TextStyles.textStyle(
+            TextUnitKt.getSp(26),
+            new FontWeight(600),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.3F),
-            0,
-            ColorUtils.pack(4294967296L, 32.0F),
-            16645977
+            TextUnitKt.getSp(0.3F),
+            TextUnitKt.getSp(32.0F)
         );
 
-        typeStyle18 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(14),
-            new FontWeightValue(400),
+        typeStyle18 = TextStyles.textStyle(
+            TextUnitKt.getSp(14),
+            new FontWeight(400),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.2F),
-            0,
-            ColorUtils.pack(4294967296L, 19.0F),
-            16645977
+            TextUnitKt.getSp(0.2F),
+            TextUnitKt.getSp(19.0F)
         );
 
-        typeStyle19 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(16),
-            new FontWeightValue(400),
+        typeStyle19 = TextStyles.textStyle(
+            TextUnitKt.getSp(16),
+            new FontWeight(400),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, -0.1F),
-            0,
-            ColorUtils.pack(4294967296L, 24.0F),
-            16645977
+            TextUnitKt.getSp(-0.1F),
+            TextUnitKt.getSp(24.0F)
         );
 
-        typeStyle20 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(15),
-            new FontWeightValue(600),
+        typeStyle20 = TextStyles.textStyle(
+            TextUnitKt.getSp(15),
+            new FontWeight(600),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, -0.1F),
-            0,
-            ColorUtils.pack(4294967296L, 22.0F),
-            16645977
+            TextUnitKt.getSp(-0.1F),
+            TextUnitKt.getSp(22.0F)
         );
 
-        // typeStyle21 to typeStyle23 are the only fields that pass a TextDecorationSpec. All three
-        // also end in 16645969 instead of the usual 16645977.
-        typeStyle21 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(15),
-            new FontWeightValue(400),
-            new TextDecorationSpec(1),
+        // typeStyle21 to typeStyle23 are the only fields that pass a FontStyle: italic for
+        // typeStyle21, normal for the other two.
+        typeStyle21 = TextStyles.textStyle(
+            TextUnitKt.getSp(15),
+            new FontWeight(400),
+            1,
             fontFamily,
-            ColorUtils.pack(4294967296L, -0.1F),
-            0,
-            ColorUtils.pack(4294967296L, 22.0F),
-            16645969
+            TextUnitKt.getSp(-0.1F),
+            TextUnitKt.getSp(22.0F)
         );
 
-        typeStyle22 = new TextStyleData(
-            0L,
-            ColorUtils.fromDouble(15.5),
-            new FontWeightValue(600),
-            new TextDecorationSpec(0),
-            fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
+        typeStyle22 = TextStyles.textStyle(
+            TextUnitKt.getSp(15.5),
+            new FontWeight(600),
             0,
-            ColorUtils.pack(4294967296L, 24.0F),
-            16645969
+            fontFamily,
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(24.0F)
         );
 
-        typeStyle23 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(16),
-            new FontWeightValue(700),
-            new TextDecorationSpec(0),
-            fontFamily,
-            ColorUtils.pack(4294967296L, -0.1F),
+        typeStyle23 = TextStyles.textStyle(
+            TextUnitKt.getSp(16),
+            new FontWeight(700),
             0,
-            ColorUtils.pack(4294967296L, 22.0F),
-            16645969
+            fontFamily,
+            TextUnitKt.getSp(-0.1F),
+            TextUnitKt.getSp(22.0F)
         );
 
         // Only passed to the typography below, not kept as a field.
-        TextStyleData extraStyle = new TextStyleData(
-            0L,
-            ColorUtils.fromDouble(16.5),
-            new FontWeightValue(400),
+        TextStyle extraStyle = TextStyles.textStyle(
+            TextUnitKt.getSp(16.5),
+            new FontWeight(400),
             null,
             fontFamily,
             0L,
-            0,
-            ColorUtils.pack(4294967296L, 23.0F),
-            16646105
+            TextUnitKt.getSp(23.0F)
         );
 
-        // Like extraStyle, this passes 0L in the sixth slot and ends in 16646105. The two differ
+        // Like extraStyle, this passes 0L (unspecified) as its letter spacing. The two differ
         // only in 16 against 16.5 and in weight, 500 against 400.
-        typeStyle24 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(16),
-            new FontWeightValue(500),
+        typeStyle24 = TextStyles.textStyle(
+            TextUnitKt.getSp(16),
+            new FontWeight(500),
             null,
             fontFamily,
             0L,
-            0,
-            ColorUtils.pack(4294967296L, 23.0F),
-            16646105
+            TextUnitKt.getSp(23.0F)
         );
 
-        typeStyle25 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(17),
-            new FontWeightValue(600),
+        typeStyle25 = TextStyles.textStyle(
+            TextUnitKt.getSp(17),
+            new FontWeight(600),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.0F),
-            0,
-            ColorUtils.pack(4294967296L, 25.0F),
-            16645977
+            TextUnitKt.getSp(0.0F),
+            TextUnitKt.getSp(25.0F)
         );
 
-        typeStyle26 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(16),
-            new FontWeightValue(700),
+        typeStyle26 = TextStyles.textStyle(
+            TextUnitKt.getSp(16),
+            new FontWeight(700),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.29F),
-            0,
-            ColorUtils.pack(4294967296L, 15.0F),
-            16645977
+            TextUnitKt.getSp(0.29F),
+            TextUnitKt.getSp(15.0F)
         );
 
-        // Differs from typeStyle26 only in the sixth argument, 0.28 against 0.29.
-        typeStyle27 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(16),
-            new FontWeightValue(700),
+        // Differs from typeStyle26 only in the letter spacing, 0.28 against 0.29.
+        typeStyle27 = TextStyles.textStyle(
+            TextUnitKt.getSp(16),
+            new FontWeight(700),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.28F),
-            0,
-            ColorUtils.pack(4294967296L, 15.0F),
-            16645977
+            TextUnitKt.getSp(0.28F),
+            TextUnitKt.getSp(15.0F)
         );
 
-        typeStyle28 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(14),
-            new FontWeightValue(600),
+        typeStyle28 = TextStyles.textStyle(
+            TextUnitKt.getSp(14),
+            new FontWeight(600),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.28F),
-            0,
-            ColorUtils.pack(4294967296L, 19.0F),
-            16645977
+            TextUnitKt.getSp(0.28F),
+            TextUnitKt.getSp(19.0F)
         );
 
-        typeStyle29 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(18),
-            new FontWeightValue(600),
+        typeStyle29 = TextStyles.textStyle(
+            TextUnitKt.getSp(18),
+            new FontWeight(600),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.28F),
-            0,
-            ColorUtils.pack(4294967296L, 25.0F),
-            16645977
+            TextUnitKt.getSp(0.28F),
+            TextUnitKt.getSp(25.0F)
         );
 
-        typeStyle30 = new TextStyleData(
-            0L,
-            ColorUtils.fromInt(15),
-            new FontWeightValue(500),
+        typeStyle30 = TextStyles.textStyle(
+            TextUnitKt.getSp(15),
+            new FontWeight(500),
             null,
             fontFamily,
-            ColorUtils.pack(4294967296L, 0.28F),
-            0,
-            ColorUtils.pack(4294967296L, 20.0F),
-            16645977
+            TextUnitKt.getSp(0.28F),
+            TextUnitKt.getSp(20.0F)
         );
 
         // This must stay after its inputs. Java rejects reading a blank static final such as
         // typeStyle01 before it is assigned, so moving this line up will not compile. Only
         // typeStyle01 and extraStyle feed the typography.
-        typography = new TextThemeData(
+        typography = TextStyles.typography(
             typeStyle01,
-            extraStyle,
-            31231
+            extraStyle
         );
     }
 }

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.model.IconSpec
 import app.text.displayText
-import app.theme.LocalAppColors
-import app.theme.appTypography
+import theme.AppTypography
+import theme.LocalAppColors
 import app.widgets.InlineText
 
 class ItemContent(
@@ -81,7 +81,7 @@ class ItemContent(
                             Modifier.align(Alignment.CenterVertically),
                             imageName,
                             2131100746,
-                            appTypography.header,
+                            AppTypography.header,
                             inlineContent = mapOf(
                                 "imageId" to InlineTextContent(
                                     Placeholder(12.sp, 7.sp, PlaceholderVerticalAlign.Center)
@@ -113,7 +113,7 @@ class ItemContent(
                             text = displayText(posList),
                             modifier = Modifier.padding(bottom = 8.dp),
                             color = LocalAppColors.current.captionText,
-                            style = appTypography.caption,
+                            style = AppTypography.caption,
                         )
                     }
                 }

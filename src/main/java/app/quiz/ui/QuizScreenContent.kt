@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
 import com.google.android.gms.internal.measurement.Y1_2
 import state.QuizScreenState
 import theme.AppColors
-import theme.ThemeLocals
+import theme.LocalAppColors
 import u0.q_2
 import x.E_2
 import x.K_2
@@ -74,7 +74,7 @@ class QuizScreenContent(
         val cornerRadius = 12f
         val clipped = E0.c_2.S(modifierCompanion, N.f_2.b(cornerRadius))
         composerImpl.T(296610741)
-        val colorsLocal = ThemeLocals.LocalAppColors
+        val colorsLocal = LocalAppColors
         val cardColors = composerImpl.k(colorsLocal) as AppColors
         composerImpl.p(false)
         val cardModifier = androidx.compose.foundation.a_2.b(clipped, cardColors.cardBackground, N.f_2.b(cornerRadius))

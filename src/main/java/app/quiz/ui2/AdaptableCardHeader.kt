@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer
 
 import com.google.android.gms.internal.measurement.u1_2
 
-import theme.AppTheme
+import theme.AppTypography
 
 class AdaptableCardHeader(val icon: Int, val title: String) :
     Function3<Any?, Any?, Any?, Any?> {
@@ -72,7 +72,7 @@ class AdaptableCardHeader(val icon: Int, val title: String) :
             composerImpl.p(false)
             val text = U0.n_2.b(modifierCompanion, titleSemanticsBlock)
             val textColor = (composerImpl.k(colorsLocal) as O_2).a
-            val style = AppTheme.typography.cardTitle
+            val style = AppTypography.cardTitle
             // The flag words 0, 1572864 and 65528 must stay in step with the argument positions
             // above.
             T2_2.b(

@@ -18,7 +18,8 @@ import badge.CountBadgeSemantics
 import com.google.android.gms.internal.measurement.u1_2
 
 import theme.AppColors
-import theme.AppTheme
+import theme.AppTypography
+import theme.LocalAppColors
 
 class CardModeContent(
     val count: Int,
@@ -82,7 +83,7 @@ class CardModeContent(
                         composerImpl.T(296610741)
                         // Each read of LocalColors sits in its own T/p(false) group. All three use
                         // the same key.
-                        val color1 = AppTheme.LocalColors
+                        val color1 = LocalAppColors
                         val borderColors = composerImpl.k(color1) as AppColors
                         composerImpl.p(false)
                         val columnSemantics = borderColors.badgeBorder
@@ -147,7 +148,7 @@ class CardModeContent(
                             0,
                             0,
                             null,
-                            AppTheme.typography.badgeCount,
+                            AppTypography.badgeCount,
                             composerImpl,
                             48,
                             1572864,

@@ -25,9 +25,9 @@ import n0.o_2
 
 import o0.n_2
 
-import palette.ThemeColors
-
-import theme.AppTheme
+import theme.AppColors
+import theme.AppTypography
+import theme.LocalAppColors
 
 import u0.P_2
 
@@ -76,8 +76,8 @@ class CountCard(
         a0.b_2.p(composer, h_2.c, composedColumnModifier)
 
         val availableWidthModifier = androidx.compose.foundation.layout.d_2.c(o_2.B, 1.0f)
-        val typography = AppTheme.typography
-        T2_2.b(title, availableWidthModifier, ThemeColors.current(composer).textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, typography.title, composer, 48, 1572864, 65528)
+        val typography = AppTypography
+        T2_2.b(title, availableWidthModifier, (composerImpl.k(LocalAppColors) as AppColors).textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, typography.title, composer, 48, 1572864, 65528)
 
         // T is matched by p(false) whether or not subtitle is null, so a null subtitle still
         // leaves the calls balanced.
@@ -90,18 +90,18 @@ class CountCard(
         composerImpl.p(false)
 
         val paddedDividerModifier = androidx.compose.foundation.layout.c_2.n(o_2.B, 0.0f, 12f, 0.0f, 12f, 5)
-        R1_2.g(paddedDividerModifier, 0.5f, ThemeColors.current(composer).divider, composer, 54, 0)
+        R1_2.g(paddedDividerModifier, 0.5f, (composerImpl.k(LocalAppColors) as AppColors).divider, composer, 54, 0)
 
         // count both picks the plural form and fills the format argument, so 1 selects the
         // singular text and 3 the other form, each showing the number.
         val countLabel = A1_2.s(composer).getQuantityString(app.runescape.memory.R.plurals.common_count, count, count)
-        T2_2.b(countLabel, o_2.B, ThemeColors.current(composer).textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, typography.body, composer, 48, 1572864, 65528)
+        T2_2.b(countLabel, o_2.B, (composerImpl.k(LocalAppColors) as AppColors).textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, typography.body, composer, 48, 1572864, 65528)
 
         composerImpl.T(1156373113)
         if (detail != null) {
             val det = detail
             val detailModifier = androidx.compose.foundation.layout.c_2.n(HorizontalAlignElement(n0.c_2.N), 0.0f, 4f, 0.0f, 0.0f, 13)
-            T2_2.b(det, detailModifier, ThemeColors.current(composer).textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, typography.caption, composer, 0, 1572864, 65528)
+            T2_2.b(det, detailModifier, (composerImpl.k(LocalAppColors) as AppColors).textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, typography.caption, composer, 0, 1572864, 65528)
         }
         composerImpl.p(false)
 

@@ -27,7 +27,8 @@ import n0.o_2
 import o0.n_2
 
 import theme.AppColors
-import theme.AppTheme
+import theme.AppTypography
+import theme.LocalAppColors
 
 import u0.P_2
 
@@ -98,11 +99,11 @@ class LabeledCountCard(
         }
         // The title is weighted, so it gets whatever row width the unweighted chip leaves over.
         val weightModifier = androidx.compose.foundation.layout.c_2.n(LayoutWeightElement(true, 1.0f), 0.0f, 0.0f, 8f, 0.0f, 11)
-        val typography = AppTheme.typography
+        val typography = AppTypography
         // The color read sits alone inside a T/p(false) pair, and the same key is used again for
         // the count color.
         composerImpl.T(296610741)
-        val titleColors = composerImpl.k(AppTheme.LocalColors) as AppColors
+        val titleColors = composerImpl.k(LocalAppColors) as AppColors
         composerImpl.p(false)
         T2_2.b(title, weightModifier, titleColors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, typography.label, composer, 0, 1572864, 65528)
         StatusChip.show(null, label, emphasized, composer, 0, 1)
@@ -115,7 +116,7 @@ class LabeledCountCard(
         // text, and 0 or 5 the other form.
         val countLabel = A1_2.s(composer).getQuantityString(app.runescape.memory.R.plurals.common_count, count, count)
         composerImpl.T(296610741)
-        val countColors = composerImpl.k(AppTheme.LocalColors) as AppColors
+        val countColors = composerImpl.k(LocalAppColors) as AppColors
         composerImpl.p(false)
         T2_2.b(countLabel, countModifier, countColors.textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, typography.footnote, composer, 0, 1572864, 65528)
 

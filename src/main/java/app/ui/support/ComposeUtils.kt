@@ -105,7 +105,8 @@ import platform.PlatformVersion
 import reflection.ReflectiveSuppression
 import state.SharedState
 import storage.StorageManagers
-import theme.appColors
+import theme.LocalAppColors
+import theme.semiBold
 import types.ApiClient
 import types.ProjectionImpl
 import types.LazyType
@@ -113,7 +114,7 @@ import types.QuestionHolder
 import app.handlers.TakeQuizSelector
 import types.TypeAttributes
 import types.Variance
-import typography.AppTypography
+import theme.AppTypography
 
 abstract class ComposeUtils {
     companion object {
@@ -174,7 +175,7 @@ abstract class ComposeUtils {
             val scrollState = rememberScrollState()
             Column(
                 modifier = Modifier
-                    .background(appColors().sheetBackground, RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
+                    .background(LocalAppColors.current.sheetBackground, RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
                     .padding(top = 8.dp),
             ) {
                 // weight(1f) lets the header and pager take the leftover height, which keeps the
@@ -206,7 +207,7 @@ abstract class ComposeUtils {
                                 painter = painterResource(2131230852),
                                 contentDescription = null,
                                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                                tint = appColors().iconTint,
+                                tint = LocalAppColors.current.iconTint,
                             )
                             Text(
                                 text = stringResource(2132017268),
@@ -215,7 +216,7 @@ abstract class ComposeUtils {
                                     .semantics(mergeDescendants = false, properties = remember { IndexedLambda(28) })
                                     .focusRequester(titleFocusRequester)
                                     .focusable(enabled = true, interactionSource = null),
-                                color = appColors().titleColor,
+                                color = LocalAppColors.current.titleColor,
                                 style = AppTypography.title.semiBold,
                             )
                         }
@@ -233,14 +234,14 @@ abstract class ComposeUtils {
                                         mergeDescendants = false,
                                         properties = remember(description) { LabelLambda(description, 13) },
                                     ),
-                                color = appColors().subtitleColor,
+                                color = LocalAppColors.current.subtitleColor,
                                 style = AppTypography.title.semiBold,
                             )
                         }
                     }
                     // The divider only appears once the page content has been scrolled.
                     if (scrollState.value > 0) {
-                        HorizontalDivider(thickness = 0.5.dp, color = appColors().dividerColor)
+                        HorizontalDivider(thickness = 0.5.dp, color = LocalAppColors.current.divider)
                     }
                     // User swiping is disabled, so pages change only through pagerState.
                     HorizontalPager(state = pagerState, userScrollEnabled = false) { page ->
@@ -250,7 +251,7 @@ abstract class ComposeUtils {
                 // On the last page the divider above the button is dropped, and the button calls
                 // onCloseTapped instead of advancing.
                 if (!screenState.isLast) {
-                    HorizontalDivider(thickness = 0.5.dp, color = appColors().dividerColor)
+                    HorizontalDivider(thickness = 0.5.dp, color = LocalAppColors.current.divider)
                 }
                 PrimaryButton(
                     Modifier

@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.task.LevelUpProgressBinding
+import app.task.ViewCalendarBinding
 import com.cyriro.android.R
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Header row of seven weekday labels over two weeks of date cells, all taken from
@@ -21,7 +21,7 @@ class CalendarView(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: LevelUpProgressBinding
+    private val binding: ViewCalendarBinding
 
     private val headerTextViews: List<TextView>
 
@@ -60,7 +60,7 @@ class CalendarView(
 
         // Arguments are positional and must follow the binding constructor's order (alphabetical
         // by id, root first); swapping two views of the same type still compiles.
-        binding = LevelUpProgressBinding(
+        binding = ViewCalendarBinding(
             this,
             friday1,
             friday2,
@@ -135,7 +135,7 @@ class CalendarView(
 
     // Looks up a child of the inflated layout, failing with the name of the missing id
     private inline fun <reified T : View> requireChildView(id: Int): T =
-        ViewFinder.findChildViewById(id, this) as T?
+        ViewBindings.findChildViewById<T>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     /**

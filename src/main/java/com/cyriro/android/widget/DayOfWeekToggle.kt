@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.CompoundButton
-import app.dispatch5.BundleFactory
 import com.cyriro.android.R
+import views.setTextColorRes
 
 class DayOfWeekToggle(context: Context, attrs: AttributeSet?) : CompoundButton(context, attrs, 0) {
     init {
@@ -16,7 +16,7 @@ class DayOfWeekToggle(context: Context, attrs: AttributeSet?) : CompoundButton(c
         // Taps toggle the checked state, which drives the selector colors and background.
         isClickable = true
         setTextAppearance(R.style.TextAppearance_CyriRo_Level)
-        BundleFactory.applyTextColor(this, R.color.selector_grey_white)
+        setTextColorRes(R.color.selector_grey_white)
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
         setBackgroundResource(R.drawable.day_of_week_state_button)
     }

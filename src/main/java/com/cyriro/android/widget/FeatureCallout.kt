@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import callout.FeatureCalloutBinding
 import com.cyriro.android.R
-import viewfinder.ViewFinder
 
 /**
  * Vertical stack of a feature image above a centred text label, filled from XML attributes.
@@ -31,11 +31,11 @@ class FeatureCallout(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         gravity = Gravity.CENTER_HORIZONTAL
 
         LayoutInflater.from(context).inflate(R.layout.feature_callout, this)
-        val imageView = ViewFinder.findChildViewById(R.id.imageView, this) as ImageView?
+        val imageView = ViewBindings.findChildViewById<ImageView>(this, R.id.imageView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.imageView)
             )
-        val textView = ViewFinder.findChildViewById(R.id.textView, this) as TextView?
+        val textView = ViewBindings.findChildViewById<TextView>(this, R.id.textView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textView)
             )

@@ -8,11 +8,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import colors.ColorUtils
 import com.cyriro.android.R
-import highlight.HighlightSpan
-import app.handlers.TakeQuizSelector
-import app.quiz.ui2.QuizSemanticsLambda
-import sequences.IntIterator
-import sequences.SequenceUtils
 
 /**
  * Text view that paints rounded highlight boxes behind selected characters before drawing the
@@ -32,20 +27,21 @@ class HighlightingTextView(context: Context, attrs: AttributeSet?) : AppCompatTe
 
     private val highlightPath = Path()
 
-    private var highlightModel = HighlightSpan("", 0)
+    /**
+     * Characters inside its matches in the text get a highlight box. Set by the list adapter,
+     * which invalidates the view after.
+     */
+    var highlighter = Regex("")
 
     override fun onDraw(canvas: Canvas) {
         canvas.save()
 
         // Character offsets in the current text that get a highlight behind them
-        val positions = SequenceUtils.select(
-            SequenceUtils.transform(HighlightSpan.find(highlightModel, text), TakeQuizSelector(26)),
-            QuizSemanticsLambda(21)
-        )
+        val positions = highlighter.findAll(text).flatMap { it.range }
 
-        val iterator = IntIterator(positions)
+        val iterator = positions.iterator()
         while (iterator.hasNext()) {
-            val index = (iterator.next() as Number).toInt()
+            val index = iterator.next()
             // Width of the single UTF-16 unit at index.
             val charWidth = paint.measureText(text, index, index + 1)
 

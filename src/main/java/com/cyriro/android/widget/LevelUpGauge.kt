@@ -6,11 +6,11 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.withSave
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.cyriro.android.R
-import gauge.GaugeColor
-import graphics.ColorBlend
+import widgets.GaugeColor
 
 /**
  * Circular progress indicator with two filled rings drawn over it in the gauge color.
@@ -72,7 +72,7 @@ class LevelUpGauge(context: Context, attrs: AttributeSet?) : FrameLayout(context
             }
 
             // The track color is the chosen track resource blended with white_80.
-            progressIndicator.trackColor = ColorBlend.blend(
+            progressIndicator.trackColor = ColorUtils.compositeColors(
                 context.getColor(trackRes),
                 context.getColor(R.color.white_80)
             )

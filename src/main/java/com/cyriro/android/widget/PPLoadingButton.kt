@@ -1,8 +1,5 @@
 package com.cyriro.android.widget
 
-import G1.b_2
-import H1.d_2
-import R1.Q_2
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -11,10 +8,13 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import buttons.LoadingButtonBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.cyriro.android.R
+import com.jakewharton.rxbinding4.view.clicks
 import views.setTintRes
 import widgets.ButtonStyle
 
@@ -60,19 +60,19 @@ class PPLoadingButton(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
                 // The XML enum value is used as an index into ButtonStyle.ALL. It defaults to
                 // FILLED's ordinal.
-                val buttonStyle = getInt(R.styleable.LoadingButton_buttonStyle, ButtonStyle.FILLED.ordinal)
+                val buttonStyle = getInt(R.styleable.LoadingButton_loadingButtonStyle, ButtonStyle.FILLED.ordinal)
                 ButtonStyle.ALL[buttonStyle].run {
                     when (this) {
                         ButtonStyle.FILLED -> {
                             loadingTint = ColorStateList.valueOf(context.getColor(R.color.teal_700))
-                            idleTint = b_2.c(context, R.color.orange) ?: idleTint
+                            idleTint = ContextCompat.getColorStateList(context, R.color.orange) ?: idleTint
                             backgroundTintResId = R.color.orange_on_teal
                             trackColorResId = R.color.teal_500
                             indicatorColorResId = R.color.teal_200
                         }
                         ButtonStyle.TINTED -> {
                             loadingTint = ColorStateList.valueOf(context.getColor(R.color.tintedButtonLoadingColor))
-                            idleTint = b_2.c(context, R.color.tintedButtonBackgroundColor)
+                            idleTint = ContextCompat.getColorStateList(context, R.color.tintedButtonBackgroundColor)
                                 ?: idleTint
                             backgroundTintResId = R.color.tintedButtonForegroundColor
                             trackColorResId = R.color.pink_200
@@ -80,7 +80,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet) : FrameLayout(conte
                         }
                         ButtonStyle.DANGER -> {
                             loadingTint = ColorStateList.valueOf(context.getColor(R.color.danger_green_700))
-                            idleTint = b_2.c(context, R.color.danger_green) ?: idleTint
+                            idleTint = ContextCompat.getColorStateList(context, R.color.danger_green) ?: idleTint
                             backgroundTintResId = R.color.danger_green_on_loading
                             trackColorResId = R.color.teal_500
                             indicatorColorResId = R.color.teal_200
@@ -111,7 +111,7 @@ class PPLoadingButton(context: Context, attrs: AttributeSet) : FrameLayout(conte
         )
     }
 
-    fun clicks() = d_2.N(binding.button)
+    fun clicks() = binding.button.clicks()
 
     /**
      * Tint, label, state description and indicator switch together. Leaving loading clears the
@@ -123,11 +123,11 @@ class PPLoadingButton(context: Context, attrs: AttributeSet) : FrameLayout(conte
             binding.button.backgroundTintList = loadingTint
             binding.button.text = ""
             // The hidden label is replaced by a spoken state description
-            Q_2.p(binding.button, loadingText)
+            ViewCompat.setStateDescription(binding.button, loadingText)
         } else {
             binding.button.backgroundTintList = idleTint
             binding.button.text = text
-            Q_2.p(binding.button, "")
+            ViewCompat.setStateDescription(binding.button, "")
         }
         binding.progressIndicator.visibility = if (loading) View.VISIBLE else View.GONE
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorRes
-import colors.resolveColor
+import colors.ColorUtils
 import com.cyriro.android.R
 
 /**
@@ -33,7 +33,7 @@ class PPProgressBar(context: Context, attrs: AttributeSet) : View(context, attrs
         trackPaint = Paint().apply {
             flags = Paint.ANTI_ALIAS_FLAG
             style = Paint.Style.FILL
-            color = resolveColor(R.color.pp_celadon_100, this@PPProgressBar)
+            color = ColorUtils.resolveColor(R.color.pp_celadon_100, this@PPProgressBar)
         }
 
         indicatorPaint = Paint().apply {
@@ -77,12 +77,12 @@ class PPProgressBar(context: Context, attrs: AttributeSet) : View(context, attrs
     }
 
     fun setIndicatorBorderColor(@ColorRes indicatorBorderColorResId: Int) {
-        borderPaint.color = resolveColor(indicatorBorderColorResId, this)
+        borderPaint.color = ColorUtils.resolveColor(indicatorBorderColorResId, this)
         invalidate()
     }
 
     fun setIndicatorColor(@ColorRes indicatorColorResId: Int) {
-        indicatorPaint.color = resolveColor(indicatorColorResId, this)
+        indicatorPaint.color = ColorUtils.resolveColor(indicatorColorResId, this)
         invalidate()
     }
 

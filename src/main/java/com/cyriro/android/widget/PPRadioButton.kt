@@ -1,18 +1,18 @@
 package com.cyriro.android.widget
 
-import I1.m
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import androidx.appcompat.widget.G_2
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.core.content.res.ResourcesCompat
 import com.cyriro.android.R
 
-class PPRadioButton(context: Context, attrs: AttributeSet) : G_2(context, attrs, 0) {
+class PPRadioButton(context: Context, attrs: AttributeSet) : AppCompatRadioButton(context, attrs, 0) {
 
     private val checkedTypeface: Typeface?
 
     init {
-        checkedTypeface = m.a(context, R.font.primary_semi_bold)
+        checkedTypeface = ResourcesCompat.getFont(context, R.font.primary_semi_bold)
     }
 
     override fun setChecked(checked: Boolean) {

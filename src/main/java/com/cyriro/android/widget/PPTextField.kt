@@ -1,6 +1,5 @@
 package com.cyriro.android.widget
 
-import J9.b_2
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
@@ -15,7 +14,8 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.LinearLayout
 import android.widget.TextView
-import colors.resolveColor
+import colors.ColorUtils
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.cyriro.android.R
@@ -131,7 +131,7 @@ class PPTextField(context: Context, attrs: AttributeSet) : LinearLayout(context,
         return binding.editText.onCreateInputConnection(outAttrs)
     }
 
-    fun textChanges() = b_2(5, binding.editText)
+    fun textChanges() = binding.editText.textChanges()
 
     /**
      * Propagated so the input layout and edit text show and enforce the disabled state.
@@ -152,7 +152,7 @@ class PPTextField(context: Context, attrs: AttributeSet) : LinearLayout(context,
             focused -> R.color.activeTextColor
             else -> R.color.corporatePrimary
         }
-        val textColor = resolveColor(textColorResId, this)
+        val textColor = ColorUtils.resolveColor(textColorResId, this)
         val fieldBackgroundResId = if (error) {
             R.drawable.invalid_field
         } else {
