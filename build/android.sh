@@ -36,12 +36,16 @@ unpack() {
       ' "$d/res/values/values.xml" $(grep -rl '@macro/' "$d/res" || true)
     fi
   done
-  local list; list=$(ls $T/aar-files)
+  # redone when the AAR set or this script changes
+  local list; list=$(ls $T/aar-files; md5sum "$0")
   if [ "$list" != "$(cat $T/classes/.aars 2>/dev/null)" ]; then
     mkdir -p $T/classes
     for j in $T/aars/*/classes.jar $T/aars/*/libs/*.jar; do
       # 11: a jar with nothing but META-INF
       [ -f "$j" ] && { unzip -q -o "$j" -d $T/classes -x 'META-INF/*' || [ $? = 11 ]; }
+      # the .kotlin_module files, through which Kotlin finds a library's top-level functions
+      # (11: the jar has none)
+      [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes || [ $? = 11 ]; }
     done
     echo "$list" > $T/classes/.aars
   fi
