@@ -1,5 +1,7 @@
 package com.cyriro.android.widget
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Context
@@ -11,17 +13,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cyriro.android.R
 import app.task.LevelUpProgressBinding
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import views.setTextColorRes
-import widgets.AnimationEndListener
 import levelprogress.CompletionState
 import levelprogress.CompletionState.Done
 import levelprogress.CompletionState.Empty
 import widgets.GaugeColor
 import levelprogress.CompletionState.InProgress
 import levelprogress.CompletionState.Pending
-import widgets.ProgressUpdateListener
 
-class LevelUpProgressWidget(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+class LevelUpProgressWidget(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private val binding: LevelUpProgressBinding
 
@@ -45,9 +46,9 @@ class LevelUpProgressWidget(context: Context, attrs: AttributeSet) : FrameLayout
                         pendingView.setVisibility(VISIBLE)
                         doneBadge.setVisibility(GONE)
                         doneIcon.setVisibility(GONE)
-                        gauge.setProgress(0)
+                        gauge.progress = 0
                         gauge.setVisibility(GONE)
-                        gauge.setGaugeColor(GaugeColor.PURPLE)
+                        gauge.gaugeColor = GaugeColor.PURPLE
                         label.setVisibility(VISIBLE)
                         label.setTextColorRes(R.color.levelColor)
                     }
@@ -55,9 +56,9 @@ class LevelUpProgressWidget(context: Context, attrs: AttributeSet) : FrameLayout
                         pendingView.setVisibility(GONE)
                         doneBadge.setVisibility(GONE)
                         doneIcon.setVisibility(GONE)
-                        gauge.setProgress(state.progress)
+                        gauge.progress = state.progress
                         gauge.setVisibility(VISIBLE)
-                        gauge.setGaugeColor(GaugeColor.PURPLE)
+                        gauge.gaugeColor = GaugeColor.PURPLE
                         label.setVisibility(VISIBLE)
                         label.setTextColorRes(R.color.darkGray)
                     }
@@ -65,19 +66,19 @@ class LevelUpProgressWidget(context: Context, attrs: AttributeSet) : FrameLayout
                         pendingView.setVisibility(GONE)
                         // Done always shows 100 whatever the state holds. With the badge the gauge
                         // is hidden, but it still reads 100 for the description.
-                        gauge.setProgress(100)
+                        gauge.progress = 100
                         label.setTextColorRes(R.color.darkGray)
                         if (state.showBadge) {
                             doneBadge.setVisibility(VISIBLE)
                             doneIcon.setVisibility(VISIBLE)
                             gauge.setVisibility(GONE)
-                            gauge.setGaugeColor(GaugeColor.PURPLE)
+                            gauge.gaugeColor = GaugeColor.PURPLE
                             label.setVisibility(GONE)
                         } else {
                             doneBadge.setVisibility(GONE)
                             doneIcon.setVisibility(GONE)
                             gauge.setVisibility(VISIBLE)
-                            gauge.setGaugeColor(GaugeColor.GREEN)
+                            gauge.gaugeColor = GaugeColor.GREEN
                             label.setVisibility(VISIBLE)
                         }
                     }
@@ -86,8 +87,8 @@ class LevelUpProgressWidget(context: Context, attrs: AttributeSet) : FrameLayout
                         doneBadge.setVisibility(GONE)
                         doneIcon.setVisibility(GONE)
                         gauge.setVisibility(VISIBLE)
-                        gauge.setProgress(100)
-                        gauge.setGaugeColor(GaugeColor.GREEN)
+                        gauge.progress = 100
+                        gauge.gaugeColor = GaugeColor.GREEN
                         label.setVisibility(GONE)
                         label.setTextColorRes(R.color.darkGray)
                     }
@@ -99,7 +100,7 @@ class LevelUpProgressWidget(context: Context, attrs: AttributeSet) : FrameLayout
                         resources.getString(
                             R.string.accessibilityDescriptionLevelProgress,
                             state.labelText(),
-                            gauge.getProgress()
+                            gauge.progress
                         )
             }
         }
@@ -110,7 +111,7 @@ class LevelUpProgressWidget(context: Context, attrs: AttributeSet) : FrameLayout
         // A missing id fails here during construction, with its resource name, rather than on
         // first use.
         binding = LevelUpProgressBinding(
-            root = this,
+            rootView = this,
             doneBadge = findViewById<View?>(R.id.doneBadge) ?: missingView(R.id.doneBadge),
             doneIcon = findViewById<ImageView?>(R.id.doneIcon) ?: missingView(R.id.doneIcon),
             gauge = findViewById<LevelUpGauge?>(R.id.gauge) ?: missingView(R.id.gauge),
@@ -140,11 +141,11 @@ class LevelUpProgressWidget(context: Context, attrs: AttributeSet) : FrameLayout
         // For example, 40 to 65 moves the gauge from 40 to 65 over 1000 ms, after a 750 ms delay.
         if (oldState is InProgress && newState is InProgress) {
             val pContext = ValueAnimator.ofInt(oldState.progress, newState.progress).apply {
-                addUpdateListener(ProgressUpdateListener(this@LevelUpProgressWidget, 0))
-                addListener(AnimationEndListener(this@LevelUpProgressWidget, newState, 0))
+                addUpdateListener { binding.gauge.progress = it.animatedValue as Int }
+                addListener(settleOnEnd(newState))
                 startDelay = 750
                 duration = 1000
-                interpolator = k2.a_2(1)
+                interpolator = FastOutSlowInInterpolator()
             }
             pContext.start()
         } else if (oldState is InProgress && newState is Done) {
@@ -152,18 +153,25 @@ class LevelUpProgressWidget(context: Context, attrs: AttributeSet) : FrameLayout
             // set, not on this animator.
             val progressAnimator = ValueAnimator.ofInt(oldState.progress, 100)
                 .apply {
-                    addUpdateListener(ProgressUpdateListener(this@LevelUpProgressWidget, 1))
+                    addUpdateListener { binding.gauge.progress = it.animatedValue as Int }
                     duration = 1500
-                    interpolator = k2.a_2(1)
+                    interpolator = FastOutSlowInInterpolator()
                 }
 
             val set = AnimatorSet().apply {
                 play(progressAnimator)
-                addListener(AnimationEndListener(this@LevelUpProgressWidget, newState, 1))
+                addListener(settleOnEnd(newState))
                 startDelay = 500
             }
             set.start()
         } else {
+            completionState = newState
+        }
+    }
+
+    /** Applies [newState] once the animation has run, so the widget ends in the state it animated to. */
+    private fun settleOnEnd(newState: CompletionState) = object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
             completionState = newState
         }
     }
