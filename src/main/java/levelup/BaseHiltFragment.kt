@@ -5,28 +5,25 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.tracking.AnalyticsTracker
-import chooseplan.ChoosePlanSheetUtil
-import contextfix.ContextFixes
-import di.FragmentComponent
-import fragments.ViewBindingFragment
-import hiltcomponents.CardPresenter
-import hiltcomponents.ComponentContext
-import hiltholders.CardContent
-import preconditions.Checks
-import viewbindings.ScreenBinding
+import androidx.viewbinding.ViewBinding
+import app.ui.fragment.ViewBindingFragment
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
-abstract class BaseHiltFragment<VB : ScreenBinding> : ViewBindingFragment<VB>(), CardContent {
+abstract class BaseHiltFragment<VB : ViewBinding> : ViewBindingFragment<VB>(), GeneratedComponentManager<Any> {
 
   /**
    * Volatile so a manager created under the lock is seen by other threads in the unlocked check.
    */
   @Volatile
-  private var componentManager: CardPresenter? = null
+  private var componentManager: FragmentComponentManager? = null
   val componentLock = Any()
   var injected = false
 
-  private var componentContext: ComponentContext? = null
+  private var componentContext: android.content.ContextWrapper? = null
   var contextInjected = false
 
   override fun onAttach(context: Context) {
@@ -41,8 +38,8 @@ abstract class BaseHiltFragment<VB : ScreenBinding> : ViewBindingFragment<VB>(),
     // A null context means this is the first attach; otherwise the unwrapped context must be this
     // same activity.
     val hasCorrectContext = context == null ||
-        CardPresenter.unwrap(context) === activity
-    Checks.checkState(
+        FragmentComponentManager.findActivity(context) === activity
+    Preconditions.checkState(
       hasCorrectContext,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
     )
@@ -55,7 +52,7 @@ abstract class BaseHiltFragment<VB : ScreenBinding> : ViewBindingFragment<VB>(),
     if (componentManager == null) {
       synchronized(componentLock) {
         if (componentManager == null) {
-          componentManager = CardPresenter(this)
+          componentManager = FragmentComponentManager(this)
         }
       }
     }
@@ -74,20 +71,20 @@ abstract class BaseHiltFragment<VB : ScreenBinding> : ViewBindingFragment<VB>(),
   }
 
   override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-    return com.bumptech.glide.c_2.o(this, super.getDefaultViewModelProviderFactory())
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
   }
 
   override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val result = super.onGetLayoutInflater(savedInstanceState)
     // The inflater is cloned so views inflated by this fragment receive the component context.
-    return result.cloneInContext(ComponentContext(result, this))
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this))
   }
 
   private fun ensureComponentContext() {
     if (componentContext == null) {
       // Built once; later attaches reuse it.
-      componentContext = ComponentContext(super.getContext(), this)
-      contextInjected = ContextFixes.isDirectBoot(super.getContext())
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext()!!, this)
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
     }
   }
 
@@ -100,14 +97,10 @@ abstract class BaseHiltFragment<VB : ScreenBinding> : ViewBindingFragment<VB>(),
       // Only a LevelUpSelectSubjectsFragment can be injected here; any other subclass throws
       // ClassCastException.
       val target = this as LevelUpSelectSubjectsFragment
-      val generated = injector as FragmentComponent
-      val store = generated.inProgressQuizStore
-      val fragment = generated.fragment as LevelUpSelectSubjectsFragment
-      val router = generated.moduleHolder.provider as QuestionRow
-      val util = generated.chooseSheetUtilProvider.get() as ChoosePlanSheetUtil
-      target.presenter = LevelUpSelectSubjectsPresenter(fragment, router, util)
+      val fragment = injector.fragment as LevelUpSelectSubjectsFragment
+      target.presenter = LevelUpSelectSubjectsPresenter(fragment, injector.choosePlanSheetUtil)
       target.adapter = LevelUpConfigAdapter()
-      target.analyticsTracker = generated.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
+      target.analytics = injector.analyticsTracker
     }
   }
 }

@@ -1,6 +1,11 @@
 package levelup;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.rxjava3.RxJava3AdapterKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import theme.ThemeKt;
 import summary.AllSubjectsCompleteCard;
@@ -9,7 +14,7 @@ import summary.AllSubjectsCompleteCard;
  * contentId 0 draws the all-subjects card from viewHolder.state; any other id wraps content 0 in
  * ThemeKt.AppTheme.
  */
-public final class ComposeRowContentLambda implements ed.p_2 {
+public final class ComposeRowContentLambda implements Function2<Object, Object, Object> {
 	public final int contentId;
 	public final ComposeRowViewHolder viewHolder;
 
@@ -24,29 +29,27 @@ public final class ComposeRowContentLambda implements ed.p_2 {
         	case 0:
         		Composer composable_1 = (Composer)composer;
                 // Skip when the composer reports nothing changed
-                if ((((Number)intValue).intValue() & 3) == 2 && ((a0.m)composable_1).x()) {
-                	a0.m composerImpl = (a0.m)composable_1;
-                    composerImpl.N();
+                if ((((Number)intValue).intValue() & 3) == 2 && composable_1.getSkipping()) {
+                    composable_1.skipToGroupEnd();
                 } else {
-                    AllSubjectsCompleteRow allSubjectsCompleteRow = (AllSubjectsCompleteRow)Qc.H_2.G(viewHolder.state, null, composable_1, 48).getValue();
+                    AllSubjectsCompleteRow allSubjectsCompleteRow = (AllSubjectsCompleteRow)RxJava3AdapterKt.subscribeAsState(viewHolder.state, null, composable_1, 48).getValue();
                     // A null value from state draws nothing for that pass.
                     if (allSubjectsCompleteRow != null) {
                     	AllSubjectsCompleteCard.Content(allSubjectsCompleteRow.completedSubjectNames, allSubjectsCompleteRow.questionsText, allSubjectsCompleteRow.daysText, allSubjectsCompleteRow.levelsText, composable_1, 0);
                     }
                 }
-            	return Pc.A_2.a;
+            	return Unit.INSTANCE;
             default:
             	Composer composable = (Composer)composer;
             	// Same skip test as content 0.
-            	if ((((Number)intValue).intValue() & 3) == 2 && ((a0.m)composable).x()) {
-            		a0.m composerImpl = (a0.m)composable;
-                    composerImpl.N();
+            	if ((((Number)intValue).intValue() & 3) == 2 && composable.getSkipping()) {
+                    composable.skipToGroupEnd();
                 } else {
                 	// The inner lambda uses contentId 0, so it draws the card and never wraps
                 	// itself again.
-                	ThemeKt.AppTheme(false, i0.c_2.d(116171866, new ComposeRowContentLambda(viewHolder, 0), composable), composable, 48);
+                	ThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(116171866, true, new ComposeRowContentLambda(viewHolder, 0), composable, 54), composable, 48);
                 }
-            	return Pc.A_2.a;
+            	return Unit.INSTANCE;
         }
     }
 }

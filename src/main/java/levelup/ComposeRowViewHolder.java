@@ -2,11 +2,13 @@ package levelup;
 
 import android.view.View;
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
 public final class ComposeRowViewHolder extends ComposeViewHolder {
 	/**
 	 * Content 0 reads this field, so it must be set before composition.
 	 */
-	public Hc.h_2 state;
+	public BehaviorSubject<AllSubjectsCompleteRow> state;
 
     public ComposeRowViewHolder(View view) {
         super(view);

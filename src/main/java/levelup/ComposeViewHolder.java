@@ -2,12 +2,12 @@ package levelup;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.t0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for the Compose-backed holders; it only passes the view up.
  */
-public abstract class ComposeViewHolder extends t0_2 {
+public abstract class ComposeViewHolder extends RecyclerView.ViewHolder {
     public ComposeViewHolder(View v) {
         super(v);
     }

@@ -6,29 +6,28 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import common.RecyclerPageBinding
-import common.ScrollPageBinding
-import ui.mockexam.onboarding.RowDiffCallback
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.DiffUtil
 import io.reactivex.rxjava3.subjects.PublishSubject
-import inflation.ViewInflater
-import listutil.ListUtils
+import itembinding.NestedScrollBinding
+import itembinding.ScrollingListBinding
 import views.ViewFinder
 
 import kotlin.NoWhenBranchMatchedException
 
-class LevelUpConfigAdapter : ListAdapter<LevelUpConfigPageViewState, LevelUpPageViewHolder>(diffCallback) {
+class LevelUpConfigAdapter : ListAdapter<LevelUpPageViewState, RowViewHolder>(diffCallback) {
 
-  val subjectEvents = PublishSubject.create<SubjectRow>()
+  val subjectEvents = PublishSubject.create<String>()
   /**
    * The same instance as subjectEvents, so anything emitted there reaches subscribers of the sink.
    */
-  val subjectEventsSink: PublishSubject<SubjectRow> = subjectEvents
+  val subjectEventsSink: PublishSubject<String> = subjectEvents
   val levelEvents = PublishSubject.create<Unit>()
   val levelEventsSink: PublishSubject<Unit> = levelEvents
 
   override fun getItemViewType(postition: Int) = getItem(postition).pageType
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LevelUpPageViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
     // Tracks which view was missing when the layout is incomplete
     var missingId = 2131363224
     // Type 0 is the scroll page and type 1 the recycler page; any other type throws.
@@ -36,14 +35,14 @@ class LevelUpConfigAdapter : ListAdapter<LevelUpConfigPageViewState, LevelUpPage
       if (viewType != 1) {
         throw IllegalArgumentException("Unsupported viewType for LevelUpConfigAdapter: $viewType")
       }
-      val view = ViewInflater.inflate(parent, 2131558555, parent, false)
+      val view = LayoutInflater.from(parent.context).inflate(2131558555, parent, false)
       val topView = ViewFinder.findChildViewById(2131362005, view)
       if (topView != null) {
         val recyclerView = ViewFinder.findChildViewById(2131362892, view) as RecyclerView?
         if (recyclerView != null) {
           val bottomView = ViewFinder.findChildViewById(2131363224, view)
           if (bottomView != null) {
-            val binding = RecyclerPageBinding(view as FrameLayout, topView, recyclerView, bottomView, 4)
+            val binding = ScrollingListBinding(view as FrameLayout, topView, recyclerView, bottomView)
             return RecyclerScrollViewHolder(
               binding,
               { subjectEvents.onNext(it) },
@@ -58,14 +57,14 @@ class LevelUpConfigAdapter : ListAdapter<LevelUpConfigPageViewState, LevelUpPage
       }
       throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
-    val view = ViewInflater.inflate(parent, 2131558558, parent, false)
+    val view = LayoutInflater.from(parent.context).inflate(2131558558, parent, false)
     val topView = ViewFinder.findChildViewById(2131362005, view)
     if (topView != null) {
       val scrollView = ViewFinder.findChildViewById(2131362958, view) as NestedScrollView?
       if (scrollView != null) {
         val bottomView = ViewFinder.findChildViewById(2131363224, view)
         if (bottomView != null) {
-          val binding = ScrollPageBinding(view as FrameLayout, topView, scrollView, bottomView, 4)
+          val binding = NestedScrollBinding(view as FrameLayout, topView, scrollView, bottomView)
           return NestedScrollViewHolder(binding)
         }
       } else {
@@ -77,7 +76,7 @@ class LevelUpConfigAdapter : ListAdapter<LevelUpConfigPageViewState, LevelUpPage
     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
   }
 
-  override fun onBindViewHolder(holder: LevelUpPageViewHolder, position: Int) {
+  override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
     val viewType = getItemViewType(position)
     when (viewType) {
       0 -> {
@@ -85,40 +84,40 @@ class LevelUpConfigAdapter : ListAdapter<LevelUpConfigPageViewState, LevelUpPage
       }
       1 -> {
         // The cast holds only while pages with view type 1 are always this class.
-        val page = getItem(position) as LevelUpConfigPageViewState.LevelUpSelectSubjectsPageViewState
+        val page = getItem(position) as LevelUpSelectSubjectsPageViewState
         require(holder is RecyclerScrollViewHolder)
         // Rows are added in display order: summary, header, subjects, recall, reset, then error.
         val rows = ArrayList<LevelUpRow>()
-        val summary = page.completionSummary
+        val summary = page.allLevelsCompletedCardState
         if (summary != null) {
           rows.add(
             AllSubjectsCompleteRow(
-              summary.title,
-              summary.subtitle,
-              summary.description,
-              summary.buttonText,
-              summary.subjectNames
+              summary.numQuestionsText,
+              summary.numDaysText,
+              summary.numLevelsText,
+              summary.completedSubjectsToggleTitle,
+              summary.completedSubjectNames
             )
           )
         }
-        if (page.showHeader) {
-          rows.add(HeaderRow)
+        if (page.headerIsVisible) {
+          rows.add(HeaderRow.instance)
         }
-        if (page.showSubjects) {
-          rows.addAll(page.subjectRows)
+        if (page.subjectsIsVisible) {
+          rows.addAll(page.subjects.map { it as SubjectRow })
         }
         // Only the first two recall states are handled; any other ordinal throws.
-        when (page.recallState.ordinal) {
-          0 -> rows.add(LockedRecallRow)
-          1 -> rows.add(UnlockedRecallRow)
+        when (page.recallCardState.ordinal) {
+          0 -> rows.add(LockedRecallRow.instance)
+          1 -> rows.add(UnlockedRecallRow.instance)
           else -> throw NoWhenBranchMatchedException()
         }
-        rows.add(ResetProgressRow)
+        rows.add(ResetProgressRow.instance)
         val showInlineError = page.showInlineError
         if (showInlineError) {
-          rows.add(InlineErrorRow)
+          rows.add(InlineErrorRow.instance)
         }
-        val list = ListUtils.toReadOnlyList(rows)
+        val list = rows.toList()
         holder.adapter.submitList(list)
         // -1 when no subject is selected.
         val selectedIndex = list.indexOfFirst { it is SubjectRow && it.isSelected }
@@ -144,6 +143,10 @@ class LevelUpConfigAdapter : ListAdapter<LevelUpConfigPageViewState, LevelUpPage
   }
 
   companion object {
-    val diffCallback = RowDiffCallback(9)
+    val diffCallback = object : DiffUtil.ItemCallback<LevelUpPageViewState>() {
+      // Pages are values: equal states are the same page with the same content.
+      override fun areItemsTheSame(oldItem: LevelUpPageViewState, newItem: LevelUpPageViewState) = oldItem == newItem
+      override fun areContentsTheSame(oldItem: LevelUpPageViewState, newItem: LevelUpPageViewState) = oldItem == newItem
+    }
   }
 }

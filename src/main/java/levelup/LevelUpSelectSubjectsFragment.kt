@@ -18,7 +18,6 @@ import javax.inject.Inject
 
 import app.analytics.tracking.AnalyticsTracker
 import databinding.LevelUpSelectSubjectsBinding
-import transformers.PagerTransformer
 import views.ViewFinder
 
 class LevelUpSelectSubjectsFragment :
@@ -34,7 +33,7 @@ class LevelUpSelectSubjectsFragment :
     lateinit var analytics: AnalyticsTracker
 
     @Inject
-    lateinit var presenter: LevelUpSelectSubjectsPresenter
+    internal lateinit var presenter: LevelUpSelectSubjectsPresenter
     private val viewModel by viewModels<LevelUpViewModel>()
 
     override fun getTheme(): Int = 2132083094
@@ -63,7 +62,8 @@ class LevelUpSelectSubjectsFragment :
                 adapter = this@LevelUpSelectSubjectsFragment.adapter
                 // Swiping is off, so pages change only through code that drives the pager.
                 isUserInputEnabled = false
-                setPageTransformer(PagerTransformer(8))
+                // The page coming in fades in as the one going out fades out.
+                setPageTransformer { page, position -> page.alpha = 1f - Math.abs(position) }
             }
         }
 
@@ -72,7 +72,7 @@ class LevelUpSelectSubjectsFragment :
         presenter.subscribe(viewModel)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): LevelUpSelectSubjectsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LevelUpSelectSubjectsBinding {
         // The root is not attached to the container here.
         val view = inflater.inflate(2131558485, container, false)
         // Each required child is looked up in turn; the last id tried names the missing view

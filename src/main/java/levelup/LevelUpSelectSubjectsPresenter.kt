@@ -1,95 +1,110 @@
 package levelup
 
+import androidx.core.os.bundleOf
+import app.analytics.PriorScreen
+import app.chooseplan.ChoosePlanSheetUtil
+import app.datastore.Dispatcher
 import app.ui.base.ReceiverHolder
-import data.AdapterActionConsumer
-import data.NavigationConsumer
-import functions.MapperFunction
-import functions.StateReducer
-import handlers.ErrorHandler
-import outlines.SyntheticOutlines
-import pagerevents.OnPageChangeCallbackCallback
-import plans.ChoosePlanSheetUtil
-import sinks.SubjectSink
+import com.cyriro.android.R
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
+import androidx.navigation.fragment.NavHostFragment
+import android.view.View
+import views.setAccessibleText
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.viewpager2.pageSelections
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class LevelUpSelectSubjectsPresenter(
-    private val view: LevelUpSelectSubjectsFragment,
-    private val navigator: QuestionRow,
+internal class LevelUpSelectSubjectsPresenter(
+    val fragment: LevelUpSelectSubjectsFragment,
     private val choosePlanSheetUtil: ChoosePlanSheetUtil
 ) : ReceiverHolder<LevelUpViewModel>() {
-    override fun createState(viewModel: LevelUpViewModel): pc.a_2 = with(viewModel as LevelUpViewModel) {
-        val disposable = pc.a_2(0)
-        val fragment = view
+    override fun createState(viewModel: LevelUpViewModel): CompositeDisposable = with(viewModel) {
+        val disposable = CompositeDisposable()
         // Reads the fragment binding, so this must run after the fragment's view exists.
         val binding = fragment.binding
 
-        // Back button clicks map to BackClicked, and the click value is discarded.
-        val bindHeader = H1.d_2.N(binding.backButton).j(MultiFunction.FIRST_VALUE)
+        // Back button clicks map to BackTapped, and the click value is discarded.
+        val bindHeader = binding.backButton.clicks().map(MultiFunction.FIRST_VALUE)
 
-        val bindSubjects = H1.d_2.N(binding.continueButton)
-            .j(MapperFunction(14, fragment))
+        // A Next tap says whether it came on the last page of the pager.
+        val bindSubjects = binding.continueButton.clicks()
+            .map { NextTapped(binding.pager.currentItem == fragment.adapter.itemCount - 1) }
 
-        val pageCallback = OnPageChangeCallbackCallback(2, binding.pager)
-        val passThrough = tc.b_2.a
-        val noOpAction = tc.b_2.f
-        val pageChanges = zc.o_2(Ac.o_2(2, pageCallback), passThrough, noOpAction, 0)
+        val pageChanges = binding.pager.pageSelections().distinctUntilChanged()
         // Subject taps come from the injected adapter, which must already be set.
-        val subjectSelections = fragment.adapter.onSubjectSelected
+        val subjectSelections = fragment.adapter.subjectEventsSink
 
         // Combines the quiz list with exam metadata. The two-argument apply keeps only LEVEL_UP
-        // quizzes, paired with the metadata's level-up progress.
-        val levelUpQuizzes = oc.e_2.a(datastore.quizzes, datastore.userExamMetadata, MultiFunction.LEVEL_UP_FILTER)
-        val examState = oc.e_2.a(datastore.userExamMetadata, datastore.examData, MapperFunction(15, this))
+        // quizzes, paired with the metadata's last level-up reset.
+        val levelUpQuizzes = Observable.combineLatest(datastore.quizzes, datastore.userExamMetadataUpdates, MultiFunction.LEVEL_UP_FILTER)
+        // The subjects with their levels, in name order, each with the user's progress in it.
+        val examState = Observable.combineLatest(datastore.userExamMetadataUpdates, datastore.subjectsWithLevelsUpdates) { userExamMetadata, subjectsWithLevels ->
+            SetLevelUpSubjectInfos(ArrayList(subjectsWithLevels.sortedWith(SubjectWithLevelsComparator()).map { it.buildLevelItems(userExamMetadata) }))
+        }
 
-        // Each page index the pager reports becomes a PageSelected event.
-        val pageChangedEvents = pageChanges.j(MultiFunction.INT_WRAPPER)
-        val pageViewState = oc.e_2.l(
+        // Each page index the pager reports becomes a SetCurrentPageIndex action.
+        val pageChangedEvents = pageChanges.map(MultiFunction.INT_WRAPPER)
+        // Taps, and Idle again after each handled action, starting from Idle.
+        val pageViewState = Observable.merge(
             bindHeader,
             bindSubjects,
-            _subjectListUiState.j(MultiFunction.PAGE_STATE_MAPPER)
+            uiEvents.map(MultiFunction.PAGE_STATE_MAPPER)
         )
-            .q(InitialAction)
-            .j(MultiFunction.SUBJECT_STATE_MAPPER)
-        val onSubjectSelected = subjectSelections.j(MultiFunction.STRING_WRAPPER)
-        val accessChanges = datastore.accessStatus.j(MultiFunction.BOOLEAN_WRAPPER)
+            .startWithItem(ToolbarState.Idle)
+            .map(MultiFunction.SUBJECT_STATE_MAPPER)
+        val onSubjectSelected = subjectSelections.map(MultiFunction.STRING_WRAPPER)
+        val accessChanges = datastore.hasPremiumAccess.map(MultiFunction.BOOLEAN_WRAPPER)
 
         // All UI and data events, merged and folded into the page state
-        val events = Ac.o_2(
-            11,
+        val events = Observable.merge(
             listOf(
                 examState,
                 pageChangedEvents,
                 pageViewState,
                 onSubjectSelected,
                 accessChanges,
-                flagUpdates.j(MultiFunction.BOOLEAN_WRAPPER_TWO),
+                flagUpdates.map(MultiFunction.BOOLEAN_WRAPPER_TWO),
                 levelUpQuizzes
             )
-        ).f(passThrough, Int.MAX_VALUE)
-        val states = events.v(initialState, StateReducer(18, this))
+        )
+        val states = events.scan(currentState()) { state, action -> reduceState(action as QuizAction, state) }
+        disposable.add(states.subscribe { setInput(it) })
 
-        val stateObserver = vc.f_2(ErrorHandler(7, this))
-        try {
-            states.r(zc.n_2(stateObserver, passThrough, noOpAction))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw SyntheticOutlines.subscribeFailure(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-        }
-        disposable.a(stateObserver)
+        disposable.add(viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe { render(it) })
 
-        val viewStateObserver = vc.f_2(SubjectSink(18, fragment))
-        viewStates.n(nc.c_2.a()).r(viewStateObserver)
-        disposable.a(viewStateObserver)
+        disposable.add(navigationEvents.observeOn(AndroidSchedulers.mainThread()).subscribe { handleAction(it, this) })
 
-        val navigationObserver = vc.f_2(NavigationConsumer(6, this@LevelUpSelectSubjectsPresenter, this))
-        navigationEvents.n(nc.c_2.a()).r(navigationObserver)
-        disposable.a(navigationObserver)
-
+        // The reset row opens the reset dialog.
         val configAdapter = fragment.adapter
-        val actionObserver = vc.f_2(AdapterActionConsumer(8, this@LevelUpSelectSubjectsPresenter, this))
-        configAdapter.onActionClicked.n(nc.c_2.a()).r(actionObserver)
-        disposable.a(actionObserver)
+        disposable.add(configAdapter.levelEventsSink.observeOn(AndroidSchedulers.mainThread()).subscribe(Dispatcher(8, this@LevelUpSelectSubjectsPresenter, this)))
 
         disposable
+    }
+
+    /** Carries out an action, then puts the tap back to Idle so the next tap counts again. */
+    private fun handleAction(action: LevelUpAction, viewModel: LevelUpViewModel) {
+        when (action) {
+            LevelUpAction.CloseScreen -> fragment.dismiss()
+            LevelUpAction.ShowUpsell -> choosePlanSheetUtil.show(ChoosePlanParams(PriorScreen.LEVEL_UP_QUIZ))
+            LevelUpAction.NextPage -> fragment.binding.pager.currentItem = fragment.binding.pager.currentItem + 1
+            is StartQuiz -> {
+                NavHostFragment.findNavController(fragment).navigate(R.id.takeQuizFragment, bundleOf("Params" to action.params), null)
+                fragment.dismiss()
+            }
+        }
+        viewModel.uiEvents.onNext(Unit)
+    }
+
+    /** Shows the pages, the page number, and the back and Next buttons of a view state. */
+    private fun render(viewState: LevelUpConfigViewState) {
+        val binding = fragment.binding
+        fragment.adapter.submitList(viewState.pages)
+        binding.titleText.setAccessibleText(viewState.pageNumberText)
+        binding.titleText.visibility = if (viewState.pageNumberIsVisible) View.VISIBLE else View.GONE
+        binding.backButton.visibility = if (viewState.backButtonIsVisible) View.VISIBLE else View.INVISIBLE
+        binding.continueButton.isEnabled = viewState.nextButtonIsEnabled
+        binding.continueButton.setText(viewState.nextButtonTextResId)
     }
 }

@@ -21,11 +21,10 @@ import com.cyriro.android.widget.PPAlertBox
 
 import bindings.SubjectRowBinding
 import common.RecallRowBinding
-import common.TextViewUtils
-import ui.mockexam.onboarding.RowDiffCallback
-import events.StateSubject
-import events.SubjectSource
-import inflation.ViewInflater
+import androidx.compose.runtime.currentComposer
+import androidx.recyclerview.widget.DiffUtil
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import views.setTextColorRes
 import levelprogress.CompletionState.Done
 import levelprogress.CompletionState.InProgress
 import views.ViewFinder
@@ -44,12 +43,12 @@ class LevelUpSubjectAdapter(
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComposeViewHolder {
     return when (viewType) {
       0 -> {
-        val view = ViewInflater.inflate(parent, 2131558552, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558552, parent, false)
           ?: throw NullPointerException("rootView")
         PlainRowViewHolder(view as TextView)
       }
       1 -> {
-        val view = ViewInflater.inflate(parent, 2131558557, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558557, parent, false)
         // Tracks which view was missing when the layout is incomplete
         var missingId = 2131362121
         val checkIcon = ViewFinder.findChildViewById(2131362121, view) as ImageView?
@@ -76,8 +75,7 @@ class LevelUpSubjectAdapter(
                       levelsLayout,
                       levelsFlow,
                       radioButton,
-                      titleText,
-                      1
+                      titleText
                     )
                     return SubjectViewHolder(binding)
                   }
@@ -90,7 +88,7 @@ class LevelUpSubjectAdapter(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
       }
       2 -> {
-        val view = ViewInflater.inflate(parent, 2131558556, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558556, parent, false)
         val button = ViewFinder.findChildViewById(2131362909, view) as MaterialButton?
           ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(2131362909)
@@ -102,7 +100,7 @@ class LevelUpSubjectAdapter(
         holder
       }
       3 -> {
-        val view = ViewInflater.inflate(parent, 2131558553, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558553, parent, false)
           ?: throw NullPointerException("rootView")
         SimpleRowViewHolder(view as PPAlertBox)
       }
@@ -110,14 +108,14 @@ class LevelUpSubjectAdapter(
       4 -> RecallViewHolder(RecallRowBinding.inflate(LayoutInflater.from(parent.context), parent), true)
       5 -> RecallViewHolder(RecallRowBinding.inflate(LayoutInflater.from(parent.context), parent), false)
       6 -> {
-        val view = ViewInflater.inflate(parent, 2131558551, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558551, parent, false)
           ?: throw NullPointerException("rootView")
         val composeView = view as ComposeView
         val holder = ComposeRowViewHolder(composeView)
         // The state is assigned before setContent so the composition can read it; later binds push
         // rows into this subject.
-        holder.state = StateSubject(SubjectSource())
-        composeView.setContent { holder.Content() }
+        holder.state = BehaviorSubject.create()
+        composeView.setContent { ComposeRowContentLambda(holder, 1).invoke(currentComposer, 0) }
         holder
       }
       else -> throw IllegalArgumentException()
@@ -142,10 +140,7 @@ class LevelUpSubjectAdapter(
         // Styled from the typeface captured at creation, so bold never stacks on a recycled
         // holder's earlier bold.
         binding.titleText.setTypeface(holder.typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
-        TextViewUtils.setTextColorRes(
-          binding.titleText,
-          if (subjectInfo.hasActiveStates) 2131099997 else 2131099717
-        )
+        binding.titleText.setTextColorRes(if (subjectInfo.hasActiveStates) 2131099997 else 2131099717)
         binding.titleText.text = subjectName
         binding.subtitleText.text = item.currentLevelText
         binding.levelsLayout.visibility = if (isSelected) View.VISIBLE else View.GONE
@@ -166,7 +161,7 @@ class LevelUpSubjectAdapter(
             LevelUpProgressWidget(root.context, null).apply {
               // The Flow finds its children by id, so each widget needs a unique one.
               id = View.generateViewId()
-              setCompletionState(state)
+              completionState = state
               binding.levelsLayout.addView(this)
               references[i] = id
               importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -187,7 +182,7 @@ class LevelUpSubjectAdapter(
             2132018072,
             subjectName,
             item.currentLevelText,
-            inProgress?.level ?: 0
+            inProgress?.progress ?: 0
           )
         }
       }
@@ -200,6 +195,10 @@ class LevelUpSubjectAdapter(
   }
 
   companion object {
-    val diffCallback = RowDiffCallback(10)
+    val diffCallback = object : DiffUtil.ItemCallback<LevelUpRow>() {
+      // Rows are values: equal rows are the same row with the same content.
+      override fun areItemsTheSame(oldItem: LevelUpRow, newItem: LevelUpRow) = oldItem == newItem
+      override fun areContentsTheSame(oldItem: LevelUpRow, newItem: LevelUpRow) = oldItem == newItem
+    }
   }
 }

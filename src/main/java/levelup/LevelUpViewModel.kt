@@ -2,14 +2,14 @@ package levelup
 
 import android.content.res.Resources
 import androidx.lifecycle.SavedStateHandle
-import com.google.firebase.messaging.q_2
 import com.cyriro.android.R
 import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
 import com.cyriro.android.takequiz.TakeQuizParams
 import com.cyriro.android.util.AccessibleText
-import datastore.AppPreferences
+import app.datastore.AppPreferences
 import app.datastore.Datastore
 import io.reactivex.rxjava3.subjects.PublishSubject
+import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 import app.levelup.LevelUpStateMapper
@@ -17,7 +17,6 @@ import quizlauncher.QuizLauncher
 import model.QuizMode
 import model.ShowAnswerMode
 import quizrequests.LevelUpQuizRequest
-import time.currentDateTime
 import app.ui.base.BaseViewModel
 
 /**
@@ -25,25 +24,28 @@ import app.ui.base.BaseViewModel
  * from a single QuizState.
  */
 internal class LevelUpViewModel(
-  val dependencies: q_2,
+  val dependencies: LevelUpDependencies,
   val datastore: Datastore,
   appPreferences: AppPreferences,
   savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<QuizState, LevelUpAction, LevelUpConfigViewState>() {
 
-  val uiEvents = PublishSubject.create<UiEvent>()
+  val uiEvents = PublishSubject.create<Unit>()
+
+  /** Whether the last reset of the level-up progress failed, as the reset dialog reports it. */
+  val flagUpdates = PublishSubject.create<Boolean>()
 
   init {
-    val sessionData = appPreferences.sessionData
+    val sessionData = appPreferences.selectedExamData
     val examMetadata = sessionData.examMetadata
-    val examId = examMetadata?.compositeKey?.examId
+    val examId = examMetadata?.compositeKey?.examGuid
 
     val lastStudiedSubjectId = when (examId) {
       null -> null
       else -> {
         // The key is uppercased with Locale.ROOT so it stays the same whatever the device locale
         // is. With no exam there is no last studied subject.
-        appPreferences.sharedPreferences.getString("LevelUpLastStudiedSubject-" + examId.uppercase(Locale.ROOT), null)
+        appPreferences.preferences.getString("LevelUpLastStudiedSubject-" + examId.uppercase(Locale.ROOT), null)
       }
     }
 
@@ -55,7 +57,7 @@ internal class LevelUpViewModel(
         hasPremiumAccess = false,
         levelUpQuizzes = emptyList(),
         currentPageIndex = 0,
-        tapEvent = TapEvent.Idle,
+        tapEvent = ToolbarState.Idle,
         levelUpSubjectInfos = emptyList(),
         selectedSubjectId = null,
         resetProgressDidError = false,
@@ -71,31 +73,31 @@ internal class LevelUpViewModel(
    */
   override fun mapInput(input: QuizState): LevelUpAction {
     return when (input.tapEvent) {
-      TapEvent.BackTapped -> LevelUpAction.CloseScreen
-      is TapEvent.NextTapped -> {
+      ToolbarState.BackTapped -> LevelUpAction.CloseScreen
+      is NextTapped -> {
         when {
           input.hasPremiumAccess.not() -> LevelUpAction.ShowUpsell
           input.tapEvent.isOnLastPage -> {
-            val quizLauncher = dependencies.D as QuizLauncher
+            val quizLauncher = dependencies.quizLauncher
             // all on an empty list is true, so with no subject infos this branch starts a recall
             // challenge.
             when (input.levelUpSubjectInfos.all { it.hasActiveStates }) {
               true -> {
                 // Every subject is mastered, so start a recall challenge for the selected exam.
-                val examGuid = quizLauncher.sessionData.examMetadata?.examGuid
+                val examGuid = quizLauncher.sessionData.examMetadata?.compositeKey?.examGuid
                   ?: throw IllegalStateException("You cannot launch a quiz without a selected exam.")
 
                 val quiz = quizLauncher.quizFactory.createQuiz(
                   QuizMode.RECALL_CHALLENGE,
-                  currentDateTime(),
+                  LocalDateTime.now(),
                   ShowAnswerMode.AS_I_GO,
                   quizLauncher.quizSettings.value(),
                 )
 
-                LevelUpAction.StartQuiz(
+                StartQuiz(
                   TakeQuizParams(
                     quiz = quiz,
-                    questionsRequest = FetchRecallChallengeQuizQuestionsRequest(examGuid),
+                    fetchRecallChallengeQuizQuestionsRequest = FetchRecallChallengeQuizQuestionsRequest(examGuid),
                   )
                 )
               }
@@ -117,9 +119,9 @@ internal class LevelUpViewModel(
                       )
                     )
 
-                    (dependencies.E as AppPreferences).setLastStudiedSubjectId(selectedSubjectId)
+                    dependencies.appPreferences.setLastStudiedSubjectId(selectedSubjectId)
 
-                    LevelUpAction.StartQuiz(quizParams)
+                    StartQuiz(quizParams)
                   }
                 }
               }
@@ -128,7 +130,8 @@ internal class LevelUpViewModel(
           else -> LevelUpAction.NextPage
         }
       }
-      TapEvent.Idle -> LevelUpAction.DoNothing
+      // Idle
+      else -> LevelUpAction.DoNothing
     }
   }
 
@@ -137,13 +140,13 @@ internal class LevelUpViewModel(
    */
   override fun processItem(input: QuizState): LevelUpConfigViewState {
     val internalPages = buildList<LevelUpPageViewState> {
-      val resources = dependencies.C as Resources
+      val resources = dependencies.resources
 
       val levelUpSubjectInfos = input.levelUpSubjectInfos
       val selectedSubjectItem = input.selectedSubjectId
       val levelUpSubjectRows = levelUpSubjectInfos.mapIndexed { index, subjectInfo -> SubjectRow(
         subjectInfo = subjectInfo,
-        levelString = when {
+        currentLevelText = when {
           subjectInfo.hasActiveStates -> resources.getString(R.string.levelup_mastered)
           else -> resources.getString(R.string.levelup_level_level, subjectInfo.progress.level)
         },
@@ -164,11 +167,11 @@ internal class LevelUpViewModel(
 
       val showSubjectItems = allSubjectStatesHaveActiveStates.not()
       val nextButtonLockState = when {
-        allSubjectStatesHaveActiveStates -> LockState.UNLOCKED
-        else -> LockState.LOCKED
+        allSubjectStatesHaveActiveStates -> RecallCardState.UNLOCKED
+        else -> RecallCardState.LOCKED
       }
 
-      val stateMapper = dependencies.F as LevelUpStateMapper
+      val stateMapper = dependencies.stateMapper
 
       // Only quizzes taken after the last level-up reset count towards the completed card.
       val quizzesSinceReset = input.levelUpQuizzes.filter { quiz ->
@@ -181,17 +184,17 @@ internal class LevelUpViewModel(
       val allLevelsCompletedCardState = when {
         allSubjectStatesHaveActiveStates.not() -> null
         else -> {
-          val mapperResources = stateMapper.resources
+          val mapperResources = stateMapper.resources!!
           val completedSubjectNames = levelUpSubjectRows.filter { it.subjectInfo.hasActiveStates }.map { it.subjectInfo.subjectWithLevels.subjectName }
 
           // Counts each question once across quizzes, and only when at least one choice was
           // selected.
           AllLevelsCompletedCardState(
-            numberQuestionsAnsweredString = mapperResources.getString(
+            mapperResources.getString(
               R.string.levelup_number_questions_answered,
               quizzesSinceReset.flatMap { it.answers }.filter { it.selectedChoices.isNotEmpty() }.distinctBy { it.questionSerial }.count(),
             ),
-            numberDaysAnsweringQuestionsString = run {
+            run {
               val firstCreatedAt = quizzesSinceReset.minOfOrNull { it.createdAt }
               val lastCreatedAt = quizzesSinceReset.maxOfOrNull { it.createdAt }
               when {
@@ -203,28 +206,28 @@ internal class LevelUpViewModel(
                 else -> mapperResources.getString(R.string.levelup_number_days_answering_questions, 1)
               }
             },
-            numberLevelsString = run {
+            run {
               // Highest completed level of each mastered subject, summed up.
               val levelTotal = levelUpSubjectRows.filter { it.subjectInfo.hasActiveStates }.sumOf { row ->
                 row.subjectInfo.completionStates.map { completionState ->
-                  completionState.value().toInt()
+                  completionState.labelText().toInt()
                 }.max()
               }
               mapperResources.getString(R.string.levelup_number_levels, levelTotal)
             },
-            numberSubjectsString = mapperResources.getString(R.string.levelup_number_subjects, completedSubjectNames.size),
-            subjectRows = completedSubjectNames,
+            mapperResources.getString(R.string.levelup_number_subjects, completedSubjectNames.size),
+            ArrayList(completedSubjectNames),
           )
         }
       }
 
       val selectSubjectsPage = LevelUpSelectSubjectsPageViewState(
-        showRestartAllLevelsButton = showSubjectItems,
-        subjectRows = levelUpSubjectRows,
-        showSubjects = showSubjectItems,
+        headerIsVisible = showSubjectItems,
+        subjects = ArrayList(levelUpSubjectRows),
+        subjectsIsVisible = showSubjectItems,
         allSubjectsCompleted = allSubjectStatesHaveActiveStates,
-        resetLevelsDidFailWithError = input.resetProgressDidError,
-        nextButtonLockState = nextButtonLockState,
+        showInlineError = input.resetProgressDidError,
+        recallCardState = nextButtonLockState,
         allLevelsCompletedCardState = allLevelsCompletedCardState,
       )
       val whatToExpectPage = LevelUpWhatToExpectPageViewState.instance
@@ -260,7 +263,7 @@ internal class LevelUpViewModel(
     return LevelUpConfigViewState(
       pages = internalPages,
       currentPageIndex = input.currentPageIndex,
-      pageNumberText = (dependencies.C as Resources).run {
+      pageNumberText = dependencies.resources.run {
         // Page numbers are 1-based, so index 0 of two pages reads "1/2".
         val pageNumber = input.currentPageIndex.inc()
         AccessibleText(

@@ -3,13 +3,19 @@ package levelup
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.common.UserExamMetadata
 
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import model.QuizMode
 
-class MultiFunction(val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any, Any, Any> {
+class MultiFunction(val kind: Int) : Function<Any, Any>, BiFunction<Any, Any, Any> {
     // Keeps only the level-up quizzes and pairs them with the exam metadata's progress
     @Throws(Throwable::class)
     override fun apply(p1: Any, p2: Any): Any {
-        return LevelUpQuizzesLoaded((p1 as List<Any?>).filter { (it as Quiz).mode == QuizMode.LEVEL_UP }, (p2 as UserExamMetadata).levelUpProgress)
+        // The latest reset of the level-up progress bounds the quizzes the completed card counts.
+        return SetLevelUpQuizzes(
+            ArrayList((p1 as List<Any?>).filter { (it as Quiz).mode == QuizMode.LEVEL_UP }.map { it as Quiz }),
+            (p2 as UserExamMetadata).levelUpResets?.maxOfOrNull { it.dateTime }
+        )
     }
 
     @Throws(Throwable::class)
@@ -17,13 +23,13 @@ class MultiFunction(val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any, Any, Any> {
         // Kind 3 has no branch here and would fall into the else cast; the presenter uses it only
         // where two values are combined. Kinds 0 and 6 ignore their input.
         return when (kind) {
-            0 -> BackClicked
-            1 -> AccessStatusChanged(o as Boolean)
-            2 -> PageSelected((o as Number).toInt())
-            4 -> FlagChanged(o as Boolean)
-            5 -> SubjectSelected(o as String)
-            6 -> InitialAction
-            else -> ActionTriggered(o as LevelUpAction)
+            0 -> ToolbarState.BackTapped
+            1 -> SetHasPremiumAccess(o as Boolean)
+            2 -> SetCurrentPageIndex((o as Number).toInt())
+            4 -> SetResetProgressDidError(o as Boolean)
+            5 -> SetSelectedSubjectId(o as String)
+            6 -> ToolbarState.Idle
+            else -> SetTapEvent(o as ToolbarState)
         }
     }
 

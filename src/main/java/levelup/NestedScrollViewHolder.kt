@@ -8,7 +8,7 @@ import itembinding.NestedScrollBinding
 
 class NestedScrollViewHolder(
     private val binding: NestedScrollBinding
-) : RowViewHolder(binding.root), View.OnLayoutChangeListener, U1.f_2 {
+) : RowViewHolder(binding.root), View.OnLayoutChangeListener, NestedScrollView.OnScrollChangeListener {
 
     init {
         with(itemView) {
@@ -16,7 +16,7 @@ class NestedScrollViewHolder(
             // scrolling.
             addOnLayoutChangeListener(this@NestedScrollViewHolder)
         }
-        // This is the scroll view's own listener interface; its callback q refreshes the shadows.
+        // This is the scroll view's own listener interface; its callback refreshes the shadows.
         binding.scrollView.setOnScrollChangeListener(this)
     }
 
@@ -38,5 +38,5 @@ class NestedScrollViewHolder(
         oldBottom: Int
     ) = updateScrollShadows()
 
-    override fun q(view: NestedScrollView) = updateScrollShadows()
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) = updateScrollShadows()
 }

@@ -1,5 +1,6 @@
 package levelup
 
+import com.cyriro.android.api.common.Quiz
 import java.time.LocalDateTime
 
 /**
@@ -12,7 +13,7 @@ internal data class QuizState(
     val levelUpQuizzes: List<Quiz>,
     val currentPageIndex: Int,
     val tapEvent: ToolbarState,
-    val levelUpSubjectInfos: List<SubjectInfo>,
+    val levelUpSubjectInfos: List<LevelUpSubjectInfo>,
     val selectedSubjectId: String?,
     val resetProgressDidError: Boolean,
     val lastStudiedSubjectId: String?,

@@ -4,20 +4,19 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.chooseplan.ActionCallback
-import app.handlers.SwitchCallback
 import itembinding.ScrollingListBinding
 
 class RecyclerScrollViewHolder(
-    private val binding: ScrollingListBinding,
-    switchCallback: SwitchCallback,
-    actionCallback: ActionCallback
+    val binding: ScrollingListBinding,
+    switchCallback: (String) -> Unit,
+    actionCallback: () -> Unit
 ) : RowViewHolder(binding.root), View.OnScrollChangeListener, View.OnLayoutChangeListener {
     /**
      * Each holder owns its own adapter, which init sets on its list.
      */
-    private val adapter = LevelUpSubjectAdapter(SwitchCallback(26, switchCallback), actionCallback)
-    private var lastPosition = RecyclerView.NO_POSITION
+    val adapter = LevelUpSubjectAdapter({ switchCallback(it.subjectInfo.subjectWithLevels.subjectId) }, actionCallback)
+    /** The position of the selected subject row at the last bind, which decides when to scroll to it. */
+    var selectedIndex = RecyclerView.NO_POSITION
 
     init {
         with(itemView) {

@@ -2,12 +2,12 @@ package levelup;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.t0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base holder that only passes the view up.
  */
-public abstract class RowViewHolder extends t0_2 {
+public abstract class RowViewHolder extends RecyclerView.ViewHolder {
     public RowViewHolder(View v) {
         super(v);
     }

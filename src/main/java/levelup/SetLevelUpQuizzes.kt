@@ -1,5 +1,6 @@
 package levelup
 
+import com.cyriro.android.api.common.Quiz
 import java.time.LocalDateTime
 
 /**

@@ -5,4 +5,4 @@ import com.cyriro.android.takequiz.TakeQuizParams
 /**
  * Event carrying the parameters needed to start a quiz.
  */
-data class StartQuiz(val params: TakeQuizParams) : ErrorEvent()
+data class StartQuiz(val params: TakeQuizParams) : LevelUpAction()

@@ -1,0 +1,36 @@
+package app.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBinding
+
+/**
+ * A dialog fragment whose view is a view binding: [binding] is set from createView to
+ * onDestroyView.
+ */
+abstract class ViewBindingFragment<VB : ViewBinding> : DialogFragment() {
+    private var _binding: VB? = null
+
+    /** The binding of the view, which throws outside the view's lifetime. */
+    val binding: VB
+        get() = _binding!!
+
+    /** Whether the screen shows an up button. */
+    open val hasNavigationUp: Boolean = false
+
+    /** Whether the screen shows a title. */
+    open val hasToolbarTitle: Boolean = false
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        createBinding(inflater, container).also { _binding = it }.root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+}
