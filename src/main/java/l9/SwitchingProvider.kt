@@ -34,7 +34,7 @@ import V9.ListBuilder
 import X9.ExamTabViewModel
 import X9.ResourceLabels
 import Ya.AlarmManagerWrapper
-import Ya.ApiClient
+import app.datastore.ApiClient
 import Ya.BillingClientWrapper
 import Ya.ClockProvider
 import Ya.ContentErrorDialogPresenter

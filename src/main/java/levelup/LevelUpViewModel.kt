@@ -7,7 +7,7 @@ import com.cyriro.android.R
 import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
 import com.cyriro.android.takequiz.TakeQuizParams
 import com.cyriro.android.util.AccessibleText
-import datastore.AppPreferences
+import app.datastore.AppPreferences
 import app.datastore.Datastore
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.time.temporal.ChronoUnit
@@ -34,7 +34,7 @@ internal class LevelUpViewModel(
   val uiEvents = PublishSubject.create<UiEvent>()
 
   init {
-    val sessionData = appPreferences.sessionData
+    val sessionData = appPreferences.selectedExamData
     val examMetadata = sessionData.examMetadata
     val examId = examMetadata?.compositeKey?.examId
 
@@ -43,7 +43,7 @@ internal class LevelUpViewModel(
       else -> {
         // The key is uppercased with Locale.ROOT so it stays the same whatever the device locale
         // is. With no exam there is no last studied subject.
-        appPreferences.sharedPreferences.getString("LevelUpLastStudiedSubject-" + examId.uppercase(Locale.ROOT), null)
+        appPreferences.preferences.getString("LevelUpLastStudiedSubject-" + examId.uppercase(Locale.ROOT), null)
       }
     }
 

@@ -10,9 +10,12 @@ import com.cyriro.android.api.request.PutDisabledSubjectsRequest
 import com.cyriro.android.api.request.PutMessageConfigRequest
 import com.cyriro.android.api.request.PutScheduledExamDateRequest
 import com.cyriro.android.api.request.ResetQuizProgressRequest
+import com.cyriro.android.api.response.ExamQuestions
+import com.cyriro.android.api.response.ResetQuizProgressResponse
+import io.reactivex.rxjava3.core.Single
 
 // Authenticated API calls, invoked with the user id and the session token.
-internal sealed interface ApiRequestAction : (String, String) -> Any? {
+internal sealed interface ApiRequestAction<T : Any> : (String, String) -> Single<T> {
     /**
      * Constructor order is request, clientName, api, unlike the Put actions, so positional calls
      * must match each class.
@@ -21,18 +24,18 @@ internal sealed interface ApiRequestAction : (String, String) -> Any? {
         private val request: CompositeKey,
         private val clientName: String,
         private val api: ApiClient,
-    ) : ApiRequestAction {
+    ) : ApiRequestAction<ExamQuestions> {
         /**
          * userId is ignored; only the session token identifies the caller here.
          */
         override fun invoke(
             userId: String,
             sessionToken: String,
-        ): Any? =
+        ): Single<ExamQuestions> =
             api.service.fetchQuestionsByExam(
                 sessionToken,
-                api.clientSecret(),
-                api.accessToken(),
+                api.primaryHeader(),
+                api.secondaryHeader(),
                 FetchQuestionsByExamRequest(request, clientName),
             )
     }
@@ -41,11 +44,11 @@ internal sealed interface ApiRequestAction : (String, String) -> Any? {
         private val request: List<Subject>,
         private val api: ApiClient,
         private val clientName: String,
-    ) : ApiRequestAction {
+    ) : ApiRequestAction<Unit> {
         override fun invoke(
             userId: String,
             sessionToken: String,
-        ): Any? =
+        ): Single<Unit> =
             api.service.putDisabledSubjects(
                 sessionToken,
                 clientName,
@@ -60,11 +63,11 @@ internal sealed interface ApiRequestAction : (String, String) -> Any? {
         private val request: ParseDate?,
         private val api: ApiClient,
         private val clientName: String,
-    ) : ApiRequestAction {
+    ) : ApiRequestAction<Unit> {
         override fun invoke(
             userId: String,
             sessionToken: String,
-        ): Any? =
+        ): Single<Unit> =
             api.service.putScheduledExamDate(
                 sessionToken,
                 clientName,
@@ -76,11 +79,11 @@ internal sealed interface ApiRequestAction : (String, String) -> Any? {
         private val request: MessageConfig,
         private val api: ApiClient,
         private val clientName: String,
-    ) : ApiRequestAction {
+    ) : ApiRequestAction<Unit> {
         override fun invoke(
             userId: String,
             sessionToken: String,
-        ): Any? =
+        ): Single<Unit> =
             api.service.putMessageConfig(
                 sessionToken,
                 clientName,
@@ -92,15 +95,15 @@ internal sealed interface ApiRequestAction : (String, String) -> Any? {
         private val request: String,
         private val clientName: String,
         private val api: ApiClient,
-    ) : ApiRequestAction {
+    ) : ApiRequestAction<ResetQuizProgressResponse> {
         override fun invoke(
             userId: String,
             sessionToken: String,
-        ): Any? =
+        ): Single<ResetQuizProgressResponse> =
             api.service.resetQuizProgress(
                 sessionToken,
-                api.clientSecret(),
-                api.accessToken(),
+                api.primaryHeader(),
+                api.secondaryHeader(),
                 ResetQuizProgressRequest(request, clientName),
             )
     }

@@ -34,7 +34,7 @@ class BundleTask : rc.i_2<Any> {
             0 -> {
                 val dataStore = this.datastore
                 val exam = this.argument as ExamMetadata
-                val keywordsKey = Datastore.examKey(exam.compositeKey, "Keywords")
+                val keywordsKey = SelectedExamData.keyFor(exam.compositeKey, "Keywords")
                 val definitions = dataStore.persistence.readArray(keywordsKey, Array<KeywordDefinition>::class)
                 // Grouped by keyword, so one keyword can map to several definitions.
                 val grouped = definitions.groupBy({ it.keyword }, { it })

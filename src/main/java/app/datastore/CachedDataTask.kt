@@ -117,10 +117,10 @@ class CachedDataTask(
                 // Per-exam cache keys come from the composite key, so each exam keeps separate
                 // entries.
                 val examId = selectedExam.compositeKey
-                val userExamMetadataKey = Datastore.examKey(examId, "UserExamMetadata")
-                val quizListKey = Datastore.examKey(examId, "Quizzes")
-                val qotdKey = Datastore.examKey(examId, "Qotd")
-                val globalQuestionMetricsKey = Datastore.examKey(examId, "GlobalQuestionMetrics")
+                val userExamMetadataKey = SelectedExamData.keyFor(examId, "UserExamMetadata")
+                val quizListKey = SelectedExamData.keyFor(examId, "Quizzes")
+                val qotdKey = SelectedExamData.keyFor(examId, "Qotd")
+                val globalQuestionMetricsKey = SelectedExamData.keyFor(examId, "GlobalQuestionMetrics")
                 try {
                     val referralInfo = persistence.read(ReferralInfo::class, "ReferralInfo", true) as ReferralInfo?
                     dataStore.referralInfo = referralInfo
@@ -130,13 +130,13 @@ class CachedDataTask(
                 }
                 // On a failed read the list stays empty from the reset above.
                 try {
-                    val subjectsWithLevelsKey = Datastore.examKey(examId, "SubjectsWithLevels")
+                    val subjectsWithLevelsKey = SelectedExamData.keyFor(examId, "SubjectsWithLevels")
                     dataStore.setSubjectsWithLevels(persistence.readArray(subjectsWithLevelsKey, Array<SubjectWithLevels>::class).toList())
                 } catch (e: Exception) {
                     // optional cache entry
                 }
                 try {
-                    val assignmentsKey = Datastore.examKey(examId, "Assignments")
+                    val assignmentsKey = SelectedExamData.keyFor(examId, "Assignments")
                     dataStore.assignmentsSubject.i(persistence.readArray(assignmentsKey, Array<PrebuiltQuiz>::class).toList())
                 } catch (e: Exception) {
                     // optional cache entry
@@ -190,7 +190,7 @@ class CachedDataTask(
                     val localDateTime = if (keys.containsAll(answerKeys.distinct())) {
                         val examPreferences = dataStore.examPreferences
                         val lastSyncExam = examPreferences.selectedExam
-                        val lastSyncKey = lastSyncExam?.let { ExamPreferences.examKey(it.compositeKey, "UserDataLastSyncTime") }
+                        val lastSyncKey = lastSyncExam?.let { SelectedExamData.keyFor(it.compositeKey, "UserDataLastSyncTime") }
                             ?: throw IllegalStateException("No selected exam, cannot get userDataLastSyncTimeKey")
                         // Stored as epoch seconds. 0 means no recorded sync, so no time is sent.
                         val lastSync = examPreferences.prefs.getLong(lastSyncKey, 0L)

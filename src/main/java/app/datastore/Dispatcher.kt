@@ -59,7 +59,7 @@ class Dispatcher : rc.g_2<Any?, Any?>, i3.i_2, vf.f_2<Any?, Any?>, rc.e_2<Any?>,
             val b = this.state as Datastore
             val cache = b.deviceStorageUtil
             val definitionsForCaching = keywordDefinitionRaw.toTypedArray()
-            cache.writeArrayToStorage(Datastore.buildCacheKey((this.continuation as ExamMetadata).examId, "Keywords"), definitionsForCaching)
+            cache.writeArrayToStorage(SelectedExamData.keyFor((this.continuation as ExamMetadata).examId, "Keywords"), definitionsForCaching)
 
             // Groups by serial, keeping first-seen order. Serials A, B, A give {A: [1st, 3rd], B:
             // [2nd]}.

@@ -62,10 +62,10 @@ class ResponseHandler(
         val key = second as CompositeKey
         // The quizzes are read after the reset above, and the metadata is cached under the same
         // key.
-        val quizzesKey = Datastore.buildCacheKey(key, "Quizzes")
+        val quizzesKey = SelectedExamData.keyFor(key, "Quizzes")
         val storage = datastore.deviceStorageUtil
         storage.writeArrayToStorage(quizzesKey, quizzes)
-        storage.writeToStorage(metadata, Datastore.buildCacheKey(key, "UserExamMetadata"))
+        storage.writeToStorage(metadata, SelectedExamData.keyFor(key, "UserExamMetadata"))
         // The selection and preferences are cleared only after both cache writes.
         datastore.selectedExamData.clear(null)
         datastore.appPreferences.clearValues(null)

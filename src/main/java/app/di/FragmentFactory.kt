@@ -21,7 +21,7 @@ import app.ui2.DialogController
 import app.ui2.ExamPurchaseResolver
 import app.ui2.NotificationPermissionChecker
 import app.common.ProductDetailsStore
-import app.common.SelectedExamData
+import app.datastore.SelectedExamData
 import app.ui2.SnackbarHelper
 import app.analytics.tracking.AnalyticsTracker
 import app.analytics.tracking.ExamDataHolder

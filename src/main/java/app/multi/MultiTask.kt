@@ -36,6 +36,7 @@ import app.ui.support.ComposeUtils
 import app.cue.CaptionCue
 import app.datastore.AppPreferences
 import app.datastore.Datastore
+import app.datastore.SelectedExamData
 import app.datastore.SubjectInfo
 import app.descriptors.TypeClassifier
 import app.extractor.OutputProvider
@@ -725,7 +726,7 @@ class MultiTask : SgtmUploadListener, NetworkListener, OutputProvider, EventLogg
                     val mergedDate = UserExamMetadata.copy(publicExamId, null, null, railSubjects, orderedSlugs, null, null, null, 15615)
                     dataStore.updateUserExamMetadata(mergedDate)
 
-                    val dailyKey = Datastore.keyFor(this.tertiary as CompositeKey, "UserExamMetadata")
+                    val dailyKey = SelectedExamData.keyFor(this.tertiary as CompositeKey, "UserExamMetadata")
 
                     dataStore.cache.save(mergedDate, dailyKey)
                 }
@@ -742,7 +743,7 @@ class MultiTask : SgtmUploadListener, NetworkListener, OutputProvider, EventLogg
                 if (primary as LocalDateTime? != null) {
                     val dataStore = secondary as Datastore
                     val key = tertiary as CompositeKey
-                    val quizzesKey = Datastore.keyFor(key, "Quizzes")
+                    val quizzesKey = SelectedExamData.keyFor(key, "Quizzes")
                     val localQuizzes = dataStore.cache.load(quizzesKey, Array<Quiz>::class)
                     val filteredQuizzes = localQuizzes.filter { quiz ->
                         val resetTime = responseData.examMetadata.resetDate?.dateTime
@@ -750,7 +751,7 @@ class MultiTask : SgtmUploadListener, NetworkListener, OutputProvider, EventLogg
                         // reset date, all quizzes are kept.
                         if (resetTime != null) resetTime.isBefore(quiz.createdAt) else true
                     }
-                    val gmQuestionKey = Datastore.keyFor(key, "GlobalQuestionMetrics")
+                    val gmQuestionKey = SelectedExamData.keyFor(key, "GlobalQuestionMetrics")
                     val localGlobalQuestionMetrics = dataStore.cache.load(gmQuestionKey, Array<GlobalQuestionMetric>::class)
                     val globalQuestionMetrics = localGlobalQuestionMetrics.associateBy { it.questionSerial }
 
@@ -778,7 +779,7 @@ class MultiTask : SgtmUploadListener, NetworkListener, OutputProvider, EventLogg
                 val mergedDate = UserExamMetadata.copy(existingMetadata, null, null, null, null, null, responseUserExamMetadata, mutableSlugs, 4095)
                 dataStore.updateUserExamMetadata(mergedDate)
 
-                val dailyKey = Datastore.keyFor(tertiary as CompositeKey, "UserExamMetadata")
+                val dailyKey = SelectedExamData.keyFor(tertiary as CompositeKey, "UserExamMetadata")
                 dataStore.cache.save(mergedDate, dailyKey)
                 dataStore.resetEvents.post(null)
                 return responseUserExamMetadata

@@ -7,7 +7,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsTracker
-import app.data.AppPreferences
+import app.datastore.AppPreferences
 import app.datastore.Datastore
 import app.datastore.ElkLogger
 import app.data.NoBanner

@@ -4,8 +4,10 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 
 /**
- * Both read the system clock in the default time zone.
+ * The clock the app reads. Both read the system clock in the default time zone.
  */
-fun currentDateTime(): LocalDateTime = LocalDateTime.now()
+class DateTimeKt {
+    fun currentDateTime(): LocalDateTime = LocalDateTime.now()
 
-fun today(): LocalDate = LocalDate.now()
+    fun today(): LocalDate = LocalDate.now()
+}

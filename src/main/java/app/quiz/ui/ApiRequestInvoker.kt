@@ -1,7 +1,7 @@
 package app.quiz.ui
 
 import androidx.compose.runtime.Composer
-import api.ApiClient
+import app.datastore.ApiClient
 import api.ResponseMappers
 import calendar.Weekday
 import com.google.android.gms.internal.measurement.A1_2

@@ -1,0 +1,125 @@
+package app.datastore
+
+import com.cyriro.android.api.request.ActivateLicenseCodeRequest
+import com.cyriro.android.api.request.CreateUserRequest
+import com.cyriro.android.api.request.FetchKeywordDefinitionsRequest
+import com.cyriro.android.api.request.FetchLevelUpQuizQuestionsRequest
+import com.cyriro.android.api.request.FetchMockExamQuestionsRequest
+import com.cyriro.android.api.request.FetchQuestionsByExamRequest
+import com.cyriro.android.api.request.LoginWithCodeRequest
+import com.cyriro.android.api.request.PutDisabledSubjectsRequest
+import com.cyriro.android.api.request.PutMessageConfigRequest
+import com.cyriro.android.api.request.PutScheduledExamDateRequest
+import com.cyriro.android.api.request.ResetQuizProgressRequest
+import com.cyriro.android.api.response.ActivateLicenseCodeResponse
+import com.cyriro.android.api.response.CreateUserResponse
+import com.cyriro.android.api.response.ExamQuestions
+import com.cyriro.android.api.response.FetchKeywordDefinitionsResponse
+import com.cyriro.android.api.response.FetchLevelUpQuizQuestionsResponse
+import com.cyriro.android.api.response.FetchMockExamQuestionsResponse
+import com.cyriro.android.api.response.GetBundleResponse
+import com.cyriro.android.api.response.LoginWithCodeResponse
+import com.cyriro.android.api.response.ResetQuizProgressResponse
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
+/**
+ * The Parse-style backend. Cloud functions are POST functions/<name> and answer {"result": ...};
+ * class queries answer {"results": [...]}; a user's calls carry the session token header. Every
+ * request also carries the two app headers (ApiClient adds them); calls that name them pass the
+ * same values.
+ */
+interface ApiService {
+    @POST("users")
+    fun createUser(@Body request: CreateUserRequest): Single<CreateUserResponse>
+
+    @POST("functions/loginWithCode")
+    fun loginWithCode(
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: LoginWithCodeRequest,
+    ): Single<LoginWithCodeResponse>
+
+    @GET("classes/Bundle")
+    fun getBundle(): Single<GetBundleResponse>
+
+    @POST("functions/fetchQuestionsByExam")
+    fun fetchQuestionsByExam(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: FetchQuestionsByExamRequest,
+    ): Single<ExamQuestions>
+
+    @POST("functions/fetchMockExamQuestions")
+    fun fetchMockExamQuestions(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: FetchMockExamQuestionsRequest,
+    ): Single<FetchMockExamQuestionsResponse>
+
+    @POST("functions/fetchLevelUpQuizQuestions")
+    fun fetchLevelUpQuizQuestions(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: FetchLevelUpQuizQuestionsRequest,
+    ): Single<FetchLevelUpQuizQuestionsResponse>
+
+    @POST("functions/fetchKeywordDefinitions")
+    fun fetchKeywordDefinitions(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: FetchKeywordDefinitionsRequest,
+    ): Single<FetchKeywordDefinitionsResponse>
+
+    @POST("functions/resetQuizProgress")
+    fun resetQuizProgress(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: ResetQuizProgressRequest,
+    ): Single<ResetQuizProgressResponse>
+
+    @POST("functions/activateLicenseCode")
+    fun activateLicenseCode(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: ActivateLicenseCodeRequest,
+    ): Single<ActivateLicenseCodeResponse>
+
+    @PUT("classes/UserExamMetadata/{objectId}")
+    fun putDisabledSubjects(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Path("objectId") objectId: String,
+        @Body request: PutDisabledSubjectsRequest,
+    ): Single<Unit>
+
+    @PUT("classes/UserExamMetadata/{objectId}")
+    fun putScheduledExamDate(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Path("objectId") objectId: String,
+        @Body request: PutScheduledExamDateRequest,
+    ): Single<Unit>
+
+    @PUT("classes/UserExamMetadata/{objectId}")
+    fun putMessageConfig(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Path("objectId") objectId: String,
+        @Body request: PutMessageConfigRequest,
+    ): Single<Unit>
+
+    companion object {
+        const val SESSION_TOKEN = "X-Parse-Session-Token"
+        const val APPLICATION_ID = "X-Parse-Application-Id"
+        const val CLIENT_KEY = "X-Parse-Client-Key"
+    }
+}
