@@ -57,7 +57,7 @@ class ChoosePlanPresenter(
 
         // A new product query starts on every createState call.
         billingClientWrapper.queryProductDetails()
-        val bundleRows = viewModel.datastore.bundles.j(ActionMapper.bundleRow)
+        val bundleRows = viewModel.datastore.bundleFlow.j(ActionMapper.bundleRow)
         val metadataRows = viewModel.selectedExamData.examMetadataFlow.j(ActionMapper.metadataRow)
         val identityFunction = tc.b_2.a
         val productDetails = billingClientWrapper.productDetails

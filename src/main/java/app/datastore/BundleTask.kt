@@ -4,12 +4,14 @@ import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.response.KeywordDefinition
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Supplier
 
 /**
  * Type 1 resolves the app bundle. Type 0 loads keyword definitions for an exam. Any other type
  * writes the in-progress quiz.
  */
-class BundleTask : rc.i_2<Any> {
+class BundleTask : Supplier<Single<Any>> {
     val type: Int
     val argument: Any?
     val datastore: Datastore
@@ -29,29 +31,30 @@ class BundleTask : rc.i_2<Any> {
         this.argument = obj
     }
 
-    override fun get(): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): Single<Any> {
         when (this.type) {
             0 -> {
                 val dataStore = this.datastore
                 val exam = this.argument as ExamMetadata
                 val keywordsKey = SelectedExamData.keyFor(exam.compositeKey, "Keywords")
-                val definitions = dataStore.persistence.readArray(keywordsKey, Array<KeywordDefinition>::class)
+                val definitions = dataStore.persistence.readArrayFromStorage(keywordsKey, Array<KeywordDefinition>::class)
                 // Grouped by keyword, so one keyword can map to several definitions.
                 val grouped = definitions.groupBy({ it.keyword }, { it })
                 dataStore.keywordDefinitions = grouped
-                dataStore.keywordDefinitionsSubject.i(grouped)
-                return oc.k_2.b(Unit)
+                dataStore.keywordDefinitionsSubject.onNext(grouped)
+                return Single.just(Unit)
             }
             1 -> {
                 val appBundle = this.argument as AppBundle?
                 val dataStore = this.datastore
                 // A null bundle is fetched, and a given bundle is used as is.
-                val provider = if (appBundle == null) dataStore.fetchBundle() else oc.k_2.b(appBundle)
-                return provider.c(QuizRetryAction(dataStore, 1))
+                val provider = if (appBundle == null) dataStore.fetchBundle() else Single.just(appBundle)
+                return provider.map(QuizRetryAction(dataStore, 1))
             }
             else -> {
-                this.datastore.persistence.write(this.argument as Quiz, "InProgressQuiz")
-                return oc.k_2.b(Unit)
+                this.datastore.persistence.writeToStorage(this.argument as Quiz, "InProgressQuiz")
+                return Single.just(Unit)
             }
         }
     }

@@ -17,7 +17,11 @@ import app.ui2.ContextHolder
 import sync.SyncAccount
 import app.multi.MultiTask
 import app.dispatch4.TokenStore
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Supplier
 import java.time.Instant
+import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.Optional
 
@@ -25,21 +29,21 @@ import java.util.Optional
 class CachedDataTask(
     val type: Int,
     val target: Any
-) : rc.i_2<Any> {
+) : Supplier<Single<Any>> {
     /**
      * Types 0 to 5 expect target to be a Datastore. Any other type expects a ContextHolder.
      */
-    override fun get(): Any {
+    override fun get(): Single<Any> {
         when (this.type) {
             0 -> {
                 val dataStore = this.target as Datastore
                 try {
                     // If the persisted user cannot be read, the catch below rebuilds the user from
                     // the legacy preferences.
-                    val parseUser = dataStore.persistence.read(ParseUser::class, "User", false) as ParseUser
+                    val parseUser = dataStore.persistence.readFromStorage(ParseUser::class, "User", false)
                     dataStore.setUser(parseUser)
-                    dataStore.logger.setUser(parseUser)
-                    return oc.k_2.b(parseUser)
+                    dataStore.logger.identifyUser(parseUser)
+                    return Single.just(parseUser)
                 } catch (e: Exception) {
                     // Fall back to the user kept in the legacy preferences, then clear them
                     val userId = dataStore.legacyUserPrefs.prefs.getString("UserId", null)
@@ -49,59 +53,59 @@ class CachedDataTask(
                     val signedUp = dataStore.legacyUserPrefs.prefs.getLong("SignedUp", 0)
                     // Stored as epoch seconds. The default of 0 means unset, and an unset sign-up
                     // time rejects the legacy user.
-                    val signedUpAt = if (signedUp > 0) com.bumptech.glide.d_2.Y(Instant.ofEpochSecond(signedUp)) else null
+                    val signedUpAt = if (signedUp > 0) LocalDateTime.ofInstant(Instant.ofEpochSecond(signedUp), ZoneOffset.UTC) else null
                     // All five fields are required. If any is missing, the load fails rather than
                     // building a partial user.
                     if (userId == null || sessionToken == null || username == null || email == null || signedUpAt == null) {
-                        return oc.k_2.a(RuntimeException("User not found in cache."))
+                        return Single.error(RuntimeException("User not found in cache."))
                     }
                     val firstName = dataStore.legacyUserPrefs.prefs.getString("FirstName", null)
                     val lastName = dataStore.legacyUserPrefs.prefs.getString("LastName", null)
                     val deleteRequested = dataStore.legacyUserPrefs.prefs.getLong("DeleteRequestedDate", 0)
-                    val deleteRequestedParseDate = if (deleteRequested > 0) com.bumptech.glide.d_2.Y(Instant.ofEpochSecond(deleteRequested)) else null
+                    val deleteRequestedParseDate = if (deleteRequested > 0) LocalDateTime.ofInstant(Instant.ofEpochSecond(deleteRequested), ZoneOffset.UTC) else null
                     // The names and deletion date may be null, and the trailing fields are always
                     // left null.
                     val legacyUser = ParseUser(userId, sessionToken, username, email, firstName, lastName, signedUpAt, if (deleteRequestedParseDate != null) ParseDate(deleteRequestedParseDate) else null, null, null, null)
                     dataStore.setUser(legacyUser)
-                    dataStore.logger.setUser(legacyUser)
+                    dataStore.logger.identifyUser(legacyUser)
                     // Cleared only after the user is set, so later loads no longer fall back to
                     // these preferences.
                     dataStore.legacyUserPrefs.prefs.edit().clear().apply()
-                    return oc.k_2.b(legacyUser)
+                    return Single.just(legacyUser)
                 }
             }
             1 -> {
                 val dataStore = this.target as Datastore
                 var exam: ExamMetadata? = null
                 try {
-                    exam = dataStore.persistence.read(ExamMetadata::class, "ExamMetadata", true) as ExamMetadata?
+                    exam = dataStore.persistence.readFromStorage(ExamMetadata::class, "ExamMetadata", true)
                 } catch (e: Exception) {
                     // no cached exam, resolved from the bundle below
                 }
                 // A cached exam is returned directly. Otherwise the cached bundle goes to
                 // BundleTask, which resolves it.
                 return if (exam != null) {
-                    oc.k_2.b(Optional.of(exam))
+                    Single.just(Optional.of(exam))
                 } else {
                     try {
-                        val appBundle = dataStore.persistence.read(AppBundle::class, "Bundle", true) as AppBundle?
+                        val appBundle = dataStore.persistence.readFromStorage(AppBundle::class, "Bundle", true)
                         dataStore.appBundle = appBundle
-                        dataStore.bundleSubject.i(appBundle)
-                        Ac.b_2(1, BundleTask(appBundle, dataStore))
+                        dataStore.bundleSubject.onNext(appBundle)
+                        Single.defer(BundleTask(appBundle, dataStore))
                     } catch (e: Exception) {
                         // A failed bundle read passes null, so BundleTask fetches the bundle
                         // instead.
-                        Ac.b_2(1, BundleTask(null, dataStore))
+                        Single.defer(BundleTask(null, dataStore))
                     }
                 }
             }
             2 -> {
                 val dataStore = this.target as Datastore
-                val selectedExamData = dataStore.examPreferences
+                val selectedExamData = dataStore.selectedExamData
                 val persistence = dataStore.persistence
                 // With no selected exam there is nothing exam-specific to load, so it completes
                 // with Unit.
-                val selectedExam = selectedExamData.selectedExam ?: return oc.k_2.b(Unit)
+                val selectedExam = selectedExamData.examMetadata ?: return Single.just(Unit)
                 // Reset the in-memory state before reloading it from the cache
                 dataStore.userExamMetadata = null
                 if (dataStore.subscriptions.isNotEmpty()) {
@@ -110,10 +114,10 @@ class CachedDataTask(
                 dataStore.setQuizzes(emptyList())
                 dataStore.setQotdQuestions(emptyList())
                 dataStore.globalQuestionMetrics = emptyMap()
-                dataStore.globalQuestionMetricsSubject.i(dataStore.globalQuestionMetrics)
+                dataStore.globalQuestionMetricsSubject.onNext(dataStore.globalQuestionMetrics)
                 dataStore.referralInfo = null
                 dataStore.setSubjectsWithLevels(emptyList())
-                dataStore.assignmentsSubject.i(emptyList())
+                dataStore.assignmentsSubject.onNext(emptyList())
                 // Per-exam cache keys come from the composite key, so each exam keeps separate
                 // entries.
                 val examId = selectedExam.compositeKey
@@ -122,63 +126,63 @@ class CachedDataTask(
                 val qotdKey = SelectedExamData.keyFor(examId, "Qotd")
                 val globalQuestionMetricsKey = SelectedExamData.keyFor(examId, "GlobalQuestionMetrics")
                 try {
-                    val referralInfo = persistence.read(ReferralInfo::class, "ReferralInfo", true) as ReferralInfo?
+                    val referralInfo = persistence.readFromStorage(ReferralInfo::class, "ReferralInfo", true)
                     dataStore.referralInfo = referralInfo
-                    dataStore.referralInfoSubject.i(referralInfo)
+                    dataStore.referralInfoSubject.onNext(referralInfo)
                 } catch (e: Exception) {
                     // optional cache entry
                 }
                 // On a failed read the list stays empty from the reset above.
                 try {
                     val subjectsWithLevelsKey = SelectedExamData.keyFor(examId, "SubjectsWithLevels")
-                    dataStore.setSubjectsWithLevels(persistence.readArray(subjectsWithLevelsKey, Array<SubjectWithLevels>::class).toList())
+                    dataStore.setSubjectsWithLevels(persistence.readArrayFromStorage(subjectsWithLevelsKey, Array<SubjectWithLevels>::class).toList())
                 } catch (e: Exception) {
                     // optional cache entry
                 }
                 try {
                     val assignmentsKey = SelectedExamData.keyFor(examId, "Assignments")
-                    dataStore.assignmentsSubject.i(persistence.readArray(assignmentsKey, Array<PrebuiltQuiz>::class).toList())
+                    dataStore.assignmentsSubject.onNext(persistence.readArrayFromStorage(assignmentsKey, Array<PrebuiltQuiz>::class).toList())
                 } catch (e: Exception) {
                     // optional cache entry
                 }
                 // Every read here must succeed before any value is applied. A single failure
                 // leaves the reset state instead of a mix of old and new data.
                 try {
-                    val appBundle = persistence.read(AppBundle::class, "Bundle", true) as AppBundle?
-                    val userExamMetadata = persistence.read(UserExamMetadata::class, userExamMetadataKey, true) as UserExamMetadata?
-                    val subscriptions = persistence.readArray("Subscriptions", Array<Subscription>::class).toList()
-                    val quizzes = persistence.readArray(quizListKey, Array<Quiz>::class).toList()
-                    val questionOrderedDescending = persistence.readArray(qotdKey, Array<Question>::class).toList()
+                    val appBundle = persistence.readFromStorage(AppBundle::class, "Bundle", true)
+                    val userExamMetadata = persistence.readFromStorage(UserExamMetadata::class, userExamMetadataKey, true)
+                    val subscriptions = persistence.readArrayFromStorage("Subscriptions", Array<Subscription>::class).toList()
+                    val quizzes = persistence.readArrayFromStorage(quizListKey, Array<Quiz>::class).toList()
+                    val questionOrderedDescending = persistence.readArrayFromStorage(qotdKey, Array<Question>::class).toList()
                     // Keyed by questionSerial. When serials repeat, the last metric wins.
-                    val globalQuestionMetrics = persistence.readArray(globalQuestionMetricsKey, Array<GlobalQuestionMetric>::class)
+                    val globalQuestionMetrics = persistence.readArrayFromStorage(globalQuestionMetricsKey, Array<GlobalQuestionMetric>::class)
                         .associateBy { it.questionSerial }
                     dataStore.appBundle = appBundle
-                    dataStore.bundleSubject.i(appBundle)
+                    dataStore.bundleSubject.onNext(appBundle)
                     dataStore.updateUserExamMetadata(userExamMetadata)
                     dataStore.setSubscriptions(subscriptions)
                     dataStore.setQuizzes(quizzes)
                     dataStore.setQotdQuestions(questionOrderedDescending)
                     dataStore.globalQuestionMetrics = globalQuestionMetrics
-                    dataStore.globalQuestionMetricsSubject.i(globalQuestionMetrics)
+                    dataStore.globalQuestionMetricsSubject.onNext(globalQuestionMetrics)
                 } catch (e: Exception) {
-                    dataStore.logger.logError("Error loading cached data", e.message, e)
+                    dataStore.logger.logDataSyncError("Error loading cached data", e.message, e)
                     // On any failure the selected exam is cleared, leaving no exam selected with
                     // partial data.
-                    dataStore.examPreferences.setSelectedExam(null)
+                    dataStore.selectedExamData.examMetadata = null
                 }
-                return oc.k_2.b(Unit)
+                return Single.just(Unit)
             }
             3 -> {
                 (this.target as Datastore).persistence.context.deleteFile("InProgressQuiz.json")
-                return oc.k_2.b(Unit)
+                return Single.just(Unit)
             }
             4 -> {
                 // Unlike type 1, read errors are not caught here, so they propagate to the caller.
-                return oc.k_2.b(Optional.of((this.target as Datastore).persistence.read(Quiz::class, "InProgressQuiz", false) as Quiz))
+                return Single.just(Optional.of((this.target as Datastore).persistence.readFromStorage(Quiz::class, "InProgressQuiz", false)))
             }
             5 -> {
                 val dataStore = this.target as Datastore
-                val selectedExam = dataStore.examPreferences.selectedExam
+                val selectedExam = dataStore.selectedExamData.examMetadata
                 // Requires a selected exam. Its composite key and id are both passed to the sync
                 // calls.
                 val authToken = selectedExam?.compositeKey
@@ -188,18 +192,18 @@ class CachedDataTask(
                     val answerKeys = dataStore.quizzes.flatMap { it.answers }.map { it.questionSerial }
                     // Only send the last sync time when metrics exist for every answered question
                     val localDateTime = if (keys.containsAll(answerKeys.distinct())) {
-                        val examPreferences = dataStore.examPreferences
-                        val lastSyncExam = examPreferences.selectedExam
+                        val examPreferences = dataStore.selectedExamData
+                        val lastSyncExam = examPreferences.examMetadata
                         val lastSyncKey = lastSyncExam?.let { SelectedExamData.keyFor(it.compositeKey, "UserDataLastSyncTime") }
                             ?: throw IllegalStateException("No selected exam, cannot get userDataLastSyncTimeKey")
                         // Stored as epoch seconds. 0 means no recorded sync, so no time is sent.
                         val lastSync = examPreferences.prefs.getLong(lastSyncKey, 0L)
-                        if (lastSync > 0L) com.bumptech.glide.d_2.Y(Instant.ofEpochSecond(lastSync)) else null
+                        if (lastSync > 0L) LocalDateTime.ofInstant(Instant.ofEpochSecond(lastSync), ZoneOffset.UTC) else null
                     } else null
 
-                    val api = dataStore.api
-                    val syncAccountData = api.call(SyncAccount(authToken, token, localDateTime, api))
-                        .c(MultiTask(localDateTime, dataStore, authToken, 18)).j()
+                    val api = dataStore.parseApi
+                    val syncAccountData = api.execute(SyncAccount(authToken, token, localDateTime, api))
+                        .map(MultiTask(localDateTime, dataStore, authToken, 18)).toObservable()
                     val now = dataStore.dateTime.currentDateTime()
                     val tomorrowDate = now.toLocalDate().plusDays(1L)
                     val favorites = dataStore.qotdQuestions
@@ -207,23 +211,23 @@ class CachedDataTask(
                     val favoritesChanged = if (favorites.all { it.compositeKey == authToken } &&
                         favorites.any { it.date?.toLocalDate() == tomorrowDate }
                     ) {
-                        oc.k_2.b(favorites)
+                        Single.just(favorites)
                     } else {
                         // Whole days since the epoch in UTC. For example, 1,700,000,000,000 ms /
                         // 86,400,000 gives day 19675.
                         val epochDays = (now.atZone(ZoneOffset.UTC).toInstant().toEpochMilli() / 86400000)
-                        api.call(PushFavorites(authToken, token, epochDays, api)).c(MultiCallback(21, now.toLocalDate()))
+                        api.execute(PushFavorites(authToken, token, epochDays, api)).map(MultiCallback(21, now.toLocalDate()))
                     }
 
                     // Joins the account sync result with the question result before the follow-up
                     // steps run.
-                    val combined = oc.e_2.a(syncAccountData, favoritesChanged.j(), TokenStore(29, dataStore, authToken, false))
-                    val bundleTask = Ac.b_2(4, combined.t(QuizRetryAction(dataStore, 4)))
+                    val combined = Observable.zip(syncAccountData, favoritesChanged.toObservable(), TokenStore(29, dataStore, authToken, false))
+                    val bundleTask = combined.flatMap(QuizRetryAction(dataStore, 4)).singleOrError()
                     val mergeUpload = UpdateHandler(dataStore, 2)
-                    Ac.e_2(bundleTask, mergeUpload, 0)
+                    bundleTask.doOnError(mergeUpload)
                 } else {
                     // Fails without any network call when no exam is selected.
-                    oc.k_2.a(IllegalStateException("No selected exam, cannot sync account data."))
+                    Single.error(IllegalStateException("No selected exam, cannot sync account data."))
                 }
             }
             else -> {
@@ -231,7 +235,7 @@ class CachedDataTask(
                 // null.
                 val contextHolder = this.target as ContextHolder
                 val deployment = R6.b_2.a(contextHolder.context)
-                return oc.k_2.b(deployment.a ?: "")
+                return Single.just(deployment.a ?: "")
             }
         }
     }

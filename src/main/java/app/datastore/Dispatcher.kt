@@ -57,9 +57,9 @@ class Dispatcher : rc.g_2<Any?, Any?>, i3.i_2, vf.f_2<Any?, Any?>, rc.e_2<Any?>,
             // the cache keeps the flat list.
             val keywordDefinitionRaw = o as List<KeywordDefinition>
             val b = this.state as Datastore
-            val cache = b.deviceStorageUtil
+            val cache = b.persistence
             val definitionsForCaching = keywordDefinitionRaw.toTypedArray()
-            cache.writeArrayToStorage(SelectedExamData.keyFor((this.continuation as ExamMetadata).examId, "Keywords"), definitionsForCaching)
+            cache.writeArrayToStorage(SelectedExamData.keyFor((this.continuation as ExamMetadata).compositeKey, "Keywords"), definitionsForCaching)
 
             // Groups by serial, keeping first-seen order. Serials A, B, A give {A: [1st, 3rd], B:
             // [2nd]}.
@@ -74,8 +74,8 @@ class Dispatcher : rc.g_2<Any?, Any?>, i3.i_2, vf.f_2<Any?, Any?>, rc.e_2<Any?>,
             }
             // The map is stored before it is pushed to the stream, so any reader reached from the
             // stream already sees it on the Datastore.
-            b.questionsByExam = keywordDefinitions
-            b.keywordDefinitionsStream.i(keywordDefinitions)
+            b.keywordDefinitions = keywordDefinitions
+            b.keywordDefinitionsSubject.onNext(keywordDefinitions)
             return Unit
         } else if (this.kind == 1) {
             val putPasswordResponse = o as PutPasswordResponse
@@ -85,8 +85,8 @@ class Dispatcher : rc.g_2<Any?, Any?>, i3.i_2, vf.f_2<Any?, Any?>, rc.e_2<Any?>,
             // the current user.
             val parseUser2 = parseUser.copy(sessionToken = accessToken)
             val b = this.state as Datastore
-            b.deviceStorageUtil.writeToStorage(parseUser2, "User")
-            b.setCurrentUser(parseUser2)
+            b.persistence.writeToStorage(parseUser2, "User")
+            b.setUser(parseUser2)
 
             return Unit
         } else {
@@ -110,7 +110,7 @@ class Dispatcher : rc.g_2<Any?, Any?>, i3.i_2, vf.f_2<Any?, Any?>, rc.e_2<Any?>,
                     emailMapper.B = email
                     val m = hkx.c(emailMapper)
                     val runnable = t_2(f, 0)
-                    val g = gd.a_2.C(Ac.e_2(m, runnable, 2), f.errorHandler)
+                    val g = gd.a_2.C(Ac.e_2(m, runnable, 2), f.observeScheduler)
                     val signedUp = Ac.g_2(g, sd.k_2(2, b), 0)
                     val next = z_2(5, b, this.continuation)
                     val observableSingle = Ac.g_2(signedUp, next, 0).j()

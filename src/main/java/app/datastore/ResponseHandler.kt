@@ -55,15 +55,15 @@ class ResponseHandler(
       0 -> {
         val response = t as ResetQuizProgressResponse
         val datastore = first as Datastore
-        datastore.setSubjects(emptyList())
-        val metadata = response.metadata
-        datastore.setUserExamMetadata(metadata)
-        val quizzes = datastore.pendingSubjects.toTypedArray()
+        datastore.setQuizzes(emptyList())
+        val metadata = response.result
+        datastore.updateUserExamMetadata(metadata)
+        val quizzes = datastore.quizzes.toTypedArray()
         val key = second as CompositeKey
         // The quizzes are read after the reset above, and the metadata is cached under the same
         // key.
         val quizzesKey = SelectedExamData.keyFor(key, "Quizzes")
-        val storage = datastore.deviceStorageUtil
+        val storage = datastore.persistence
         storage.writeArrayToStorage(quizzesKey, quizzes)
         storage.writeToStorage(metadata, SelectedExamData.keyFor(key, "UserExamMetadata"))
         // The selection and preferences are cleared only after both cache writes.
@@ -104,10 +104,10 @@ class ResponseHandler(
         } else {
           val datastore = presenter.datastore
           val email = codeInput.email
-          val apiClient = datastore.apiClient
+          val apiClient = datastore.parseApi
           val request = LoginWithCodeRequest(email, code)
-          val userId = apiClient.userId()
-          val token = apiClient.sessionToken()
+          val userId = apiClient.primaryHeader()
+          val token = apiClient.secondaryHeader()
           val login = withSessionHandling(
             apiClient.service.loginWithCode(userId, token, request).c(LoginResponseMapper(datastore)),
             datastore.sessionHandler,

@@ -92,7 +92,7 @@ internal class TakeQuizStateAction(
                             dislikeValue
                         )
                         Ac.l(dataStore.parseApi.submitKeywordDefinitionVote(submission), null, Unit)
-                            .i(dataStore.subscribeScheduler)
+                            .i(dataStore.ioScheduler)
                             .timeout(dataStore.ioScheduler)
                             .f()
                     }
@@ -203,7 +203,7 @@ internal class TakeQuizStateAction(
                     updatedMetadata?.examGuid?.let { guid ->
                         dataStore.parseApi.finalizeQuestion(isNowFinalized, activeSerial, guid)
                             .e(Ac.h_2.a)
-                            .i(dataStore.subscribeScheduler)
+                            .i(dataStore.ioScheduler)
                             .timeout(dataStore.ioScheduler)
                             .g(vc.d_2(0, { dataStore.emitUserExamMetadata(compositeKey) }, tc.b_2.e))
                     }

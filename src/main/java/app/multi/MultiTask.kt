@@ -701,8 +701,8 @@ class MultiTask : SgtmUploadListener, NetworkListener, OutputProvider, EventLogg
                 val mergedDate = ParseUser.copy(this.primary as ParseUser, null, null, null, null, this.secondary as ParseDate, null, 1919)
                 val dataStore = this.tertiary as Datastore
 
-                dataStore.cache.save(mergedDate, "User")
-                dataStore.updateUser(mergedDate)
+                dataStore.persistence.writeToStorage(mergedDate, "User")
+                dataStore.setUser(mergedDate)
             }
             else -> {
                 val dataStore = this.primary as Datastore
@@ -728,7 +728,7 @@ class MultiTask : SgtmUploadListener, NetworkListener, OutputProvider, EventLogg
 
                     val dailyKey = SelectedExamData.keyFor(this.tertiary as CompositeKey, "UserExamMetadata")
 
-                    dataStore.cache.save(mergedDate, dailyKey)
+                    dataStore.persistence.writeToStorage(mergedDate, dailyKey)
                 }
             }
         }
@@ -739,12 +739,12 @@ class MultiTask : SgtmUploadListener, NetworkListener, OutputProvider, EventLogg
             // Local data is merged only when primary holds a date. Otherwise the response is
             // returned as received.
             18 -> {
-                val responseData: UserData = (o as FetchUserDataResponse).userData
+                val responseData: UserData = (o as FetchUserDataResponse).result
                 if (primary as LocalDateTime? != null) {
                     val dataStore = secondary as Datastore
                     val key = tertiary as CompositeKey
                     val quizzesKey = SelectedExamData.keyFor(key, "Quizzes")
-                    val localQuizzes = dataStore.cache.load(quizzesKey, Array<Quiz>::class)
+                    val localQuizzes = dataStore.persistence.readArrayFromStorage(quizzesKey, Array<Quiz>::class)
                     val filteredQuizzes = localQuizzes.filter { quiz ->
                         val resetTime = responseData.examMetadata.resetDate?.dateTime
                         // A quiz is kept only if it was created after the reset date. With no
@@ -752,7 +752,7 @@ class MultiTask : SgtmUploadListener, NetworkListener, OutputProvider, EventLogg
                         if (resetTime != null) resetTime.isBefore(quiz.createdAt) else true
                     }
                     val gmQuestionKey = SelectedExamData.keyFor(key, "GlobalQuestionMetrics")
-                    val localGlobalQuestionMetrics = dataStore.cache.load(gmQuestionKey, Array<GlobalQuestionMetric>::class)
+                    val localGlobalQuestionMetrics = dataStore.persistence.readArrayFromStorage(gmQuestionKey, Array<GlobalQuestionMetric>::class)
                     val globalQuestionMetrics = localGlobalQuestionMetrics.associateBy { it.questionSerial }
 
                     val newMetrics = responseData.globalQuestionMetrics.associateBy { it.questionSerial }
@@ -771,16 +771,16 @@ class MultiTask : SgtmUploadListener, NetworkListener, OutputProvider, EventLogg
                 val existingMetadata = primary as UserExamMetadata
                 val leveledSlugs = existingMetadata.levelUpResets ?: emptyList()
                 val dataStore = secondary as Datastore
-                val currentDate = ParseDate(dataStore.clock.now())
+                val currentDate = ParseDate(dataStore.dateTime.currentDateTime())
                 val mutableSlugs = leveledSlugs + currentDate
 
-                val responseUserExamMetadata = (o as ResetLevelUpProgressResponse).progress
+                val responseUserExamMetadata = (o as ResetLevelUpProgressResponse).result
 
                 val mergedDate = UserExamMetadata.copy(existingMetadata, null, null, null, null, null, responseUserExamMetadata, mutableSlugs, 4095)
                 dataStore.updateUserExamMetadata(mergedDate)
 
                 val dailyKey = SelectedExamData.keyFor(tertiary as CompositeKey, "UserExamMetadata")
-                dataStore.cache.save(mergedDate, dailyKey)
+                dataStore.persistence.writeToStorage(mergedDate, dailyKey)
                 dataStore.resetEvents.post(null)
                 return responseUserExamMetadata
             }

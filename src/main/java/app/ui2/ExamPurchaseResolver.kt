@@ -30,7 +30,7 @@ class ExamPurchaseResolver(
      */
     fun resolve(examSelection: ExamSelection): Single<out Any> {
         val bundle = datastore.appBundle ?: return Single.just(AppBundleMissing)
-        val enrolledSubscriptions = datastore.enrolledExamKeys
+        val enrolledSubscriptions = datastore.subscriptions
         val today = currentDateTimeWrapper.today()
         val currentExamMetadata = selectedExamData.examMetadata
         val allValidExamMetadata = bundle.examMetadataFor(
@@ -124,7 +124,7 @@ class ExamPurchaseResolver(
     private fun loadExamContent(examMetadata: ExamMetadata): Single<out Any> {
         // An exam counts as purchased when it is flagged or its examInfo is among the enrolled
         // keys.
-        val isPurchased = examMetadata.flag == true || datastore.enrolledExamKeys.containsValue(examMetadata.examInfo)
+        val isPurchased = examMetadata.flag == true || datastore.subscriptions.containsValue(examMetadata.examInfo)
         return examContentLoader.switchExam(
             examMetadata,
             false,

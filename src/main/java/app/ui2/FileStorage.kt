@@ -2,7 +2,7 @@ package app.ui2
 
 import android.content.Context
 import app.analytics.tracking.AnalyticsTracker
-import app.datastore.ApiConfig
+import app.datastore.ApiClient
 import com.cyriro.android.api.common.CompositeKey
 import com.squareup.moshi.internal.Util
 import java.io.FileNotFoundException
@@ -15,9 +15,9 @@ import kotlin.reflect.KClass
  * suffix.
  */
 class FileStorage(
-    private val context: Context,
+    val context: Context,
     private val analytics: AnalyticsTracker,
-    api: ApiConfig,
+    api: ApiClient,
 ) {
     private val moshi = api.moshi
 
@@ -61,10 +61,10 @@ class FileStorage(
     }
 
     @Synchronized
-    fun writeArrayToStorage(fileName: String?, toWrite: Array<Any>) {
+    fun writeArrayToStorage(fileName: String?, toWrite: Array<out Any>) {
         try {
-            val adapter = moshi.adapter<Array<Any>>(toWrite::class.java, Util.NO_ANNOTATIONS, null)
-            writeFile(kb.p_2(adapter).e(toWrite), "$fileName.json")
+            val adapter = moshi.adapter<Array<out Any>>(toWrite::class.java, Util.NO_ANNOTATIONS, null)
+            writeFile(adapter.nullSafe().toJson(toWrite), "$fileName.json")
         } catch (e: Exception) {
             analytics.logLocalStorageError("writeArrayToStorage failed for $fileName", e.message, e)
             throw e
@@ -87,7 +87,7 @@ class FileStorage(
     fun writeToStorage(toWrite: Any, fileName: String) {
         try {
             val adapter = moshi.adapter<Any>(toWrite::class.java, Util.NO_ANNOTATIONS, null)
-            writeFile(kb.p_2(adapter).e(toWrite), "$fileName.json")
+            writeFile(adapter.nullSafe().toJson(toWrite), "$fileName.json")
         } catch (e: Exception) {
             analytics.logLocalStorageError("writeToStorage failed for $fileName.", e.message, e)
             throw e

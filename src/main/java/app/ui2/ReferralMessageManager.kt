@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.api.UpdateUserExamMetadata
+import app.api.ApiRequestAction
 import app.datastore.Datastore
 import app.dispatch5.UserExamMetadataAction
 import app.referral.MessageConfigSource
@@ -33,8 +33,8 @@ class ReferralMessageManager(private val datastore: Datastore,
                     // The quiz just finished counts as one more attempt, so 19 pending subjects
                     // plus this quiz gives 20 and passes.
                     val numberOfAttempts = when(messageConfigSource.openedFromQuiz) {
-                        true -> pendingSubjects.size + 1
-                        else -> pendingSubjects.size
+                        true -> quizzes.size + 1
+                        else -> quizzes.size
                     }
                     // Conditions are checked in order and the first match decides.
                     return when {
@@ -67,7 +67,7 @@ class ReferralMessageManager(private val datastore: Datastore,
                     val lastStartDate = tenDayStreakMessageConfigOptions?.startDate?.dateTime?.toLocalDate()
                     val lastEndDate = tenDayStreakMessageConfigOptions?.endDate?.dateTime?.toLocalDate()
                     // At least 10 is required below.
-                    val quizStreakScore = pendingSubjects.countItemsBefore(today)
+                    val quizStreakScore = quizzes.countItemsBefore(today)
                     return when {
                         quizStreakScore < 10 -> false
                         lastStartDate != null && lastStartDate != today && lastEndDate != null && u1_2.A(lastEndDate, today) -> false
@@ -129,11 +129,11 @@ class ReferralMessageManager(private val datastore: Datastore,
                         // Upload errors turn into Unit before subscribe, so the request's failure
                         // does not reach the subscriber.
                         examMetadata == null || currentUserExamMetadata == null -> Single.just(Unit)
-                        else -> parseApi.execute(UpdateUserExamMetadata(updatedMessageConfig, parseApi, currentUserExamMetadata.objectId))
+                        else -> parseApi.execute(ApiRequestAction.PutMessageConfig(updatedMessageConfig, parseApi, currentUserExamMetadata.objectId))
                             .concatMap(UserExamMetadataAction(currentUserExamMetadata, updatedMessageConfig, datastore, examMetadata))
                             .onErrorReturnItem(Unit)
                             .subscribeOn(ioScheduler)
-                            .and(errorHandler)
+                            .and(observeScheduler)
                     }.subscribe()
                 }
             }
