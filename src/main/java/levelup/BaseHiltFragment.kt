@@ -70,9 +70,8 @@ abstract class BaseHiltFragment<VB : ViewBinding> : ViewBindingFragment<VB>(), G
     }
   }
 
-  override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-  }
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
   override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val result = super.onGetLayoutInflater(savedInstanceState)

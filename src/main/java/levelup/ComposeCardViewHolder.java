@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import app.dispatch5.MultiActionHandler;
 
-public final class ComposeCardViewHolder extends ComposeViewHolder {
+public final class ComposeCardViewHolder extends RowViewHolder {
 	public final boolean expanded;
 
     public ComposeCardViewHolder(MultiActionHandler actionHandler, boolean expanded) {

@@ -38,9 +38,9 @@ internal class LevelUpSelectSubjectsPresenter(
 
         // Combines the quiz list with exam metadata. The two-argument apply keeps only LEVEL_UP
         // quizzes, paired with the metadata's last level-up reset.
-        val levelUpQuizzes = Observable.combineLatest(datastore.quizzes, datastore.userExamMetadataUpdates, MultiFunction.LEVEL_UP_FILTER)
+        val levelUpQuizzes = Observable.combineLatest(datastore.quizFlow, datastore.examSwitchFlow, MultiFunction.LEVEL_UP_FILTER)
         // The subjects with their levels, in name order, each with the user's progress in it.
-        val examState = Observable.combineLatest(datastore.userExamMetadataUpdates, datastore.subjectsWithLevelsUpdates) { userExamMetadata, subjectsWithLevels ->
+        val examState = Observable.combineLatest(datastore.examSwitchFlow, datastore.subjectsWithLevelsFlow) { userExamMetadata, subjectsWithLevels ->
             SetLevelUpSubjectInfos(ArrayList(subjectsWithLevels.sortedWith(SubjectWithLevelsComparator()).map { it.buildLevelItems(userExamMetadata) }))
         }
 
@@ -55,7 +55,7 @@ internal class LevelUpSelectSubjectsPresenter(
             .startWithItem(ToolbarState.Idle)
             .map(MultiFunction.SUBJECT_STATE_MAPPER)
         val onSubjectSelected = subjectSelections.map(MultiFunction.STRING_WRAPPER)
-        val accessChanges = datastore.hasPremiumAccess.map(MultiFunction.BOOLEAN_WRAPPER)
+        val accessChanges = datastore.premiumFlagFlow.map(MultiFunction.BOOLEAN_WRAPPER)
 
         // All UI and data events, merged and folded into the page state
         val events = Observable.merge(

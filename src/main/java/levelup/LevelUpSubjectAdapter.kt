@@ -32,7 +32,7 @@ import views.ViewFinder
 class LevelUpSubjectAdapter(
   val onSubjectClick: (SubjectRow) -> Unit,
   val onStartClick: () -> Unit,
-) : ListAdapter<LevelUpRow, ComposeViewHolder>(diffCallback) {
+) : ListAdapter<LevelUpRow, RowViewHolder>(diffCallback) {
 
   /**
    * Each row carries its own view type, which must match one of the branches in
@@ -40,12 +40,12 @@ class LevelUpSubjectAdapter(
    */
   override fun getItemViewType(position: Int) = getItem(position).viewType
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComposeViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
     return when (viewType) {
       0 -> {
         val view = LayoutInflater.from(parent.context).inflate(2131558552, parent, false)
           ?: throw NullPointerException("rootView")
-        PlainRowViewHolder(view as TextView)
+        SimpleRowViewHolder(view as TextView)
       }
       1 -> {
         val view = LayoutInflater.from(parent.context).inflate(2131558557, parent, false)
@@ -122,9 +122,9 @@ class LevelUpSubjectAdapter(
     }
   }
 
-  override fun onBindViewHolder(holder: ComposeViewHolder, position: Int) {
+  override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
     when (val item = getItem(position)) {
-      is HeaderRow -> require(holder is PlainRowViewHolder)
+      is HeaderRow -> require(holder is SimpleRowViewHolder)
       is SubjectRow -> {
         require(holder is SubjectViewHolder)
         val binding = holder.binding

@@ -8,6 +8,7 @@ import com.cyriro.android.takequiz.TakeQuizParams
 import com.cyriro.android.util.AccessibleText
 import app.datastore.AppPreferences
 import app.datastore.Datastore
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
@@ -66,6 +67,14 @@ internal class LevelUpViewModel(
       ),
     )
   }
+
+  /**
+   * Resets the level-up progress of the selected exam through the backend. A failure shows the
+   * inline error on the subjects page; a success clears it.
+   */
+  fun resetLevelUpProgress(): Disposable = datastore.resetLevelUpProgress()
+    .observeOn(datastore.observeScheduler)
+    .subscribe({ flagUpdates.onNext(false) }, { flagUpdates.onNext(true) })
 
   /**
    * Turns the current tap into one action. Without premium access every Next tap shows the upsell,
@@ -268,7 +277,7 @@ internal class LevelUpViewModel(
         val pageNumber = input.currentPageIndex.inc()
         AccessibleText(
           text = "${pageNumber}/${internalPages.count()}",
-          accessibilityText = getString(R.string.page_number_announcement, pageNumber, internalPages.count())
+          contentDescription = getString(R.string.page_number_announcement, pageNumber, internalPages.count())
         )
       },
       pageNumberIsVisible = pageNumberIsVisible,

@@ -8,7 +8,7 @@ import common.RecallRowBinding
  * The recall-challenge row: locked until every subject is mastered, then open. Nothing changes
  * between binds, so the row is filled once here.
  */
-class RecallViewHolder(val binding: RecallRowBinding, val isLocked: Boolean) : ComposeViewHolder(binding.root) {
+class RecallViewHolder(val binding: RecallRowBinding, val isLocked: Boolean) : RowViewHolder(binding.root) {
     init {
         binding.lockIcon.visibility = if (isLocked) View.VISIBLE else View.GONE
         binding.descriptionText.setText(

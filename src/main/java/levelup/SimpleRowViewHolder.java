@@ -3,9 +3,9 @@ package levelup;
 import android.view.View;
 
 /**
- * Adds no fields or behaviour of its own beyond ComposeViewHolder.
+ * Adds no fields or behaviour of its own beyond RowViewHolder.
  */
-public final class SimpleRowViewHolder extends ComposeViewHolder {
+public final class SimpleRowViewHolder extends RowViewHolder {
     public SimpleRowViewHolder(View view) {
         super(view);
     }

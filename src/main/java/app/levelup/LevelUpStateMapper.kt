@@ -15,12 +15,16 @@ import app.examlist.SubjectDisplayAll
 import app.examlist.SubjectRow
 import app.util.containsItem
 import app.util.isEmptyOrNull
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.cyriro.android.R
 
 class LevelUpStateMapper(
     resources: Resources?,
     kind: Int,
-) : n6.a_2<Bitmap, BitmapDrawable> {
+) : ResourceTranscoder<Bitmap, BitmapDrawable> {
     /**
      * Only kind 2 accepts null resources, and every other kind throws here. buildViewState
      * dereferences resources with !!, so a kind-2 instance built with null fails there.
@@ -31,15 +35,15 @@ class LevelUpStateMapper(
         else -> resources ?: throw NullPointerException("resources")
     }
 
-    override fun f(
-        resource: b6.w_2<Bitmap>?,
-        options: Z5.i_2?,
-    ): b6.w_2<BitmapDrawable>? {
+    override fun transcode(
+        resource: Resource<Bitmap>,
+        options: Options,
+    ): Resource<BitmapDrawable>? {
         // A null resource maps to null.
         if (resource == null) {
             return null
         }
-        return i6.d_2(resources, resource)
+        return LazyBitmapDrawableResource.obtain(resources!!, resource)
     }
 
     fun buildViewState(input: QuizSync): LevelUpViewState {

@@ -1,6 +1,7 @@
 package app.levelup
 
 import com.cyriro.android.api.common.LevelUpProgress
+import levelup.LevelUpSubjectInfo
 
 /**
  * Post-quiz input with subject infos and progress. The constructor is internal to this module.

@@ -3,6 +3,7 @@ package app.levelup
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.LevelUpProgress
 import com.cyriro.android.api.common.Quiz
+import levelup.LevelUpSubjectInfo
 
 /**
  * Post-quiz screen state. levelUpProgress and examMetadata may be null, and the other fields are

@@ -1,10 +1,10 @@
 package app.levelup
 
-import app.functions.BiReducer
-import app.functions.Function
 import com.cyriro.android.api.common.ExamMetadata
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 
-object ViewStateCombiner : Function<ExamMetadata, SetExamMetadata>, BiReducer<PostQuizInput, LevelUpState, LevelUpState> {
+object ViewStateCombiner : Function<ExamMetadata, SetExamMetadata>, BiFunction<PostQuizInput, State, State> {
     override fun apply(examMetadata: ExamMetadata): SetExamMetadata {
         return SetExamMetadata(examMetadata)
     }
@@ -13,7 +13,7 @@ object ViewStateCombiner : Function<ExamMetadata, SetExamMetadata>, BiReducer<Po
      * Each input overwrites only its own fields, so level-up info and exam metadata can arrive in
      * either order without clearing each other.
      */
-    override fun apply(input: PostQuizInput, state: LevelUpState): LevelUpState = when (input) {
+    override fun apply(input: PostQuizInput, state: State): State = when (input) {
         is SetLevelUpInfo ->
             state.copy(
                 levelUpSubjectInfos = input.infos,

@@ -1,8 +1,8 @@
 package app.stats
 
-import databinding.QuizScoresBinding
+import app.databinding.QuizHistoryRowBinding
 
 /**
  * binding.root becomes the holder's item view; binding stays available for filling it.
  */
-class BorderedCardHolder(val binding: QuizScoresBinding) : BaseViewHolder(binding.root)
+class BorderedCardHolder(val binding: QuizHistoryRowBinding) : StatsTabViewHolder(binding.root)

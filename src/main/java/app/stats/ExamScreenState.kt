@@ -1,7 +1,6 @@
 package app.stats
 
-import app.datastore.ScheduledExamDate
-import app.ui2.TimeOfDay
+import app.ui2.DayPart
 import com.cyriro.android.api.common.ExamMetadata
 import java.time.LocalDateTime
 
@@ -16,7 +15,7 @@ data class ExamScreenState(
   val nonMockExamAnswers: List<*>,
   val quizzes: List<*>,
   val globalQuestionMetrics: List<*>,
-  val timeOfDay: TimeOfDay,
+  val timeOfDay: DayPart,
   val currentLocalDateTime: LocalDateTime,
   val daysUntilExam: Int?,
   val setScheduledExamDateState: ScheduledExamDate,

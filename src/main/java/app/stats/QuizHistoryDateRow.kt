@@ -3,6 +3,6 @@ package app.stats
 import java.time.LocalDate
 
 /**
- * Passes 5 to QuizHistoryRecyclerViewItem, unlike the footer row's 7.
+ * Passes 5 to StatsTabRow, unlike the footer row's 7.
  */
-data class QuizHistoryDateRow(val date: LocalDate, val dateText: String) : QuizHistoryRecyclerViewItem(5)
+data class QuizHistoryDateRow(val date: LocalDate, val dateText: String) : StatsTabRow(5)

@@ -1,6 +1,6 @@
 package app.stats
 
 /**
- * Passes 7 to QuizHistoryRecyclerViewItem, unlike the date row's 5.
+ * Passes 7 to StatsTabRow, unlike the date row's 5.
  */
-data class QuizHistoryFooterRow(val text: String) : QuizHistoryRecyclerViewItem(7)
+data class QuizHistoryFooterRow(val text: String) : StatsTabRow(7)

@@ -1,6 +1,8 @@
 package app.stats
 
+import com.cyriro.android.api.common.Answer
+
 /**
  * Equality compares the answers list element by element.
  */
-data class SetNonMockExamAnswers(val answers: List<TestAnswer>) : StatsAction()
+data class SetNonMockExamAnswers(val answers: List<Answer>) : StatsAction()

@@ -1,5 +1,7 @@
 package app.stats
 
+import com.cyriro.android.api.common.Quiz
+
 /**
  * Equality compares the quizzes list in order.
  */

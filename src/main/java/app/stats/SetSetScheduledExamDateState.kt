@@ -1,8 +1,7 @@
 package app.stats
 
-import data.ScheduledExamDateState
 
 /**
  * Wraps a single ScheduledExamDateState; equality follows that value.
  */
-data class SetSetScheduledExamDateState(val state: ScheduledExamDateState) : StatsAction()
+data class SetSetScheduledExamDateState(val state: ScheduledExamDate) : StatsAction()

@@ -2,7 +2,7 @@ package app.stats
 
 import app.ui2.DatePickerParams
 
-data class ShowDatePickerAction(val params: DatePickerParams) : StatsAction() {
+data class ShowDatePickerAction(val params: DatePickerParams) : DialogAction() {
   /**
    * Prints under the shorter label ShowDatePicker instead of the class name.
    */

@@ -1,42 +1,44 @@
 package app.stats
 
-import app.datastore.ScheduledExamDate
-import app.datastore.ScheduledExamDateCleared
-import app.datastore.ScheduledExamDateError
-import app.datastore.ScheduledExamDateLoading
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ExamMetadata
+import com.cyriro.android.api.common.GlobalQuestionMetric
+import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import kotlinx.collections.immutable.toImmutableList
+import model.QuizMode
 
 /** Bundles several stream mapping functions; [kind] selects which one runs. */
-class StateMapper(val kind: Int) : rc.g_2<Any?, Any?>, rc.e_2<Any?, Any?, Any?> {
+class StateMapper(val kind: Int) : Function<Any, Any>, BiFunction<Any, Any, Any> {
   /**
    * Kinds 0, 8, 11, 12 and 13 ignore value. Any kind not listed, including 1 and 4, returns
-   * oc.e_2.h(ScheduledExamDateError).
+   * Observable.just(ScheduledExamDateError).
    */
-  override fun apply(value: Any?): Any? {
+  override fun apply(value: Any): Any {
     return when (kind) {
-      0 -> SetScheduledExamDateState(ScheduledExamDateCleared)
-      2 -> SetAllQuestions(value as Map<*, *>)
+      0 -> SetSetScheduledExamDateState(ScheduledExamDateCleared)
+      2 -> SetAllQuestions(value as Map<String, Question>)
       3 -> SetExamMetadata(value as ExamMetadata?)
       5 -> SetHasPremiumAccess(value as Boolean)
-      6 -> SetNonMockExamAnswers(value as List<*>)
-      7 -> SetQuizzes(value as List<*>)
+      6 -> SetNonMockExamAnswers(value as List<Answer>)
+      7 -> SetQuizzes(value as List<Quiz>)
       8 -> ScheduledExamDateLoading
-      9 -> SetScheduledExamDateState(value as ScheduledExamDate)
+      9 -> SetSetScheduledExamDateState(value as ScheduledExamDate)
       10 -> SetStudyActivityIsCollapsed(value as Boolean)
       11 -> "true"
       12 -> "false"
       13 -> ""
-      else -> oc.e_2.h(ScheduledExamDateError)
+      else -> Observable.just(ScheduledExamDateError)
     }
   }
 
   /**
    * Kind 1 builds the answer list. Every other kind, including 4, builds global metrics.
    */
-  override fun apply(first: Any?, second: Any?): Any? {
+  override fun apply(first: Any, second: Any): Any {
     return when (kind) {
       1 -> {
         val questions = first as Map<*, *>
@@ -46,7 +48,7 @@ class StateMapper(val kind: Int) : rc.g_2<Any?, Any?>, rc.e_2<Any?, Any?, Any?> 
         val questionSerials = questions.keys
         // Latest answer per question from non-mock-exam quizzes, limited to known questions
         quizzes.asSequence()
-          .filter { !it.isMockExam }
+          .filter { it.mode != QuizMode.MOCK_EXAM }
           .sortedByDescending { it.createdAt }
           .flatMap { it.answers }
           .distinctBy { it.questionSerial }
@@ -55,7 +57,7 @@ class StateMapper(val kind: Int) : rc.g_2<Any?, Any?>, rc.e_2<Any?, Any?, Any?> 
       }
       else -> {
         val answers = first as List<Answer>
-        val metrics = second as Map<String, *>
+        val metrics = second as Map<String, GlobalQuestionMetric>
         // If answers are Q1, Q1 and Q2 and metrics hold Q1 and Q3, the result holds only Q1's
         // metric, in the map's order.
         val answeredSerials = answers.map { it.questionSerial }.distinct()

@@ -1,19 +1,19 @@
 package app.stats
 
-import rc.c_2
-import rc.e_2
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Forwards to StateReducer. accept hands each new state to update, and apply reduces one change
- * against the current state.
+ * Forwards to the view model. accept hands each new state to setInput, and apply reduces one
+ * change against the current state.
  */
-class StateUpdateHandler(val handler: StateReducer) :
-  c_2<ExamScreenState>, e_2<StateChange, ExamScreenState, ExamScreenState> {
+class StateUpdateHandler(val handler: StatsTabViewModel) :
+  Consumer<ExamScreenState>, BiFunction<ExamScreenState, StatsAction, ExamScreenState> {
   override fun accept(newState: ExamScreenState) {
-    handler.update(newState)
+    handler.setInput(newState)
   }
 
-  override fun apply(change: StateChange, current: ExamScreenState): ExamScreenState {
+  override fun apply(current: ExamScreenState, change: StatsAction): ExamScreenState {
     return handler.reduce(change, current)
   }
 }

@@ -2,20 +2,21 @@ package app.stats
 
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParseUser
-import common.ExamUpdateFunction
-import data.SyncTask
 import app.ui2.DatePickerParams
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import java.time.LocalDateTime
 
 /**
  * Maps a click on the exam date to the exam date reached prompt, which is shown only once after the exam
  * date has passed, or else to the date picker.
  */
-class StatsTabActionMapper(private val viewModel: StatsTabViewModel) : rc.g_2<Unit, DialogAction> {
+class StatsTabActionMapper(private val viewModel: StatsTabViewModel) : Function<Unit, DialogAction> {
 
     override fun apply(value: Unit): DialogAction {
-        // Throws ClassCastException if the current state is not an ExamScreenState.
-        val state = viewModel.currentState() as ExamScreenState
+        val state = viewModel.currentState()
         val examDateSettings = viewModel.examDateSettings
         val daysUntilExam = state.daysUntilExam
         if (daysUntilExam != null && daysUntilExam < 0) {
@@ -39,35 +40,34 @@ class StatsTabActionMapper(private val viewModel: StatsTabViewModel) : rc.g_2<Un
 /**
  * Saves the answer to the exam date reached prompt when a user and exam metadata are available.
  */
-class StatsTabExamDateAnswerMapper(private val viewModel: StatsTabViewModel) : rc.g_2<String, oc.e_2<Unit>> {
+class StatsTabExamDateAnswerMapper(private val viewModel: StatsTabViewModel) : Function<String, Observable<Unit>> {
 
-    override fun apply(value: String): oc.e_2<Unit> {
+    override fun apply(value: String): Observable<Unit> {
         // A blank answer is saved as null.
         val answer = if (value.isBlank()) null else value
-        val repository = viewModel.repository
-        val examMetadata: ExamMetadata? = repository.examMetadataStore.examMetadata
-        val user: ParseUser? = repository.user
-        val userId = user?.id
+        val repository = viewModel.datastore
+        val examMetadata: ExamMetadata? = repository.selectedExamData.examMetadata
+        val user: ParseUser? = repository.currentUser
+        val userId = user?.objectId
         // Without a user id or exam metadata nothing is saved, but Unit is still emitted.
         val single = if (userId != null && examMetadata != null) {
-            val syncUtil = repository.syncUtil
-            gd.a_2.C(
-                Ac.g_2(Ac.b_2(1, SyncTask(6, syncUtil)),
-                    ExamUpdateFunction(examMetadata, userId, repository, answer, 16), 0)
-                    .i(repository.subscribeScheduler),
-                repository.observeScheduler)
+            // The account is synced first, then the answer is saved for the exam.
+            repository.syncUserData()
+                .flatMap { repository.saveExamDateReachedAnswer(examMetadata, answer) }
+                .subscribeOn(repository.ioScheduler)
+                .observeOn(repository.observeScheduler)
         } else {
-            oc.k_2.b(Unit)
+            Single.just(Unit)
         }
-        return single.j()
+        return single.toObservable()
     }
 }
 
-class StatsTabStateConsumer(private val viewModel: StatsTabViewModel) : rc.e_2<ExamScreenState> {
+class StatsTabStateConsumer(private val viewModel: StatsTabViewModel) : Consumer<ExamScreenState> {
 
     override fun accept(value: ExamScreenState) {
         value.let {
-            viewModel.setState(it)
+            viewModel.setInput(it)
         }
     }
 }

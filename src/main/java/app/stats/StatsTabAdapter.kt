@@ -1,32 +1,31 @@
 package app.stats
 
-import N0.k0_2
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.QuizScoresBinding
-import app.cyriro.dispatch.MultiRoleHandler
+import app.databinding.QuizHistoryRowBinding
 import model.QuizMode
-import app.stats.quizscores.QuizScoresWidget
+import app.ui.quizscores.QuizScoresCard
 import app.stats.studyactivity.StudyActivityWidget
 import app.stats.subjectscores.SubjectScoresWidget
-import app.text.TextViewUtils
 import colors.ColorUtils
-import app.ui.state.StateDispatcher
 import app.ui2.CollapsibleCardStateObserver
-import app.view.ViewInflater
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
+import com.cyriro.android.R
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.util.AccessibleText
 import com.cyriro.android.widget.BarChartView
 import com.cyriro.android.widget.BorderedCardView
-import Hc.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
+import views.setAccessibleText
 
 /**
  * Adapter for the stats tab list. Quiz history clicks are published on selections, and upgrade
@@ -34,12 +33,12 @@ import javax.inject.Inject
  */
 class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: CollapsibleCardStateObserver) : ListAdapter<StatsTabRow, StatsTabViewHolder>(StatsTabRow.DIFF_CALLBACK) {
 
-  private val mutableSelections = b_2<Quiz>()
-  val selections: b_2<Quiz>
+  private val mutableSelections = PublishSubject.create<Quiz>()
+  val selections: PublishSubject<Quiz>
     get() = mutableSelections
 
-  private val mutableDismissals = b_2<Unit>()
-  val dismissals: b_2<Unit>
+  private val mutableDismissals = PublishSubject.create<Unit>()
+  val dismissals: PublishSubject<Unit>
     get() = mutableDismissals
 
   /**
@@ -61,7 +60,7 @@ class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: Collapsi
       VIEW_TYPE_STUDY_PROGRESS -> {
         val view = ComposeView(context)
         StudyProgressHolder(view).apply {
-          view.setViewCompositionStrategy(k0_2.F)
+          view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         }
       }
       VIEW_TYPE_SUBJECT_SCORES -> {
@@ -70,7 +69,7 @@ class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: Collapsi
         SubjectScoresHolder(widget)
       }
       VIEW_TYPE_QUIZ_SCORES -> {
-        val widget = QuizScoresWidget(context, null)
+        val widget = QuizScoresCard(context, null)
         widget.layoutParams = layoutParams
         val holder = QuizScoresHolder(widget)
         widget.setTitleText(R.string.quiz_scores)
@@ -84,20 +83,19 @@ class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: Collapsi
         holder
       }
       VIEW_TYPE_QUIZ_HISTORY_DATE -> {
-        val view = ViewInflater.inflate(parent, 2131558659, parent, false)
-        QuizHistoryDateHolder(StateDispatcher(19, view as TextView))
+        val view = LayoutInflater.from(context).inflate(2131558659, parent, false)
+        QuizHistoryDateHolder(view as TextView)
       }
       VIEW_TYPE_QUIZ_HISTORY_QUIZ -> {
-        val view = ViewInflater.inflate(parent, 2131558661, parent, false)
-        val binding = QuizScoresBinding.bind(view)
-        QuizHistoryQuizHolder(binding)
+        val view = LayoutInflater.from(context).inflate(2131558661, parent, false)
+        val binding = QuizHistoryRowBinding.bind(view)
+        BorderedCardHolder(binding)
       }
       VIEW_TYPE_QUIZ_HISTORY_FOOTER -> {
-        val view = ViewInflater.inflate(parent, 2131558660, parent, false)
+        val view = LayoutInflater.from(context).inflate(2131558660, parent, false)
         val footerView = view as TextView
-        val binding = MultiRoleHandler(18, footerView)
         footerView.layoutParams = layoutParams
-        QuizHistoryFooterHolder(binding)
+        QuizHistoryFooterHolder(footerView)
       }
       else -> throw IllegalArgumentException("Invalid viewType for Stats Tab: $viewType")
     }
@@ -107,26 +105,26 @@ class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: Collapsi
     val viewType = getItemViewType(position)
     when (viewType) {
       VIEW_TYPE_UPGRADE_BUTTON -> {
-        val row = getItem(position) as StatsTabRow.UpgradeButtonRow
+        val row = getItem(position) as UpgradeButtonRow
         // The content gets the position and item count as they were at this bind, not live values.
         val count = itemCount
         val composeView = (holder as UpgradeButtonHolder).itemView as? ComposeView
         // Dismissal carries no data. Subscribers only learn that it happened.
-        val action: () -> Unit = { mutableDismissals.h(Unit) }
-        composeView?.setContent { ButtonContent(position, count, row, action) }
+        val action: () -> Unit = { mutableDismissals.onNext(Unit) }
+        composeView?.setContent { ButtonContent(row, action, position, count) }
       }
       VIEW_TYPE_STUDY_PROGRESS -> {
-        val row = getItem(position) as StatsTabRow.StudyProgressRow
+        val row = getItem(position) as StudyProgressRow
         val count = itemCount
         val cardStateUtil = collapsibleCardStateUtil
         val composeView = (holder as StudyProgressHolder).itemView as? ComposeView
-        composeView?.setContent { StudyProgressContent(row, position, count, cardStateUtil) }
+        composeView?.setContent { StudyProgressContent(row, cardStateUtil, count, position) }
       }
       VIEW_TYPE_SUBJECT_SCORES -> {
         // Margins depend on the position and the current itemCount, so they are recomputed on
         // every bind.
         applyItemMargins(position, holder.itemView)
-        val row = getItem(position) as StatsTabRow.SubjectScoresRow
+        val row = getItem(position) as SubjectScoresRow
         val widget = (holder as SubjectScoresHolder).itemView as SubjectScoresWidget
         val state = row.state
         widget.setTitleText(state.title)
@@ -137,11 +135,11 @@ class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: Collapsi
       }
       VIEW_TYPE_QUIZ_SCORES -> {
         applyItemMargins(position, holder.itemView)
-        val row = getItem(position) as StatsTabRow.QuizScoresRow
-        val widget = (holder as QuizScoresHolder).itemView as QuizScoresWidget
+        val row = getItem(position) as QuizScoresRow
+        val widget = (holder as QuizScoresHolder).itemView as QuizScoresCard
         val viewState = row.viewState
         val binding = widget.binding
-        (binding.contentView as BarChartView).setPercentages(viewState.percentages)
+        binding.contentView.setPercentages(viewState.percentages)
         binding.scoreText.text = viewState.scoreText
         binding.detailText.text = viewState.detailText
         binding.noteText.text = viewState.noteText
@@ -151,20 +149,19 @@ class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: Collapsi
       }
       VIEW_TYPE_STUDY_ACTIVITY -> {
         applyItemMargins(position, holder.itemView)
-        val row = getItem(position) as StatsTabRow.StudyActivityRow
+        val row = getItem(position) as StudyActivityRow
         val widget = (holder as StudyActivityHolder).itemView as StudyActivityWidget
         val viewState = row.viewState
         val binding = widget.binding
-        (binding.primaryTextView as TextView).text = viewState.primaryText
-        (binding.secondaryTextView as TextView).text = viewState.secondaryText
-        (binding.tertiaryTextView as TextView).text = viewState.tertiaryText
-        (binding.contentLayout as ConstraintLayout).contentDescription = viewState.contentDescription
+        binding.primaryTextView.text = viewState.primaryText
+        binding.secondaryTextView.text = viewState.secondaryText
+        binding.tertiaryTextView.text = viewState.tertiaryText
+        binding.contentLayout.contentDescription = viewState.contentDescription
         widget.refreshState()
       }
       VIEW_TYPE_QUIZ_HISTORY_DATE -> {
-        val row = getItem(position) as StatsTabRow.QuizHistoryDateRow
-        val binding = (holder as QuizHistoryDateHolder).binding
-        (binding.dateLabel as TextView).text = row.dateText
+        val row = getItem(position) as QuizHistoryDateRow
+        (holder as QuizHistoryDateHolder).dateLabel.text = row.dateText
       }
       VIEW_TYPE_QUIZ_HISTORY_QUIZ -> {
         val context = holder.itemView.context
@@ -182,13 +179,14 @@ class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: Collapsi
         }
         // The params are reassigned so the changed margins apply to a recycled view.
         holder.itemView.layoutParams = layoutParams
-        val row = getItem(position) as StatsTabRow.QuizHistoryQuizRow
-        val binding = (holder as QuizHistoryQuizHolder).binding
-        (binding.contentView as BorderedCardView).setOnClickListener { mutableSelections.h(row.quiz) }
+        val row = getItem(position) as QuizHistoryQuizRow
+        val binding = (holder as BorderedCardHolder).binding
+        binding.contentView.setOnClickListener { mutableSelections.onNext(row.quiz) }
         val quiz = row.quiz
-        val quizIcon = binding.quizIcon as ImageView
+        val quizIcon = binding.quizIcon
         quizIcon.setImageResource(quiz.mode.iconRes())
-        c_2.B(quizIcon, row.imageUrl)
+        // A quiz with an image of its own shows it over the mode's icon.
+        row.imageUrl?.let { Glide.with(quizIcon).load(it).into(quizIcon) }
         binding.titleText.setText(quiz.mode.titleRes())
         var accessibleText: AccessibleText? = null
         val detailText = binding.detailText
@@ -201,7 +199,7 @@ class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: Collapsi
         }
         if (accessibleText != null) {
           detailText.visibility = View.VISIBLE
-          TextViewUtils.setAccessibleText(detailText, accessibleText)
+          detailText.setAccessibleText(accessibleText)
         } else {
           detailText.visibility = View.GONE
         }
@@ -215,7 +213,7 @@ class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: Collapsi
         }
         if (noteText != null) {
           noteText2.visibility = View.VISIBLE
-          TextViewUtils.setAccessibleText(noteText2, noteText)
+          noteText2.setAccessibleText(noteText)
         } else {
           noteText2.visibility = View.GONE
         }
@@ -223,17 +221,16 @@ class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: Collapsi
         binding.iconOne.visibility = if (row.iconOneVisible) View.VISIBLE else View.GONE
         binding.iconTwo.visibility = if (row.iconTwoVisible) View.VISIBLE else View.GONE
         binding.iconThree.visibility = if (row.iconThreeVisible) View.VISIBLE else View.GONE
-        val statusText = binding.statusText as TextView
+        val statusText = binding.statusText
         // The tint is resolved from a theme attribute against the card.
-        statusText.background.setTint(ColorUtils.resolveColor(row.tintAttr, binding.rootCard as BorderedCardView))
+        statusText.background.setTint(ColorUtils.resolveColor(row.tintAttr, binding.rootCard))
         statusText.text = row.statusText
 
         statusText.visibility = if (row.statusVisible) View.VISIBLE else View.GONE
       }
       VIEW_TYPE_QUIZ_HISTORY_FOOTER -> {
-        val row = getItem(position) as StatsTabRow.QuizHistoryFooterRow
-        val binding = (holder as QuizHistoryFooterHolder).binding
-        (binding.footerText as TextView).text = row.text
+        val row = getItem(position) as QuizHistoryFooterRow
+        (holder as QuizHistoryFooterHolder).footerText.text = row.text
       }
       else -> throw IllegalArgumentException("Invalid viewType for Stats Tab: $viewType")
     }

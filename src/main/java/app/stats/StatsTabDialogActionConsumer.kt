@@ -2,18 +2,19 @@ package app.stats
 
 import com.cyriro.android.R
 import com.cyriro.android.base.SimpleDialogFragment
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Handles a click on the exam date. ShowDatePickerAction opens the date picker with its params,
  * and DismissAction shows the exam date reached prompt.
  */
-class StatsTabDialogActionConsumer(private val presenter: StatsTabPresenter) : rc.e_2<DialogAction> {
+class StatsTabDialogActionConsumer(private val presenter: StatsTabPresenter) : Consumer<DialogAction> {
 
     override fun accept(value: DialogAction) {
         presenter.run {
             when (value) {
                 is ShowDatePickerAction -> {
-                    datePickerDialogUtil.showDatePickerDialog(value.params)
+                    datePickerDialogUtil.showDatePicker(value.params)
                 }
                 is DismissAction -> {
                     val message = resources.getString(2132018409)
@@ -40,7 +41,7 @@ class StatsTabDialogActionConsumer(private val presenter: StatsTabPresenter) : r
 /**
  * Shows or dismisses the dialogs requested by the view model.
  */
-class StatsTabDialogEventConsumer(private val presenter: StatsTabPresenter) : rc.e_2<DialogEvent> {
+class StatsTabDialogEventConsumer(private val presenter: StatsTabPresenter) : Consumer<DialogEvent> {
 
     override fun accept(value: DialogEvent) {
         presenter.run {

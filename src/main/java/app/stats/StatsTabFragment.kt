@@ -8,8 +8,10 @@ import app.databinding.StatsTabBinding
 import app.ui.base.BaseViewModelFragment
 import app.ui.base.ReceiverHolder
 import app.ui2.CollapsibleCardStateObserver
+import androidx.constraintlayout.widget.ConstraintSet
 import app.util.FragmentUtils
-import Hc.h_2
+import com.cyriro.android.R
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
 
 /**
@@ -27,14 +29,14 @@ class StatsTabFragment : BaseViewModelFragment<StatsTabViewModel, StatsTabBindin
   @Inject
   lateinit var collapsibleCardStateUtil: CollapsibleCardStateObserver
 
-  private val mutableScrollRequests = h_2.y<Boolean>()
-  val scrollRequests: h_2<Boolean>
+  val mutableScrollRequests = BehaviorSubject.create<Boolean>()
+  val scrollRequests: BehaviorSubject<Boolean>
     get() = mutableScrollRequests
 
   override fun onDestroyView() {
     // This drops the keys registered in setUpViews, so the observer holds no entry for a
     // destroyed view.
-    collapsibleCardStateUtil.keysByOwner.remove(this)
+    collapsibleCardStateUtil.observerKeys.remove(this)
     super.onDestroyView()
   }
 
@@ -49,12 +51,12 @@ class StatsTabFragment : BaseViewModelFragment<StatsTabViewModel, StatsTabBindin
 
   override fun applyInsets(insets: androidx.core.graphics.Insets) {
     val layout = binding.motionLayout
-    layout.w(R.id.comprehensionStart)?.let { constraintSet ->
+    layout.getConstraintSet(R.id.comprehensionStart)?.let { constraintSet ->
       val toolbarHeightAttr = TypedValue().apply { layout.context.theme.resolveAttribute(R.attr.actionBarSize, this, false) }
       val toolbarHeight = resources.getDimensionPixelSize(toolbarHeightAttr.data)
       // The toolbar grows by the top inset. For example, 168 px plus a 72 px inset gives 240.
-      constraintSet.i(R.id.toolbar).e.d = toolbarHeight + insets.top
-      constraintSet.q(R.id.scoreText, insets.top)
+      constraintSet.constrainHeight(R.id.toolbar, toolbarHeight + insets.top)
+      constraintSet.setMargin(R.id.scoreText, ConstraintSet.TOP, insets.top)
     }
     // This runs even when the constraint set is missing.
     binding.contentContainer.setPadding(0, insets.top, 0, 0)
@@ -68,13 +70,13 @@ class StatsTabFragment : BaseViewModelFragment<StatsTabViewModel, StatsTabBindin
 
     // These keys are removed again in onDestroyView.
     val keys = listOf("StudyActivity")
-    collapsibleCardStateUtil.keysByOwner.put(this, keys)
+    collapsibleCardStateUtil.observerKeys.put(this, keys)
 
     for (key in keys) {
       // A key with no stored value counts as expanded (false). One request is emitted per key,
       // carrying its stored state.
-      val isCollapsed = collapsibleCardStateUtil.preferences.getBoolean(key, false)
-      mutableScrollRequests.i(isCollapsed)
+      val isCollapsed = collapsibleCardStateUtil.sharedPreferences.getBoolean(key, false)
+      mutableScrollRequests.onNext(isCollapsed)
     }
   }
 }

@@ -1,15 +1,16 @@
 package app.stats
 
-import analytics.ChoosePlanSource
+import app.analytics.PriorScreen
 import com.cyriro.android.R
 import com.cyriro.android.base.SimpleDialogFragment
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Shows the plan dialog after each exam date reached answer is handled. It has no title and one
  * button whose clicks use the see plans id.
  */
-class StatsTabPlanDialogConsumer(private val presenter: StatsTabPresenter) : rc.e_2<Unit> {
+class StatsTabPlanDialogConsumer(private val presenter: StatsTabPresenter) : Consumer<Unit> {
 
     override fun accept(value: Unit) {
         presenter.apply {
@@ -27,9 +28,9 @@ class StatsTabPlanDialogConsumer(private val presenter: StatsTabPresenter) : rc.
 /**
  * Opens the choose plan sheet for the stats tab.
  */
-class StatsTabChoosePlanConsumer(private val presenter: StatsTabPresenter) : rc.e_2<Unit> {
+class StatsTabChoosePlanConsumer(private val presenter: StatsTabPresenter) : Consumer<Unit> {
 
     override fun accept(value: Unit) {
-        presenter.choosePlanSheetUtil.show(ChoosePlanParams(ChoosePlanSource.STATS))
+        presenter.choosePlanSheetUtil.show(ChoosePlanParams(PriorScreen.STATS_TAB))
     }
 }

@@ -2,22 +2,25 @@ package app.stats
 
 import app.analytics.tracking.AnalyticsTracker
 import android.content.res.Resources
+import android.view.View
+import app.browser.BrowserUtil
+import app.chooseplan.ChoosePlanSheetUtil
 import app.ui.base.ReceiverHolder
-import chooseplan.ChoosePlanSheetUtil
 import com.cyriro.android.R
-import common.HistoryUpdateMapper
-import exam.ExamDateSelectionMapper
-import history.HistoryReducer
-import ui.ViewConsumer
-import util.BrowserUtil
-import util.DateInfo
 import app.ui2.DatePickerDialogController
 import app.ui2.DialogController
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import stats.StatsHost
+import views.setAccessibleText
 import java.time.LocalDateTime
 
 class StatsTabPresenter(
-    val view: StatsTabView,
-    val navigator: StatsTabNavigator,
+    val view: StatsTabFragment,
+    val navigator: StatsHost,
     val analytics: AnalyticsTracker,
     val resources: Resources,
     val datePickerDialogUtil: DatePickerDialogController,
@@ -31,136 +34,130 @@ class StatsTabPresenter(
      */
     override fun subscribeOnResume(viewModel: StatsTabViewModel) {
         super.subscribeOnResume(viewModel)
-        analytics.trackScreen("Stats Tab")
+        analytics.trackScreenView("Stats Tab")
     }
 
     /**
      * Every observer is added to the returned container, so disposing it ends all of these
      * subscriptions together.
      */
-    override fun createState(viewModel: StatsTabViewModel): pc.a_2 {
-        return pc.a_2(0).also {
-            val onDialogDismissed = simpleDialogUtil.onDialogDismissed
-            val onExamDateSelected = datePickerDialogUtil.onExamDateSelected
-            val onStudyActivityIsCollapsed = view.onStudyActivityIsCollapsed
+    override fun createState(viewModel: StatsTabViewModel): CompositeDisposable {
+        return CompositeDisposable().also {
+            val onDialogDismissed = simpleDialogUtil.dismissSubject
+            val onExamDateSelected = datePickerDialogUtil.selectionEventsView
+            val onStudyActivityIsCollapsed = view.scrollRequests
 
             // Merges all partial results and reduces them into the view state
-            val examStoreResults = viewModel.examStore.updates.j(StatsTabMappers.EXAM_STORE_UPDATE)
-            val repository = viewModel.repository
-            val examResults = repository.examUpdates.j(StatsTabMappers.EXAM_UPDATE)
-            val quizUpdates = repository.quizUpdates
-            val quizResults = quizUpdates.j(StatsTabMappers.QUIZ_UPDATE)
-            val questionUpdates = repository.questionUpdates
-            val questionResults = questionUpdates.j(StatsTabMappers.QUESTION_UPDATE)
+            val datastore = viewModel.datastore
+            val examStoreResults = datastore.selectedExamData.examMetadataFlow.map(StateMapper.SET_EXAM_METADATA)
+            val examResults = datastore.premiumFlagFlow.map(StateMapper.SET_HAS_PREMIUM_ACCESS)
+            val quizUpdates = datastore.quizFlow
+            val quizResults = quizUpdates.map(StateMapper.SET_QUIZZES)
+            // All questions of the exam by serial.
+            val questionUpdates = datastore.examQuestionsFlow.map { questions -> questions.allQuestions.associateBy { q -> q.serial } }
+            val questionResults = questionUpdates.map(StateMapper.SET_ALL_QUESTIONS)
             // The combined quiz and question stream is built once. It feeds both the quiz and
-            // question result and the subscription combine below.
-            val quizAndQuestionUpdates = oc.e_2.a(quizUpdates, questionUpdates,
-                StatsTabMappers.COMBINE_QUIZ_AND_QUESTION_UPDATES)
-            val quizAndQuestionResults = quizAndQuestionUpdates.j(StatsTabMappers.QUIZ_AND_QUESTION_UPDATE)
+            // question result and the metrics combine below.
+            val quizAndQuestionUpdates = Observable.combineLatest(questionUpdates, quizUpdates,
+                StateMapper.NON_MOCK_EXAM_ANSWERS)
+            val quizAndQuestionResults = quizAndQuestionUpdates.map(StateMapper.SET_NON_MOCK_EXAM_ANSWERS)
             val results = listOf(
                 examStoreResults,
                 examResults,
                 quizResults,
                 quizAndQuestionResults,
                 questionResults,
-                oc.e_2.a(quizAndQuestionUpdates, repository.subscriptionUpdates,
-                    StatsTabMappers.COMBINE_SUBSCRIPTION_UPDATE),
-                onExamDateSelected.f(ExamDateSelectionMapper(20, viewModel), Int.MAX_VALUE)
-                    .j(StatsTabMappers.EXAM_DATE_SELECTED),
-                onDialogDismissed.j(StatsTabMappers.DIALOG_DISMISSED),
-                onStudyActivityIsCollapsed.j(StatsTabMappers.STUDY_ACTIVITY_COLLAPSED)
+                Observable.combineLatest(quizAndQuestionUpdates, datastore.globalQuestionMetricsSubject,
+                    StateMapper.GLOBAL_QUESTION_METRICS),
+                // Saving a picked date shows as loading, then saved, or as an error.
+                onExamDateSelected.flatMap { selection ->
+                    viewModel.datastore.saveScheduledExamDate(selection.date)
+                        .toObservable()
+                        .map<Any> { ScheduledExamDateSaved }
+                        .startWithItem(ScheduledExamDateLoading)
+                        .onErrorReturnItem(ScheduledExamDateError)
+                }.map(StateMapper.SET_SCHEDULED_EXAM_DATE_STATE),
+                onDialogDismissed.map(StateMapper.SCHEDULED_EXAM_DATE_CLEARED),
+                onStudyActivityIsCollapsed.map(StateMapper.SET_STUDY_ACTIVITY_IS_COLLAPSED)
             )
-            val identity = tc.b_2.a
-            // All partial results are merged and folded from the view model's initial state by
-            // StatsTabStateHandler. StatsTabStateConsumer passes each resulting state to setState.
-            val states = Ac.o_2(11, results).f(identity, Int.MAX_VALUE)
-                .v(viewModel.initialState, StatsTabStateHandler(viewModel))
-            val stateObserver = vc.f_2(StatsTabStateConsumer(viewModel))
-            // A NullPointerException from subscribing is rethrown unchanged. Any other Throwable
-            // goes through o0.n_2.h, and its result is thrown.
-            try {
-                states.r(zc.n_2(stateObserver, identity, tc.b_2.f))
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                throw o0.n_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-            }
-            it.a(stateObserver)
+            // All partial results are merged and each is reduced against the view model's current
+            // state by StatsTabStateHandler, which then passes the resulting state to setInput.
+            val handler = StateUpdateHandler(viewModel)
+            it.add(Observable.merge(results)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { change -> handler.apply(viewModel.currentState(), change as StatsAction) }
+                .subscribe(handler))
 
-            val noClicks = simpleDialogUtil.buttonClicks(R.id.exam_date_reached_confirmation_dialog_no)
-            val notYetClicks = simpleDialogUtil.buttonClicks(R.id.exam_date_reached_confirmation_dialog_not_yet)
-            val yesClicks = simpleDialogUtil.buttonClicks(R.id.exam_date_reached_confirmation_dialog_yes)
+            val noClicks = simpleDialogUtil.observeResult(R.id.exam_date_reached_confirmation_dialog_no)
+            val notYetClicks = simpleDialogUtil.observeResult(R.id.exam_date_reached_confirmation_dialog_not_yet)
+            val yesClicks = simpleDialogUtil.observeResult(R.id.exam_date_reached_confirmation_dialog_yes)
             // The three buttons of the exam date reached prompt map to their answers. Each answer
             // passes through StatsTabExamDateAnswerMapper before the plan dialog shows.
-            val answerResults = oc.e_2.l(
-                noClicks.j(StatsTabMappers.EXAM_DATE_REACHED_NO),
-                notYetClicks.j(StatsTabMappers.EXAM_DATE_REACHED_NOT_YET),
-                yesClicks.j(StatsTabMappers.EXAM_DATE_REACHED_YES)
-            ).t(StatsTabExamDateAnswerMapper(viewModel)).n(nc.c_2.a())
-            val planDialogObserver = vc.f_2(StatsTabPlanDialogConsumer(this))
-            answerResults.r(planDialogObserver)
-            it.a(planDialogObserver)
+            val answerResults = Observable.merge(
+                noClicks.map(StateMapper.FALSE_STRING),
+                notYetClicks.map(StateMapper.EMPTY_STRING),
+                yesClicks.map(StateMapper.TRUE_STRING)
+            ).concatMap { answer -> StatsTabExamDateAnswerMapper(viewModel).apply(answer as String) }
+                .observeOn(AndroidSchedulers.mainThread())
+            it.add(answerResults.subscribe(StatsTabPlanDialogConsumer(this)))
 
-            val viewStates = viewModel.viewStates.n(nc.c_2.a())
-            val viewStateObserver = vc.f_2(ViewConsumer(17, view))
-            viewStates.r(viewStateObserver)
-            it.a(viewStateObserver)
+            it.add(viewModel.viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe { render(it) })
 
-            val dialogEvents = viewModel.dialogEvents.n(nc.c_2.a())
-            val dialogEventObserver = vc.f_2(StatsTabDialogEventConsumer(this))
-            dialogEvents.r(dialogEventObserver)
-            it.a(dialogEventObserver)
+            val dialogEvents = viewModel.navigationEvents.observeOn(AndroidSchedulers.mainThread())
+            it.add(dialogEvents.subscribe(StatsTabDialogEventConsumer(this)))
 
-            val quizClicks = view.adapter.quizClicks.n(nc.c_2.a())
-            val quizObserver = vc.f_2(StatsTabQuizConsumer(this))
-            quizClicks.r(quizObserver)
-            it.a(quizObserver)
+            val quizClicks = view.adapter.selections.observeOn(AndroidSchedulers.mainThread())
+            it.add(quizClicks.subscribe(StatsTabQuizConsumer(this)))
 
-            val choosePlanClicks = view.adapter.choosePlanClicks.n(nc.c_2.a())
-            val choosePlanObserver = vc.f_2(StatsTabChoosePlanConsumer(this))
-            choosePlanClicks.r(choosePlanObserver)
-            it.a(choosePlanObserver)
+            val choosePlanClicks = view.adapter.dismissals.observeOn(AndroidSchedulers.mainThread())
+            it.add(choosePlanClicks.subscribe(StatsTabChoosePlanConsumer(this)))
 
-            // binding must be set when this runs, or the !! throws NullPointerException.
-            val examDateActions = H1.d_2.N(view.binding!!.examDateView)
-                .j(StatsTabActionMapper(viewModel))
-                .n(nc.c_2.a())
-            val dialogActionObserver = vc.f_2(StatsTabDialogActionConsumer(this))
-            examDateActions.r(dialogActionObserver)
-            it.a(dialogActionObserver)
+            // binding must be set when this runs.
+            val examDateActions = view.binding.examDateView.clicks()
+                .map(StatsTabActionMapper(viewModel))
+                .observeOn(AndroidSchedulers.mainThread())
+            it.add(examDateActions.subscribe(StatsTabDialogActionConsumer(this)))
         }
     }
 
     /**
-     * The current time is read once here. The same value seeds DateInfo and the history mapper, so
-     * a later day change is picked up only when this runs again.
+     * The current time is read once here. The same value dates the exam countdown, so a later day
+     * change is picked up only when this runs again.
      */
-    override fun createDisposable(viewModel: StatsTabViewModel): pc.b_2 {
-        return pc.a_2(0).also {
-            val time: LocalDateTime = viewModel.clock.now()
-            val dateInfo = DateInfo.from(time)
-            // A DateInfoLoaded result built from that time is reduced, together with the history
-            // updates, starting from the view model's initial state.
-            val states = oc.e_2.k(
-                oc.e_2.h(DateInfoLoaded(dateInfo)),
-                viewModel.repository.historyUpdates.j(HistoryUpdateMapper(28, viewModel, time, false))
-            ).v(viewModel.initialState, HistoryReducer(14, viewModel))
-            val identity = tc.b_2.a
-            val stateObserver = vc.f_2(StatsTabStateHandler(viewModel))
-            try {
-                states.r(zc.n_2(stateObserver, identity, tc.b_2.f))
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                throw o0.n_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-            }
-            it.a(stateObserver)
+    override fun createDisposable(viewModel: StatsTabViewModel): Disposable {
+        return CompositeDisposable().also {
+            val time: LocalDateTime = viewModel.clock.currentDateTime()
+            // The days until the user's exam date, from that time, for each exam metadata update.
+            val states = viewModel.datastore.examSwitchFlow
+                .map { metadata -> SetDaysUntilExam(viewModel.daysUntil(metadata.examDate?.dateTime?.toLocalDate()), time) }
+                .startWithItem(SetDaysUntilExam(viewModel.currentState().daysUntilExam, time))
+            val handler = StateUpdateHandler(viewModel)
+            it.add(states.observeOn(AndroidSchedulers.mainThread())
+                .map { change -> handler.apply(viewModel.currentState(), change) }
+                .subscribe(handler))
 
             // Link span clicks are handled in this container, not in the one from createState.
-            val spanClicks = viewModel.linkSpanHandler.spanClicks.n(nc.c_2.a())
-            val spanClickObserver = vc.f_2(StatsTabLinkSpanConsumer(this))
-            spanClicks.r(spanClickObserver)
-            it.a(spanClickObserver)
+            val spanClicks = viewModel.linkSpanHandler.spanClicks.observeOn(AndroidSchedulers.mainThread())
+            it.add(spanClicks.subscribe(StatsTabLinkSpanConsumer(this)))
         }
+    }
+
+    /** Shows the header and hands the rows to the list. */
+    private fun render(viewState: StatsTabViewState) {
+        val binding = view.binding
+        val header = viewState.headerViewState
+        binding.toolbar.setBackgroundResource(header.backgroundColorRes)
+        binding.examNameText.text = header.examNameText
+        binding.examDateView.text = header.examDateText
+        binding.examDateView.setTextColor(binding.root.context.getColor(header.examDateTextColorRes))
+        binding.examDateCircle.visibility = header.examDateCircleVisibility
+        binding.examDateCircle.layoutParams.width = resources.getDimensionPixelSize(header.examDateCircleWidthRes)
+        binding.scoreText.setAccessibleText(header.correctAnsweredCountText)
+        binding.gauge.setValueWithGradient(header.gaugeBarStartColorRes, header.gaugeBarPercentage, header.gaugeBarEndColorRes)
+        binding.gauge.setDotPercentage(header.gaugeDotPercentage)
+        binding.averageScoreText.text = header.averageStudyScoreText
+        binding.communityScoreText.setAccessibleText(header.communityScoreText)
+        binding.communityScoreText.visibility = View.VISIBLE
+        view.adapter.submitList(viewState.rows.filterIsInstance<StatsTabRow>())
     }
 }

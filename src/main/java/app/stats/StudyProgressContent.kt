@@ -10,7 +10,7 @@ import app.ui2.CollapsibleCardStateObserver
 
 @Composable
 fun StudyProgressContent(
-    state: StudyProgressState,
+    state: StudyProgressRow,
     preferences: CollapsibleCardStateObserver,
     examId: Int,
     sectionIndex: Int,

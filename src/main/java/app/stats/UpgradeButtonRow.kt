@@ -5,4 +5,4 @@ package app.stats
  */
 data class UpgradeButtonRow(
     val text: String,
-) : StatsRow(0)
+) : StatsTabRow(0)

@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.Guideline
 import app.databinding.QuizScoresBinding
 import app.ui.cards.BaseCardView
 import app.util.animateIn
-import b4.r
 import com.cyriro.android.widget.BarChartView
-import tb.f_2
-import vb.b_2
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import views.ViewFinder
 
 class QuizScoresCard(
     context: Context,
     attrs: AttributeSet?,
-) : BaseCardView(context, attrs), b_2 {
+) : BaseCardView(context, attrs), GeneratedComponentManager<Any> {
     override val key: String
         get() = "QuizScores"
     var attached: Boolean = false
@@ -36,45 +36,45 @@ class QuizScoresCard(
         val view = LayoutInflater.from(context).inflate(2131558703, parent, false)
         var missingId = 2131362066
         run {
-            val chartTitle = r.x<TextView>(2131362066, view) ?: return@run
+            val chartTitle = (ViewFinder.findChildViewById(2131362066, view) as TextView?) ?: return@run
             missingId = 2131362073
-            val barChart = r.x<BarChartView>(2131362073, view) ?: return@run
+            val barChart = (ViewFinder.findChildViewById(2131362073, view) as BarChartView?) ?: return@run
             missingId = 2131362074
-            r.x<TextView>(2131362074, view) ?: return@run
+            (ViewFinder.findChildViewById(2131362074, view) as TextView?) ?: return@run
             missingId = 2131362075
-            val gridLineOne = r.x<View>(2131362075, view) ?: return@run
+            val gridLineOne = (ViewFinder.findChildViewById(2131362075, view) as View?) ?: return@run
             missingId = 2131362076
-            r.x<TextView>(2131362076, view) ?: return@run
+            (ViewFinder.findChildViewById(2131362076, view) as TextView?) ?: return@run
             missingId = 2131362077
-            val gridLineTwo = r.x<View>(2131362077, view) ?: return@run
+            val gridLineTwo = (ViewFinder.findChildViewById(2131362077, view) as View?) ?: return@run
             missingId = 2131362078
-            r.x<TextView>(2131362078, view) ?: return@run
+            (ViewFinder.findChildViewById(2131362078, view) as TextView?) ?: return@run
             missingId = 2131362079
-            val gridLineThree = r.x<View>(2131362079, view) ?: return@run
+            val gridLineThree = (ViewFinder.findChildViewById(2131362079, view) as View?) ?: return@run
             missingId = 2131362080
-            r.x<TextView>(2131362080, view) ?: return@run
+            (ViewFinder.findChildViewById(2131362080, view) as TextView?) ?: return@run
             missingId = 2131362081
-            val gridLineFour = r.x<View>(2131362081, view) ?: return@run
+            val gridLineFour = (ViewFinder.findChildViewById(2131362081, view) as View?) ?: return@run
             missingId = 2131362082
-            val chartGroup = r.x<Group>(2131362082, view) ?: return@run
+            val chartGroup = (ViewFinder.findChildViewById(2131362082, view) as Group?) ?: return@run
             missingId = 2131362235
-            val textOne = r.x<TextView>(2131362235, view) ?: return@run
+            val textOne = (ViewFinder.findChildViewById(2131362235, view) as TextView?) ?: return@run
             missingId = 2131362408
-            r.x<ImageView>(2131362408, view) ?: return@run
+            (ViewFinder.findChildViewById(2131362408, view) as ImageView?) ?: return@run
             missingId = 2131362496
-            r.x<Guideline>(2131362496, view) ?: return@run
+            (ViewFinder.findChildViewById(2131362496, view) as Guideline?) ?: return@run
             missingId = 2131362545
-            r.x<ImageView>(2131362545, view) ?: return@run
+            (ViewFinder.findChildViewById(2131362545, view) as ImageView?) ?: return@run
             missingId = 2131362577
-            r.x<ImageView>(2131362577, view) ?: return@run
+            (ViewFinder.findChildViewById(2131362577, view) as ImageView?) ?: return@run
             missingId = 2131362928
-            r.x<Guideline>(2131362928, view) ?: return@run
+            (ViewFinder.findChildViewById(2131362928, view) as Guideline?) ?: return@run
             missingId = 2131363076
-            val textTwo = r.x<TextView>(2131363076, view) ?: return@run
+            val textTwo = (ViewFinder.findChildViewById(2131363076, view) as TextView?) ?: return@run
             missingId = 2131363182
-            val textThree = r.x<TextView>(2131363182, view) ?: return@run
+            val textThree = (ViewFinder.findChildViewById(2131363182, view) as TextView?) ?: return@run
             missingId = 2131363217
-            val toggle = r.x<ToggleButton>(2131363217, view) ?: return@run
+            val toggle = (ViewFinder.findChildViewById(2131363217, view) as ToggleButton?) ?: return@run
             // The binding is built only when every lookup succeeded.
             val scoresBinding = QuizScoresBinding(
                 view as ConstraintLayout,
@@ -116,15 +116,15 @@ class QuizScoresCard(
         }
     }
 
-    var presenter: f_2? = null
+    var presenter: ViewComponentManager? = null
 
     /**
      * The presenter is created on first use and reused afterwards.
      */
-    override fun a(): Any {
+    override fun generatedComponent(): Any {
         if (presenter == null) {
-            presenter = f_2(this)
+            presenter = ViewComponentManager(this, false)
         }
-        return presenter!!.a()
+        return presenter!!.generatedComponent()
     }
 }
