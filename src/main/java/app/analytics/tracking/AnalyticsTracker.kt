@@ -4,6 +4,8 @@ import app.datastore.AppPreferences
 import app.ui2.DateFormats
 import app.util.EmailUtils
 import com.cyriro.android.api.common.ParseUser
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.customer.sdk.CustomerIO
 import io.intercom.android.sdk.Intercom
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -31,13 +33,10 @@ class AnalyticsTracker(
      * already run.
      */
     fun identifyUser(user: ParseUser) {
-        val crashlyticsCore = g8.b_2.a().a
-        crashlyticsCore.o.a.a(io.intercom.android.sdk.helpcenter.articles.b_2(6, crashlyticsCore, user.id))
+        FirebaseCrashlytics.getInstance().setUserId(user.objectId)
         amplitudeWrapper.user = user
-        Analytics.tracker.identify(user.id, EventBuilder(user.email))
-        val customerIO = Lb.b_2.i
-            ?: throw IllegalStateException("CustomerIO is not initialized. CustomerIOBuilder::build() must be called before obtaining SDK instance.")
-        Lb.b_2.c(customerIO, user.id)
+        Analytics.tracker.identify(user.objectId, EventBuilder(user.email))
+        CustomerIO.instance().identify(user.objectId)
     }
 
     fun trackScreenView(screenName: String) {
@@ -45,21 +44,19 @@ class AnalyticsTracker(
         // is sent either way, using the screen name as the event name.
         val amplitudeClient = Analytics.tracker.amplitudeClient
         if (amplitudeClient != null) {
-            r5.d_2.j(
-                amplitudeClient,
+            amplitudeClient.track(
                 "Screen View",
                 mapOf(
                     "screenName" to screenName,
                     "platform" to "Android"
-                ),
-                4
+                )
             )
         }
-        CustomerIOTracker.trackEvent(screenName)
+        customerIOWrapper.trackEvent(screenName)
     }
 
     fun trackSlideUpModal() {
-        CustomerIOTracker.trackEvent(
+        customerIOWrapper.trackEvent(
             event = "Slide Up Modal"
         )
     }
@@ -134,7 +131,7 @@ class AnalyticsTracker(
                 "clientVersion" to "3.23.1",
                 "discontinueDateString" to discontinueDateString,
                 "examGuid" to examGuid,
-                "examName" to examMetadata.examName,
+                "examName" to examMetadata.name,
                 *(if (organizationId != null) arrayOf("organizationId" to organizationId) else emptyArray<Pair<String, String>>()),
                 "sunsetDate" to sunsetDate,
                 "sunsetMessagingType" to type.messagingType.value,
