@@ -1,6 +1,5 @@
 package app.ui2
 
-import app.selection.ExamSelection
 import com.cyriro.android.api.common.ExamMetadata
 
 /**

@@ -8,7 +8,7 @@ class TappableSpan : ClickableSpan() {
     val type: ReferralType = ReferralType.TEN_DAY_STREAK_REFERRAL
 
     override fun onClick(v: View) {
-        TappableSpanEvents.clicks.i(type)
+        TappableSpanEvents.clicks.onNext(type)
     }
 
     /**
