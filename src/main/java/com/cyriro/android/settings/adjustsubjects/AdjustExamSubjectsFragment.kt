@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import app.core.common.base.BaseFragment
-import app.core.common.base.BasePresenter
 import app.core.common.databinding.FragmentAdjustExamSubjectsBinding
 import app.core.common.settings.adjustsubjects.AdjustSubjectsPresenter
 import app.core.common.settings.adjustsubjects.AdjustSubjectsView
 import app.core.common.settings.adjustsubjects.SubjectsAdapter
 import app.core.common.settings.adjustsubjects.ViewState
+import com.cyriro.android.base.BaseFragment
+import com.cyriro.android.base.BasePresenter
 import com.jakewharton.rxbinding4.appcompat.itemClicks
 import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import com.cyriro.android.medical.R
@@ -26,19 +26,19 @@ class AdjustExamSubjectsFragment : BaseFragment(), AdjustSubjectsView {
     lateinit var adapter: SubjectsAdapter
 
     /**
-     * Valid only while the view exists: the `!!` throws before createBinding has run or after the
-     * view is released, and the cast relies on createBinding returning this binding type.
+     * Valid only while the view exists: `binding` throws before inflateBinding has run or after the
+     * view is released, and the cast relies on inflateBinding returning this binding type.
      */
-    private val binding: FragmentAdjustExamSubjectsBinding
-        get() = viewBinding!! as FragmentAdjustExamSubjectsBinding
+    private val viewBinding: FragmentAdjustExamSubjectsBinding
+        get() = binding as FragmentAdjustExamSubjectsBinding
 
-    override val basePresenter: BasePresenter get() = presenter
+    override fun providePresenter(): BasePresenter = presenter
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         FragmentAdjustExamSubjectsBinding.inflate(inflater, container, false)
 
-    override fun setupRecyclerView() {
-        with(binding) {
+    override fun setUpViews() {
+        with(viewBinding) {
             adjustExamSubjectsList.layoutManager = LinearLayoutManager(context)
             adjustExamSubjectsList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             // With no item animator, toggling a subject redraws its row at once instead of
@@ -48,13 +48,13 @@ class AdjustExamSubjectsFragment : BaseFragment(), AdjustSubjectsView {
         }
     }
 
-    override fun navigationClicks() = binding.adjustExamSubjectsToolbar.navigationClicks()
+    override fun navigationClicks() = viewBinding.adjustExamSubjectsToolbar.navigationClicks()
 
     override fun subjectClicks() = adapter.clicks
 
     // Emits whenever the save menu item is clicked.
     override fun itemClicks(): Observable<Unit> =
-        binding.adjustExamSubjectsToolbar
+        viewBinding.adjustExamSubjectsToolbar
             .itemClicks()
             .filter { it.itemId == R.id.menu_adjust_exam_subjects_save }
             .map { }
@@ -63,7 +63,7 @@ class AdjustExamSubjectsFragment : BaseFragment(), AdjustSubjectsView {
         adapter.submitList(viewState.subjects)
         // The toolbar menu must already contain the save item, or `findItem` returns null and
         // setting visibility throws.
-        binding.adjustExamSubjectsToolbar.menu
+        viewBinding.adjustExamSubjectsToolbar.menu
             .findItem(R.id.menu_adjust_exam_subjects_save)
             .isVisible = viewState.saveButtonVisible
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ui.base.BaseBindingFragment
-import app.core.common.data.model.Weekday
+import app.schedule.Weekday
 import app.core.common.databinding.FragmentReminderConfigBinding
 import app.core.common.settings.reminderconfig.DayToggleChange
 import app.core.common.settings.reminderconfig.ReminderConfigAction

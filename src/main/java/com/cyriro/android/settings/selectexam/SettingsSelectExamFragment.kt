@@ -45,7 +45,7 @@ internal class SettingsSelectExamFragment : BaseFragment(), SettingsSelectExamVi
   /**
    * Reads the lateinit adapter, so this also requires it to be set first.
    */
-  override fun examSelections(): Observable<ExamItemEvent.ExamSelection> = adapter.selections
+  override fun examSelections(): Observable<ExamItemEvent.ExamSelection> = adapter.clicks
 
   override fun inflateBinding(
     inflater: LayoutInflater,
