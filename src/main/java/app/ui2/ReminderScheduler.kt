@@ -10,7 +10,6 @@ import androidx.core.app.NotificationCompat
 import app.dispatch3.ReminderType
 import app.schedule.Weekday
 import app.time.toEpochSecond
-import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.services.NotificationService
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -55,13 +54,14 @@ class ReminderScheduler(
     }
 
     /**
-     * The notification uses the "DataSync" channel, and tapping it opens LaunchActivity.
+     * The notification uses the "DataSync" channel, and tapping it opens LaunchActivity (named by
+     * its class name, the one activity of the app).
      */
     fun buildSyncNotification(): Notification {
         val intent = PendingIntent.getActivity(
             context,
             0,
-            Intent(context, LaunchActivity::class.java),
+            Intent().setClassName(context, "com.cyriro.android.launch.LaunchActivity"),
             PendingIntent.FLAG_IMMUTABLE
         )
 
@@ -80,7 +80,7 @@ class ReminderScheduler(
         // Reminders count as enabled only when app notifications are on and the "Reminders"
         // channel is not muted.
         val isNotificationEnabled = notificationManager.areNotificationsEnabled() &&
-                notificationManager.getNotificationChannel("Reminders")
+                notificationManager.getNotificationChannel("Reminders")!!
                         .importance != NotificationManager.IMPORTANCE_NONE
         return isNotificationEnabled
     }

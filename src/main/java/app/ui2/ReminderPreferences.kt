@@ -1,0 +1,27 @@
+package app.ui2
+
+import app.datastore.AppPreferences
+import app.dispatch3.ReminderType
+import app.schedule.Weekday
+import java.time.LocalTime
+
+/*
+ * A reminder's settings, kept in AppPreferences for the whole app (not per exam): its weekdays,
+ * its time of day and its message, each under the type's name.
+ */
+
+/** The weekdays the reminder fires on, in Weekday order; none when it was never set. */
+fun AppPreferences.reminderWeekdays(reminderType: ReminderType): List<Weekday> {
+    val names = preferences.getStringSet("ReminderWeekdays-${reminderType.name}", emptySet()) ?: emptySet()
+    return Weekday.entries.filter { it.name in names }
+}
+
+/** The time of day the reminder fires at, or null when it was never set. */
+fun AppPreferences.reminderTime(reminderType: ReminderType): LocalTime? {
+    val minuteOfDay = preferences.getInt("ReminderTime-${reminderType.name}", -1)
+    return if (minuteOfDay < 0) null else LocalTime.of(minuteOfDay / 60, minuteOfDay % 60)
+}
+
+/** The text the user set for the reminder, or null for the type's default text. */
+fun AppPreferences.reminderMessage(reminderType: ReminderType): String? =
+    preferences.getString("ReminderMessage-${reminderType.name}", null)
