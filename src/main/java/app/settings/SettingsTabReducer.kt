@@ -192,13 +192,13 @@ class SettingsTabReducer(
                     }
                 }
 
-                SettingsTabDefaultSubscriptionRow.ActivePremiumPrepCard(
-                    subscriptionDateColor = dateColor,
-                    manageTextRes = manageTextRes,
-                    manageButtonId = manageButtonId,
-                    subscriptionPrice = priceText,
-                    subscriptionDate = dateText,
-                    showManageButton = showManageButton,
+                PremiumPrepCard(
+                    renewalDateTextColorRes = dateColor,
+                    sourceTextRes = manageTextRes,
+                    editSubscriptionActionId = manageButtonId,
+                    priceText = priceText,
+                    renewalDateText = dateText,
+                    editSubscriptionIsEnabled = showManageButton,
                 )
             } else {
                 val bundleMetas = bundle.exams
@@ -221,10 +221,10 @@ class SettingsTabReducer(
                             bundleMetas.firstOrNull { it.compositeKey == examGuid }?.questionCount ?: 0
                         val price = res.getString(R.string.x_questions_while_defaulting_y, questionCount, examName)
 
-                        SettingsTabDefaultSubscriptionRow.SupportCard(
-                            dateText = dateText,
-                            dateVisible = dateVisible,
-                            priceText = price,
+                        SupportCard(
+                            renewalDateText = dateText,
+                            renewalDateIsVisible = dateVisible,
+                            questionBankText = price,
                         )
                     }
 
@@ -235,7 +235,7 @@ class SettingsTabReducer(
                             res.getString(R.string.premiumprep_for_x_free_while_defaulting, examName)
                         val price = res.getString(R.string.x_questions_while_defaulting_y, questionCount, examName)
 
-                        SettingsTabDefaultSubscriptionRow.PastSubscriptionCard(
+                        PastSubscriptionCard(
                             endedTextRes = R.string.premiumprep_expired,
                             title = title,
                             priceText = price,
@@ -249,7 +249,7 @@ class SettingsTabReducer(
                             res.getString(R.string.premiumprep_cancelled_for_x_while_defaulting, examName)
                         val price = res.getString(R.string.x_questions_while_defaulting_y, questionCount, examName)
 
-                        SettingsTabDefaultSubscriptionRow.PastSubscriptionCard(
+                        PastSubscriptionCard(
                             endedTextRes = R.string.premiumprep_cancelled,
                             title = title,
                             priceText = price,
@@ -351,13 +351,13 @@ class SettingsTabReducer(
 
                         val showTitle = title.isNotEmpty()
 
-                        SettingsTabDefaultSubscriptionRow.FreePrepCard(
-                            subscriptionDate = dateText,
-                            manageTextRes = manageTextRes,
-                            hasSubscription = hasSub,
-                            questionCountAndPrice = price,
-                            title = title,
-                            showTitle = showTitle,
+                        FreePrepCard(
+                            pastSubscriptionExpirationDateText = dateText,
+                            pastSubscriptionSourceTextRes = manageTextRes,
+                            pastSubscriptionExpirationDateIsVisible = hasSub,
+                            questionBankText = price,
+                            otherPurchaseText = title,
+                            otherPurchaseIsVisible = showTitle,
                         )
                     }
                 }

@@ -10,7 +10,7 @@ data class SettingsTabViewState(
     val subtitleText: String,
     val subtitleVisibility: Int,
     val examCardRow: SettingsTabExamCardRow,
-    val studyPlanCardRow: SettingsTabDefaultSubscriptionRow?,
+    val studyPlanCardRow: SettingsTabCard?,
     val itemRows: List<SettingsTabStudyPlanRow>,
     val footerRow: SettingsTabFooterRow,
 )
