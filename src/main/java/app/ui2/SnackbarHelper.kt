@@ -2,32 +2,35 @@ package app.ui2
 
 import android.view.View
 import androidx.annotation.StringRes
-import com.cyriro.android.launch.LaunchActivity
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.snackbar.Snackbar
 
-class SnackbarHelper(activity: LaunchActivity) {
+class SnackbarHelper(activity: AppCompatActivity) {
 
     /**
      * Messages are shown against the activity's root content view.
      */
-    val contentView: View = activity.findViewById(android.R.id.content)
+    val contentView: View = activity.findViewById<View>(android.R.id.content)!!
 
     fun showSnackbarResource(
         @StringRes
         resId: Int
     ) {
-        M7.i_2.g(
+        Snackbar.make(
             contentView,
-            contentView.resources.getText(resId)
+            contentView.resources.getText(resId),
+            Snackbar.LENGTH_SHORT
         )
-                .h()
+                .show()
     }
 
     fun showSnackbarMessage(message: String) {
-        M7.i_2.g(
+        Snackbar.make(
             contentView,
-            message
+            message,
+            Snackbar.LENGTH_SHORT
         )
-                .h()
+                .show()
     }
 
     fun showDelayedSnackbar(
