@@ -3,7 +3,7 @@ package onboarding;
 /**
  * Value event holding a page count; equality and hash depend only on pagesViewed.
  */
-public final class GoToCreateAccount extends ButtonListenerFactory {
+public final class GoToCreateAccount extends OnboardingAction {
     public final int pagesViewed;
 
     public GoToCreateAccount(int pagesViewed) {

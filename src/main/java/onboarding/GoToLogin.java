@@ -4,7 +4,7 @@ package onboarding;
  * Equal to another GoToLogin with the same pagesViewed. It is never equal to a GoToCreateAccount
  * with the same count.
  */
-public final class GoToLogin extends ButtonListenerFactory {
+public final class GoToLogin extends OnboardingAction {
     public final int pagesViewed;
 
     public GoToLogin(int pagesViewed) {

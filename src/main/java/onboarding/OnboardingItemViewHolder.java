@@ -1,16 +1,16 @@
 package onboarding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.t0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import rows.InputRowBinding;
+import databinding.OnboardingItemBinding;
 
-public final class OnboardingItemViewHolder extends t0_2 {
-    public final InputRowBinding binding;
+public final class OnboardingItemViewHolder extends RecyclerView.ViewHolder {
+    public final OnboardingItemBinding binding;
 
-    public OnboardingItemViewHolder(InputRowBinding binding) {
+    public OnboardingItemViewHolder(OnboardingItemBinding binding) {
         // binding.root must be a ConstraintLayout, otherwise this cast throws ClassCastException.
-        super((ConstraintLayout)binding.root);
+        super((ConstraintLayout)binding.getRoot());
         this.binding = binding;
     }
 }

@@ -21,8 +21,13 @@ class OnboardingViewModel(
             QuestionRow.Next -> GoToLogin(input.pagesViewed)
             QuestionRow.Back -> GoToCreateAccount(input.pagesViewed)
             QuestionRow.None -> NoOp
+            else -> NoOp
         }
     }
+
+    /** Folds a pager or button action into [state] through the reducer. */
+    fun reduce(action: OnboardingAction, state: OnboardingState): OnboardingState =
+        stateMapper.reduce(action, state)
 
     override fun processItem(item: OnboardingState): OnboardingViewState {
         // The first flag is "not on the first page" and the second is "not on the last page". For

@@ -4,19 +4,19 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import pages.PageBinding;
+import databinding.FragmentOnboardingBinding;
 
 /**
  * Each click moves binding.pager by exactly one page from its current item.
  */
 public final class PageArrowClickListener implements View.OnClickListener {
     public final int direction;
-    public final PageBinding binding;
+    public final FragmentOnboardingBinding binding;
 
     /**
      * Any direction other than 0 acts as forward, so callers only need to tell 0 apart.
      */
-    public PageArrowClickListener(PageBinding binding, int direction) {
+    public PageArrowClickListener(FragmentOnboardingBinding binding, int direction) {
         this.direction = direction;
         this.binding = binding;
     }
@@ -27,12 +27,12 @@ public final class PageArrowClickListener implements View.OnClickListener {
         switch (direction) {
             case 0: {
                 ViewPager2 viewPager = binding.pager;
-                viewPager.b(viewPager.getCurrentItem() - 1, true);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
                 return;
             }
             default: {
                 ViewPager2 viewPager2 = binding.pager;
-                viewPager2.b(viewPager2.getCurrentItem() + 1, true);
+                viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1, true);
                 return;
             }
         }

@@ -3,7 +3,7 @@ package onboarding;
 /**
  * Action holding a page index. Instances with the same page are equal.
  */
-public final class SetSelectedPage extends ListRow {
+public final class SetSelectedPage extends OnboardingAction {
     public final int page;
 
     public SetSelectedPage(int page) {
