@@ -1,17 +1,18 @@
 package app.zaldenix
 
-import R1.Q_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import app.dispatch5.ButtonRowBinding
 import app.databinding.ExamRowBinding
 import app.databinding.ListRowBinding
 import com.cyriro.android.widget.BorderedCardView
+import io.reactivex.rxjava3.subjects.PublishSubject
 import views.ViewFinder
 
 /**
@@ -24,7 +25,7 @@ class SelectExamVersionAdapter :
     /**
      * Emits the PlainHolder of a tapped exam card.
      */
-    private val clickSubject = Hc.b_2<PlainHolder>()
+    private val clickSubject = PublishSubject.create<PlainHolder>()
 
     val clicks = clickSubject
 
@@ -132,14 +133,13 @@ class SelectExamVersionAdapter :
             divider.isVisible = i.isSelected
             examLockedSection.setContent { ExamLockedSection(i) }
 
-            // The card's description text follows selection and is handed to Q_2.p together with
-            // the card.
+            // The card's state description follows selection.
             val descriptionText = if (i.isSelected) {
                 h.selectedDescription
             } else {
                 h.unselectedDescription
             }
-            Q_2.p(card, descriptionText)
+            ViewCompat.setStateDescription(card, descriptionText)
         }
     }
 

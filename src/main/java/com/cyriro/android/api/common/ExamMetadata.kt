@@ -23,7 +23,9 @@ data class ExamMetadata(
     @Json(name = "flag") val flag: Boolean?,
     @Json(name = "releaseInfo") val releaseInfo: ReleaseInfo?,
     @Json(name = "deprecatedAt") val deprecatedAt: ParseDate?,
-    @Json(name = "discontinueDate") val discontinueDate: LocalDateTime?
+    @Json(name = "discontinueDate") val discontinueDate: LocalDateTime?,
+    @Json(name = "icon") val icon: String? = null,
+    @Json(name = "releaseDate") val releaseDate: LocalDateTime? = null
 ) {
     /**
      * What a release brings; message is shown in the major update dialog.
