@@ -2,12 +2,19 @@ package onboarding;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.di.ApplicationComponent;
 import app.ui.base.BaseViewModelFragment;
@@ -17,10 +24,10 @@ import com.cyriro.android.authentication.onboarding.OnboardingFragment;
 /**
  * Every subclass must be an OnboardingFragment, since injectIfNeeded casts this to it.
  */
-public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseViewModelFragment<VM, VB> implements vb.b_2 {
-    public tb.j_2 hiltContext;
+public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseViewModelFragment<VM, VB> implements GeneratedComponentManager<Object> {
+    public ContextWrapper hiltContext;
     public boolean hasWrapperContext;
-    public volatile tb.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     @Override
     public final void onAttach(Context context) {
@@ -32,9 +39,8 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        tb.j_2.class.getClass();
         // Passes only when hiltContext is still unset or was built for this same activity.
-        R4.g_2.k((hiltContext == null || tb.f_2.d(hiltContext) == activity),  "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState((hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectIfNeeded();
     }
@@ -50,7 +56,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
         if (!injected) {
             // The flag is set before the lookups, so a nested call cannot inject a second time.
             injected = true;
-            ErrorEvent injector = (ErrorEvent) a();
+            ErrorEvent injector = (ErrorEvent) generatedComponent();
             OnboardingFragment onboardingFragment = (OnboardingFragment) this;
             ApplicationComponent component = (ApplicationComponent) injector;
             onboardingFragment.binder = (OnboardingBinder) component.onboardingBinder.get();
@@ -59,18 +65,18 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Lazily create the component manager with double-checked locking
         if (componentManager == null) {
             // componentManager is volatile, so a thread that sees it non-null also sees it fully
             // built.
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new tb.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -84,7 +90,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return com.bumptech.glide.c_2.o(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -92,7 +98,7 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a context built from it and this fragment, so views inflate
         // through that context.
-        return layoutInflater.cloneInContext(new tb.j_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
     
     /**
@@ -101,8 +107,8 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
      */
     public final void ensureContext() {
     	if (hiltContext == null) {
-    		hiltContext = new tb.j_2(super.getContext(), this);
-    		hasWrapperContext = gd.a_2.s(super.getContext());
+    		hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    		hasWrapperContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     	}
     }
     

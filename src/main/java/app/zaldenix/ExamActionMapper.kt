@@ -1,12 +1,12 @@
 package app.zaldenix
 
 import app.ui2.ExamSelectionBase
-import rc.g_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Every mapper casts its input unchecked, so input of another type throws ClassCastException.
  */
-fun interface ExamActionMapper : g_2<Any, Any> {
+fun interface ExamActionMapper : Function<Any, Any> {
     companion object {
         @JvmStatic
         val examSelectedMapper = ExamActionMapper {

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.datastore.Datastore
 import app.datastore.SelectedExamData
 import app.ui.base.BaseViewModel
-import app.ui2.CurrentDateTimeWrapper
+import app.ui2.DateTimeKt
 import app.ui2.ExamSelectionExam
 import app.ui2.ExamSelectionSubject
 
@@ -13,7 +13,7 @@ class SelectExamVersionViewModel(
     private val selectedExamData: SelectedExamData,
     private val formatter: ExamRowBuilder,
     private val datastore: Datastore,
-    private val currentDateTimeWrapper: CurrentDateTimeWrapper,
+    private val currentDateTimeWrapper: DateTimeKt,
 ) : BaseViewModel<State, ExamSelectionAction, ExamRows>() {
 
     init {
@@ -23,10 +23,17 @@ class SelectExamVersionViewModel(
         // while the view model is being built.
         require(examName != null && examGuid != null) { "SelectExamVersionFragment requires an examGuid argument." }
 
+        // The versions come from the stored bundle: those open today, or the current one.
+        val currentExamMetadata = selectedExamData.examMetadata
         setInput(
             State(
                 examName = examName,
                 examGuid = examGuid,
+                currentExamMetadata = currentExamMetadata,
+                exams = datastore.appBundle
+                    ?.examMetadataFor(currentDateTimeWrapper.today(), currentExamMetadata, examGuid)
+                    ?: emptyList(),
+                subscriptions = datastore.subscriptions,
             ),
         )
     }
