@@ -1,12 +1,12 @@
 package app.questions
 
 import com.cyriro.android.api.QuizFeedback
-import app.metrics.toGlobalQuestionMetrics
+import com.cyriro.android.api.common.GlobalQuestionMetric
 
 /**
  * The Unit argument is ignored; the lambda only gives the caller a fixed action.
  */
-val resetAction = { _: Unit -> Reset }
+val resetAction = { _: Unit -> DoneTapped }
 
 val selectRowAction = { selectionAndTab: QuestionRowSelectionAndTab ->
     QuestionTapped(selectionAndTab)
@@ -36,8 +36,8 @@ val secondaryTapEventAction = { tapEvent: TapEvent ->
 }
 
 // Keeps only the metrics of the questions answered in this quiz
-val globalQuestionMetricsAction = { metrics: Map<String, *>, state: QuizState ->
-    val questionIds = state.quiz.answers.map { it.questionId }
+val globalQuestionMetricsAction = { metrics: Map<String, GlobalQuestionMetric>, state: QuizState ->
+    val questionIds = state.quiz.answers.map { it.questionSerial }
     val quizMetrics = metrics.filter { (questionId, _) -> questionId in questionIds }
-    SetGlobalQuestionMetrics(toGlobalQuestionMetrics(quizMetrics.values.toList()))
+    SetGlobalQuestionMetrics(quizMetrics.values.toList())
 }

@@ -2,18 +2,17 @@ package app.questions
 
 import app.quiz.AnswerResult
 import model.QuizMode
-import com.google.android.gms.internal.measurement.A1_2
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.UserExamMetadata
 import java.util.Optional
 
 // Pairs each answer of the quiz with its question; mock exams look the question up among the mock exam's questions
-fun QuizReviewViewModel.toSetQuestionsAndAnswers(
+fun QuizResultsViewModel.toSetQuestionsAndAnswers(
     qotd: Optional<Question>,
     userExamMetadata: UserExamMetadata,
     hasPremiumAccess: Boolean
 ): QuizAction {
-    val quiz = state.quiz
+    val quiz = currentState().quiz
     // mapNotNull drops any answer whose question cannot be found, so the result may hold fewer
     // entries than quiz.answers.
     return SetQuestionsAndAnswers(quiz.answers.mapNotNull { answer ->
@@ -25,7 +24,7 @@ fun QuizReviewViewModel.toSetQuestionsAndAnswers(
                     mockExam.objectId == quizMockExamId
                 }?.let { mockExam ->
                     datastore.examQuestions?.lockedQuestionsById?.filter { (questionId, _) ->
-                        questionId in mockExam.questionIds
+                        questionId in mockExam.questionSerials
                     }
                 }
             }
@@ -33,16 +32,16 @@ fun QuizReviewViewModel.toSetQuestionsAndAnswers(
             datastore.examQuestions?.unlockedQuestionsById
         }
         // A null map or an unknown questionId leaves question null, skipping this answer.
-        val question = questions?.get(answer.questionId)
+        val question = questions?.get(answer.questionSerial)
         question?.let { q ->
             AnswerResult(
                 question = q,
                 answer = answer,
-                questionIsFlagged = userExamMetadata.flaggedQuestionIds?.contains(
-                    q.questionId
+                questionIsFlagged = userExamMetadata.flaggedQuestionSerials?.contains(
+                    q.serial
                 ) == true,
                 otherPremiumQuestionRestricted = !hasPremiumAccess && q.isPremium &&
-                        A1_2.v(qotd)?.questionId != q.questionId
+                        qotd.orElse(null)?.serial != q.serial
             )
         }
     })
@@ -51,6 +50,6 @@ fun QuizReviewViewModel.toSetQuestionsAndAnswers(
 /**
  * Stores the given state as a whole, replacing the current one.
  */
-fun QuizReviewViewModel.acceptState(state: QuizState) {
-    setState(state)
+fun QuizResultsViewModel.acceptState(state: QuizState) {
+    setInput(state)
 }

@@ -1,13 +1,14 @@
 package app.questions
 
 import app.media.DispatchWrapper
-import app.cyriro.dispatch.MultiRoleHandler
 import app.quizconfig.QuizConfigBottomSheetUtil
 import app.referrals.ReferralsSheetUtil
-import app.ui.state.StateDispatcher
 import app.ui.base.ReceiverHolder
-import app.util.doWhenClicked
+import com.jakewharton.rxbinding4.view.clicks
 import com.cyriro.android.quizresults.QuizResultsFragment
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class QuizResultsBinder(
   val view: QuizResultsFragment,
@@ -16,79 +17,72 @@ class QuizResultsBinder(
   val quizConfigBottomSheetUtil: QuizConfigBottomSheetUtil
 ) : ReceiverHolder<QuizResultsViewModel>() {
 
-  override fun createState(viewModel: QuizResultsViewModel): pc.a_2 = pc.a_2(0).apply {
+  override fun createState(viewModel: QuizResultsViewModel): CompositeDisposable = CompositeDisposable().apply {
 
     val fragment = view
 
     // UI event sources.
     val onGotItTapped = fragment.binding.questionResultsPager.onActionTapped
     val adapter = fragment.adapter
-    val scrollFabClicks = fragment.binding.quizResultsScrollFab.doWhenClicked()
+    val scrollFabClicks = fragment.binding.quizResultsScrollFab.clicks()
     val onReferralCardActionTapped = fragment.binding.scoreContainer.onActionTapped
     val onReferralCardDismissTapped = fragment.binding.scoreContainer.onDismissTapped
-    val flagClicks = oc.e_2.k(fragment.binding.flagActionView.doWhenClicked(), fragment.seeReferralsResultsClicks)
+    val flagClicks = Observable.merge(fragment.binding.flagActionView.clicks(), fragment.seeReferralsResultsClicks)
     val onQuestionTapped = adapter.onQuestionTapped
 
-    val feedbackManager = viewModel.feedbackManager
-    val quizResultWithQuestions =
-      oc.e_2.a(feedbackManager.quizResult, feedbackManager.questionResults, StateCombiner(viewModel, 1))
-    val setupActions = feedbackManager.setupState.j(ActionFactory.setupActionsAction)
+    // The datastore feeds the stored data: user exam metadata, subjects with levels, question
+    // metrics, premium access and the feedback of the recorded quiz.
+    val feedbackManager = viewModel.datastore
+    val quizResultWithQuestions = Observable.combineLatest(
+      feedbackManager.userExamMetadataFlow, feedbackManager.subjectsWithLevelsFlow, ::toSetLevelUpSubjectInfos)
+    val setupActions = feedbackManager.quizFeedbackFlow.map(setFeedbackAction)
     val state = viewModel.state
-    val referralsBannerBinder = feedbackManager.manuallyDismissedReferralBanner.v(state, ActionFactory.tapEventAction)
-    val gotItActions = onGotItTapped.j(MultiRoleHandler(24, viewModel))
-    val settingsActions = oc.e_2.c(
-      viewModel.settings.changes, feedbackManager.quizResult, feedbackManager.didShow, QuestionAnswerMapper(viewModel))
-    val tapActions = oc.e_2.l(
-      onQuestionTapped.j(ActionFactory.selectRowAction),
-      scrollFabClicks.j(ActionFactory.scrollTapAction),
-      flagClicks.j(ActionFactory.resetAction))
-        .q(TapEventFilter)
-        .j(ActionFactory.defaultTapEventAction)
-    // didShow is consumed twice, here and in settingsActions above.
-    val feedbackBinder = feedbackManager.didShow.j(ActionFactory.setFeedbackAction)
-    val referralCardActions = oc.e_2.k(
-      zc.q_2(onReferralCardActionTapped, DispatchWrapper(24, viewModel), tc.b_2.d, tc.b_2.c),
+    val referralsBannerBinder = feedbackManager.globalQuestionMetricsFlow.withLatestFrom(state, globalQuestionMetricsAction)
+    // "Got it" on the community card hides it for good.
+    val gotItActions = onGotItTapped.map {
+      viewModel.appPreferences.preferences.edit().putBoolean("CommunityCardIsVisible", false).apply()
+      HideCommunityCard
+    }
+    val settingsActions = Observable.combineLatest(
+      viewModel.qotdSource.changes, feedbackManager.userExamMetadataFlow, feedbackManager.hasPremiumAccessFlow,
+      viewModel::toSetQuestionsAndAnswers)
+    val tapActions = Observable.merge(
+      onQuestionTapped.map(selectRowAction),
+      scrollFabClicks.map(dismissAction),
+      flagClicks.map(resetAction))
+        .filter { it !is NoTap }
+        .map(tapEventAction)
+    // hasPremiumAccessFlow is consumed twice, here and in settingsActions above.
+    val feedbackBinder = feedbackManager.hasPremiumAccessFlow.map(setPremiumAction)
+    val referralCardActions = Observable.merge(
+      onReferralCardActionTapped.doOnNext(DispatchWrapper(24, viewModel)),
       onReferralCardDismissTapped)
-        .j(ActionFactory.showReferralAction)
+        .map(hideReferralAction)
 
     // All actions merged and combined with the latest state.
-    val sources = listOf(
+    val sources = listOf<Observable<out QuizAction>>(
       referralsBannerBinder, gotItActions, settingsActions, tapActions,
       feedbackBinder, referralCardActions, setupActions, quizResultWithQuestions)
-    val actions = Ac.o_2(11, sources)
-        .f(tc.b_2.a, Int.MAX_VALUE)
-        .v(state, StateCombiner(viewModel, 0))
-    val actionObserver = vc.f_2(QuestionAnswerMapper(viewModel))
-    try {
-      // Only a NullPointerException leaves this block. Any other failure is rewrapped as one, with
-      // the original kept as its cause.
-      actions.r(zc.n_2(actionObserver, tc.b_2.a, tc.b_2.f))
-    } catch (e: NullPointerException) {
-      throw e
-    } catch (e: Throwable) {
-      throw NullPointerException("Actually not, but can't throw other exceptions due to RS").apply { initCause(e) }
-    }
-    // Keep this after the subscribe call, so an observer whose subscribe failed is never passed to
-    // a().
-    a(actionObserver)
+    add(Observable.merge(sources)
+        .withLatestFrom(state, ::reduceState)
+        .distinctUntilChanged()
+        .subscribe { viewModel.acceptState(it) })
 
-    val viewStates = viewModel.viewStates.n(nc.c_2.a())
-    val viewStateObserver = vc.f_2(StateDispatcher(24, fragment))
-    viewStates.r(viewStateObserver)
-    a(viewStateObserver)
+    add(viewModel.viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe { fragment.render(it) })
 
-    val navigationEvents = viewModel.navigationEvents.n(nc.c_2.a())
-    // The qualified this is needed because plain this inside apply is the pc.a_2 being built, not
-    // the binder.
-    val navigationObserver = vc.f_2(MultiRoleHandler(23, this@QuizResultsBinder))
-    navigationEvents.r(navigationObserver)
-    a(navigationObserver)
+    add(viewModel.navigationEvents.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+      when (event) {
+        is RetakeQuiz -> navigator.startQuiz(event.params)
+        is ReviewQuizQuestions -> navigator.startQuiz(event.params)
+        OpenQuizSetup -> quizConfigBottomSheetUtil.show()
+        CloseResults -> navigator.closeQuizResults()
+        NoNavigation -> Unit
+      }
+    })
 
     // The same onActionTapped stream already feeds referralCardActions above. This second
     // subscription also routes each tap to the binder itself.
-    val referralCardTaps = fragment.binding.scoreContainer.onActionTapped.n(nc.c_2.a())
-    val referralCardObserver = vc.f_2(DispatchWrapper(23, this@QuizResultsBinder))
-    referralCardTaps.r(referralCardObserver)
-    a(referralCardObserver)
+    add(fragment.binding.scoreContainer.onActionTapped.observeOn(AndroidSchedulers.mainThread())
+        .subscribe(DispatchWrapper(23, this@QuizResultsBinder)))
   }
 }

@@ -1,7 +1,7 @@
 package app.questions
 
 import androidx.annotation.ColorRes
-import app.datastore.QuizFeedback2
+import com.cyriro.android.api.QuizFeedback
 import com.cyriro.android.util.AccessibleText
 
 /**
@@ -9,8 +9,8 @@ import com.cyriro.android.util.AccessibleText
  * a color resource id.
  */
 data class QuizResultsStatsViewState(
-  val gauge: ViewTagHolderGauge?,
-  val levelUpGauge: LevelUpGaugeDrawable?,
+  val gauge: ScoreChartViewState?,
+  val levelUpGauge: LevelUpViewState?,
   val scoreText: String,
   val answeredCorrectlyText: AccessibleText,
   val answeredCorrectlyVisibility: Int,
@@ -22,5 +22,5 @@ data class QuizResultsStatsViewState(
   val communityScoreText: AccessibleText,
   val averageTimePerQuestionText: AccessibleText,
   val quizResultsDescriptionTitle: String?,
-  val quizResultsDescriptionState: QuizFeedback2
+  val quizResultsDescriptionState: QuizFeedback
 )

@@ -6,31 +6,27 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
-import app.analytics.AnalyticsTracker
-import app.data.AppPreferences
+import app.analytics.tracking.AnalyticsTracker
+import app.chooseplan.AccessibleTextFormatter
+import app.datastore.AppPreferences
 import app.datastore.Datastore
 import app.datastore.ElkLogger
 import app.data.NoBanner
-import app.email.emailDomain
-import app.levels.toSubjectLevelItems
-import app.levelup.FinalLevelBadge
-import app.levelup.LevelBadge
-import app.levelup.LevelProgressBadge
-import app.levelup.LevelUpBadge
+import app.util.EmailUtils
+import levelprogress.CompletionState
 import model.QuizMode
-import app.model.ReviewMode
+import model.SubmitMode
 import app.model.TimeSpan
 import app.qotd.QotdSource
 import app.quizfactory.createQuiz
 import app.results.QuizResultsHelper
-import app.tracking.Tracking
-import app.tracking.TrackingEvent
 import app.ui.base.BaseViewModel
-import app.util.DateTimeWrapper
+import app.ui2.DateTimeKt
 import app.ui2.ReferralMessageManager
 import app.ui2.ReferralsMockExamResults
 import app.ui2.ReferralsQuizResults
 import com.cyriro.android.R
+import com.cyriro.android.api.QuizFeedback
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.takequiz.TakeQuizParams
 import com.cyriro.android.util.AccessibleText
@@ -38,18 +34,20 @@ import java.time.temporal.ChronoUnit
 import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.roundToInt
+import p5.Analytics
+import p5.EventBuilder
 
-internal class QuizResultsViewModel(
+class QuizResultsViewModel(
     savedStateHandle: SavedStateHandle,
     private val helper: QuizResultsHelper,
-    private val datastore: Datastore,
-    private val qotdSource: QotdSource,
-    private val appPreferences: AppPreferences,
-    private val elkLogger: ElkLogger,
+    val datastore: Datastore,
+    val qotdSource: QotdSource,
+    val appPreferences: AppPreferences,
+    val elkLogger: ElkLogger,
     messageConfigUtil: ReferralMessageManager,
     private val analytics: AnalyticsTracker,
-    private val currentDateTimeWrapper: DateTimeWrapper,
-) : BaseViewModel<QuizState, Any, QuizResultsStatsViewState>() {
+    private val currentDateTimeWrapper: DateTimeKt,
+) : BaseViewModel<QuizState, QuizEvent, QuizResultsViewState>() {
 
     init {
         val quiz = savedStateHandle.get<Quiz>("Quiz")
@@ -75,21 +73,21 @@ internal class QuizResultsViewModel(
                 quiz = quiz,
                 openedFromQuiz = openedFromQuiz,
                 communityCardIsVisible = communityCardIsVisible,
-                referralType = referralType,
+                messageConfigSource = referralType,
                 globalQuestionMetrics = emptyList(),
-                questionResults = emptyList(),
+                questionsAndAnswers = emptyList(),
                 tapEvent = NoTap,
                 hasPremiumAccess = false,
                 showReferralCard = showReferral,
                 maxLevel = subject?.levels?.size,
-                bannerState = NoBanner,
-                subjectLevelItems = emptyList(),
+                feedback = NoBanner,
+                levelUpSubjectInfos = emptyList(),
             ),
         )
     }
 
     @Suppress("LongMethod", "CyclomaticComplexMethod")
-    override fun mapInput(sessionData: QuizState): Any {
+    override fun mapInput(sessionData: QuizState): QuizEvent {
         val tapEvent = sessionData.tapEvent
         val isRetake = tapEvent is Dismiss
         // A Dismiss tap counts as a retake. The event is tracked before the mode is checked, so it
@@ -99,13 +97,13 @@ internal class QuizResultsViewModel(
             // Whole seconds from the quiz's creation to now. For example, created at 10:00:00 and
             // retaken at 10:02:30 gives 150.
             val retakeSeconds = ChronoUnit.SECONDS.between(currentState().quiz.createdAt, now).toInt()
-            val client = analytics.client
-            val trackingClient = Tracking.client
-            val examGuid = client.examProvider.examMetadata?.compositeKey?.examGuid?.uppercase(Locale.ROOT)
+            val client = analytics.amplitudeWrapper
+            val trackingClient = Analytics.tracker
+            val examGuid = client.selectedExamData.examMetadata?.compositeKey?.examGuid?.uppercase(Locale.ROOT)
             val user = client.user
             val organizationId = user?.organization?.objectId
-            val userDomain = user?.email?.let { emailDomain(it) }
-            val event = TrackingEvent()
+            val userDomain = user?.email?.let { EmailUtils.domainOf(it) }
+            val event = EventBuilder()
             event.eventType = "Quiz Retaken"
             // Optional keys are spread in only when non-null, so the map never holds a null value.
             event.eventProperties = mapOf<String, Any>(
@@ -128,21 +126,22 @@ internal class QuizResultsViewModel(
             trackingClient.track(event)
         }
         val quiz = sessionData.quiz
-        if (tapEvent is RowTapped) {
-            val selection = tapEvent.selection
-            val row = selection.row
-            val rowAnswers = row.items.map { it.answer }
-            val serials = rowAnswers.map { it.serial }
-            // The retake keeps the quiz's mode and settings but holds only the tapped row's
-            // answers and serials. The blank objectId means it carries no id from the source quiz.
+        if (tapEvent is QuestionTapped) {
+            val selection = tapEvent.selectionAndTab
+            val row = selection.selection
+            val rowAnswers = row.allRows.map { it.answer }
+            val serials = rowAnswers.map { it.questionSerial }
+            // The review keeps the quiz's mode and settings but holds only the tab's answers and
+            // serials, opened at the tapped row. The blank objectId means it carries no id from the
+            // source quiz.
             val retakeQuiz = quiz.copy(
                 objectId = "",
                 answers = rowAnswers,
                 questionSerials = serials,
-                questionCount = row.group.questionCount,
+                selectedQuestionIndex = row.allRows.indexOf(row.selectedRow),
             )
             val title = helper.resources.getString(selection.tab.titleRes)
-            return StartTabRetake(TakeQuizParams(retakeQuiz, true, title))
+            return ReviewQuizQuestions(TakeQuizParams(retakeQuiz, true, title))
         }
         if (isRetake) {
             // This matches on the ordinal, so reordering QuizMode entries changes which modes open
@@ -151,28 +150,28 @@ internal class QuizResultsViewModel(
                 8 -> OpenQuizSetup
                 10 -> CloseResults
                 else -> {
-                    val quizLauncher = helper.quizLauncher
-                    val serials = quiz.answers.map { it.serial }
+                    val serials = quiz.answers.map { it.questionSerial }
                     // Timed quizzes without a stored limit get one minute per ten questions
-                    val timeLimit = if (quiz.mode == QuizMode.TIMED && quiz.timeLimit == 0) {
+                    val timeLimit = if (quiz.mode == QuizMode.TIMED && quiz.timeLimitMinutes == 0) {
                         // For example, 25 questions give ceil(2.5) = 3, so a partial ten still
                         // adds a full unit.
                         ceil(serials.size / 10.0).toInt()
                     } else {
-                        quiz.timeLimit
+                        quiz.timeLimitMinutes
                     }
-                    val now = quizLauncher.dateTimeWrapper.currentDateTime()
+                    val now = helper.dateTimeWrapper.currentDateTime()
                     // A quiz with no stored review mode is retaken in AUTOMATIC mode.
-                    val reviewMode = quiz.reviewMode ?: ReviewMode.AUTOMATIC
+                    val reviewMode = quiz.submitAnswersMode ?: SubmitMode.AUTOMATIC
                     val newQuiz = createQuiz(
                         quiz.mode,
                         now,
-                        quiz.quizSettings,
+                        quiz.showAnswersMode,
                         reviewMode,
                         timeLimit,
                         questionSerials = serials,
+                        examGuid = quiz.examGuid,
                     )
-                    StartQuiz(TakeQuizParams(newQuiz))
+                    RetakeQuiz(TakeQuizParams(newQuiz))
                 }
             }
         }
@@ -186,10 +185,10 @@ internal class QuizResultsViewModel(
     }
 
     @Suppress("LongMethod", "CyclomaticComplexMethod")
-    override fun processItem(sessionData: QuizState): QuizResultsStatsViewState {
+    override fun processItem(sessionData: QuizState): QuizResultsViewState {
         val quiz = sessionData.quiz
         val mode = quiz.mode
-        val currentYear = helper.dateTimeWrapper.currentDate().year
+        val currentYear = helper.dateTimeWrapper.today().year
         val resources = helper.resources
         val modeLabel = resources.getString(quiz.mode.labelRes())
         val description = resources.getString(quiz.mode.descriptionRes())
@@ -240,8 +239,8 @@ internal class QuizResultsViewModel(
         val averageScore = if (metrics.isNotEmpty()) {
             var sum = 0f
             for (metric in metrics) {
-                val correct = metric.correctCount?.toFloat() ?: 0f
-                val answered = (metric.incorrectCount?.toFloat() ?: 0f) + correct
+                val correct = metric.answeredCorrectlyCount?.toFloat() ?: 0f
+                val answered = (metric.answeredIncorrectlyCount?.toFloat() ?: 0f) + correct
                 sum += if (answered > 0f) correct / answered else 0f
             }
             sum / metrics.size
@@ -286,7 +285,7 @@ internal class QuizResultsViewModel(
         val questionsText = formatterResources.getString(2132018682)
         val correctOutOfTotal = AccessibleText(
             "$correctCount / $totalCount",
-            "$correctCount ${formatter.outOfText} $totalCount $questionsText",
+            "$correctCount ${formatter.pluralLabel} $totalCount $questionsText",
         )
         val durationLabel = if (quiz.mode == QuizMode.MOCK_EXAM) {
             formatterResources.getString(2132018514)
@@ -305,7 +304,7 @@ internal class QuizResultsViewModel(
         } else {
             TimeSpan(0, 0, 0)
         }
-        val durationText = formatter.formatDuration(duration, durationLabel)
+        val durationText = formatter.formatAccessibleText(duration, durationLabel)
         val durationColor = if (score > 0.75f) 2131100794 else if (score > 0.5f) 2131100799 else 2131100798
         val isLevelUpOrRecall = mode == QuizMode.LEVEL_UP || mode == QuizMode.RECALL_CHALLENGE
         val statsVisibility = if (!isLevelUpOrRecall) View.VISIBLE else View.GONE
@@ -316,17 +315,17 @@ internal class QuizResultsViewModel(
         val averageBuilder = SpannableStringBuilder()
             .append("${(100f * averageScore).roundToInt()}%", StyleSpan(Typeface.BOLD), Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             .append(' ')
-            .append(formatter.averageLabel)
+            .append(formatter.firstLabel)
         val averageText = AccessibleText(averageBuilder, averageBuilder)
         // Integer division truncates. For example, 125 seconds over 10 answers gives 12, shown as
         // 0 min 12 s.
         val secondsPerQuestion = quiz.durationSeconds / quiz.answers.size
-        val perQuestionTime = formatter.formatDuration(
+        val perQuestionTime = formatter.formatAccessibleText(
             TimeSpan(0, (secondsPerQuestion / 60).toInt(), (secondsPerQuestion % 60).toInt()),
             null,
         )
-        val timePrefix = formatter.timePrefix
-        val timeSuffix = formatter.timeSuffix
+        val timePrefix = formatter.secondLabel
+        val timeSuffix = formatter.thirdLabel
         val perQuestionBuilder = SpannableStringBuilder()
             .append(timePrefix)
             .append(' ')
@@ -341,26 +340,27 @@ internal class QuizResultsViewModel(
         if (quiz.mode == QuizMode.LEVEL_UP && levelUpProgress != null && openedFromQuiz) {
             // This quiz's correct answers are added to the stored progress to get the new badge.
             // The previous badge uses the stored progress unchanged.
-            val progress = levelUpProgress.copy(correctCount = levelUpProgress.correctCount + quiz.correctCount)
-            val previousBadge = LevelProgressBadge(levelUpProgress.level.toString(), levelUpProgress.progressPercent)
+            val progress = levelUpProgress.copy(score = levelUpProgress.score + quiz.correctCount)
+            val previousBadge = CompletionState.InProgress(levelUpProgress.level.toString(), levelUpProgress.progressPercent)
             val newLevel = progress.level
-            val newBadge: LevelBadge = if (progress.progressPercent == 100) {
+            val newBadge: CompletionState = if (progress.progressPercent == 100) {
                 val reachedMaxLevel = maxLevel != null && newLevel >= maxLevel
-                val levelItems = toSubjectLevelItems(sessionData.subjectLevelItems)
+                // The level items are the subjects not mastered yet.
+                val levelItems = sessionData.levelUpSubjectInfos.filterNotNull().filterNot { it.hasActiveStates }
                 // At 100%, the final badge shows when the only level item is this subject and the
                 // max level is reached. It also shows when there are no level items at all.
                 if (levelItems.size == 1 &&
-                    levelItems.getOrNull(0)?.subject?.subjectId == progress.subjectId &&
+                    levelItems.getOrNull(0)?.subjectWithLevels?.subjectId == progress.subjectId &&
                     reachedMaxLevel
                 ) {
-                    FinalLevelBadge(newLevel.toString())
+                    CompletionState.Done(newLevel.toString(), true)
                 } else if (levelItems.isNotEmpty()) {
-                    LevelUpBadge(newLevel.toString(), false)
+                    CompletionState.Done(newLevel.toString(), false)
                 } else {
-                    FinalLevelBadge(newLevel.toString())
+                    CompletionState.Done(newLevel.toString(), true)
                 }
             } else {
-                LevelProgressBadge(newLevel.toString(), progress.progressPercent)
+                CompletionState.InProgress(newLevel.toString(), progress.progressPercent)
             }
             levelUpViewState = LevelUpViewState(previousBadge, newBadge)
             scoreChartViewState = null
@@ -382,7 +382,7 @@ internal class QuizResultsViewModel(
             9 -> formatterResources.getString(2132018687)
             else -> null
         }
-        val overviewViewState = QuizScoreOverviewViewState(
+        val overviewViewState = QuizResultsStatsViewState(
             scoreChartViewState,
             levelUpViewState,
             scoreText,
@@ -396,14 +396,14 @@ internal class QuizResultsViewModel(
             averageText,
             perQuestionText,
             modeNote,
-            sessionData.bannerState,
+            sessionData.feedback,
         )
         val shareIconVisibility = if (sessionData.communityCardIsVisible && !isLevelUpOrRecall) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        val results = sessionData.questionResults
+        val results = sessionData.questionsAndAnswers
         // Retake is offered except in mock exam, recall and unknown modes. It is also hidden when
         // any premium question appears without premium access.
         val retakeVisibility = if (mode != QuizMode.MOCK_EXAM && mode != QuizMode.RECALL_CHALLENGE && mode != QuizMode.UNKNOWN) {
@@ -425,7 +425,7 @@ internal class QuizResultsViewModel(
         val allRows = helper.toQuestionRows(results)
         val correctRows = helper.toQuestionRows(results.filter { it.answer.isCorrect })
         val incorrectRows = helper.toQuestionRows(results.filter { !it.answer.isCorrect })
-        val flaggedRows = helper.toQuestionRows(results.filter { it.isFlagged })
+        val flaggedRows = helper.toQuestionRows(results.filter { it.questionIsFlagged })
         // Empty tabs get a placeholder row. The counts passed below use the raw row lists, so they
         // still read 0.
         val allQuestionsList = if (allRows.isEmpty()) listOf(AllQuestionsEmptyRow) else allRows
@@ -444,7 +444,7 @@ internal class QuizResultsViewModel(
             quiz.incorrectCount == 0 &&
             quiz.correctCount + quiz.incorrectCount >= 10
         val isExam = quiz.mode == QuizMode.MOCK_EXAM
-        return QuizResultsStatsViewState(
+        return QuizResultsViewState(
             headerViewState,
             overviewViewState,
             shareIconVisibility,

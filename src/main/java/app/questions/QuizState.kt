@@ -1,10 +1,12 @@
 package app.questions
 
 import com.cyriro.android.api.QuizFeedback
-import app.messaging.MessageConfigSource
+import app.ui2.MessageConfigSource
 import app.quiz.AnswerResult
+import com.cyriro.android.api.common.GlobalQuestionMetric
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
+import levelup.LevelUpSubjectInfo
 
 /**
  * Reducers replace single fields through copy, so every other field carries over unchanged; qotd
@@ -15,7 +17,7 @@ data class QuizState(
     val openedFromQuiz: Boolean,
     val communityCardIsVisible: Boolean,
     val messageConfigSource: MessageConfigSource,
-    val globalQuestionMetrics: List<Pair<String, Float>?>,
+    val globalQuestionMetrics: List<GlobalQuestionMetric>,
     val questionsAndAnswers: List<AnswerResult>,
     val tapEvent: TapEvent,
     val hasPremiumAccess: Boolean,

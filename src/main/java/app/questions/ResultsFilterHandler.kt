@@ -1,7 +1,9 @@
 package app.questions
 
-internal class ResultsFilterHandler(
-    private val uiStateMiddleMan: QuizResultsFragmentViewModel,
+import com.cyriro.android.quizresults.QuizResultsPagerAdapter
+
+class ResultsFilterHandler(
+    private val uiStateMiddleMan: QuizResultsPagerAdapter,
     private val tabPosition: Int,
 ) : (QuestionRowSelection) -> Unit {
 
@@ -11,10 +13,10 @@ internal class ResultsFilterHandler(
      */
     override fun invoke(item: QuestionRowSelection) {
         when (tabPosition) {
-            0 -> uiStateMiddleMan.viewModel.tap(QuestionRowSelectionAndTab(item, QuestionTab.ALL))
-            1 -> uiStateMiddleMan.viewModel.tap(QuestionRowSelectionAndTab(item, QuestionTab.CORRECT))
-            2 -> uiStateMiddleMan.viewModel.tap(QuestionRowSelectionAndTab(item, QuestionTab.INCORRECT))
-            else -> uiStateMiddleMan.viewModel.tap(QuestionRowSelectionAndTab(item, QuestionTab.FLAGGED))
+            0 -> uiStateMiddleMan.onQuestionTapped.onNext(QuestionRowSelectionAndTab(item, QuestionTab.ALL))
+            1 -> uiStateMiddleMan.onQuestionTapped.onNext(QuestionRowSelectionAndTab(item, QuestionTab.CORRECT))
+            2 -> uiStateMiddleMan.onQuestionTapped.onNext(QuestionRowSelectionAndTab(item, QuestionTab.INCORRECT))
+            else -> uiStateMiddleMan.onQuestionTapped.onNext(QuestionRowSelectionAndTab(item, QuestionTab.FLAGGED))
         }
     }
 }

@@ -2,10 +2,11 @@ package app.questions
 
 import com.cyriro.android.api.common.SubjectWithLevels
 import com.cyriro.android.api.common.UserExamMetadata
+import levelup.SubjectWithLevelsComparator
 
 // Applies an action to the current state, changing only the field the action targets
 fun reduceState(action: QuizAction, state: QuizState): QuizState = when (action) {
-    is SetGlobalQuestionMetrics -> state.copy(globalQuestionMetrics = action.globalQuestionMetrics)
+    is SetGlobalQuestionMetrics -> state.copy(globalQuestionMetrics = action.metrics)
     is HideCommunityCard -> state.copy(communityCardIsVisible = false)
     is SetQuestionsAndAnswers -> state.copy(questionsAndAnswers = action.questionsAndAnswers)
     is SetTapEvent -> state.copy(tapEvent = action.event)
@@ -24,6 +25,6 @@ fun toSetLevelUpSubjectInfos(
     return SetLevelUpSubjectInfos(
         subjectsWithLevels
             .sortedWith(SubjectWithLevelsComparator())
-            .map { it.toLevelUpSubjectInfo(userExamMetadata) }
+            .map { it.buildLevelItems(userExamMetadata) }
     )
 }

@@ -3,7 +3,6 @@ package app.ui2
 import app.api.UpdateUserExamMetadata
 import app.datastore.Datastore
 import app.dispatch5.UserExamMetadataAction
-import app.referral.MessageConfigSource
 import app.rx.and
 import app.streak.countItemsBefore
 import com.google.android.gms.internal.measurement.u1_2

@@ -1,6 +1,5 @@
 package app.ui2
 
-import app.referral.MessageConfigSource
 import com.cyriro.android.api.common.Quiz
 
 /**

@@ -1,0 +1,32 @@
+package app.questions
+
+import com.cyriro.android.api.common.Answer
+
+/** A row of the questions lists; viewType picks its holder in QuestionsListAdapter. */
+sealed class ListRow(val viewType: Int)
+
+/**
+ * One answered question. showFirstIcon shows the flag, showSecondIcon the lock of a premium
+ * question, and flagged picks the correct mark (true) or the incorrect one.
+ */
+data class QuestionRow(
+    val title: CharSequence,
+    val highlightedText: CharSequence,
+    val highlight: String?,
+    val showFirstIcon: Boolean,
+    val showSecondIcon: Boolean,
+    val flagged: Boolean,
+    val answer: Answer,
+) : ListRow(0)
+
+data class InputRow(val value: String?, val label: String?) : ListRow(1)
+
+data class LabelRow(val text: CharSequence) : ListRow(6)
+
+object FlaggedEmptyRow : ListRow(3)
+
+object IncorrectEmptyRow : ListRow(4)
+
+object AllQuestionsEmptyRow : ListRow(5)
+
+object CorrectEmptyRow : ListRow(7)
