@@ -1,14 +1,14 @@
 package app.dispatch2
 
-import adapters.CapturedAdapter
-import androidx.lifecycle.ViewModel
 import app.ui.base.ReceiverHolder
 import app.ui2.SnackbarHelper
 import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
 import com.cyriro.android.review.filtersheet.FilterViewModel
-import databinding.FilterSheetBinding
-import lambdas.CapturedConsumer
-import lambdas.CapturedLambda
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import sheet.FilterInput
 
 /**
  * Ties a FilterViewModel to the filter sheet. Each subscription goes into the returned container,
@@ -19,59 +19,50 @@ class FilterSheetBinder(
     @JvmField val snackbarHelper: SnackbarHelper,
 ) : ReceiverHolder<FilterViewModel>() {
 
-    override fun createState(viewModel: FilterViewModel): pc.a_2 {
+    override fun createState(viewModel: FilterViewModel): CompositeDisposable {
         val filterViewModel = viewModel as FilterViewModel
-        val disposables = pc.a_2(0)
+        val disposables = CompositeDisposable()
         val sheetView = view
         // view must be a FilterBottomSheetFragment; the cast throws otherwise, and kind 0 of
         // ActionDispatcher makes the same cast.
         val fragment = sheetView as FilterBottomSheetFragment
-        val onSubjectCheckedChange =
-            (fragment.viewBinding!! as FilterSheetBinding).subjectFilter.onSubjectCheckedChange
-        val identity = tc.b_2.a
-        val equalsPredicate = tc.b_2.f
-        val subjectChanges = zc.o_2(onSubjectCheckedChange, identity, equalsPredicate, 0)
-        val selectAllSubjectsCheckedStateChanged =
-            (fragment.viewBinding!! as FilterSheetBinding).subjectFilter.selectAllSubjectsCheckedStateChanged
-        val selectAllChanges = zc.o_2(selectAllSubjectsCheckedStateChanged, identity, equalsPredicate, 0)
-        val applyClicks = (fragment.viewBinding!! as FilterSheetBinding).applyButton.clicks()
-            .j(FilterMappers.applyClick)
-            .p()
-        val subjects = filterViewModel.repository.subjects.j(FilterMappers.subjects)
-        val subjectChange = FilterMappers.subjectChange
+        val subjectChanges = fragment.binding.selectSubjectsWidget.onSubjectCheckedChange.distinctUntilChanged()
+        val selectAllChanges =
+            fragment.binding.selectSubjectsWidget.selectAllSubjectsCheckedStateChanged.distinctUntilChanged()
+        val applyClicks = fragment.binding.applyButton.clicks()
+            .map(FilterMappers.applyClick)
+            .share()
+        // The exam's subjects, from the selected exam.
+        val subjects = filterViewModel.datastore.selectedExamData.examMetadataFlow.map { it.subjects }
+            .map(FilterMappers.subjects)
         val state = filterViewModel.state
-        val sources = listOf<oc.e_2<*>>(
+        val sources = listOf<Observable<(FilterInput) -> FilterInput>>(
             subjects,
-            subjectChanges.v(state, subjectChange),
-            selectAllChanges.v(state, FilterMappers.selectAllChange),
-            applyClicks.j(FilterMappers.applyCheck).q(ApplyClickDefault).j(FilterMappers.applyCheckResult),
-            applyClicks.t(CapturedLambda(3, filterViewModel)).j(FilterMappers.applyResult)
+            subjectChanges.withLatestFrom(state, FilterMappers.subjectChange),
+            selectAllChanges.withLatestFrom(state, FilterMappers.selectAllChange),
+            applyClicks.withLatestFrom(state, FilterMappers.applyCheck).filter { !it.isEditing }.map(FilterMappers.applyCheckResult),
+            applyClicks.withLatestFrom(state, FilterMappers.applyCheck).filter { it.isEditing }
+                .switchMap { FilterMappers.saveSubjects(filterViewModel, it) }
         )
-        val results = Ac.o_2(11, sources)
-            .f(identity, Int.MAX_VALUE)
-            .v(state, CapturedAdapter(1, filterViewModel))
-        val resultObserver = vc.f_2(CapturedConsumer(3, filterViewModel))
         // Subscribes through an observer that drops repeated equal results.
-        try {
-            results.r(zc.n_2(resultObserver, identity, equalsPredicate))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw o0.n_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-        }
-        // Added only after subscribing succeeds, so a throw above leaves the container empty.
-        disposables.a(resultObserver)
-        val mainThread = nc.c_2.a()
-        val viewEvents = filterViewModel.viewEvents.n(mainThread)
-        val viewObserver = vc.f_2(CapturedLambda(2, sheetView))
-        viewEvents.r(viewObserver)
-        disposables.a(viewObserver)
-        val actionThread = nc.c_2.a()
-        val actions = filterViewModel.actions.n(actionThread)
+        disposables.add(
+            Observable.merge(sources)
+                .withLatestFrom(state) { update, input -> update(input) }
+                .distinctUntilChanged()
+                .subscribe { filterViewModel.setInput(it) }
+        )
+        disposables.add(
+            filterViewModel.viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe { fragment.render(it) }
+        )
         // Kind 0 dispatches filter actions back to this binder's view and snackbar helper.
-        val actionObserver = vc.f_2(ActionDispatcher(0, this))
-        actions.r(actionObserver)
-        disposables.a(actionObserver)
+        disposables.add(
+            filterViewModel.navigationEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(ActionDispatcher(0, this))
+        )
         return disposables
+    }
+
+    /** Apply outside the click stream: the current selection becomes the filter. */
+    fun handlePrimaryAction(viewModel: FilterViewModel) {
+        viewModel.setInput(FilterMappers.applyCheckResult(viewModel.currentState())(viewModel.currentState()))
     }
 }

@@ -1,6 +1,7 @@
 package com.cyriro.android.review.filtersheet
 
 import android.content.DialogInterface
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -19,6 +20,7 @@ import com.cyriro.android.api.common.Subject
 import com.cyriro.android.widget.PPAlertBox
 import com.cyriro.android.widget.PPLoadingButton
 import com.cyriro.android.widget.selectsubjects.SelectSubjectsWidget
+import com.cyriro.android.widget.selectsubjects.SelectSubjectsWidget.SubjectItem
 import compat.getParcelableCompat
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FilterSheetBinding
@@ -28,6 +30,7 @@ import kotlinx.parcelize.Parcelize
 import app.dispatch2.FilterBaseFragment
 import app.dispatch2.FilterSheetBinder
 import app.dispatch2.FilterView
+import sheet.FilterViewState
 import views.ViewFinder
 
 @AndroidEntryPoint
@@ -182,6 +185,20 @@ class FilterBottomSheetFragment : FilterBaseFragment<FilterSheetBinding>(), Filt
         applyCallback = null
         dismissCallback?.invoke()
         super.onDismiss(dialog)
+    }
+
+    /** Shows the subjects with their boxes, the summary, the question count and the apply button. */
+    fun render(viewState: FilterViewState) {
+        val binding = binding
+        binding.selectSubjectsWidget.setItems(
+            viewState.availableSubjects.map { SubjectItem(it, it in viewState.selectedSubjects) },
+        )
+        binding.messageView.text = viewState.title
+        binding.subtitleView.text = viewState.buttonSubtitle
+        binding.subtitleView.setLoading(viewState.isButtonLoading)
+        binding.applyButton.isEnabled = viewState.isButtonEnabled
+        binding.applyButton.backgroundTintList =
+            ColorStateList.valueOf(ContextCompat.getColor(requireContext(), viewState.buttonColor))
     }
 
     /**

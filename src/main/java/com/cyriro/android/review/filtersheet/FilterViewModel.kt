@@ -6,8 +6,8 @@ import app.ui.base.BaseViewModel
 import com.cyriro.android.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.datastore.Datastore
+import app.dispatch5.FilterRowMapper
 import javax.inject.Inject
-import providers.ResourceProvider
 import sheet.FilterEffect
 import sheet.FilterInput
 import sheet.FilterMode
@@ -18,8 +18,8 @@ import summary.SubjectSummaryBuilder
 @HiltViewModel
 class FilterViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val resourceHelper: ResourceProvider,
-    private val datastore: Datastore,
+    private val resourceHelper: FilterRowMapper,
+    val datastore: Datastore,
 ) : BaseViewModel<FilterInput, FilterEffect, FilterViewState>() {
 
     init {
