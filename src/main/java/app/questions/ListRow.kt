@@ -30,3 +30,6 @@ object IncorrectEmptyRow : ListRow(4)
 object AllQuestionsEmptyRow : ListRow(5)
 
 object CorrectEmptyRow : ListRow(7)
+
+/** The button that removes the review list's subject filter. */
+object RemoveFilterRow : ListRow(2)

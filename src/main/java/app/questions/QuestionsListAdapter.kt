@@ -1,6 +1,5 @@
 package app.questions
 
-import actions.RowActions
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
@@ -14,7 +13,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import app.dispatch5.ButtonRowBinding
-import app.review.TextStyler
 import app.task.TaskRunnable
 import app.ui.base.ClickListener
 import cards.QuestionRowBinding
@@ -28,19 +26,17 @@ import inflation.ViewInflater
 import labels.HandlerHolder
 import layouts.InflatedRowBinding
 import views.ViewFinder
-import ui.mockexam.onboarding.ActionHandler
-import ui.mockexam.onboarding.RowDiffCallback
 
 /**
  * Builds one holder type per view type, 0 through 7. Question and input rows get the interaction
  * callbacks given here, and label rows only get their text set.
  */
 class QuestionsListAdapter(
-    val clickHandler: RowActions,
-    val answerCallback: ActionHandler,
-    val answerListener: TextStyler,
-    val checkboxCallback: ActionHandler,
-    val expandListener: TextStyler,
+    val clickHandler: (QuestionRowSelection) -> Unit,
+    val answerCallback: (CharSequence) -> Unit,
+    val answerListener: () -> Unit,
+    val checkboxCallback: (CharSequence) -> Unit,
+    val expandListener: () -> Unit,
 ) : ListAdapter<ListRow, QuestionsListViewHolder>(DIFF_CALLBACK) {
     /**
      * The row decides its own view type. onCreateViewHolder handles 0 through 7, and any other
@@ -88,7 +84,6 @@ class QuestionsListAdapter(
                                                     fourthIcon,
                                                     highlightingText,
                                                     title,
-                                                    0,
                                                 )
                                                 return QuestionHolder(binding)
                                             }
@@ -133,7 +128,6 @@ class QuestionsListAdapter(
                                                 labelInputWrapper,
                                                 valueLabel,
                                                 valueInput,
-                                                7,
                                             )
                                             // Each callback is its own instance, told apart by its
                                             // numeric argument.
@@ -191,7 +185,7 @@ class QuestionsListAdapter(
                     val resourceName = view.resources.getResourceName(2131363207)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
                 }
-                val binding = HandlerHolder(9, view as LinearLayout, labelView)
+                val binding = HandlerHolder(view as LinearLayout, labelView)
                 LabelHolder(binding)
             }
             7 -> {
@@ -266,6 +260,6 @@ class QuestionsListAdapter(
          * A single diff callback is shared by all adapters; ListAdapter uses it to work out row
          * changes when a new list is submitted.
          */
-        val DIFF_CALLBACK = RowDiffCallback(4)
+        val DIFF_CALLBACK = ListRowDiffCallback()
     }
 }

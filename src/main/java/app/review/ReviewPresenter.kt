@@ -1,64 +1,58 @@
 package app.review
 
-import androidx.lifecycle.ViewModel
+import app.analytics.tracking.AnalyticsTracker
+import app.ui.base.ReceiverHolder
 import com.google.android.material.tabs.TabLayout
-import com.cyriro.android.review.filtersheet.FilterBottomSheetUtil
-import java.util.Objects
+import com.cyriro.android.review.filtersheet.FilterSheetController
+import com.jakewharton.rxbinding4.material.selections
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ReviewPresenter(
     @JvmField val view: ReviewFragment,
     @JvmField val navigator: ReviewNavigator,
-    @JvmField val filterBottomSheetUtil: FilterBottomSheetUtil,
-    @JvmField val analytics: tracking.Analytics
-) : presentation.Presenter() {
+    @JvmField val filterBottomSheetUtil: FilterSheetController,
+    @JvmField val analytics: AnalyticsTracker
+) : ReceiverHolder<ReviewViewModel>() {
 
     /**
      * Every subscription made here is added to the returned set, so disposing the set unbinds the
      * presenter completely.
      */
-    override fun bind(viewModel: ViewModel): disposables.DisposableSet {
-        val reviewViewModel = viewModel as ReviewViewModel
-        val disposableSet = disposables.DisposableSet(0)
+    override fun createState(viewModel: ReviewViewModel): CompositeDisposable {
+        val reviewViewModel = viewModel
+        val disposableSet = CompositeDisposable()
 
         val fragment = view
 
         val onSearchTextChanged = fragment.onSearchTextChanged
 
-        val onFiltersChanged = filterBottomSheetUtil.onFiltersChanged
+        val onFiltersChanged = filterBottomSheetUtil.results
 
-        val binding = fragment.binding!!
-        val tabLayout: TabLayout = (binding as databinding.FragmentReviewBinding).tabLayout
-        val tabSource = observables.ObservableDispatcher(5, tabLayout)
-        val tabSelections = operators.WrappedObservable(tabSource, 1)
+        val binding = fragment.binding
+        val tabLayout: TabLayout = binding.tabLayout
+        // The current tab is emitted on subscribe; only later selections are taken.
+        val tabSelections = tabLayout.selections().skip(1)
             .map(ReviewMappers.TAB_SELECTED)
 
         val onRemoveFilterTapped = fragment.onRemoveFilterTapped
 
         val onListScrollPositionChanged = fragment.onListScrollPositionChanged
 
-        val sourceChanges = reviewViewModel.source.changes.map(ReviewMappers.SOURCE_CHANGED)
+        val sourceChanges = reviewViewModel.source.examMetadataFlow.map(ReviewMappers.SOURCE_CHANGED)
 
         val repository = reviewViewModel.repository
-        val questionUpdates = repository.questionUpdates
-        val metadataUpdates = reviewViewModel.metadata.updates
-        // Each source is checked before combining; the message number is its position in the
-        // combine array.
-        Objects.requireNonNull(questionUpdates, "source1 is null")
-        val answerUpdates = repository.answerUpdates
-        Objects.requireNonNull(answerUpdates, "source2 is null")
-        val flagUpdates = repository.flagUpdates
-        Objects.requireNonNull(flagUpdates, "source3 is null")
-        Objects.requireNonNull(metadataUpdates, "source4 is null")
-        val examUpdates = repository.examUpdates
-        Objects.requireNonNull(examUpdates, "source5 is null")
+        val questionUpdates = repository.examQuestionsFlow
+        val metadataUpdates = reviewViewModel.metadata.changes
+        val answerUpdates = repository.quizFlow
+        val flagUpdates = repository.examSwitchFlow
+        val examUpdates = repository.premiumFlagFlow
         // Emits nothing until each of the five sources has emitted once, then re-emits on every
         // update with the latest value of all five.
-        val combined = reactive.Observable.combineLatestArray(
-            arrayOf(questionUpdates, answerUpdates, flagUpdates, metadataUpdates, examUpdates),
-            callbacks.FunctionDispatcher(4),
-            reactive.BufferSizes.DEFAULT
+        val combined = Observable.combineLatest(
+            questionUpdates, answerUpdates, flagUpdates, metadataUpdates, examUpdates, ReviewMappers.REVIEW_DATA
         )
-
 
         val searchTextActions = onSearchTextChanged.map(ReviewMappers.SEARCH_TEXT)
         val filterActions = onFiltersChanged.map(ReviewMappers.FILTERS_CHANGED)
@@ -78,54 +72,36 @@ class ReviewPresenter(
             onListScrollPositionChanged.withLatestFrom(state, ReviewMappers.SCROLL_POSITION),
             onSearchTextChanged.map(ReviewMappers.SEARCH_QUERY)
         )
-        val merged = observables.ObservableDispatcher(11, sources)
-        val identity = functionutils.Functions.IDENTITY
-        // Unbounded concurrency keeps all eight sources subscribed at once; any lower limit would
-        // leave later sources unsubscribed.
-        val actions = merged.flatMap(identity, Int.MAX_VALUE)
-            .observeOn(reviewViewModel.scheduler)
-            .withLatestFrom(state, combiners.CombinerDispatcher(28, reviewViewModel))
-        val noOp = functionutils.Functions.NO_OP
-        val actionObserver = observers.ConsumerObserver(consumers.ConsumerDispatcher(29, reviewViewModel))
-        // Non-null-pointer throwables from subscribe are rethrown wrapped in NullPointerException,
-        // because the Reactive Streams rules allow only that exception there.
-        try {
-            actions.subscribe(operators.SubscriberAdapter(actionObserver, identity, noOp))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw exceptions.ExceptionHelper.toNullPointer(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-        }
-        disposableSet.add(actionObserver)
+        // All eight sources stay subscribed at once; actions are reduced on the view model's
+        // scheduler.
+        disposableSet.add(
+            Observable.merge(sources)
+                .observeOn(reviewViewModel.scheduler)
+                .withLatestFrom(state, reviewViewModel::reduce)
+                .distinctUntilChanged()
+                .subscribe { reviewViewModel.setInput(it) }
+        )
 
-        val mainThread = schedulers.MainSchedulers.mainThread()
-        val viewStates = reviewViewModel.viewState
-            .observeOn(mainThread)
-        val viewStateObserver = observers.ConsumerObserver(consumers.ConsumerDispatcher(28, fragment))
-        viewStates.subscribe(viewStateObserver)
-        disposableSet.add(viewStateObserver)
+        disposableSet.add(
+            reviewViewModel.viewStates.observeOn(AndroidSchedulers.mainThread()).subscribe { fragment.render(it) }
+        )
 
-        val uiEvents = reactive.Observable.merge(fragment.itemEvents, fragment.headerEvents, fragment.footerEvents)
-            .map(CallbackDispatcher(0, reviewViewModel))
-            .observeOn(schedulers.MainSchedulers.mainThread())
-        val uiEventObserver = observers.ConsumerObserver(ReviewEventHandler(this))
-        uiEvents.subscribe(uiEventObserver)
-        disposableSet.add(uiEventObserver)
+        val uiEvents = Observable.merge(fragment.itemEvents, fragment.headerEvents, fragment.footerEvents)
+            .map(reviewViewModel::eventFor)
+            .observeOn(AndroidSchedulers.mainThread())
+        disposableSet.add(uiEvents.subscribe(ReviewEventHandler(this)))
 
-        val scrollThread = schedulers.MainSchedulers.mainThread()
-        val scrollPositions = reviewViewModel.scrollPosition
-            .observeOn(scrollThread)
         // Kind 0 posts each scroll position onto the review list.
-        val scrollObserver = observers.ConsumerObserver(Dispatcher(0, fragment))
-        scrollPositions.subscribe(scrollObserver)
-        disposableSet.add(scrollObserver)
+        disposableSet.add(
+            reviewViewModel.scrollPosition.observeOn(AndroidSchedulers.mainThread()).subscribe(Dispatcher(0, fragment))
+        )
 
         return disposableSet
     }
 
-    override fun start(viewModel: ViewModel) {
-        super.start(viewModel as ReviewViewModel)
+    override fun subscribeOnResume(viewModel: ReviewViewModel) {
+        super.subscribeOnResume(viewModel)
         // The screen is tracked on every start, not just the first.
-        analytics.trackScreen("Review Tab")
+        analytics.trackScreenView("Review Tab")
     }
 }

@@ -16,7 +16,10 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class QuizResultsPagerAdapter : RecyclerView.Adapter<QuizResultsPagerAdapter.PageHolder>() {
     val onQuestionTapped: PublishSubject<QuestionRowSelectionAndTab> = PublishSubject.create()
 
-    private val listAdapters = List(4) { position -> QuestionsListAdapter(ResultsFilterHandler(this, position)) }
+    // The results lists hold no search or button rows, so their callbacks do nothing.
+    private val listAdapters = List(4) { position ->
+        QuestionsListAdapter(ResultsFilterHandler(this, position), {}, {}, {}, {})
+    }
 
     /** Shows the rows of each tab, in the page order above. */
     fun submitLists(all: List<ListRow>, correct: List<ListRow>, incorrect: List<ListRow>, flagged: List<ListRow>) {
