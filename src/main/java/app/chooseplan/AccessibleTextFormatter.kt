@@ -1,7 +1,6 @@
 package app.chooseplan
 
 import android.content.res.Resources
-import app.chooseplan.RowCountHolder
 import com.cyriro.android.util.AccessibleText
 
 /**
@@ -49,7 +48,7 @@ class AccessibleTextFormatter(val resources: Resources, variant: Int) {
      * @return accessible text object with onscreen and TalkBack text
      */
     fun formatAccessibleText(
-        countHolder: RowCountHolder,
+        countHolder: QuestionCounts,
         suffix: String?
     ): AccessibleText {
         var speechText: String
@@ -62,20 +61,20 @@ class AccessibleTextFormatter(val resources: Resources, variant: Int) {
         if (firstCount == 0 && secondCount == 0) {
             // getQuantityString picks the label form that matches the count.
             val countLabel = resources.getQuantityString(2131886101, thirdCount)
-            speechText = "" + thirdCount + te.i_2.j0(countLabel)
+            speechText = "" + thirdCount + countLabel.first()
             accessibilityText = thirdCount.toString() + " " + countLabel
         } else if (firstCount == 0) {
             val countLabel = resources.getQuantityString(2131886093, secondCount)
             val remainingLabel = resources.getQuantityString(2131886101, thirdCount)
             speechText =
-                "" + secondCount + te.i_2.j0(countLabel) + " " + thirdCount + te.i_2.j0(remainingLabel)
+                "" + secondCount + countLabel.first() + " " + thirdCount + remainingLabel.first()
             accessibilityText =
                 "$secondCount $countLabel $singularLabel $thirdCount $remainingLabel"
         } else {
             val countLabel = resources.getQuantityString(2131886091, firstCount)
             val incorrectLabel =
                 resources.getQuantityString(2131886093, secondCount)
-            speechText = "" + firstCount + te.i_2.j0(countLabel) + " " + secondCount + te.i_2.j0(incorrectLabel)
+            speechText = "" + firstCount + countLabel.first() + " " + secondCount + incorrectLabel.first()
             accessibilityText =
                 "$firstCount $countLabel $singularLabel $secondCount $incorrectLabel"
         }

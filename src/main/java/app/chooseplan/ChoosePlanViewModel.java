@@ -1,30 +1,25 @@
 package app.chooseplan;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
-
-import reactive.Single;
-
-import singles.ErrorSwallowingSingle;
-
-import streams.StateStream;
 
 /**
  * Exposes the choose-plan streams and singles. render takes one complete ChoosePlanViewState.
  */
 public interface ChoosePlanViewModel {
-    StateStream getViewStates();
+    Observable getViewStates();
 
     PublishSubject getActionEvents();
 
-    ErrorSwallowingSingle getNavigationEvents();
+    Observable getNavigationEvents();
 
-    Single getComparisonRows();
+    Observable getComparisonRows();
 
-    Single getPlanRows();
+    Observable getPlanRows();
 
-    Single getLoadingState();
+    Observable getLoadingState();
 
-    Single getTryFreeState();
+    Observable getTryFreeState();
 
     void render(ChoosePlanViewState viewState);
 }

@@ -7,6 +7,12 @@ import app.analytics.tracking.AnalyticsTracker
 import app.analytics.tracking.EventBuilder
 import app.analytics.tracking.UpgradeScreen
 import app.billing.BillingPeriod
+import app.billing.billingPeriod
+import app.billing.formattedPrice
+import app.billing.periodCount
+import app.billing.periodUnit
+import app.billing.priceMicros
+import app.billing.pricingPhase
 import app.billing.EmailDomains
 import app.chooseplan.model.Close
 import app.chooseplan.model.CloseRequested
@@ -32,7 +38,6 @@ import app.datastore.AppPreferences
 import app.datastore.Datastore
 import app.datastore.SelectedExamData
 import app.ui.base.BaseViewModel
-import com.google.android.gms.internal.measurement.Y1_2
 import com.cyriro.android.api.ParcelablePurchase
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import com.cyriro.android.chooseplan.verificationfailed.VerificationFailedParams
@@ -91,7 +96,7 @@ class ChoosePlanViewModel2(
             return VerificationFailed(
                 VerificationFailedParams(
                     isOnboarding = isOnboarding,
-                    purchase = ParcelablePurchase(purchase.originalJson, purchase.signature)
+                    parcelablePurchase = ParcelablePurchase(purchase.originalJson, purchase.signature)
                 )
             )
         }
@@ -107,7 +112,7 @@ class ChoosePlanViewModel2(
                 VerificationFailed(
                     VerificationFailedParams(
                         isOnboarding = isOnboarding,
-                        purchase = ParcelablePurchase(
+                        parcelablePurchase = ParcelablePurchase(
                             action.purchase.originalJson,
                             action.purchase.signature
                         )
@@ -145,7 +150,7 @@ class ChoosePlanViewModel2(
             isOnboarding -> {
                 // Non-null here because the previous branch took the null cases. Exams are counted
                 // once per guid, so duplicate entries do not raise the count.
-                val distinctExams = appBundle!!.exams.distinctBy { it.key.guid }
+                val distinctExams = appBundle!!.exams.distinctBy { it.compositeKey.examGuid }
                 val availableExamCount = distinctExams.size
                 // A null mockExams list counts as zero premium mock exams.
                 val premiumMockExamCount = examMetadata!!.mockExams?.count { it.isPremium } ?: 0
@@ -249,7 +254,7 @@ class ChoosePlanViewModel2(
             // Outside onboarding the table also stays empty until both values have loaded.
             appBundle == null || examMetadata == null -> emptyList<Any>()
             else -> {
-                val distinctExams = appBundle.exams.distinctBy { it.key.guid }
+                val distinctExams = appBundle.exams.distinctBy { it.compositeKey.examGuid }
                 val availableExamCount = distinctExams.size
                 val questionsHeader = resources.getString(2132017346)
                 listOf(
@@ -315,14 +320,14 @@ class ChoosePlanViewModel2(
             else -> {
                 // Lowest price among the products, used as the base for the discount
                 val cheapestPriceInMicroUnits = products
-                    .minByOrNull { Y1_2.t(it) }
-                    ?.let { Y1_2.t(it) }
+                    .minByOrNull { it.priceMicros }
+                    ?.let { it.priceMicros }
                     ?: 0L
 
                 val planHeaders = listOf(
                     SectionHeader(
-                        header = resources.getString(2132017325),
-                        subheader = resources.getString(2132017324)
+                        titleText = resources.getString(2132017325),
+                        subtitleText = resources.getString(2132017324)
                     )
                 )
 
@@ -331,49 +336,49 @@ class ChoosePlanViewModel2(
 
                     // These whens map by enum ordinal, so reordering the enum constants changes
                     // the titles, month counts and labels shown.
-                    val title = when (Y1_2.z(sku).ordinal) {
+                    val title = when (sku.billingPeriod.ordinal) {
                         0 -> resources.getString(2132017322)
                         1 -> resources.getString(2132017323)
                         2 -> resources.getString(2132017321)
                         else -> throw NoWhenBranchMatchedException()
                     }
 
-                    val monthsCount = when (Y1_2.y(sku).ordinal) {
-                        0 -> Y1_2.x(sku)
-                        // Y1_2.x is multiplied by 12 for the second period kind, so every plan is
+                    val monthsCount = when (sku.periodUnit.ordinal) {
+                        0 -> sku.periodCount
+                        // periodCount is multiplied by 12 for the second period kind, so every plan is
                         // compared per month.
-                        1 -> Y1_2.x(sku) * 12
+                        1 -> sku.periodCount * 12
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    // For example, a t of 60,000,000 over 12 months against a cheapest value of
+                    // For example, a priceMicros of 60,000,000 over 12 months against a cheapest value of
                     // 10,000,000 gives a ratio of 0.5 and shows "50%". The cheapest plan itself
                     // has a ratio of 1, which shows 0%.
-                    val pricePerMonthRatio = Y1_2.t(sku).toFloat() / monthsCount / cheapestPriceInMicroUnits
+                    val pricePerMonthRatio = sku.priceMicros.toFloat() / monthsCount / cheapestPriceInMicroUnits
                     val discountPercent = (1F - pricePerMonthRatio) * 100F
                     val percentDiscount = resources.getString(2132017330, "${discountPercent.roundToInt()}%")
                     // The percentage is still computed for MONTHLY plans but is hidden, and it is
                     // left out of the description.
-                    val discountVisible = Y1_2.z(sku) != BillingPeriod.MONTHLY
+                    val discountVisible = sku.billingPeriod != BillingPeriod.MONTHLY
 
                     val isSelected = initialState.selectedPlan == planOption
                     val discountSubstring = if (discountVisible) "$percentDiscount, " else ""
-                    val periodLabel = when (Y1_2.z(sku).ordinal) {
-                        0 -> labels.planOneLabel
-                        1 -> labels.planTwoLabel
-                        2 -> labels.planThreeLabel
+                    val periodLabel = when (sku.billingPeriod.ordinal) {
+                        0 -> labels.firstLabel
+                        1 -> labels.secondLabel
+                        2 -> labels.thirdLabel
                         else -> throw NoWhenBranchMatchedException()
                     }
                     // The description joins the title, the discount when visible, and the price
                     // text into one string read aloud for the row.
                     val description =
-                        "$title, $discountSubstring${resources.getString(2132017327, Y1_2.s(sku), periodLabel)}"
+                        "$title, $discountSubstring${resources.getString(2132017327, sku.formattedPrice, periodLabel)}"
 
-                    // A null Y1_2.p result leaves the price text empty.
-                    val plan = Y1_2.p(sku)?.let { pricingPhase ->
+                    // A null pricingPhase leaves the price text empty.
+                    val plan = sku.pricingPhase?.let { pricingPhase ->
                         when (monthsCount) {
-                            // A one-month plan shows the Y1_2.s text as it is, with no per-month
+                            // A one-month plan shows the formattedPrice text as it is, with no per-month
                             // division.
-                            1 -> Y1_2.s(sku)
+                            1 -> sku.formattedPrice
                             else -> {
                                 // The price in micros is turned into currency units, divided by
                                 // the months and rounded up to the cent. For example, 59,990,000
@@ -393,14 +398,14 @@ class ChoosePlanViewModel2(
                     val primary = resources.getString(2132017328, plan, periodLabel)
 
                     PremiumPlanPricePerMonthRow(
-                        planTitle = title,
-                        primary = primary,
-                        secondary = percentDiscount,
-                        secondaryVisible = discountVisible,
-                        tagLabel = Y1_2.s(sku),
-                        description = description,
+                        titleText = title,
+                        pricePerMonthText = primary,
+                        discountText = percentDiscount,
+                        discountIsVisible = discountVisible,
+                        priceText = sku.formattedPrice,
+                        contentDescription = description,
                         isSelected = isSelected,
-                        plan = planOption
+                        planOption = planOption
                     )
                 }
 
@@ -427,22 +432,25 @@ class ChoosePlanViewModel2(
             else -> false
         }
 
+        // Positional: ChoosePlanViewState is a Java class. The arguments are comparisonTableIsVisible,
+        // comparisonTableRows, planRows, purchasePremiumIsEnabled, isOnboarding, isLoading,
+        // tryFreeText and questionCountCalloutText.
         return ChoosePlanViewState(
-            comparisonTableVisible = initialState.comparisonTableIsVisible,
-            comparisonRows = comparisonRows,
-            choosePlanRows = planRows,
-            purchasePremiumIsEnabled = purchasePremiumIsEnabled,
-            isOnboarding = isOnboarding,
-            loading = purchasing,
-            companionBitmojiText = resources.getString(2132017367, examMetadata?.solvedCount ?: 0),
-            companionBitmojiText2 = resources.getString(2132017315, examMetadata?.totalCount ?: 0)
+            initialState.comparisonTableIsVisible,
+            comparisonRows,
+            planRows,
+            purchasePremiumIsEnabled,
+            isOnboarding,
+            purchasing,
+            resources.getString(2132017367, examMetadata?.solvedCount ?: 0),
+            resources.getString(2132017315, examMetadata?.totalCount ?: 0)
         )
     }
 
     fun trackUpgradeViewed() {
         // A null priorScreen is reported as ONBOARDING. The mapping goes by ordinal, so the
         // PriorScreen constant order must match these branches.
-        val priorScreen = when (((input as PlanState).params.priorScreen ?: PriorScreen.ONBOARDING).ordinal) {
+        val priorScreen = when ((currentState().params.priorScreen ?: PriorScreen.ONBOARDING).ordinal) {
             0 -> UpgradeScreen.STUDY_TAB
             1 -> UpgradeScreen.STATS_TAB
             2 -> UpgradeScreen.STUDY_PLAN
@@ -458,7 +466,7 @@ class ChoosePlanViewModel2(
             else -> throw NoWhenBranchMatchedException()
         }
 
-        val subscription = (input as PlanState).subscription
+        val subscription = currentState().subscription
         val didSubscribe = subscription != null
         // Counts whole days between the start and end dates, truncated to Int. It stays null when
         // there is no subscription.
@@ -468,7 +476,7 @@ class ChoosePlanViewModel2(
 
         val session = analytics.session
         // The exam guid is sent upper-cased.
-        val examGuid = session.selectedExamData.examMetadata?.key?.guid?.uppercase()
+        val examGuid = session.selectedExamData.examMetadata?.compositeKey?.examGuid?.uppercase()
         val user = session.user
         val organizationId = user?.organization?.objectId
         val userDomain = user?.email?.let { EmailDomains.domainOf(it) }

@@ -2,10 +2,6 @@ package app.chooseplan;
 
 import java.util.List;
 
-import composenode.ComposeNodeUpdater;
-
-import hashing.HashUtils;
-
 /**
  * A value type compared field by field. Every reference field must be non-null, because equals and
  * hashCode call methods on them.
@@ -56,10 +52,15 @@ public final class ChoosePlanViewState {
     public int hashCode() {
         // Fields are folded in declaration order with multiplier 31. Keep this in step with equals
         // when adding a field.
-        int rowsHash = HashUtils.addObjectHash(Boolean.hashCode(this.comparisonTableIsVisible) * 31, 31, this.comparisonTableRows);
+        int rowsHash = (Boolean.hashCode(this.comparisonTableIsVisible) * 31 + this.comparisonTableRows.hashCode()) * 31;
         // The chain continues after the rows: planRows, then the three booleans, then tryFreeText,
         // then questionCountCalloutText added last.
-        return this.questionCountCalloutText.hashCode() + HashUtils.addStringHash(ComposeNodeUpdater.addBooleanHash(ComposeNodeUpdater.addBooleanHash(ComposeNodeUpdater.addBooleanHash((this.planRows.hashCode() + rowsHash) * 31, 31, this.purchasePremiumIsEnabled), 31, this.isOnboarding), 31, this.isLoading), this.tryFreeText, 31);
+        int hash = (this.planRows.hashCode() + rowsHash) * 31;
+        hash = (hash + Boolean.hashCode(this.purchasePremiumIsEnabled)) * 31;
+        hash = (hash + Boolean.hashCode(this.isOnboarding)) * 31;
+        hash = (hash + Boolean.hashCode(this.isLoading)) * 31;
+        hash = (hash + this.tryFreeText.hashCode()) * 31;
+        return this.questionCountCalloutText.hashCode() + hash;
     }
 
     @Override
@@ -79,6 +80,8 @@ public final class ChoosePlanViewState {
         sb.append(", tryFreeText=");
         sb.append(this.tryFreeText);
         sb.append(", questionCountCalloutText=");
-        return ComposeNodeUpdater.appendAndClose(sb, this.questionCountCalloutText, ")");
+        sb.append(this.questionCountCalloutText);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -1,12 +1,10 @@
 package app.chooseplan;
 
-import text.Messages;
-
 /**
  * A value event. Two instances are equal exactly when visible matches, and hashCode is 1231 for
  * true and 1237 for false.
  */
-public final class SetComparisonTableIsVisible extends ChoosePlanRow {
+public final class SetComparisonTableIsVisible extends ChoosePlanEvent {
     public final boolean visible;
 
     public SetComparisonTableIsVisible(boolean visible) {
@@ -30,7 +28,9 @@ public final class SetComparisonTableIsVisible extends ChoosePlanRow {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("SetComparisonTableIsVisible(visible=");
-        return Messages.appendAndClose(sb, this.visible, ")");
+        sb.append(this.visible);
+        sb.append(")");
+        return sb.toString();
     }
 
     @Override
