@@ -166,7 +166,7 @@ class ChoosePlanViewModel2(
                                 false
                             ),
                             IconRow(
-                                sameText(resources.getString(2132017345, examMetadata.totalCount.toString())),
+                                sameText(resources.getString(2132017345, (examMetadata.questionCount ?: 0).toString())),
                                 2131231510
                             ),
                             IconRow(
@@ -265,10 +265,10 @@ class ChoosePlanViewModel2(
                     CountRow(
                         withSuffix(
                             questionsHeader,
-                            resources.getString(2132017337, examMetadata.solvedCount, examMetadata.totalCount)
+                            resources.getString(2132017337, examMetadata.solvedCount, examMetadata.questionCount ?: 0)
                         ),
                         examMetadata.solvedCount.toString(),
-                        examMetadata.totalCount.toString()
+                        (examMetadata.questionCount ?: 0).toString()
                     ),
                     ComparisonRow(withSuffix(resources.getString(2132017347), labels.singularLabel), true),
                     ComparisonRow(withSuffix(resources.getString(2132017341), labels.singularLabel), true),
@@ -443,7 +443,7 @@ class ChoosePlanViewModel2(
             isOnboarding,
             purchasing,
             resources.getString(2132017367, examMetadata?.solvedCount ?: 0),
-            resources.getString(2132017315, examMetadata?.totalCount ?: 0)
+            resources.getString(2132017315, examMetadata?.questionCount ?: 0)
         )
     }
 

@@ -23,7 +23,11 @@ data class ExamMetadata(
     @Json(name = "flag") val flag: Boolean?,
     @Json(name = "releaseInfo") val releaseInfo: ReleaseInfo?,
     @Json(name = "deprecatedAt") val deprecatedAt: ParseDate?,
-    @Json(name = "discontinueDate") val discontinueDate: LocalDateTime?
+    @Json(name = "discontinueDate") val discontinueDate: LocalDateTime?,
+    /** How many of the exam's questions a free user gets (choose plan sets it against questionCount). */
+    @Json(name = "freeQuestionCount") val solvedCount: Int = 0,
+    /** An exam sold on its own, whose full content premium adds. */
+    @Json(name = "isPaid") val isPaid: Boolean = false
 ) {
     /**
      * What a release brings; message is shown in the major update dialog.
