@@ -1,10 +1,8 @@
 package app.chooseplan
 
 import androidx.lifecycle.SavedStateHandle
-import app.analytics.Analytics
 import app.analytics.PriorScreen
 import app.analytics.tracking.AnalyticsTracker
-import app.analytics.tracking.EventBuilder
 import app.analytics.tracking.UpgradeScreen
 import app.billing.BillingPeriod
 import app.billing.billingPeriod
@@ -13,7 +11,6 @@ import app.billing.periodCount
 import app.billing.periodUnit
 import app.billing.priceMicros
 import app.billing.pricingPhase
-import app.billing.EmailDomains
 import app.chooseplan.model.Close
 import app.chooseplan.model.CloseRequested
 import app.chooseplan.model.ComparisonRow
@@ -38,6 +35,7 @@ import app.datastore.AppPreferences
 import app.datastore.Datastore
 import app.datastore.SelectedExamData
 import app.ui.base.BaseViewModel
+import app.util.EmailUtils
 import com.cyriro.android.api.ParcelablePurchase
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import com.cyriro.android.chooseplan.verificationfailed.VerificationFailedParams
@@ -47,12 +45,14 @@ import java.time.temporal.ChronoUnit
 import java.util.Currency
 import kotlin.NoWhenBranchMatchedException
 import kotlin.math.roundToInt
+import p5.Analytics
+import p5.EventBuilder
 
 class ChoosePlanViewModel2(
     savedStateHandle: SavedStateHandle,
     val labels: AccessibleTextFormatter,
     val datastore: Datastore,
-    val analytics: Analytics,
+    val analytics: AnalyticsTracker,
     val appPreferences: AppPreferences,
     val selectedExamData: SelectedExamData
 ) : BaseViewModel<PlanState, Any, Any>() {
@@ -66,7 +66,7 @@ class ChoosePlanViewModel2(
 
         // The "Upgrade Modal" event is sent only when the screen is opened outside onboarding.
         if (!params.isOnboarding) {
-            analytics.customerIo.trackEvent("Upgrade Modal")
+            analytics.customerIOWrapper.trackEvent("Upgrade Modal")
         }
 
         // Everything starts unloaded; processItem yields empty comparison and plan lists until
@@ -469,24 +469,24 @@ class ChoosePlanViewModel2(
         val subscription = currentState().subscription
         val didSubscribe = subscription != null
         // Counts whole days between the start and end dates, truncated to Int. It stays null when
-        // there is no subscription.
-        val subscriptionDays = subscription?.let {
-            ChronoUnit.DAYS.between(it.startDate, it.endDate.date).toInt()
+        // there is no subscription, or no start date.
+        val subscriptionDays = subscription?.startDate?.let {
+            ChronoUnit.DAYS.between(it.dateTime, subscription.expiresAt.dateTime).toInt()
         }
 
-        val session = analytics.session
+        val session = analytics.amplitudeWrapper
         // The exam guid is sent upper-cased.
         val examGuid = session.selectedExamData.examMetadata?.compositeKey?.examGuid?.uppercase()
         val user = session.user
         val organizationId = user?.organization?.objectId
-        val userDomain = user?.email?.let { EmailDomains.domainOf(it) }
+        val userDomain = user?.email?.let { EmailUtils.domainOf(it) }
         val subscriptionDaysValue = subscriptionDays?.toDouble()
 
         val event = EventBuilder()
-        event.name = "Upgrade Viewed"
+        event.eventType = "Upgrade Viewed"
         // Optional keys are spread in only when their value is non-null, because the map holds
         // non-null values. Absent data leaves the key out rather than sending null.
-        event.properties = mapOf<String, Any>(
+        event.eventProperties = mapOf<String, Any>(
             "bundleId" to "tVMt7KCrkQ",
             "client" to "Android",
             "clientAppId" to "com.example.android.medical",
@@ -499,6 +499,6 @@ class ChoosePlanViewModel2(
             *(if (userDomain != null) arrayOf<Pair<String, Any>>("userDomain" to userDomain) else emptyArray<Pair<String, Any>>())
         )
         // This event is sent each time the method is called.
-        AnalyticsTracker.track(event)
+        Analytics.tracker.track(event)
     }
 }

@@ -13,7 +13,9 @@ data class Subscription(
     @Json(name = "productId") val productId: String?,
     @Json(name = "price") val price: String?,
     @Json(name = "expiresAt") val expiresAt: ParseDate,
-    @Json(name = "autoRenews") val autoRenews: Boolean
+    @Json(name = "autoRenews") val autoRenews: Boolean,
+    /** When the subscription began, where the backend says (the Upgrade Viewed event's length in days). */
+    @Json(name = "startDate") val startDate: ParseDate? = null
 ) {
     /** A subscription is active until it expires. */
     fun isActive(): Boolean = expiresAt.dateTime.isAfter(LocalDateTime.now())
