@@ -1,12 +1,10 @@
 package app.ui2
 
 import app.collections.containsValue
-import app.collections.isNullOrEmptyCollection
 import app.dataloader.DataLoaderResponseMapper
 import app.datastore.Datastore
 import app.datastore.ExamSwitcher
 import app.datastore.SelectedExamData
-import app.selection.ExamSelection
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Subscription
 import com.cyriro.android.authentication.common.LegacyPurchaseFragmentParams
@@ -19,7 +17,7 @@ class ExamPurchaseResolver(
     private val datastore: Datastore,
     private val examContentLoader: ExamSwitcher,
     private val selectedExamData: SelectedExamData,
-    private val currentDateTimeWrapper: CurrentDateTimeWrapper,
+    private val currentDateTimeWrapper: DateTimeKt,
     private val ioScheduler: Scheduler
 ){
 
@@ -66,7 +64,7 @@ class ExamPurchaseResolver(
             ExamDataLoader -> {
                 // Active enrollments are matched to valid metadata by product id, ignoring case,
                 // and sorted newest exam date first, so first() below is the newest purchase.
-                val purchasedExamMetadata = when(enrolledSubscriptions.isNullOrEmptyCollection()) {
+                val purchasedExamMetadata = when(enrolledSubscriptions.isNullOrEmpty()) {
                     false -> {
                         enrolledSubscriptions
                             .filter(Subscription::isActive)
