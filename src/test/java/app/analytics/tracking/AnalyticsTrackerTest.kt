@@ -73,6 +73,17 @@ class AnalyticsTrackerTest {
     }
 
     @Test
+    fun screenViewGoesToCustomerIoEvenWithoutAmplitude() {
+        Analytics.tracker.amplitudeClient = null
+        tracker.trackScreenView("Stats Tab")
+        assertEquals(listOf("Stats Tab"), CustomerIO.instance().events.map { it.name })
+        Analytics.tracker.amplitudeClient = amplitude
+        tracker.trackScreenView("Settings Tab")
+        assertEquals("Settings Tab", amplitude.events.single().eventProperties!!["screenName"])
+        assertEquals(2, CustomerIO.instance().events.size)
+    }
+
+    @Test
     fun identifyUserForwardsTheUserToEachService() {
         tracker.identifyUser(user)
         assertSame(user, state.user)
