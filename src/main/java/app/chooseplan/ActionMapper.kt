@@ -10,9 +10,10 @@ import app.ui2.BillingResponse
 import com.android.billingclient.api.Purchase
 import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.ExamMetadata
+import io.reactivex.rxjava3.functions.Function
 
 /** Maps stream items of the plan screen to their results; [index] selects the mapping. */
-class ActionMapper(val index: Int) : rc.g_2<Any, Any> {
+class ActionMapper(val index: Int) : Function<Any, Any> {
     /**
      * Shared instances, one per index, so callers reuse them instead of creating new mappers.
      */
@@ -35,12 +36,13 @@ class ActionMapper(val index: Int) : rc.g_2<Any, Any> {
     }
 
     /**
-     * Indices 0 and 13 both give closeAction; 1, 14 and any unknown index give retryAction.
+     * Indices 0 and 13 both give CONTINUE (the close action); 1, 14 and any unknown index give
+     * RETRY (the retry action).
      * Mappings that ignore t accept any input.
      */
     override fun apply(t: Any): Any = when (index) {
-        0 -> QuizRetryAction.closeAction
-        1 -> QuizRetryAction.retryAction
+        0 -> QuizRetryAction.CONTINUE
+        1 -> QuizRetryAction.RETRY
         2 -> PurchaseStarted
         3 -> {
             // Each cast throws ClassCastException when t is not the type its index expects.
@@ -77,11 +79,11 @@ class ActionMapper(val index: Int) : rc.g_2<Any, Any> {
             QuestionHolder(planOption)
         }
         12 -> {
-            val selection = t as PlanSelection
+            val selection = t as QuizRetryAction
             PlainHolder(selection)
         }
-        13 -> QuizRetryAction.closeAction
-        14 -> QuizRetryAction.retryAction
-        else -> QuizRetryAction.retryAction
+        13 -> QuizRetryAction.CONTINUE
+        14 -> QuizRetryAction.RETRY
+        else -> QuizRetryAction.RETRY
     }
 }
