@@ -9,6 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
 
 @RunWith(RobolectricTestRunner::class)
 class BillingClientWrapperTest {
@@ -63,5 +65,20 @@ class BillingClientWrapperTest {
         wrapper.onPurchasesUpdated(result(BillingResponseCode.OK), null)
         assertEquals(1, cancels.values().size)
         purchases.assertNoValues()
+    }
+
+    @Test
+    fun withNoStoreConnectingAndReconnectingLeaveTheAppWithoutProducts() {
+        val statuses = wrapper.billingResponses.test()
+        val products = wrapper.productDetails.test()
+        wrapper.billingClient.startConnection(wrapper)
+        ShadowLooper.idleMainLooper()
+        statuses.assertValue(BillingResponse.STORE_UNAVAILABLE)
+        assertFalse(wrapper.isStoreAvailable)
+        // A network coming back tries the store again, which still does not answer.
+        wrapper.networkCallback.onAvailable(ShadowNetwork.newInstance(1))
+        ShadowLooper.idleMainLooper()
+        statuses.assertValues(BillingResponse.STORE_UNAVAILABLE, BillingResponse.STORE_UNAVAILABLE)
+        products.assertNoValues()
     }
 }
