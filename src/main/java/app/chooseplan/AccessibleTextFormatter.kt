@@ -1,6 +1,7 @@
 package app.chooseplan
 
 import android.content.res.Resources
+import app.model.TimeSpan
 import com.cyriro.android.util.AccessibleText
 
 /**
@@ -48,14 +49,14 @@ class AccessibleTextFormatter(val resources: Resources, variant: Int) {
      * @return accessible text object with onscreen and TalkBack text
      */
     fun formatAccessibleText(
-        countHolder: QuestionCounts,
+        countHolder: TimeSpan,
         suffix: String?
     ): AccessibleText {
         var speechText: String
         var accessibilityText: String
-        val firstCount = countHolder.perfectCount
-        val secondCount = countHolder.incorrectCount
-        val thirdCount = countHolder.remainingCount
+        val firstCount = countHolder.hours
+        val secondCount = countHolder.minutes
+        val thirdCount = countHolder.seconds
         // Both leading counts are zero, so only the third is shown; counts 0, 0, 12 give
         // accessibilityText "12 " plus the quantity label for 12.
         if (firstCount == 0 && secondCount == 0) {
