@@ -18,12 +18,14 @@ internal object FilterMappers {
 
     val subjectChange = BiFunction<Pair<Subject, Boolean>, FilterInput, (FilterInput) -> FilterInput> { (subject, checked), input ->
         val selected = if (checked) input.selected + subject else input.selected - subject
-        ({ it.copy(selected = selected) })
+        val update: (FilterInput) -> FilterInput = { it.copy(selected = selected) }
+        update
     }
 
     val selectAllChange = BiFunction<Boolean, FilterInput, (FilterInput) -> FilterInput> { checked, input ->
         val selected = if (checked) input.subjects.toSet() else emptySet()
-        ({ it.copy(selected = selected) })
+        val update: (FilterInput) -> FilterInput = { it.copy(selected = selected) }
+        update
     }
 
     /** The state an apply tap meets. */

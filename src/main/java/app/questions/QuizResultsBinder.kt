@@ -34,17 +34,17 @@ class QuizResultsBinder(
     // metrics, premium access and the feedback of the recorded quiz.
     val feedbackManager = viewModel.datastore
     val quizResultWithQuestions = Observable.combineLatest(
-      feedbackManager.userExamMetadataFlow, feedbackManager.subjectsWithLevelsFlow, ::toSetLevelUpSubjectInfos)
+      feedbackManager.examSwitchFlow, feedbackManager.subjectsWithLevelsFlow, ::toSetLevelUpSubjectInfos)
     val setupActions = feedbackManager.quizFeedbackFlow.map(setFeedbackAction)
     val state = viewModel.state
-    val referralsBannerBinder = feedbackManager.globalQuestionMetricsFlow.withLatestFrom(state, globalQuestionMetricsAction)
+    val referralsBannerBinder = feedbackManager.globalQuestionMetricsSubject.withLatestFrom(state, globalQuestionMetricsAction)
     // "Got it" on the community card hides it for good.
     val gotItActions = onGotItTapped.map {
       viewModel.appPreferences.preferences.edit().putBoolean("CommunityCardIsVisible", false).apply()
       HideCommunityCard
     }
     val settingsActions = Observable.combineLatest(
-      viewModel.qotdSource.changes, feedbackManager.userExamMetadataFlow, feedbackManager.hasPremiumAccessFlow,
+      viewModel.qotdSource.changes, feedbackManager.examSwitchFlow, feedbackManager.premiumFlagFlow,
       viewModel::toSetQuestionsAndAnswers)
     val tapActions = Observable.merge(
       onQuestionTapped.map(selectRowAction),
@@ -52,8 +52,8 @@ class QuizResultsBinder(
       flagClicks.map(resetAction))
         .filter { it !is NoTap }
         .map(tapEventAction)
-    // hasPremiumAccessFlow is consumed twice, here and in settingsActions above.
-    val feedbackBinder = feedbackManager.hasPremiumAccessFlow.map(setPremiumAction)
+    // premiumFlagFlow is consumed twice, here and in settingsActions above.
+    val feedbackBinder = feedbackManager.premiumFlagFlow.map(setPremiumAction)
     val referralCardActions = Observable.merge(
       onReferralCardActionTapped.doOnNext(DispatchWrapper(24, viewModel)),
       onReferralCardDismissTapped)

@@ -67,7 +67,7 @@ class QuizResultsViewModel(
         }
         // maxLevel stays null when the quiz has no level-up progress or its subject isn't in the
         // list. That disables the level subtitle and the max-level check.
-        val subject = datastore.subjectList.find { it.subjectId == quiz.levelUpProgress?.subjectId }
+        val subject = datastore.subjectsWithLevels.find { it.subjectId == quiz.levelUpProgress?.subjectId }
         setInput(
             QuizState(
                 quiz = quiz,

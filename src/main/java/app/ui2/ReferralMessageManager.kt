@@ -3,17 +3,17 @@ package app.ui2
 import app.api.ApiRequestAction
 import app.datastore.Datastore
 import app.dispatch5.UserExamMetadataAction
-import app.rx.and
 import app.streak.countItemsBefore
-import com.google.android.gms.internal.measurement.u1_2
 import com.cyriro.android.api.common.MessageConfig
 import com.cyriro.android.api.common.MessageConfigOptions
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.ReferralMessageConfig
 import io.reactivex.rxjava3.core.Single
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 class ReferralMessageManager(private val datastore: Datastore,
-                             private val currentDateTimeWrapper: CurrentDateTimeWrapper) {
+                             private val currentDateTimeWrapper: DateTimeKt) {
     /**
      * Returns false unless the current exam is purchased or referral info exists. After that, each
      * source applies its own rules.
@@ -40,7 +40,7 @@ class ReferralMessageManager(private val datastore: Datastore,
                         !messageConfigSource.openedFromQuiz -> false
                         messageConfigSource.quiz.incorrectCount != 0 -> false
                         numberOfAttempts < 20 -> return false
-                        lastEndDate != null && u1_2.A(lastEndDate, today) -> false
+                        lastEndDate != null && shownRecently(lastEndDate, today) -> false
                         else -> true
                     }
                 }
@@ -55,7 +55,7 @@ class ReferralMessageManager(private val datastore: Datastore,
                     return when {
                         !messageConfigSource.openedFromQuiz -> return false
                         !(percentage >= .80) -> false
-                        lastEndDate != null && u1_2.A(lastEndDate, today) -> false
+                        lastEndDate != null && shownRecently(lastEndDate, today) -> false
                         else -> true
                     }
                 }
@@ -69,7 +69,7 @@ class ReferralMessageManager(private val datastore: Datastore,
                     val quizStreakScore = quizzes.countItemsBefore(today)
                     return when {
                         quizStreakScore < 10 -> false
-                        lastStartDate != null && lastStartDate != today && lastEndDate != null && u1_2.A(lastEndDate, today) -> false
+                        lastStartDate != null && lastStartDate != today && lastEndDate != null && shownRecently(lastEndDate, today) -> false
                         // The prompt is not shown when the exam date is tomorrow.
                         smartExamDate == today.plusDays(1L) -> false
                         else -> true
@@ -132,10 +132,14 @@ class ReferralMessageManager(private val datastore: Datastore,
                             .concatMap(UserExamMetadataAction(currentUserExamMetadata, updatedMessageConfig, datastore, examMetadata))
                             .onErrorReturnItem(Unit)
                             .subscribeOn(ioScheduler)
-                            .and(observeScheduler)
+                            .observeOn(observeScheduler)
                     }.subscribe()
                 }
             }
         }
     }
+
+    /** A prompt last shown fewer than 30 days before today waits. */
+    private fun shownRecently(lastEndDate: LocalDate, today: LocalDate): Boolean =
+        ChronoUnit.DAYS.between(lastEndDate, today) < 30
 }
