@@ -1,6 +1,5 @@
 package app.handlers;
 
-import text.Messages;
 
 /**
  * Equal exactly when isEnabled matches. hashCode is 1231 for true and 1237 for false.
@@ -29,7 +28,7 @@ public final class AllQuestionsButtonState {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("AllQuestionsButtonState(isEnabled=");
-        return Messages.appendAndClose(sb, this.isEnabled, ")");
+        return sb.append(this.isEnabled).append(")").toString();
     }
 
     @Override

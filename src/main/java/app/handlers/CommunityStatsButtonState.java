@@ -1,8 +1,6 @@
 package app.handlers;
 
-import composenode.ComposeNodeUpdater;
 
-import views.ViewInflater;
 
 public final class CommunityStatsButtonState {
 
@@ -42,13 +40,13 @@ public final class CommunityStatsButtonState {
         sb.append(", isActivated=");
         sb.append(this.isActivated);
         sb.append(", contentDescription=");
-        return ViewInflater.appendAndClose(sb, this.contentDescription, ")");
+        return sb.append(this.contentDescription).append(")").toString();
     }
 
     @Override
     public int hashCode() {
         // Computed as (hash(isEnabled) * 31 + hash(isActivated)) combined with contentDescription
         // added last. All three fields match the ones equals compares.
-        return Integer.hashCode(this.contentDescription) + ComposeNodeUpdater.addBooleanHash(Boolean.hashCode(this.isEnabled) * 31, 31, this.isActivated);
+        return Integer.hashCode(this.contentDescription) + (Boolean.hashCode(this.isEnabled) * 31 + Boolean.hashCode(this.isActivated)) * 31;
     }
 }

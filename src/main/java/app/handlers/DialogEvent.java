@@ -3,5 +3,5 @@ package app.handlers;
 /**
  * Common supertype for dialog events. It carries no state of its own.
  */
-public abstract class DialogEvent {
+public abstract class DialogEvent extends TakeQuizEvent {
 }

@@ -1,6 +1,5 @@
 package app.handlers;
 
-import composenode.ComposeNodeUpdater;
 
 public final class FlagButtonState {
 
@@ -46,6 +45,6 @@ public final class FlagButtonState {
     public int hashCode() {
         // Folds iconRes, isHighlighted and contentDescription with multiplier 31, then adds
         // isEnabled. These are the same four fields equals compares.
-        return Boolean.hashCode(this.isEnabled) + ComposeNodeUpdater.addIntHash(this.contentDescription, ComposeNodeUpdater.addBooleanHash(Integer.hashCode(this.iconRes) * 31, 31, this.isHighlighted), 31);
+        return Boolean.hashCode(this.isEnabled) + (((Integer.hashCode(this.iconRes) * 31 + Boolean.hashCode(this.isHighlighted)) * 31) + Integer.hashCode(this.contentDescription)) * 31;
     }
 }

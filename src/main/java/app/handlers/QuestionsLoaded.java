@@ -7,9 +7,9 @@ import java.util.ArrayList;
  * and hashCode throw.
  */
 public final class QuestionsLoaded extends QuizLoadState {
-    public final ArrayList questionData;
+    public final ArrayList<QuestionData> questionData;
 
-    public QuestionsLoaded(ArrayList questionData) {
+    public QuestionsLoaded(ArrayList<QuestionData> questionData) {
         this.questionData = questionData;
     }
 

@@ -3,15 +3,18 @@ package app.handlers
 import app.analytics.tracking.TrackedEvent
 import app.analytics.tracking.analyticsTracker
 import app.user.userDomain
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import java.util.Locale
 import kotlin.math.roundToInt
 
 // kind 0 handles the buttons of the quiz dialog; any other kind opens the
-// explanation of a question.
+// explanation of a question. apply(Long) marks a load still running as slow.
 internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
-    rc.c_2<TakeQuizState>,
-    rc.g_2<Long, Any>,
-    rc.e_2<Any, TakeQuizState, Any> {
+    Consumer<State>,
+    Function<Long, Any>,
+    BiFunction<Any, State, Any> {
   val kindD: Int = kind
   val ownerD: TakeQuizViewModel = owner
 
@@ -19,21 +22,23 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
    * Kind 0 expects an Int input and other kinds a String; any other type throws
    * ClassCastException.
    */
-  override fun apply(input: Any, state: TakeQuizState): Any {
+  override fun apply(input: Any, state: State): Any {
     val owner = ownerD
     when (kindD) {
       0 -> {
         val buttonId = input as Int
-        var result: DialogResult = DismissDialog
+        var result: TapEvent = DismissDialog
         val quiz = state.quiz
         when (buttonId) {
-          2131361974, 2131362428, 2131362598, 2131362861 -> result = SubmitQuizTapped
+          // Submitting finishes the quiz with its answers completed.
+          2131361974, 2131362428, 2131362598, 2131362861 ->
+            result = DialogSubmitQuizTapped(TakeQuizViewModel.updateQuizAnswers(owner, quiz))
           2131361975, 2131361976, 2131362429, 2131362597, 2131362599, 2131362863 -> {
             // Finishing needs at least one correct answer. With zero, these buttons leave the
             // result as DismissDialog.
             if (state.countCorrectAnswers() > 0) {
-              val completedQuiz = owner.completedQuiz(quiz)
-              result = FinishQuiz(completedQuiz)
+              val completedQuiz = TakeQuizViewModel.updateQuizAnswers(owner, quiz)
+              result = DialogSubmitQuizTapped(completedQuiz)
             }
           }
           2131362862 -> {
@@ -43,7 +48,7 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
             // to 38. With zero questions 0/0 is NaN, and roundToInt throws.
             val rounded = (correctCount.toFloat() / questionCount * 100.0f).roundToInt()
             val analytics = owner.analytics
-            val mode = quiz.mode.subjectTag
+            val mode = quiz.mode.ordinal
             val session = analytics.session
             val user = session.user
             val exam = session.subjects.practiceExam
@@ -73,7 +78,7 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
             // Quitting clears the stored quiz and marks it inactive even when the event is
             // skipped. The result stays DismissDialog.
             owner.inProgressQuizStore.clear()
-            owner.isQuizActive = false
+            owner.isPristine = false
           }
           else -> throw IllegalStateException("Unknown button tapped in dialog: $buttonId")
         }
@@ -82,14 +87,14 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
       else -> {
         val serial = input as String
         // A serial with no entry counts as not yet opened.
-        val alreadyOpened = state.shownExplanations[serial] == true
+        val alreadyOpened = state.showExplanationByQuestionSerial[serial] == true
         val opened = !alreadyOpened
         // Each call flips the flag, so a second tap closes the explanation. Only opening sends an
         // event.
         if (!alreadyOpened) {
-          val isReviewMode = state.params.isPristine
+          val isReviewMode = state.params.reviewMode
           // review mode is reported with quiz mode 10000
-          val quizMode = if (isReviewMode) 10000 else state.quiz.mode.subjectTag
+          val quizMode = if (isReviewMode) 10000 else state.quiz.mode.ordinal
           val session = owner.analytics.session
           // Unlike the other events, this one is sent without requiring a user. examGuid is
           // omitted when there is no practice exam.
@@ -109,23 +114,23 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
           )
           analyticsTracker.track(event)
         }
-        return ExplanationToggled(serial, opened)
+        return SetShowExplanation(serial, opened)
       }
     }
   }
 
   /**
-   * The Long value is ignored. Only the plain TakeQuizLoadingState becomes SlowLoading, and any
+   * The Long value is ignored. Only the plain QuestionsLoading becomes SlowLoading, and any
    * other loading state is returned as it is.
    */
   override fun apply(value: Long): Any =
       when (val loadingState = ownerD.currentState().takeQuizLoadingState) {
-        TakeQuizLoadingState -> SlowLoading
+        QuestionsLoading -> SlowLoading
         else -> loadingState
       }
 
-  override fun accept(value: TakeQuizState) {
+  override fun accept(value: State) {
     val owner = ownerD
-    owner.updateState(value)
+    owner.setInput(value)
   }
 }

@@ -3,38 +3,38 @@ package app.handlers
 import analytics.Analytics
 import analytics.EventBuilder
 import analytics.StudyMode
+import app.questiongrid.QuestionGridTab
 import com.cyriro.android.api.common.Answer
-import questiongrid.QuestionGridTab
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import quizmodel.QuestionType
 import model.QuizMode
 import model.ShowAnswerMode
 import model.SubmitMode
-import rc.c_2
-import rc.g_2
 import java.util.Locale
 
 // kind 0 reduces session actions, kind 1 maps keyword taps, any other kind maps choice taps
 class QuizReducer(
     private val viewModel: TakeQuizViewModel,
     private val kind: Int
-) : c_2<Any, Any, Any>,
-    g_2<Long, TakeQuizState> {
+) : BiFunction<Any, Any, Any>,
+    Function<Long, State> {
 
     /**
      * A mismatched argument type for this kind fails the cast with ClassCastException.
      */
     override fun apply(first: Any, second: Any): Any =
         when (kind) {
-            0 -> reduce(first as SessionStorage, second as TakeQuizState)
-            1 -> onKeywordTapped(first as KeywordTapEvent, second as TakeQuizState)
-            else -> onChoiceTapped(first as String, second as TakeQuizState)
+            0 -> reduce(first as SessionStorage, second as State)
+            1 -> onKeywordTapped(first as KeywordTapEvent, second as State)
+            else -> onChoiceTapped(first as String, second as State)
         }
 
-    override fun apply(tick: Long): TakeQuizState {
-        return viewModel.state
+    override fun apply(tick: Long): State {
+        return viewModel.currentState()
     }
 
-    private fun reduce(action: SessionStorage, state: TakeQuizState): TakeQuizState =
+    private fun reduce(action: SessionStorage, state: State): State =
         when (action) {
             is SetLoadingState -> state.copy(
                 takeQuizLoadingState = action.state,
@@ -62,7 +62,7 @@ class QuizReducer(
                     if (!state.showMotivationalMoment &&
                         streak == 5 &&
                         streak != state.lastMotivationalMomentStreak &&
-                        state.quiz.currentIndex != quiz.currentIndex
+                        state.quiz.selectedQuestionIndex != quiz.selectedQuestionIndex
                     ) {
                         showMotivationalMoment = true
                         lastMotivationalMomentStreak = streak
@@ -77,7 +77,7 @@ class QuizReducer(
 
                 // Once true, this stays true. It compares against the previous state's serials, so
                 // an empty list gives -1 and never matches.
-                val hasViewedLastQuestion = state.hasViewedLastQuestion || quiz.currentIndex == state.quiz.questionSerials.size - 1
+                val hasViewedLastQuestion = state.hasViewedLastQuestion || quiz.selectedQuestionIndex == state.quiz.questionSerials.size - 1
 
                 state.copy(
                     quiz = quiz,
@@ -105,7 +105,7 @@ class QuizReducer(
                         tapEvent = tapEvent
                     )
                 }
-                is AllTarget -> {
+                is QuitRequested -> {
                     state.copy(
                         selectedQuestionGridTab = QuestionGridTab.ALL,
                         tapEvent = tapEvent
@@ -113,7 +113,7 @@ class QuizReducer(
                 }
                 is NoneTarget -> {
                     // Only the sheet is hidden, and the tap event is not recorded.
-                    state.copy(isKeywordSheetShown = false)
+                    state.copy(isKeywordDefinitionSheetVisible = false)
                 }
                 else -> state.copy(tapEvent = tapEvent)
             }
@@ -121,31 +121,31 @@ class QuizReducer(
                 state.copy(showCommunityStats = action.show)
             }
             is ExplanationAction -> {
-                state.copy(isPremiumExplanations = action.isPremium)
+                state.copy(hasPremiumAccess = action.isPremium)
             }
             is SetShowPassage -> {
-                state.copy(shouldShowPassageForQuestionSerial = state.shouldShowPassageForQuestionSerial + (action.serial to action.show))
+                state.copy(showPassageByQuestionSerial = state.showPassageByQuestionSerial + (action.serial to action.show))
             }
             is SetShowExplanation -> {
-                state.copy(shouldShowExplanationForQuestionSerial = state.shouldShowExplanationForQuestionSerial + (action.serial to action.show))
+                state.copy(showExplanationByQuestionSerial = state.showExplanationByQuestionSerial + (action.serial to action.show))
             }
             is SetSelectedQuestionGridTab -> {
                 state.copy(selectedQuestionGridTab = action.tab)
             }
             is SortAction -> {
                 state.copy(
-                    currentQuestion = action.question
+                    qotd = action.question
                 )
             }
             is KeywordOpened -> {
                 state.copy(
-                    keywordDefinitionSheet = action.definitionData,
-                    isKeywordSheetShown = action.definitionData != null
+                    keywordDefinitionSheetData = action.definitionData,
+                    isKeywordDefinitionSheetVisible = action.definitionData != null
                 )
             }
-            is PaletteAction -> {
+            is StateUpdate -> {
                 state.copy(
-                    palette = action.palette
+                    keywordDefinitionRatings = action.ratings
                 )
             }
             is ScoreAction -> {
@@ -162,29 +162,31 @@ class QuizReducer(
             is SetShowMotivationalMoment -> {
                 state.copy(showMotivationalMoment = false)
             }
+            // Any other action leaves the state as it is.
+            else -> state
         }
 
-    private fun onKeywordTapped(tapEvent: KeywordTapEvent, state: TakeQuizState): KeywordOpened {
+    private fun onKeywordTapped(tapEvent: KeywordTapEvent, state: State): KeywordOpened {
         val quiz = state.quiz
         // The first case-insensitive match on the current question wins. With no match or an
         // out-of-range index, KeywordOpened(null) hides the sheet.
-        val definition = state.questionData.getOrNull(quiz.currentIndex)?.definitions?.firstOrNull {
+        val definition = state.questionRatings.getOrNull(quiz.selectedQuestionIndex)?.definitions?.firstOrNull {
             it.keyword.equals(tapEvent.selectedKeywordText, ignoreCase = true)
         }
 
         val keywordDefinition = if (definition != null) {
             val reviewMode = state.params.reviewMode
             // Review mode reports this fixed value instead of the quiz mode.
-            val quizMode = if (reviewMode) 10000 else quiz.mode.value
+            val quizMode = if (reviewMode) 10000 else quiz.mode.ordinal
             val studyMode = if (reviewMode) StudyMode.REVIEW else StudyMode.ACTIVE_QUIZ
             val location = tapEvent.location
-            val examMetadata = viewModel.examTracker.examSource.cache.examMetadata
+            val examMetadata = viewModel.selectedExamData.examMetadata
 
             // The event is sent only when exam metadata is cached. The definition is returned
             // either way.
             if (examMetadata != null) {
                 // Locale.ROOT keeps the uppercase result the same whatever the device locale.
-                val examGuid = examMetadata.exam.guid.uppercase(Locale.ROOT)
+                val examGuid = examMetadata.compositeKey.examGuid.uppercase(Locale.ROOT)
                 val event = EventBuilder()
                 event.eventType = "Keyword Definition Viewed"
                 event.eventProperties = mapOf(
@@ -202,7 +204,7 @@ class QuizReducer(
 
             KeywordDefinitionData(
                 tapEvent = tapEvent,
-                definition = definition
+                keywordDefinition = definition
             )
         } else {
             null
@@ -210,8 +212,9 @@ class QuizReducer(
         return KeywordOpened(keywordDefinition)
     }
 
-    private fun onChoiceTapped(action: String, state: TakeQuizState): SetQuiz {
-        val question = state.questionData.getOrNull(state.quiz.currentIndex)?.question
+    private fun onChoiceTapped(action: String, state: State): SetQuiz {
+        val item = state.questionRatings.getOrNull(state.quiz.selectedQuestionIndex)
+        val question = item?.question
 
         return if (
             !state.params.reviewMode &&
@@ -272,7 +275,7 @@ class QuizReducer(
                     else -> throw IllegalArgumentException("Unknown question type")
                 }
 
-                isCorrect = question.isCorrectFor(newSelectedChoices)
+                isCorrect = item.isCorrectFor(newSelectedChoices)
                 val updatedAnswer = Answer(
                     isCorrect = isCorrect,
                     selectedChoices = newSelectedChoices,
@@ -289,7 +292,7 @@ class QuizReducer(
                 // A choice that is tapped is no longer shown as crossed out.
                 quiz.setChoiceCrossedOut(question.serial, action, false)
             } else {
-                isCorrect = question.isCorrectFor(currentSelectedChoices)
+                isCorrect = item.isCorrectFor(currentSelectedChoices)
             }
 
             // This runs whether or not the choices changed above, so a tap on an already finalized
@@ -297,7 +300,7 @@ class QuizReducer(
             if (shouldFinalizeQuestion) {
                 quiz.finalizeQuestion(question.serial)
 
-                viewModel.session.publish(CorrectnessEvent(isCorrect, false))
+                viewModel.effects.onNext(CorrectnessEvent(isCorrect, false))
             }
 
             SetQuiz(quiz)

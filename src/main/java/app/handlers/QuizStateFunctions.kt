@@ -1,6 +1,9 @@
 package app.handlers
 
-import app.grid.QuestionGridTab
+import app.questiongrid.QuestionGridTab
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import model.QuizMode
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.Question
@@ -11,12 +14,12 @@ import java.util.Optional
  * Each instance runs one branch of test, apply or the two-argument apply, chosen by kind. Kinds
  * with no branch of their own fall to the else branch of each method.
  */
-class QuizStateFunctions(@JvmField val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any, Any, Any>, rc.h_2<Any> {
+class QuizStateFunctions(@JvmField val kind: Int) : Function<Any, Any>, BiFunction<Any, Any, Any>, Predicate<Any> {
     override fun test(it: Any): kotlin.Boolean {
         // Answering is allowed only outside review mode, once questions are loaded, and while the
         // quiz is neither on a break nor past its assignment expiry.
-        fun canAnswer(a: TakeQuizState): kotlin.Boolean {
-            return !a.config.isReviewMode
+        fun canAnswer(a: State): kotlin.Boolean {
+            return !a.params.reviewMode
                 && a.takeQuizLoadingState is QuestionsLoaded
                 && !a.quiz.isOnBreak
                 && !a.quiz.isAssignmentExpired
@@ -39,12 +42,12 @@ class QuizStateFunctions(@JvmField val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any
                     || it == 2131361976
             }
             20 -> {
-                (it as TakeQuizState).showMotivationalMoment
+                (it as State).showMotivationalMoment
             }
             else -> {
-                // Every kind except 4 and 20 lands here. Input that is not a TakeQuizState throws
+                // Every kind except 4 and 20 lands here. Input that is not a State throws
                 // ClassCastException.
-                canAnswer(it as TakeQuizState)
+                canAnswer(it as State)
             }
         }
     }
@@ -52,18 +55,18 @@ class QuizStateFunctions(@JvmField val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any
     override fun apply(it: Any): kotlin.Any {
         return when (kind) {
             0 -> {
-                ClearAction
+                LeaveRequested
             }
             1 -> {
                 it as kotlin.Unit
-                AllTarget
+                QuitRequested
             }
             3 -> {
-                it as TakeQuizState
+                it as State
                 // Serials of the answers whose question was answered correctly
                 it.quiz.answers.filter { c ->
                     val q = it.questionRatings.map { a -> a.question }.first { d -> d.serial == c.questionSerial }
-                    q.isAnsweredCorrectly(com.bumptech.glide.d_2.N(c))
+                    q.isAnsweredCorrectly(listOf(c))
                 }.map { it.questionSerial }
             }
             5 -> {
@@ -80,7 +83,7 @@ class QuizStateFunctions(@JvmField val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any
                 SetLoadingState(it as QuizLoadState)
             }
             9 -> {
-                SortAction(com.google.android.gms.internal.measurement.A1_2.v(it as Optional<*>) as Question)
+                SortAction((it as Optional<*>).orElse(null) as Question?)
             }
             // Kinds 10 and 11 build the (string, flag) pair that kind 12 destructures into c and
             // flag.
@@ -94,10 +97,10 @@ class QuizStateFunctions(@JvmField val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any
                 SetSelectedQuestionGridTab(it as QuestionGridTab)
             }
             19 -> {
-                (it as TakeQuizState).showMotivationalMoment
+                (it as State).showMotivationalMoment
             }
             21 -> {
-                it as TakeQuizState
+                it as State
                 SetShowMotivationalMoment()
             }
             else -> {
@@ -109,19 +112,19 @@ class QuizStateFunctions(@JvmField val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any
     override fun apply(a: Any, b: Any): kotlin.Any {
         return when (kind) {
             2 -> {
-                (a as QuizViewState) to (b as List<*>)
+                (a as TakeQuizViewState) to (b as List<*>)
             }
             12 -> {
-                val (i, app) = a as kotlin.Pair<kotlin.String, kotlin.Boolean> to (b as TakeQuizState)
+                val (i, app) = a as kotlin.Pair<kotlin.String, kotlin.Boolean> to (b as State)
                 val (c, flag) = i.first to i.second
                 val quiz = app.quiz
-                // getOrNull means an out-of-range currentIndex yields the unchanged quiz instead
+                // getOrNull means an out-of-range selectedQuestionIndex yields the unchanged quiz instead
                 // of throwing.
-                val question = app.questionRatings.getOrNull(quiz.currentIndex)?.question
+                val question = app.questionRatings.getOrNull(quiz.selectedQuestionIndex)?.question
                 question?.run {
                     // Review mode leaves the quiz as it is. Otherwise the cross-out goes to the
                     // result of copy(), not to the state's quiz object.
-                    when (app.config.isReviewMode) {
+                    when (app.params.reviewMode) {
                         true -> SetQuiz(quiz)
                         else -> {
                             val quiz1 = quiz.copy()
@@ -133,32 +136,32 @@ class QuizStateFunctions(@JvmField val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any
             }
             13 -> {
                 a as kotlin.Unit
-                val app = b as TakeQuizState
-                // Ending a break also clears breakStartedAt.
-                SetQuiz(app.quiz.copy(isOnBreak = false, breakStartedAt = null))
+                val app = b as State
+                // Ending a break marks the quiz as resumed, so kind 17 does not pause it again.
+                SetQuiz(app.quiz.copy(isOnBreak = false, resumedFromBreak = true))
             }
             15 -> {
                 a as kotlin.Unit
-                val app = b as TakeQuizState
+                val app = b as State
                 // Previous index, floored at 0: index 0 stays 0.
-                app.quiz.currentIndex.minus(1).coerceAtLeast(0)
+                app.quiz.selectedQuestionIndex.minus(1).coerceAtLeast(0)
             }
             16 -> {
                 a as kotlin.Unit
-                val app = b as TakeQuizState
+                val app = b as State
                 // Next index, capped at the last question: with 10 questions, index 9 stays 9.
                 // With no questions the cap is -1, so the result is -1.
-                app.quiz.run { currentIndex.plus(1).coerceAtMost(questionSerials.size.minus(1)) }
+                app.quiz.run { selectedQuestionIndex.plus(1).coerceAtMost(questionSerials.size.minus(1)) }
             }
             17 -> {
                 // The incoming index is stored as given and is not range-checked here.
-                val (i, app) = a as kotlin.Int to (b as TakeQuizState)
+                val (i, app) = a as kotlin.Int to (b as State)
                 app.quiz.run {
                     SetQuiz(copy(
-                        currentIndex = i,
+                        selectedQuestionIndex = i,
                         // A mock exam pauses for a break once half of its questions are answered
                         isOnBreak = when {
-                            app.config.isReviewMode -> false
+                            app.params.reviewMode -> false
                             else -> when (mode) {
                                 QuizMode.MOCK_EXAM -> when {
                                     // Without this guard an empty quiz would match, since 0
@@ -186,12 +189,12 @@ class QuizStateFunctions(@JvmField val kind: Int) : rc.g_2<Any, Any>, rc.c_2<Any
             }
             18 -> {
                 a as kotlin.Unit
-                val app = b as TakeQuizState
+                val app = b as State
                 SetShowCommunityStats(app.showCommunityStats.not())
 
             }
             else -> {
-                val app = b as TakeQuizState
+                val app = b as State
                 // A serial missing from the map counts as hidden, so the first toggle shows the
                 // passage.
                 SetShowPassage((a as kotlin.String), (app.showPassageByQuestionSerial[a] == true).not())

@@ -5,33 +5,36 @@ import app.analytics.tracking.analyticsTracker
 import model.QuizMode
 import app.user.userDomain
 import com.cyriro.android.api.common.UserExamMetadata
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import java.util.Locale
 
 // kind 1 resolves level-up progress from user exam metadata; any other kind
 // marks the quiz as past due once its assignment due date has passed.
 internal class QuizStateReducer(owner: TakeQuizViewModel, kind: Int) :
-    rc.e_2<String, TakeQuizState, Any>,
-    rc.g_2<Any, Any>,
-    rc.c_2<TakeQuizState> {
+    BiFunction<String, State, Any>,
+    Function<Any, Any>,
+    Consumer<State> {
   val kindD: Int = kind
   val ownerD: TakeQuizViewModel = owner
 
-  override fun apply(questionSerial: String, state: TakeQuizState): Any {
+  override fun apply(questionSerial: String, state: State): Any {
     val quiz = state.quiz
     val selectedAnswer =
         quiz.answers.firstOrNull { it.questionSerial == questionSerial }
     val hasAnswered = selectedAnswer != null
-    val answerBody = hasAnswered && !selectedAnswer!!.body.isEmpty()
+    val answerBody = hasAnswered && !selectedAnswer!!.selectedChoices.isEmpty()
     val notYetFinalized = !quiz.finalizedQuestionSerials.contains(questionSerial)
 
-    // A question is finalized only outside pristine params, once it has a non-empty answer, and
+    // A question is finalized only outside review mode, once it has a non-empty answer, and
     // only the first time. A repeated serial returns the quiz unchanged.
-    if (!state.params.isPristine && hasAnswered && answerBody && notYetFinalized) {
+    if (!state.params.reviewMode && hasAnswered && answerBody && notYetFinalized) {
       val reducedQuiz = quiz.copy()
       reducedQuiz.finalizeQuestion(questionSerial)
       // The correctness effect is emitted only on that first finalization, so it fires once per
       // question.
-      ownerD.effects.accept(CorrectnessEvent(selectedAnswer!!.isCorrect, false))
+      ownerD.effects.onNext(CorrectnessEvent(selectedAnswer!!.isCorrect, false))
       return SetQuiz(reducedQuiz)
     }
 
@@ -52,16 +55,16 @@ internal class QuizStateReducer(owner: TakeQuizViewModel, kind: Int) :
         // id or name set, and while progress is null.
         return ScoreAction(if (mode != QuizMode.LEVEL_UP) progress
           else if (subjectId == null && subjectName == null) progress
-          else progress ?: metadata.levelUpProgress(subjectId, subjectName))
+          else progress ?: metadata.findProgress(subjectId, subjectName))
       }
       else -> {
-        val state = value as TakeQuizState
+        val state = value as State
         val quiz = state.quiz
         val prebuiltQuiz = quiz.prebuiltQuiz
-        val dueDate = prebuiltQuiz?.dueDate?.date
+        val dueDate = prebuiltQuiz?.dueDate?.dateTime
         // A quiz without a prebuilt quiz or due date is never past due.
         val pastDue = if (dueDate == null) false
-          else owner.clock.now().isAfter(dueDate)
+          else owner.currentDateTimeWrapper.currentDateTime().isAfter(dueDate)
         if (pastDue) {
           val correctAnswers = state.countCorrectAnswers()
           val totalQuestions = quiz.questionSerials.size
@@ -95,15 +98,15 @@ internal class QuizStateReducer(owner: TakeQuizViewModel, kind: Int) :
             analyticsTracker.track(event)
           }
         }
-        // updateCount is bumped on every call, so the returned quiz differs from the previous one
-        // even when isPastDue is unchanged.
-        return state.copy(quiz = quiz.copy(updateCount = quiz.updateCount + 1L, isPastDue = pastDue))
+        // Each call is one timer tick: the quiz's duration grows by a second, so the returned quiz
+        // differs from the previous one even when the past-due flag is unchanged.
+        return state.copy(quiz = quiz.copy(durationSeconds = quiz.durationSeconds + 1L, isAssignmentExpired = pastDue))
       }
     }
   }
 
-  override fun accept(value: TakeQuizState) {
+  override fun accept(value: State) {
     val owner = ownerD
-    owner.updateState(value)
+    owner.setInput(value)
   }
 }

@@ -3,5 +3,5 @@ package app.handlers;
 /**
  * Common supertype for scoring events such as SetShowCommunityStats. It holds no state.
  */
-public abstract class ScoringEvent {
+public abstract class ScoringEvent extends SessionStorage {
 }

@@ -1,6 +1,6 @@
 package app.handlers
 
-import questiongrid.QuestionGridTab
+import app.questiongrid.QuestionGridTab
 
 /**
  * Stores which question grid tab is selected, as State.selectedQuestionGridTab.

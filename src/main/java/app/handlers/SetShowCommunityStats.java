@@ -1,6 +1,5 @@
 package app.handlers;
 
-import text.Messages;
 
 /**
  * Equal exactly when show matches. hashCode is 1231 for true and 1237 for false.
@@ -29,7 +28,7 @@ public final class SetShowCommunityStats extends ScoringEvent {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("SetShowCommunityStats(show=");
-        return Messages.appendAndClose(sb, this.show, ")");
+        return sb.append(this.show).append(")").toString();
     }
 
     @Override

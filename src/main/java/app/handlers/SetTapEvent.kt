@@ -1,8 +1,8 @@
 package app.handlers
 
 /**
- * Carries a ContentTarget, the same type as State.tapEvent.
+ * Carries a TapEvent, the same type as State.tapEvent.
  */
 internal data class SetTapEvent(
-  val tapEvent: ContentTarget,
+  val tapEvent: TapEvent,
 ) : SessionStorage()

@@ -1,6 +1,5 @@
 package app.handlers;
 
-import views.ViewInflater;
 
 public final class ShowQuitTimedQuizDialog extends DialogEvent {
     public final int questionsAnswered;
@@ -29,7 +28,7 @@ public final class ShowQuitTimedQuizDialog extends DialogEvent {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("ShowQuitTimedQuizDialog(questionsAnswered=");
-        return ViewInflater.appendAndClose(sb, this.questionsAnswered, ")");
+        return sb.append(this.questionsAnswered).append(")").toString();
     }
 
     @Override

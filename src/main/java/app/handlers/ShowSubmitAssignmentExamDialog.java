@@ -1,6 +1,5 @@
 package app.handlers;
 
-import views.ViewInflater;
 
 public final class ShowSubmitAssignmentExamDialog extends DialogEvent {
     public final int totalQuestionCount;
@@ -28,7 +27,7 @@ public final class ShowSubmitAssignmentExamDialog extends DialogEvent {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("ShowSubmitAssignmentExamDialog(totalQuestionCount=");
-        return ViewInflater.appendAndClose(sb, this.totalQuestionCount, ")");
+        return sb.append(this.totalQuestionCount).append(")").toString();
     }
 
     @Override

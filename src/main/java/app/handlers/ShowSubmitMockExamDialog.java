@@ -1,6 +1,5 @@
 package app.handlers;
 
-import views.ViewInflater;
 
 public final class ShowSubmitMockExamDialog extends DialogEvent {
     public final int totalQuestionCount;
@@ -28,7 +27,7 @@ public final class ShowSubmitMockExamDialog extends DialogEvent {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("ShowSubmitMockExamDialog(totalQuestionCount=");
-        return ViewInflater.appendAndClose(sb, this.totalQuestionCount, ")");
+        return sb.append(this.totalQuestionCount).append(")").toString();
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.cyriro.android.api.common.MockExam
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.takequiz.TakeQuizParams
-import keyword.KeywordDefinitionRating
-import questiongrid.QuestionGridTab
+import app.keyword.KeywordDefinitionRating
+import app.questiongrid.QuestionGridTab
 import java.time.LocalDate
 
-internal data class State(
+data class State(
   val params: TakeQuizParams,
   val userId: String,
   val currentDate: LocalDate,
@@ -21,7 +21,7 @@ internal data class State(
   val showExplanationByQuestionSerial: Map<String, Boolean>,
   val flaggedQuestionSerials: List<String>,
   val hasViewedLastQuestion: Boolean,
-  val tapEvent: ContentTarget,
+  val tapEvent: TapEvent,
   val showCommunityStats: Boolean,
   val hasPremiumAccess: Boolean,
   val selectedQuestionGridTab: QuestionGridTab,
@@ -36,8 +36,8 @@ internal data class State(
   val lastMotivationalMomentStreak: Int,
 ) {
   // Empty until the questions have been loaded.
-  val questionRatings: List<KeywordDefinitionRating> =
-    (takeQuizLoadingState as? QuizLoadState.QuestionsLoaded)?.questionData ?: listOf()
+  val questionRatings: List<QuestionData> =
+    (takeQuizLoadingState as? QuestionsLoaded)?.questionData ?: listOf()
 
   /**
    * A quiz with no question serials is never complete outside review mode.
@@ -48,11 +48,11 @@ internal data class State(
       return true
     }
     // Before questions load, the count is 0, so this is false. For example, 10 serials with 10
-    // correct gives true.
+    // answered gives true.
     return quiz.questionSerials.isNotEmpty() && countCorrectAnswers() == quiz.questionSerials.size
   }
 
-  // In review mode every question counts.
+  // The answered questions (the name is the code's). In review mode every question counts.
   internal fun countCorrectAnswers(): Int {
     if (params.reviewMode) {
       return quiz.questionSerials.size
@@ -64,9 +64,9 @@ internal data class State(
     return questionRatings.count { rating ->
       val question = rating.question
       val answers = answersByQuestionSerial[question.serial]
-      // A question with no saved answers counts as incorrect.
+      // A question with no saved answers counts as unanswered.
       answers != null &&
-        question.isCorrect(savedAnswers = answers)
+        question.isAnswered(answers)
     }
   }
 }

@@ -5,7 +5,7 @@ import com.cyriro.android.api.common.Quiz
 data class SubmitTappedAction(
     val quiz: Quiz,
     val hasSubmittedQuiz: Boolean,
-) : ContentTarget() {
+) : TapEvent() {
     /**
      * Overrides the generated toString to print a shorter SubmitTapped label.
      */

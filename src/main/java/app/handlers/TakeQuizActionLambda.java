@@ -2,16 +2,15 @@ package app.handlers;
 
 import com.cyriro.android.takequiz.TakeQuizFragment;
 
-import functions.Action;
-
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One Action class for many callbacks; index picks which fragment subject receives the event.
- * Indices 2 and 4 both emit nextQuestionClicks. Any index outside 0 to 10 falls through to
- * explanationClicks.
+ * Indices 2 and 4 both emit onNextQuestionTapped. Any index outside 0 to 10 falls through to
+ * onPreviousQuestionTapped (the footer's previous button).
  */
-public final class TakeQuizActionLambda implements Action {
+public final class TakeQuizActionLambda implements Function0<Unit> {
     public final int index;
     public final TakeQuizFragment fragment;
 
@@ -21,45 +20,45 @@ public final class TakeQuizActionLambda implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.index) {
             case 0:
                 // Emits NoneTarget. TakeQuizContentLambda uses this index as the keyword sheet's
                 // exit click.
-                fragment.keywordDefinitionTargets.onNext(NoneTarget.INSTANCE);
+                fragment.getOnKeywordDefinitionCloseButtonTapped().onNext(NoneTarget.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                fragment.previousQuestionClicks.onNext(Unit.INSTANCE);
+                fragment.getOnPreviousQuestionTapped().onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                fragment.nextQuestionClicks.onNext(Unit.INSTANCE);
+                fragment.getOnNextQuestionTapped().onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
-                fragment.flagClicks.onNext(Unit.INSTANCE);
+                fragment.getOnFlagQuestionTapped().onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 4:
-                fragment.nextQuestionClicks.onNext(Unit.INSTANCE);
+                fragment.getOnNextQuestionTapped().onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 5:
-                fragment.dismissEvents.onNext(DismissEvent.INSTANCE);
+                fragment.getOnUpgradeTapped().onNext(DismissEvent.INSTANCE);
                 return Unit.INSTANCE;
             case 6:
-                fragment.submitEvents.onNext(ShowSubmitEvent.INSTANCE);
+                fragment.getOnSubmitTapped().onNext(ShowSubmitEvent.INSTANCE);
                 return Unit.INSTANCE;
             case 7:
-                fragment.allQuestionsClicks.onNext(Unit.INSTANCE);
+                fragment.getOnAllQuestionsTapped().onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 8:
-                fragment.communityStatsClicks.onNext(Unit.INSTANCE);
+                fragment.getOnShowCommunityStatsTapped().onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 9:
-                fragment.pauseClicks.onNext(Unit.INSTANCE);
+                fragment.getOnShareTapped().onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 10:
-                fragment.quitClicks.onNext(Unit.INSTANCE);
+                fragment.getOnCloseTapped().onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                fragment.explanationClicks.onNext(Unit.INSTANCE);
+                fragment.getOnPreviousQuestionTapped().onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -8,6 +8,7 @@ import com.cyriro.android.api.request.FetchMockExamQuestionsRequest
 import com.cyriro.android.api.request.FetchQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
 import com.cyriro.android.takequiz.TakeQuizParams
+import kotlinx.parcelize.parcelableCreator
 
 class TakeQuizParamsCreator() : Parcelable.Creator<TakeQuizParams> {
     
@@ -22,16 +23,16 @@ class TakeQuizParamsCreator() : Parcelable.Creator<TakeQuizParams> {
         // any other value means a request follows.
         val selectedQuestions = parcel.readInt();
         val lastTakenQuestion: FetchQuizQuestionsRequest?
-        if (selectedQuestions == 0) lastTakenQuestion = null else lastTakenQuestion = FetchQuizQuestionsRequest.CREATOR.createFromParcel(parcel);
+        if (selectedQuestions == 0) lastTakenQuestion = null else lastTakenQuestion = parcelableCreator<FetchQuizQuestionsRequest>().createFromParcel(parcel);
         val targetLevel: FetchMockExamQuestionsRequest?;
         val targetTopicId = parcel.readInt();
-        if (targetTopicId == 0) targetLevel = null else targetLevel = FetchMockExamQuestionsRequest.CREATOR.createFromParcel(parcel);
+        if (targetTopicId == 0) targetLevel = null else targetLevel = parcelableCreator<FetchMockExamQuestionsRequest>().createFromParcel(parcel);
         val topicId: FetchLevelUpQuizQuestionsRequest?;
         val level = parcel.readInt();
-        if (level == 0) topicId = null else topicId = FetchLevelUpQuizQuestionsRequest.CREATOR.createFromParcel(parcel);
+        if (level == 0) topicId = null else topicId = parcelableCreator<FetchLevelUpQuizQuestionsRequest>().createFromParcel(parcel);
         val topicName: FetchRecallChallengeQuizQuestionsRequest?;
         val excludePFQuizzes = parcel.readInt();
-        if (excludePFQuizzes == 0) topicName = null else topicName = FetchRecallChallengeQuizQuestionsRequest.CREATOR.createFromParcel(
+        if (excludePFQuizzes == 0) topicName = null else topicName = parcelableCreator<FetchRecallChallengeQuizQuestionsRequest>().createFromParcel(
             parcel
         );
         return TakeQuizParams(quiz, isFlaggedOnly, quizNameForAnalytics, lastTakenQuestion, targetLevel, topicId, topicName)

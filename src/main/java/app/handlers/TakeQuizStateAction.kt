@@ -1,6 +1,10 @@
 package app.handlers
 
+import app.keyword.KeywordDefinitionRating
 import com.cyriro.android.api.request.SubmitKeywordDefinitionVoteRequest
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import model.QuizMode
@@ -12,7 +16,7 @@ import model.QuizMode
 internal class TakeQuizStateAction(
     private val owner: TakeQuizViewModel,
     private val caseIndex: Int,
-) : rc.c_2<Unit, Any>, rc.g_2<Any, TakeQuizState, Any> {
+) : Function<Unit, Any>, BiFunction<Any, State, Any> {
 
     override fun apply(unit: Unit): Any = with(owner) {
         val params = currentState().params
@@ -21,69 +25,78 @@ internal class TakeQuizStateAction(
         // Stored serials are resolved locally and never refetched. Serials missing from the map
         // are dropped, so the list can be shorter than questionSerials.
         val questionsSingle = if (quiz.questionSerials.isNotEmpty()) {
-            val questionsById = dataStore.examQuestions?.let {
+            val questionsById = datastore.examQuestions?.let {
                 // Mock exams look up lockedQuestionsById; every other mode looks up
                 // unlockedQuestionsById.
                 if (quiz.mode == QuizMode.MOCK_EXAM) it.lockedQuestionsById else it.unlockedQuestionsById
             } ?: emptyMap()
             val questions = quiz.questionSerials.mapNotNull { questionsById[it] }
-            oc.e_2.h(questions)
+            Observable.just(questions)
         } else when (quiz.mode) {
-            // A null request for the mode leaves questionsSingle null, which falls back to zc.r.B
-            // below.
+            // A null request for the mode leaves questionsSingle null, which falls back to an
+            // empty source below.
             QuizMode.MOCK_EXAM -> params.fetchMockExamQuestionsRequest?.let {
-                dataStore.parseApi.fetchMockExamQuestions(it).timeout(dataStore.ioScheduler).j()
+                datastore.parseApi.fetchMockExamQuestions(it).subscribeOn(datastore.ioScheduler).toObservable()
             }
             QuizMode.LEVEL_UP -> params.fetchLevelUpQuizQuestionsRequest?.let {
-                dataStore.parseApi.fetchLevelUpQuizQuestions(it).timeout(dataStore.ioScheduler).j()
+                datastore.parseApi.fetchLevelUpQuizQuestions(it).subscribeOn(datastore.ioScheduler).toObservable()
             }
             QuizMode.RECALL_CHALLENGE -> params.fetchRecallChallengeQuizQuestionsRequest?.let {
-                dataStore.parseApi.fetchRecallChallengeQuestions(it).timeout(dataStore.ioScheduler).j()
+                datastore.parseApi.fetchRecallChallengeQuestions(it).subscribeOn(datastore.ioScheduler).toObservable()
             }
             else -> params.fetchQuizQuestionsRequest?.let {
-                dataStore.parseApi.fetchQuizQuestions(it).timeout(dataStore.ioScheduler).j()
+                datastore.parseApi.fetchQuizQuestions(it).subscribeOn(datastore.ioScheduler).toObservable()
             }
         }
 
-        val ioQuestionsSingle = questionsSingle ?: zc.r.B
-        // Fixed 500 ms timer on ioScheduler, mapped to NoAction.
-        val timerSingle = oc.e_2.u(500L, TimeUnit.MILLISECONDS, ioScheduler)
+        val ioQuestionsSingle = questionsSingle ?: Observable.empty()
+        // Fixed 500 ms timer on ioScheduler: a load still running then becomes SlowLoading.
+        val timerSingle = Observable.timer(500L, TimeUnit.MILLISECONDS, ioScheduler)
 
-        oc.e_2.k(
-            ioQuestionsSingle.j { updateQuizAnswers(it, quiz) },
-            timerSingle.j { NoAction }
-        ).o(QuestionsLoading)
-            .q(QuestionsLoadFailed)
-            .j(TakeQuizMappers.TO_ACTION)
+        Observable.merge(
+            ioQuestionsSingle.map { questions ->
+                // The loaded questions, each with its content and the keyword definitions of its text
+                QuestionsLoaded(ArrayList(questions.map { question ->
+                    QuestionData(
+                        question,
+                        datastore.examContent?.items?.firstOrNull { it.serial == question.serial },
+                        datastore.keywordDefinitions.values.flatten().filter { it.serial == question.serial },
+                    )
+                }))
+            },
+            timerSingle.map(QuizDialogReducer(owner, 1))
+        ).startWithItem(QuestionsLoading)
+            .onErrorReturnItem(QuestionsLoadFailed)
+            .map(QuizStateFunctions.Case8)
     }
 
-    override fun apply(input: Any, state: TakeQuizState): Any {
+    override fun apply(input: Any, state: State): Any {
         return with(owner) {
             when (caseIndex) {
                 0 -> {
-                    val entry = input as Pair<KeywordDefinitionSheetData, KeywordVote>
+                    val entry = input as Pair<KeywordDefinitionData, KeywordDefinitionRating>
                     val stateRatings = entry.first
                     val vote = entry.second
 
                     // Copy, so the map held by state is not changed by the vote below.
                     val ratings = LinkedHashMap(state.keywordDefinitionRatings)
                     val definition = stateRatings.keywordDefinition
-                    val oldVote = ratings[definition]
+                    val oldVote = ratings[definition.definition]
                     // Changes to the like and dislike counts caused by replacing the previous vote
                     val (likeValue, dislikeValue) = when (vote) {
                         // Example: switching from Dislike to Like sends likeValue 1 and
                         // dislikeValue -1. Clearing a Like with None sends -1 and 0.
-                        KeywordVote.Like -> 1 to
-                            (if (oldVote == KeywordVote.Dislike) -1 else 0)
-                        KeywordVote.Dislike -> (if (oldVote == KeywordVote.Like) -1 else 0) to
+                        KeywordDefinitionRating.Like -> 1 to
+                            (if (oldVote == KeywordDefinitionRating.Dislike) -1 else 0)
+                        KeywordDefinitionRating.Dislike -> (if (oldVote == KeywordDefinitionRating.Like) -1 else 0) to
                             1
-                        KeywordVote.None -> (if (oldVote == KeywordVote.Like) -1 else 0) to
-                            (if (oldVote == KeywordVote.Dislike) -1 else 0)
+                        KeywordDefinitionRating.None -> (if (oldVote == KeywordDefinitionRating.Like) -1 else 0) to
+                            (if (oldVote == KeywordDefinitionRating.Dislike) -1 else 0)
                     }
 
                     // The vote is sent only when exam metadata, its key and a guid all exist.
                     // Locale.ROOT keeps the uppercased guid the same on every device locale.
-                    dataStore.selectedExamData.examMetadata?.compositeKey?.examGuid?.uppercase(Locale.ROOT)?.let { guid ->
+                    selectedExamData.examMetadata?.compositeKey?.examGuid?.uppercase(Locale.ROOT)?.let { guid ->
                         val submission = SubmitKeywordDefinitionVoteRequest(
                             definition.keyword,
                             guid,
@@ -91,18 +104,19 @@ internal class TakeQuizStateAction(
                             likeValue,
                             dislikeValue
                         )
-                        Ac.l(dataStore.parseApi.submitKeywordDefinitionVote(submission), null, Unit)
-                            .i(dataStore.ioScheduler)
-                            .timeout(dataStore.ioScheduler)
-                            .f()
+                        // A failed vote is dropped.
+                        datastore.parseApi.submitKeywordDefinitionVote(submission).map { }
+                            .onErrorReturnItem(Unit)
+                            .subscribeOn(datastore.ioScheduler)
+                            .subscribe()
                     }
 
                     // Clearing a vote with None logs no analytics event.
-                    if (vote != KeywordVote.None) {
+                    if (vote != KeywordDefinitionRating.None) {
                         // Review mode is reported as 10000 instead of the quiz mode code.
-                        val quizMode = if (state.params.reviewMode) 10000 else state.quiz.mode.code
-                        val location = stateRatings.origin.location.value
-                        val isPositive = vote == KeywordVote.Like
+                        val quizMode = if (state.params.reviewMode) 10000 else state.quiz.mode.ordinal
+                        val location = stateRatings.tapEvent.location.value
+                        val isPositive = vote == KeywordDefinitionRating.Like
                         // Exam metadata here comes from analytics.userExamState, not dataStore.
                         // The event is skipped when it is null.
                         analytics.userExamState.selectedExamData.examMetadata?.let {
@@ -125,8 +139,8 @@ internal class TakeQuizStateAction(
 
                     val mutableRatings = ratings
                     // None is stored as a value, not removed from the map.
-                    mutableRatings[definition] = vote
-                    StateUpdate(Pe.b_2.y(mutableRatings))
+                    mutableRatings[definition.definition] = vote
+                    StateUpdate(mutableRatings.toMap())
                 }
 
                 2 -> {
@@ -135,14 +149,14 @@ internal class TakeQuizStateAction(
                     when (quiz.mode.ordinal) {
                         0 -> {
                             // A second tap after submitting does nothing.
-                            if (state.isAnswerSubmitted) {
+                            if (state.hasSubmittedQuiz) {
                                 NoAction
                             } else {
-                                val updatedQuiz = updateQuizAnswers(quiz)
+                                val updatedQuiz = TakeQuizViewModel.updateQuizAnswers(owner, quiz)
                                 // A quiz with no answers counts as incorrect.
                                 val isCorrect = updatedQuiz.answers.firstOrNull()?.isCorrect ?: false
-                                mutableEffects.i(CorrectnessEvent(isCorrect, isCorrect))
-                                mutableViewState.i(isCorrect)
+                                mutableEffects.onNext(CorrectnessEvent(isCorrect, isCorrect))
+                                mutableViewState.onNext(isCorrect)
                                 SubmitTappedAction(updatedQuiz, true)
                             }
                         }
@@ -155,7 +169,7 @@ internal class TakeQuizStateAction(
                             // Answers are updated only when the quiz is complete or its time limit
                             // has passed.
                             if (complete || exceededTime) {
-                                val updatedQuiz = updateQuizAnswers(quiz)
+                                val updatedQuiz = TakeQuizViewModel.updateQuizAnswers(owner, quiz)
                                 SubmitTappedAction(updatedQuiz, true)
                             } else {
                                 SubmitTappedAction(quiz, false)
@@ -168,22 +182,22 @@ internal class TakeQuizStateAction(
                     val quiz = state.quiz
                     // An out-of-range index means there is no current question. The return exits
                     // apply itself, not just the with block.
-                    val activeSerial = quiz.questionSerials.getOrNull(quiz.currentQuestionIndex)
+                    val activeSerial = quiz.questionSerials.getOrNull(quiz.selectedQuestionIndex)
                     if (activeSerial == null) {
                         return Unit
                     }
 
-                    val isFinished = activeSerial in state.finalizedQuestionSerials
+                    val isFinished = activeSerial in state.flaggedQuestionSerials
                     // The new flag is the inverse of the current membership, so each call toggles
                     // the question.
                     val isNowFinalized = !isFinished
                     // Without exam metadata or a composite key, neither local nor remote state
                     // changes.
-                    val currentMetadata = dataStore.selectedExamData.examMetadata ?: return Unit
-                    val compositeKey = currentMetadata.compositeKey ?: return Unit
+                    val currentMetadata = selectedExamData.examMetadata ?: return Unit
+                    val compositeKey = currentMetadata.compositeKey
 
-                    val userMetadata = dataStore.userExamMetadata?.let { meta ->
-                        val finalized = meta.finalizedQuestionSerials
+                    val userMetadata = datastore.userExamMetadata?.let { meta ->
+                        val finalized = meta.flaggedQuestionSerials
                         val updatedFinalized = if (isFinished) {
                             // Removing from a null list gives an empty list. Adding to one creates
                             // a single-item list.
@@ -191,21 +205,21 @@ internal class TakeQuizStateAction(
                         } else {
                             if (finalized != null) finalized + activeSerial else listOf(activeSerial)
                         }
-                        meta.copy(finalizedQuestionSerials = updatedFinalized)
+                        meta.copy(flaggedQuestionSerials = updatedFinalized)
                     }
                     // The local copy is updated before the request is sent. It stays null when no
                     // user metadata exists.
-                    dataStore.userExamMetadata = userMetadata
+                    datastore.userExamMetadata = userMetadata
 
                     // The guid comes from the metadata just written. No request is made without
-                    // it.
-                    val updatedMetadata = dataStore.userExamMetadata
+                    // it. A failed request still publishes the local copy.
+                    val updatedMetadata = datastore.userExamMetadata
                     updatedMetadata?.examGuid?.let { guid ->
-                        dataStore.parseApi.finalizeQuestion(isNowFinalized, activeSerial, guid)
-                            .e(Ac.h_2.a)
-                            .i(dataStore.ioScheduler)
-                            .timeout(dataStore.ioScheduler)
-                            .g(vc.d_2(0, { dataStore.emitUserExamMetadata(compositeKey) }, tc.b_2.e))
+                        datastore.parseApi.flagQuestion(isNowFinalized, activeSerial, guid)
+                            .ignoreElement()
+                            .onErrorComplete()
+                            .subscribeOn(datastore.ioScheduler)
+                            .subscribe { datastore.emitUserExamMetadata(compositeKey) }
                     }
                     Unit
                 }

@@ -6,18 +6,17 @@ import app.binding.LoadingButtonBinding
 import app.datastore.Datastore
 import app.datastore.SelectedExamData
 import io.reactivex.rxjava3.subjects.PublishSubject
-import app.keywords.KeywordRating
+import app.keyword.KeywordDefinitionRating
 import app.qotd.QotdSource
 import app.questiongrid.EmptyGridMessage
 import app.questiongrid.GridItem
-import app.questiongrid.QuestionGridFilter
 import app.questiongrid.QuestionGridState
-import app.quiz.AdvanceMode
+import app.questiongrid.QuestionGridTab
 import model.QuizMode
-import app.scheduling.IoScheduler
-import app.time.DateTimeWrapper
+import model.SubmitMode
+import app.ui2.DateTimeKt
 import app.ui.base.BaseViewModel
-import app.util.asStableList
+import io.reactivex.rxjava3.core.Scheduler
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.takequiz.TakeQuizParams
@@ -32,13 +31,14 @@ class TakeQuizViewModel(
     val datastore: Datastore,
     val qotdSource: QotdSource,
     val analytics: AnalyticsTracker,
-    val currentDateTimeWrapper: DateTimeWrapper,
-    val ioScheduler: IoScheduler
-) : BaseViewModel<TakeQuizState, TakeQuizEvent, TakeQuizViewState>() {
+    val currentDateTimeWrapper: DateTimeKt,
+    val ioScheduler: Scheduler
+) : BaseViewModel<State, TakeQuizEvent, TakeQuizViewState>() {
 
     var isPristine = true
 
-    val mutableViewState = PublishSubject.create<TakeQuizViewState>()
+    // Whether a submitted question of the day was answered correctly.
+    val mutableViewState = PublishSubject.create<Boolean>()
     val viewState = mutableViewState
 
     val mutableEffects = PublishSubject.create<SideEffect>()
@@ -66,7 +66,7 @@ class TakeQuizViewModel(
 
         analytics.tracker.trackAnalyticsEvent("Quiz Activity")
 
-        val initialState = TakeQuizState(
+        val initialState = State(
             params,
             currentUserId,
             currentDateTimeWrapper.today(),
@@ -80,7 +80,7 @@ class TakeQuizViewModel(
             QuizActionIdle,
             false,
             false,
-            QuestionGridFilter.ALL,
+            QuestionGridTab.ALL,
             false,
             null,
             QuestionsNotLoaded,
@@ -99,40 +99,41 @@ class TakeQuizViewModel(
      * quiz, an expired mock exam or an expired assignment outranks any pending action, but only
      * while the quiz is unsubmitted.
      */
-    override fun mapInput(state: TakeQuizState): TakeQuizEvent {
-        val action = state.pendingAction
+    override fun mapInput(state: State): TakeQuizEvent {
+        val action = state.tapEvent
         if (action == QuizActionHandled) {
             return NoEvent
         }
-        val quiz = state.currentQuiz
-        if (quiz.isUnavailable) {
+        val quiz = state.quiz
+        // A quiz is unavailable when its questions loaded but none of them could be found.
+        if (state.takeQuizLoadingState is QuestionsLoaded && quiz.questionSerials.isEmpty()) {
             return ShowQuizUnavailableDialog
         }
-        val isSubmitted = state.isSubmitted
+        val isSubmitted = state.hasSubmittedQuiz
         // Branches on the declaration position of the mode, so reordering the QuizMode constants
         // changes which screen each mode leads to.
-        if (quiz.mode == QuizMode.MOCK_EXAM && quiz.isTimeUp() && !isSubmitted) {
+        if (quiz.mode == QuizMode.MOCK_EXAM && quiz.isTimeLimitExceeded() && !isSubmitted) {
             return ShowMockExamTimeUpDialog
         }
         val serials = quiz.questionSerials
-        if (quiz.mode == QuizMode.ASSIGNMENT && quiz.isExpired && !isSubmitted) {
-            return ShowAssignmentExpiredDialog(state.answeredCount(), serials.size)
+        if (quiz.mode == QuizMode.ASSIGNMENT && quiz.isAssignmentExpired && !isSubmitted) {
+            return ShowAssignmentExpiredDialog(state.countCorrectAnswers(), serials.size)
         }
-        if (action is QuizFinished) {
+        if (action is DialogSubmitQuizTapped) {
             val finishedQuiz = action.quiz
             // A finished quiz in the mode at position 0 produces NoEvent, so no navigation happens
             // for it.
             return when (finishedQuiz.mode.ordinal) {
                 0 -> NoEvent
                 7 -> GoToMockExamScoringScreen(finishedQuiz)
-                // Only this mode carries state.resultSummary into the animation screen; position 9
+                // Only this mode carries state.levelUpProgress into the animation screen; position 9
                 // passes the quiz unchanged.
-                8 -> GoToPostQuizAnimationScreen(finishedQuiz.copy(resultSummary = state.resultSummary))
+                8 -> GoToPostQuizAnimationScreen(finishedQuiz.copy(levelUpProgress = state.levelUpProgress))
                 9 -> GoToPostQuizAnimationScreen(finishedQuiz)
                 else -> GoToQuizResults(finishedQuiz)
             }
         }
-        if (action is SubmitRequested) {
+        if (action is SubmitTappedAction) {
             val submittedQuiz = action.quiz
             val size = submittedQuiz.questionSerials.size
             val submittedMode = submittedQuiz.mode
@@ -144,15 +145,15 @@ class TakeQuizViewModel(
                 // screen.
                 if (isSubmitted) {
                     return when (submittedMode.ordinal) {
-                        8 -> GoToPostQuizAnimationScreen(submittedQuiz.copy(resultSummary = state.resultSummary))
+                        8 -> GoToPostQuizAnimationScreen(submittedQuiz.copy(levelUpProgress = state.levelUpProgress))
                         9 -> GoToPostQuizAnimationScreen(submittedQuiz)
                         else -> GoToQuizResults(submittedQuiz)
                     }
                 }
                 // Once time is up the incomplete-quiz warning is skipped, so an unfinished quiz
                 // can be submitted.
-                if (!submittedQuiz.isTimeUp() && !state.allQuestionsAnswered()) {
-                    return ShowIncompleteQuizDialog(state.answeredCount(), size, submittedQuiz.mode)
+                if (!submittedQuiz.isTimeLimitExceeded() && !state.isQuizComplete()) {
+                    return ShowIncompleteQuizDialog(submittedQuiz.mode, state.countCorrectAnswers(), size)
                 }
                 val finalMode = submittedQuiz.mode
                 if (finalMode == QuizMode.MOCK_EXAM) {
@@ -163,14 +164,14 @@ class TakeQuizViewModel(
                 }
             }
         } else if (action == QuitRequested) {
-            val answeredCount = state.answeredCount()
+            val answeredCount = state.countCorrectAnswers()
             // Quitting with no answers, or from a QOTD or review session, needs no confirmation.
             if (answeredCount != 0) {
                 val quizMode = quiz.mode
                 if (quizMode != QuizMode.QOTD && !state.params.reviewMode) {
                     // A timed quiz whose time has run out falls through to the general quit
                     // dialog.
-                    if (quizMode == QuizMode.TIMED && !quiz.isTimeUp()) {
+                    if (quizMode == QuizMode.TIMED && !quiz.isTimeLimitExceeded()) {
                         return ShowQuitTimedQuizDialog(answeredCount)
                     }
                     return ShowQuitQuizDialog(answeredCount, serials.size, quiz.mode)
@@ -183,11 +184,11 @@ class TakeQuizViewModel(
         return IdleEvent
     }
 
-    override fun processItem(state: TakeQuizState): TakeQuizViewState {
+    override fun processItem(state: State): TakeQuizViewState {
         val binding = loadingButtonBinding
-        val quiz = state.currentQuiz
-        val currentIndex = quiz.currentQuestionIndex
-        val headerTextProvider = binding.headerTextProvider
+        val quiz = state.quiz
+        val currentIndex = quiz.selectedQuestionIndex
+        val headerTextProvider = binding
         val mode = quiz.mode
         val params = state.params
         val reviewMode = params.reviewMode
@@ -201,29 +202,29 @@ class TakeQuizViewModel(
         val serials = quiz.questionSerials
         var timerText = ""
         val reviewTitle = if (reviewMode && mode != QuizMode.QOTD) {
-            val title = params.title ?: ""
+            val title = params.reviewModeTitle ?: ""
             val number = currentIndex + 1
             val total = serials.size
             val progressText = "$number / $total"
             val progressDescription = headerTextProvider.resources.getString(2132018551, number, total)
-            ReviewTitle(title, AccessibleText(progressText, progressDescription))
+            ToolbarState(title, AccessibleText(progressText, progressDescription))
         } else {
             null
         }
 
-        val questionsState = state.questionsState
+        val questionsState = state.takeQuizLoadingState
         val questionsLoaded = questionsState is QuestionsLoaded
         val timerState = if (questionsLoaded && !reviewMode) {
             if (quiz.mode == QuizMode.TIMED || quiz.mode == QuizMode.MOCK_EXAM) {
                 val limitSeconds = quiz.timeLimitMinutes * 60L
-                val remainingSeconds = limitSeconds - quiz.elapsedSeconds
-                val warningSeconds = quiz.warningThresholdMinutes * 60
+                val remainingSeconds = limitSeconds - quiz.durationSeconds
+                val warningSeconds = quiz.timeLimitBucket * 60
                 val colorRes: Int
                 val iconRes: Int
                 // && binds tighter than ||: the first pair applies when the quiz is in allowed
                 // overtime or has at least the warning threshold left, and the second pair applies
                 // when time is short, or over without overtime.
-                if (remainingSeconds < 0L && quiz.allowsOvertime || remainingSeconds >= warningSeconds) {
+                if (remainingSeconds < 0L && quiz.allowExtraTime || remainingSeconds >= warningSeconds) {
                     colorRes = 2131100998
                     iconRes = 2131231226
                 } else {
@@ -232,7 +233,7 @@ class TakeQuizViewModel(
                 }
                 if (quiz.mode == QuizMode.TIMED || quiz.mode == QuizMode.MOCK_EXAM) {
                     // When time is up the timer is pinned to 0:00:00 and shows no overtime.
-                    timerText = if (quiz.isTimeUp()) {
+                    timerText = if (quiz.isTimeLimitExceeded()) {
                         "0:00:00"
                     } else {
                         // h:mm:ss, prefixed with "+" once the time limit is exceeded
@@ -257,31 +258,31 @@ class TakeQuizViewModel(
         }
         val header = HeaderState(headerVisibility, reviewTitle, timerState)
 
-        val rowFactory = binding.rowFactoryHolder.factory
+        val rowFactory = binding.factory
         val currentSerial = serials.getOrNull(currentIndex)
         // indexOf returns the first match, so a repeated serial is judged by its first position;
         // the last question, or any question once time is up, cannot go next.
         val canGoNext = questionsLoaded && currentSerial != null &&
-            serials.indexOf(currentSerial) < serials.size - 1 && !quiz.isTimeUp()
+            serials.indexOf(currentSerial) < serials.size - 1 && !quiz.isTimeLimitExceeded()
         val currentDate = state.currentDate
         val rows = if (questionsLoaded) {
             val loadedState = questionsState as QuestionsLoaded
-            loadedState.items.mapIndexed { index, item ->
+            loadedState.questionData.mapIndexed { index, item ->
                 val number = index + 1
                 val question = item.question
-                val serial = question.id
+                val serial = question.serial
                 val answer = quiz.answers.firstOrNull { it.questionSerial == serial }
-                val total = loadedState.items.size
-                val isAnswerShown = state.revealedAnswersBySerial[serial] == true
-                val isExplanationShown = state.expandedExplanationsBySerial[serial] == true
+                val total = loadedState.questionData.size
+                val isAnswerShown = state.showPassageByQuestionSerial[serial] == true
+                val isExplanationShown = state.showExplanationByQuestionSerial[serial] == true
                 val examMetadata = state.examMetadata
                 val communityStatsEnabled = if (examMetadata != null) examMetadata.isCommunityStatsEnabled else false
-                val isFinalized = quiz.finalizedSerials.contains(serial)
+                val isFinalized = quiz.finalizedQuestionSerials.contains(serial)
                 rowFactory.buildQuestionRow(
                     params.reviewMode,
-                    state.currentQuiz,
+                    state.quiz,
                     item,
-                    state.selectedQuestion,
+                    state.qotd,
                     currentDate,
                     number,
                     total,
@@ -290,8 +291,8 @@ class TakeQuizViewModel(
                     isExplanationShown,
                     communityStatsEnabled,
                     isFinalized,
-                    state.isExplanationVisible,
-                    state.isAnswerRevealed,
+                    state.showCommunityStats,
+                    state.hasPremiumAccess,
                     canGoNext
                 )
             }
@@ -306,7 +307,7 @@ class TakeQuizViewModel(
                     listOf(
                         rowFactory.buildLoadingRow(
                             params.reviewMode,
-                            state.currentQuiz,
+                            state.quiz,
                             currentDate,
                             1,
                             total,
@@ -318,7 +319,7 @@ class TakeQuizViewModel(
                 8, 9 -> listOf(
                     rowFactory.buildLoadingRow(
                         params.reviewMode,
-                        state.currentQuiz,
+                        state.quiz,
                         currentDate,
                         1,
                         1,
@@ -328,12 +329,12 @@ class TakeQuizViewModel(
                 )
                 else -> {
                     // Without a fetch request no placeholder rows are shown.
-                    val request = params.fetchRequest
+                    val request = params.fetchQuizQuestionsRequest
                     if (request != null) {
                         (0 until request.questionCount).map { position ->
                             rowFactory.buildLoadingRow(
                                 params.reviewMode,
-                                state.currentQuiz,
+                                state.quiz,
                                 currentDate,
                                 position + 1,
                                 request.questionCount,
@@ -349,12 +350,12 @@ class TakeQuizViewModel(
         }
 
         val quizMode = quiz.mode
-        val allAnswered = state.allQuestionsAnswered()
+        val allAnswered = state.isQuizComplete()
         // The submit button shows when all questions are answered, when time is up, or when early
         // submission is allowed in a non-QOTD quiz.
-        val showSubmit = !(!allAnswered && (quizMode == QuizMode.QOTD || !state.canSubmitEarly) && !quiz.isTimeUp())
-        val isOverlayVisible = state.isOverlayVisible
-        val isSubmitted = state.isSubmitted
+        val showSubmit = !(!allAnswered && (quizMode == QuizMode.QOTD || !state.hasViewedLastQuestion) && !quiz.isTimeLimitExceeded())
+        val isOverlayVisible = state.isKeywordDefinitionSheetVisible
+        val isSubmitted = state.hasSubmittedQuiz
         val submitButton = if (!reviewMode && showSubmit) {
             val textRes = if (isSubmitted) {
                 2132018844
@@ -381,17 +382,17 @@ class TakeQuizViewModel(
             null
         }
 
-        val isSubmitting = state.isSubmitting
-        // Previous is disabled on the first question, after time is up and while a submit is
-        // running.
-        val canGoPrevious = questionsLoaded && currentIndex > 0 && !quiz.isTimeUp() && !isSubmitting
+        val isSubmitting = state.showMotivationalMoment
+        // Previous is disabled on the first question, after time is up and while the motivational
+        // moment is shown.
+        val canGoPrevious = questionsLoaded && currentIndex > 0 && !quiz.isTimeLimitExceeded() && !isSubmitting
         val previousButton = PreviousButtonState(canGoPrevious, quiz.mode == QuizMode.QOTD)
         val nextIconRes: Int
         val isAutoAdvance: Boolean
         // The automatic-advance icon appears only for a finalized current question that is not the
         // last one, and only outside review mode.
-        if (!reviewMode && currentSerial != null && quiz.finalizedSerials.contains(currentSerial)) {
-            if (quiz.advanceMode == AdvanceMode.AUTOMATIC && currentIndex < serials.size - 1) {
+        if (!reviewMode && currentSerial != null && quiz.finalizedQuestionSerials.contains(currentSerial)) {
+            if (quiz.submitAnswersMode == SubmitMode.AUTOMATIC && currentIndex < serials.size - 1) {
                 nextIconRes = 2131231259
                 isAutoAdvance = true
             } else {
@@ -402,12 +403,12 @@ class TakeQuizViewModel(
             nextIconRes = 2131231254
             isAutoAdvance = false
         }
-        // This matches canGoNext, with the added condition that no submit is running.
+        // This matches canGoNext, with the added condition that no motivational moment is shown.
         val nextEnabled = questionsLoaded && currentSerial != null &&
-            serials.indexOf(currentSerial) < serials.size - 1 && !quiz.isTimeUp() && !isSubmitting
+            serials.indexOf(currentSerial) < serials.size - 1 && !quiz.isTimeLimitExceeded() && !isSubmitting
         val nextButton = if (quiz.mode == QuizMode.QOTD) null else NextButtonState(nextIconRes, isAutoAdvance, nextEnabled)
 
-        val flaggedSerials = state.flaggedSerials
+        val flaggedSerials = state.flaggedQuestionSerials
         val flagIconRes: Int
         val flagTextRes: Int
         val isFlagged: Boolean
@@ -424,28 +425,30 @@ class TakeQuizViewModel(
         val flagButton = FlagButtonState(flagIconRes, flagTextRes, isFlagged, flagEnabled)
 
         // The QOTD button appears only when the question's scheduled date is today.
-        val qotdButton = if (quiz.mode == QuizMode.QOTD && quiz.scheduledDate.dateTime.toLocalDate() == currentDate) {
-            QotdButtonState(questionsLoaded && !isSubmitting)
+        val qotdButton = if (quiz.mode == QuizMode.QOTD && quiz.startedAt.dateTime.toLocalDate() == currentDate) {
+            ShareButtonState(questionsLoaded && !isSubmitting)
         } else {
             null
         }
 
-        // The explanation button exists only in review mode or for a QOTD that has been submitted.
+        // The community stats button exists only in review mode or for a QOTD that has been
+        // submitted.
         val explanationButton = if (!reviewMode && (quiz.mode != QuizMode.QOTD || !isSubmitted)) {
             null
         } else {
             val explanationEnabled = if (questionsLoaded && currentSerial != null) {
-                val item = state.questionRatings.firstOrNull { currentSerial == it.question.id }
+                val item = state.questionRatings.firstOrNull { currentSerial == it.question.serial }
                 val question = item?.question
-                val selectedQuestion = state.selectedQuestion
-                val isSelected = selectedQuestion?.id == currentSerial
-                (question != null && question.hasExplanation || state.isAnswerRevealed || isSelected) && !isSubmitting
+                val selectedQuestion = state.qotd
+                val isSelected = selectedQuestion?.serial == currentSerial
+                // Enabled for a free question, with premium access, or for the question of the day.
+                (question != null && !question.isPremium || state.hasPremiumAccess || isSelected) && !isSubmitting
             } else {
                 false
             }
-            val isExplanationVisible = state.isExplanationVisible
+            val isExplanationVisible = state.showCommunityStats
             val textRes = if (isExplanationVisible) 2132018854 else 2132018853
-            ExplanationButtonState(textRes, explanationEnabled, isExplanationVisible)
+            CommunityStatsButtonState(textRes, explanationEnabled, isExplanationVisible)
         }
 
         val allQuestionsButton = if (quiz.mode == QuizMode.MOCK_EXAM && !reviewMode) {
@@ -460,10 +463,10 @@ class TakeQuizViewModel(
             qotdButton,
             explanationButton,
             allQuestionsButton,
-            state.isOverlayVisible
+            state.isKeywordDefinitionSheetVisible
         )
 
-        val gridTextProvider = binding.gridTextProvider
+        val gridTextProvider = binding
         val allItems = ArrayList<GridItem>()
         var displayedItems: List<Any> = allItems
         val flaggedItems = ArrayList<GridItem>()
@@ -517,25 +520,25 @@ class TakeQuizViewModel(
         val unansweredCount = unansweredItems.size.toString()
         val answeredCount = answeredItems.size.toString()
         val spanCount: Int
-        when (state.gridFilter) {
-            QuestionGridFilter.ALL -> spanCount = 3
+        when (state.selectedQuestionGridTab) {
+            QuestionGridTab.ALL -> spanCount = 3
             // An empty filter result shows a single message that spans the whole row, so the span
             // count drops to 1.
-            QuestionGridFilter.FLAGGED -> if (flaggedItems.isNotEmpty()) {
+            QuestionGridTab.FLAGGED -> if (flaggedItems.isNotEmpty()) {
                 spanCount = 3
                 displayedItems = flaggedItems
             } else {
                 displayedItems = listOf(EmptyGridMessage.NO_FLAGGED)
                 spanCount = 1
             }
-            QuestionGridFilter.UNANSWERED -> if (unansweredItems.isNotEmpty()) {
+            QuestionGridTab.UNANSWERED -> if (unansweredItems.isNotEmpty()) {
                 spanCount = 3
                 displayedItems = unansweredItems
             } else {
                 displayedItems = listOf(EmptyGridMessage.NO_UNANSWERED)
                 spanCount = 1
             }
-            QuestionGridFilter.ANSWERED -> if (answeredItems.isNotEmpty()) {
+            QuestionGridTab.ANSWERED -> if (answeredItems.isNotEmpty()) {
                 spanCount = 3
                 displayedItems = answeredItems
             } else {
@@ -543,9 +546,9 @@ class TakeQuizViewModel(
                 spanCount = 1
             }
         }
-        val gridItems = displayedItems.asStableList()
+        val gridItems = displayedItems.toList()
         val grid = QuestionGridState(
-            state.gridFilter,
+            state.selectedQuestionGridTab,
             totalCount,
             flaggedCount,
             unansweredCount,
@@ -554,14 +557,14 @@ class TakeQuizViewModel(
             spanCount
         )
 
-        val selectedKeyword = state.selectedKeyword
+        val selectedKeyword = state.keywordDefinitionSheetData
         val keywordRating = if (selectedKeyword != null) {
             // A keyword with no stored rating shows as None.
-            state.keywordRatings[selectedKeyword.definition] ?: KeywordRating.None
+            state.keywordDefinitionRatings[selectedKeyword.keywordDefinition.definition] ?: KeywordDefinitionRating.None
         } else {
-            KeywordRating.None
+            KeywordDefinitionRating.None
         }
-        val keywordSheet = KeywordSheetState(isOverlayVisible, selectedKeyword, keywordRating)
+        val keywordSheet = KeywordDefinitionViewState(isOverlayVisible, selectedKeyword, keywordRating)
         return TakeQuizViewState(
             currentIndex,
             header,
@@ -570,7 +573,7 @@ class TakeQuizViewModel(
             footer,
             grid,
             keywordSheet,
-            state.isSubmitting
+            state.showMotivationalMoment
         )
     }
 
@@ -595,7 +598,7 @@ class TakeQuizViewModel(
             updatedQuiz.answers = newQuiz.questionSerials.mapNotNull { serial ->
                 val actualAnswer = newQuiz.answers.firstOrNull { it.questionSerial == serial }
                 val questionResult = viewModel.currentState()
-                    .questionRatings.firstOrNull { it.question.id == serial }
+                    .questionRatings.firstOrNull { it.question.serial == serial }
 
                 // A serial missing from questionRatings counts as unanswered.
                 val isAnswered = questionResult?.question?.isAnswered(newQuiz.answers) ?: false
@@ -604,7 +607,7 @@ class TakeQuizViewModel(
                 // In these three modes, every unanswered question is recorded as an incorrect
                 // answer with no choices, so each serial gets an answer.
                 if (answerCandidate == null && (mockExamMode || assignmentMode || challengeMode)) {
-                    answerCandidate = Answer(isCorrect = false, answerIds = emptySet(), questionSerial = serial)
+                    answerCandidate = Answer(isCorrect = false, selectedChoices = emptySet(), questionSerial = serial)
                 }
 
                 if (answerCandidate != null) {

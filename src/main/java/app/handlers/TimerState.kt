@@ -3,7 +3,7 @@ package app.handlers
 /**
  * Timer display values: label text plus colour and icon ints.
  */
-internal data class TimerState(
+data class TimerState(
     val text: String,
     val textColor: Int,
     val iconRes: Int,

@@ -1,12 +1,11 @@
 package app.quiz.ui
 
-import K.H_2
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 // Moves the pager to the given page, or to the first page when none is given
-fun animateToPageCoroutine(pagerState: K.d_2, targetPage: Int?): suspend CoroutineScope.() -> Unit = {
-    H_2.g(
-        pagerState,
+fun animateToPageCoroutine(pagerState: PagerState, targetPage: Int?): suspend CoroutineScope.() -> Unit = {
+    pagerState.animateScrollToPage(
         targetPage?.toInt() ?: 0,
     )
 }

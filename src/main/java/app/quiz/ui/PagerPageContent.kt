@@ -1,8 +1,10 @@
 package app.quiz.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import model.QuizPage
-import question.QuestionPage
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.handlers.QuestionViewState
+import io.reactivex.rxjava3.core.Observable
 
 // Content of one pager page: shows the question page unless the overlay is visible
 class PagerPageContent(
@@ -18,7 +20,7 @@ class PagerPageContent(
     val onPageBack: () -> Any?,
     val onPageNext: () -> Any?,
     val onPageDone: () -> Any?,
-    val scope: oc.e_2,
+    val scope: Observable<*>,
     val onPageEmpty: () -> Any?,
     val onPageError: (Any?) -> Any?,
 ) : (Any?, Any?, Any?, Any?) -> Any {
@@ -31,33 +33,30 @@ class PagerPageContent(
         val composer = composerArg as Composer
 
         // A null list or a null entry emits nothing, not even the group.
-        val pageState = pages?.get(index) as QuizPage?
+        val pageState = pages?.get(index) as QuestionViewState?
         if (pageState != null) {
-            val composerImpl = composer as a0.m
-            composerImpl.T(1158053385)
-            // T and p still bracket the group when skipContent is true, so the group is opened and
-            // closed whether or not the question is drawn.
-            if (!skipContent) {
-                QuestionPage.Content(
-                    pageState,
-                    onPageHeader,
-                    onPageBody,
-                    onPageFooter,
-                    onPageAction,
-                    onPageSelect,
-                    onPageRetry,
-                    onPageDetail,
-                    onPageBack,
-                    onPageNext,
-                    onPageDone,
-                    scope,
-                    onPageEmpty,
-                    onPageError,
-                    composerImpl,
-                    0,
-                )
+            // The group is opened and closed whether or not the question is drawn.
+            val page: @Composable () -> Unit = {
+                if (!skipContent) {
+                    QuestionPage(
+                        pageState,
+                        onPageHeader,
+                        onPageBody,
+                        onPageFooter,
+                        onPageAction,
+                        onPageSelect,
+                        onPageRetry,
+                        onPageDetail,
+                        onPageBack,
+                        onPageNext,
+                        onPageDone,
+                        scope,
+                        onPageEmpty,
+                        onPageError,
+                    )
+                }
             }
-            composerImpl.p(false)
+            composableLambdaInstance(1158053385, true, page).invoke(composer, (changed as Number).toInt())
         }
         return Unit
     }

@@ -5,8 +5,11 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.bumptech.glide.c_2
-import indicator.ListRow
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import android.content.res.ColorStateList
+import app.handlers.QuestionRowState
+import app.handlers.QuestionViewState
 
 class QuizPageIndicatorView(
     context: Context,
@@ -20,7 +23,7 @@ class QuizPageIndicatorView(
      * lateinit: updateDot throws UninitializedPropertyAccessException if it is called before this
      * is assigned.
      */
-    lateinit var viewStates: List<ListRow>
+    lateinit var viewStates: List<QuestionViewState>
     var currentIndex: Int = 0
     var highlightedStates: List<Any?> = emptyList()
     var pageCount: Int = 0
@@ -40,13 +43,11 @@ class QuizPageIndicatorView(
 
         // Order matters. The selected page wins over a highlighted state, and every other dot,
         // including one without a row, gets the last colour.
-        c_2.B(
-            dot,
-            when {
-                dotIndex == selectedIndex -> 2131099704
-                listRow != null && listRow.state in highlightedStates -> 2131100998
-                else -> 2131101002
-            }
-        )
+        val colorRes = when {
+            dotIndex == selectedIndex -> 2131099704
+            listRow is QuestionRowState && listRow.serial in highlightedStates -> 2131100998
+            else -> 2131101002
+        }
+        ImageViewCompat.setImageTintList(dot, ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)))
     }
 }

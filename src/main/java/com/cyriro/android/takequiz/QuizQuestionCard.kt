@@ -2,8 +2,8 @@ package com.cyriro.android.takequiz
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.core.model.quiz.ExamMode
-import app.common.core.model.quiz.ShowAnswersMode
+import model.QuizMode
+import model.ShowAnswerMode
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -14,10 +14,10 @@ data class QuizQuestionCard(
     val questionSerial: String,
 
     @Json(name = "examMode")
-    val examMode: ExamMode,
+    val examMode: QuizMode,
 
     @Json(name = "showAnswersMode")
-    val showAnswersMode: ShowAnswersMode,
+    val showAnswersMode: ShowAnswerMode,
 
     @Json(name = "position")
     val position: Int
@@ -34,8 +34,8 @@ data class QuizQuestionCard(
             override fun createFromParcel(source: Parcel): QuizQuestionCard {
                 return QuizQuestionCard(
                     questionSerial = source.readString()!!,
-                    examMode = ExamMode.valueOf(source.readString()!!),
-                    showAnswersMode = ShowAnswersMode.valueOf(source.readString()!!),
+                    examMode = QuizMode.valueOf(source.readString()!!),
+                    showAnswersMode = ShowAnswerMode.valueOf(source.readString()!!),
                     position = source.readInt()
                 )
             }

@@ -1,7 +1,7 @@
 package com.cyriro.android.takequiz
 
-import app.common.core.model.quiz.ExamMode
-import app.common.core.model.quiz.ShowAnswersMode
+import model.QuizMode
+import model.ShowAnswerMode
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,11 +16,11 @@ class QuizQuestionCardJsonAdapter(moshi: Moshi) : JsonAdapter<QuizQuestionCard>(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
       emptySet(), "questionSerial")
 
-  private val examModeAdapter: JsonAdapter<ExamMode> = moshi.adapter<ExamMode>(ExamMode::class.java,
+  private val examModeAdapter: JsonAdapter<QuizMode> = moshi.adapter<QuizMode>(QuizMode::class.java,
       emptySet(), "examMode")
 
-  private val showAnswersModeAdapter: JsonAdapter<ShowAnswersMode> =
-      moshi.adapter<ShowAnswersMode>(ShowAnswersMode::class.java, emptySet(), "showAnswersMode")
+  private val showAnswersModeAdapter: JsonAdapter<ShowAnswerMode> =
+      moshi.adapter<ShowAnswerMode>(ShowAnswerMode::class.java, emptySet(), "showAnswersMode")
 
   private val positionAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(),
       "position")
@@ -28,8 +28,8 @@ class QuizQuestionCardJsonAdapter(moshi: Moshi) : JsonAdapter<QuizQuestionCard>(
   override fun fromJson(reader: JsonReader): QuizQuestionCard {
     reader.beginObject()
     var questionSerial: String? = null
-    var examMode: ExamMode? = null
-    var showAnswersMode: ShowAnswersMode? = null
+    var examMode: QuizMode? = null
+    var showAnswersMode: ShowAnswerMode? = null
     var position: Int? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

@@ -1,6 +1,5 @@
 package com.cyriro.android.takequiz
 
-import app.dispatch5.AlertBoxBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
@@ -13,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import bindings.QuizScreenBinding
+import bindings.TakeQuizAlertBoxBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.cyriro.android.R
@@ -24,27 +24,26 @@ import app.ui.dispatch.ClickHandler
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 import app.chooseplan.BackPressedCallback
-import observers.CallbackObserver
+import app.ui.base.BaseViewModelFragment
 import app.ui.base.ReceiverHolder
+import app.handlers.KeywordDefinitionData
+import app.handlers.KeywordTapEvent
 import app.handlers.LayoutVisibilityRunnable
 import app.handlers.QuizContainerVisibilityRunnable
-import quizflow.TakeQuizHiltFragment
 import app.handlers.TakeQuizPresenter
 import app.handlers.TakeQuizViewModel
-import reactive.ReactiveSource
-import schedulers.UiScheduler
-import streamfunctions.StreamFunctions
-import streams.DistinctStream
-import subscriptions.Subscriptions
+import app.handlers.TapEvent
+import app.keyword.KeywordDefinitionRating
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import views.ViewFinder
-import app.media.DispatchWrapper
-import wrappers.RowListenerFactory
 
 /**
  * Hilt injects presenter when the fragment attaches, so presenter must not be read before then.
  */
 @AndroidEntryPoint
-class TakeQuizFragment : TakeQuizHiltFragment<TakeQuizViewModel, QuizScreenBinding>() {
+class TakeQuizFragment : BaseViewModelFragment<TakeQuizViewModel, QuizScreenBinding>() {
 
     @Inject
     lateinit var presenter: TakeQuizPresenter
@@ -69,11 +68,9 @@ class TakeQuizFragment : TakeQuizHiltFragment<TakeQuizViewModel, QuizScreenBindi
                 val resourceName = alertBoxView.resources.getResourceName(R.id.action_button)
                 throw NullPointerException("Missing required view with ID: $resourceName")
             }
-            val alertBoxBinding = AlertBoxBinding(
-                7,
+            val alertBoxBinding = TakeQuizAlertBoxBinding(
                 alertBoxView as MaterialCardView,
-                alertBoxButton,
-                false
+                alertBoxButton
             )
             // missingId advances only after the alert box binds, so an absent alertBox is reported
             // as R.id.alertBox.
@@ -198,6 +195,7 @@ class TakeQuizFragment : TakeQuizHiltFragment<TakeQuizViewModel, QuizScreenBindi
             onBackPressedCallback
         )
         binding.gridSheet.setOnCloseTappedListener(ClickHandler(4, this))
+        binding.alertBoxClose.setOnClickListener { fadeOutOverlay() }
     }
 
     /**
@@ -221,28 +219,20 @@ class TakeQuizFragment : TakeQuizHiltFragment<TakeQuizViewModel, QuizScreenBindi
          * and adds the observer to [subscriptions].
          */
         @JvmStatic
-        fun bindFlow(
-            presenter: ReactiveSource,
-            subscriptions: Subscriptions,
-            actionsListener: (Any?) -> Any?,
-            unsubscribeHandler: (Any?) -> Unit
+        fun <T : Any, R : Any> bindFlow(
+            presenter: Observable<T>,
+            subscriptions: CompositeDisposable,
+            actionsListener: (T) -> R,
+            unsubscribeHandler: (R) -> Unit
         ) {
-            val mapped = presenter.map(DispatchWrapper(11, actionsListener))
-            val identity = StreamFunctions.identity
-            // Delivery switches to UiScheduler only after the distinct step, so unsubscribeHandler
-            // runs on that scheduler.
-            val stream = DistinctStream(mapped, identity, StreamFunctions.equality, 0)
-                .observeOn(UiScheduler.instance())
-            val observer = CallbackObserver(
-                RowListenerFactory(
-                    13,
-                    unsubscribeHandler
-                )
-            )
+            val mapped = presenter.map(actionsListener)
+            // Delivery switches to the main thread only after the distinct step, so
+            // unsubscribeHandler runs on that thread.
+            val stream = mapped.distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
             // The observer is added to subscriptions after subscribing, so that container holds
             // every observer this call created.
-            stream.subscribe(observer)
-            subscriptions.add(observer)
+            subscriptions.add(stream.subscribe(unsubscribeHandler))
         }
     }
 
@@ -270,40 +260,49 @@ class TakeQuizFragment : TakeQuizHiltFragment<TakeQuizViewModel, QuizScreenBindi
         }
     }
 
-    val firstSubject = PublishSubject.create<Any>()
+    // The screen's events, which TakeQuizPresenter turns into the view model's actions.
+    val onSubmitTapped = PublishSubject.create<Any>()
 
-    val secondSubject = PublishSubject.create<Any>()
+    val onCloseTapped = PublishSubject.create<Unit>()
 
-    val thirdSubject = PublishSubject.create<Any>()
+    val onQuizExitConfirmed = PublishSubject.create<Unit>()
 
-    val fourthSubject = PublishSubject.create<Any>()
+    val onUpgradeTapped = PublishSubject.create<TapEvent>()
 
-    val fifthSubject = PublishSubject.create<Any>()
+    val onShowPassageTapped = PublishSubject.create<String>()
 
-    val sixthSubject = PublishSubject.create<Any>()
+    val onShowExplanationTapped = PublishSubject.create<String>()
 
-    val seventhSubject = PublishSubject.create<Any>()
+    val onShowCommunityStatsTapped = PublishSubject.create<Unit>()
 
-    val eighthSubject = PublishSubject.create<Any>()
+    val onAnswerSwipedLeft = PublishSubject.create<String>()
 
-    val ninthSubject = PublishSubject.create<Any>()
+    val onAnswerSwipedRight = PublishSubject.create<String>()
 
-    val tenthSubject = PublishSubject.create<Any>()
+    val onAnswerSelected = PublishSubject.create<String>()
 
-    val eleventhSubject = PublishSubject.create<Any>()
+    val onCheckAnswerTapped = PublishSubject.create<String>()
 
-    val twelfthSubject = PublishSubject.create<Any>()
+    val onRefreshQuizTapped = PublishSubject.create<Unit>()
 
-    val thirteenthSubject = PublishSubject.create<Any>()
+    val onNextQuestionTapped = PublishSubject.create<Unit>()
 
-    val fourteenthSubject = PublishSubject.create<Any>()
+    val onPreviousQuestionTapped = PublishSubject.create<Unit>()
 
-    val fifteenthSubject = PublishSubject.create<Any>()
+    val onKeywordTapped = PublishSubject.create<KeywordTapEvent>()
 
-    val sixteenthSubject = PublishSubject.create<Any>()
+    val onKeywordDefinitionCloseButtonTapped = PublishSubject.create<TapEvent>()
 
-    val seventeenthSubject = PublishSubject.create<Any>()
+    val onKeywordDefinitionRated = PublishSubject.create<Pair<KeywordDefinitionData, KeywordDefinitionRating>>()
 
-    val eighteenthSubject = PublishSubject.create<Any>()
+    val onFlagQuestionTapped = PublishSubject.create<Unit>()
+
+    val onQuestionSelected = PublishSubject.create<Int>()
+
+    val onAllQuestionsTapped = PublishSubject.create<Unit>()
+
+    val onShareTapped = PublishSubject.create<Unit>()
+
+    val onImageTapped = PublishSubject.create<String>()
 
 }

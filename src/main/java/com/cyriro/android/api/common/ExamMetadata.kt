@@ -23,7 +23,8 @@ data class ExamMetadata(
     @Json(name = "flag") val flag: Boolean?,
     @Json(name = "releaseInfo") val releaseInfo: ReleaseInfo?,
     @Json(name = "deprecatedAt") val deprecatedAt: ParseDate?,
-    @Json(name = "discontinueDate") val discontinueDate: LocalDateTime?
+    @Json(name = "discontinueDate") val discontinueDate: LocalDateTime?,
+    @Json(name = "mockExams") val mockExams: List<MockExam>? = null
 ) {
     /**
      * What a release brings; message is shown in the major update dialog.

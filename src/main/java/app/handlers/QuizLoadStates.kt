@@ -1,0 +1,10 @@
+package app.handlers
+
+object QuestionsNotLoaded : QuizLoadState()
+
+object QuestionsLoading : QuizLoadState()
+
+/** Still loading after 500 ms. */
+object SlowLoading : QuizLoadState()
+
+object QuestionsLoadFailed : QuizLoadState()
