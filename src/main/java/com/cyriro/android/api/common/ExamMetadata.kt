@@ -24,6 +24,7 @@ data class ExamMetadata(
     @Json(name = "releaseInfo") val releaseInfo: ReleaseInfo?,
     @Json(name = "deprecatedAt") val deprecatedAt: ParseDate?,
     @Json(name = "discontinueDate") val discontinueDate: LocalDateTime?,
+    @Json(name = "mockExams") val mockExams: List<MockExam>? = null,
     @Json(name = "icon") val icon: String? = null,
     @Json(name = "releaseDate") val releaseDate: LocalDateTime? = null,
     /** How many of the exam's questions a free user gets (choose plan sets it against questionCount). */
