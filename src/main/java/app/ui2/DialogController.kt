@@ -3,6 +3,8 @@ package app.ui2
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.cyriro.android.base.SimpleDialogFragment
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class DialogController(
     val fragmentManager: FragmentManager
@@ -10,18 +12,18 @@ class DialogController(
 
     var dialogFragment: SimpleDialogFragment? = null
 
-    val _selectionEvents: Hc.b_2<Int> = Hc.b_2<Int>()
+    val _selectionEvents: PublishSubject<Int> = PublishSubject.create<Int>()
 
-    val selectionEvents: Hc.b_2<Int>
+    val selectionEvents: PublishSubject<Int>
         get() {
             return _selectionEvents
         }
 
-    val dismissSubject: Hc.b_2<Unit> = Hc.b_2<Unit>()
+    val dismissSubject: PublishSubject<Unit> = PublishSubject.create<Unit>()
 
-    val _actionEvents: Hc.b_2<Unit> = Hc.b_2<Unit>()
+    val _actionEvents: PublishSubject<Unit> = PublishSubject.create<Unit>()
 
-    val actionEvents: Hc.b_2<Unit>
+    val actionEvents: PublishSubject<Unit>
         get() {
             return _actionEvents
         }
@@ -45,9 +47,9 @@ class DialogController(
     /**
      * The predicate keeps only selections equal to requestId, and the mapping drops the Int.
      */
-    fun observeResult(requestId: Int): zc.C_2<Unit> {
-        return selectionEvents.e { it == requestId }
-                .j { _: Int -> Unit }
+    fun observeResult(requestId: Int): Observable<Unit> {
+        return selectionEvents.filter { it == requestId }
+                .map { _: Int -> Unit }
     }
 
     fun showDialog(
@@ -102,7 +104,7 @@ class DialogController(
     fun bindCallbacks(dialog: SimpleDialogFragment) {
         when (dialog.tag) {
             "SimpleDialog" -> {
-                dialog.onRequestId = _selectionEvents::i
+                dialog.buttonClickListener = _selectionEvents::onNext
                 // The two buttons are told apart by index, 0 for the first and 1 for the second.
                 dialog.onButton1 = DialogButtonHandler(
                         this,
