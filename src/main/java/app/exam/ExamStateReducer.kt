@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function3
  * bundle and subscriptions.
  */
 class ExamStateReducer(private val viewModel: ZaldeNixViewModel) :
-    BiFunction<InputHolder, State, State>, Function3<ExamMetadata, AppBundle, List<*>, State> {
+    BiFunction<InputHolder, State, State>, Function3<ExamMetadata, AppBundle, List<Any>, State> {
 
     override fun apply(
         input: InputHolder,
@@ -23,7 +23,7 @@ class ExamStateReducer(private val viewModel: ZaldeNixViewModel) :
                     // Without a loaded bundle the version list becomes empty. Otherwise it lists
                     // versions compatible with the current exam that share the picked exam's guid.
                     val newAllVersions = bundle
-                        ?.metadataForCompatibleVersions(
+                        ?.examMetadataFor(
                             today,
                             currentExamMetadata,
                             selectedMetadata.compositeKey.examGuid
@@ -38,8 +38,8 @@ class ExamStateReducer(private val viewModel: ZaldeNixViewModel) :
                             selectedMetadata = selectedMetadata
                         ),
                         selectVersionState = selectVersionState.copy(
-                            selectedMetadata = null,
-                            allVersions = newAllVersions
+                            selectedExamMetadata = null,
+                            exams = newAllVersions
                         ),
                         currentPage,
                         loadExamContentState
@@ -53,7 +53,7 @@ class ExamStateReducer(private val viewModel: ZaldeNixViewModel) :
                         currentExamMetadata,
                         selectExamState,
                         selectVersionState.copy(
-                            selectedMetadata = input.examMetadata
+                            selectedExamMetadata = input.examMetadata
                         ),
                         currentPage,
                         loadExamContentState
@@ -67,7 +67,7 @@ class ExamStateReducer(private val viewModel: ZaldeNixViewModel) :
                         currentExamMetadata,
                         selectExamState,
                         if (input.page == ToolbarState.SWITCH_EXAM)
-                            selectVersionState.copy(selectedMetadata = null)
+                            selectVersionState.copy(selectedExamMetadata = null)
                         else selectVersionState,
                         input.page,
                         loadExamContentState
@@ -92,7 +92,7 @@ class ExamStateReducer(private val viewModel: ZaldeNixViewModel) :
     override fun apply(
         examMetadata: ExamMetadata,
         bundle: AppBundle,
-        subscriptions: List<*>
+        subscriptions: List<Any>
     ): State {
         // Today, switchVersionOnly and the existing sub-states come from the current view-model
         // state. Only the fields set below are replaced.
@@ -100,10 +100,10 @@ class ExamStateReducer(private val viewModel: ZaldeNixViewModel) :
         with(currentState) {
             // A null guid yields every compatible exam, sorted here. The version list keeps the
             // bundle's order.
-            val allExams = bundle.metadataForCompatibleVersions(today, examMetadata, null)
+            val allExams = bundle.examMetadataFor(today, examMetadata, null)
                 .sortedWith(ExamMetadataComparator())
 
-            val allVersions = bundle.metadataForCompatibleVersions(
+            val allVersions = bundle.examMetadataFor(
                 today,
                 examMetadata,
                 examMetadata.compositeKey.examGuid
@@ -112,7 +112,7 @@ class ExamStateReducer(private val viewModel: ZaldeNixViewModel) :
             if (switchVersionOnly) {
                 // only the version can change, so the first compatible one becomes the current exam
                 allVersions.firstOrNull()?.run {
-                    viewModel.remoteDataSource.currentExamCompositeKey = compositeKey
+                    viewModel.currentExamCompositeKey = compositeKey
                 }
             }
 
@@ -128,8 +128,8 @@ class ExamStateReducer(private val viewModel: ZaldeNixViewModel) :
                 ),
                 selectVersionState.copy(
                     currentExamMetadata = examMetadata,
-                    selectedMetadata = if (switchVersionOnly) examMetadata else null,
-                    allVersions = allVersions,
+                    selectedExamMetadata = if (switchVersionOnly) examMetadata else null,
+                    exams = allVersions,
                     subscriptions = subscriptions
                 ),
                 currentPage,

@@ -1,10 +1,10 @@
 package app.exam
 
 import app.examlist.SelectExamState
-import app.zaldenix.SelectExamVersionState
 import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.ExamMetadata
 import java.time.LocalDate
+import app.zaldenix.State as SelectExamVersionState
 
 /**
  * Immutable screen state. Every input builds a new copy, and duplicate detection relies on its

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.databinding.ZaldeNixBinding
-import app.examlist.ExamAdapter
+import com.cyriro.android.common.exams.ExamAdapter
 import app.zaldenix.SelectExamVersionAdapter
 import app.widget.SpacingDecoration
 

@@ -2,11 +2,13 @@ package app.exam
 
 import android.content.res.Resources
 import androidx.core.view.isVisible
-import app.analytics.AnalyticsHelper
-import app.data.ExamContentLoader
+import app.analytics.tracking.AnalyticsTracker
+import app.datastore.ExamSwitcher
 import app.ui.base.ReceiverHolder
-import app.util.SimpleDialogUtil
-import app.util.SnackbarUtil
+import app.ui2.DialogController
+import app.ui2.SnackbarHelper
+import app.zaldenix.ExamRowBuilder
+import com.cyriro.android.common.exams.ExamItem
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -14,12 +16,14 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ZaldeNixPresenter(
     private val view: ZaldeNixFragment,
-    private val examContentLoader: ExamContentLoader,
-    private val snackbarUtil: SnackbarUtil,
-    private val simpleDialogUtil: SimpleDialogUtil,
-    private val analytics: AnalyticsHelper,
+    private val examContentLoader: ExamSwitcher,
+    private val snackbarUtil: SnackbarHelper,
+    private val simpleDialogUtil: DialogController,
+    private val analytics: AnalyticsTracker,
     private val resources: Resources
 ) : ReceiverHolder<ZaldeNixViewModel>() {
+
+    private val rowBuilder = ExamRowBuilder(resources)
 
     override fun createState(viewModel: ZaldeNixViewModel): CompositeDisposable {
         val disposables = CompositeDisposable()
@@ -27,11 +31,11 @@ class ZaldeNixPresenter(
         // build the first state from the current exam, the bundle and the subscriptions
         disposables.add(
             Observable.combineLatest(
-                viewModel.remoteDataSource.currentExamMetadata,
-                viewModel.repository.bundles,
-                viewModel.repository.subscriptions,
+                viewModel.remoteDataSource.examMetadataFlow,
+                viewModel.repository.bundleFlow,
+                viewModel.repository.userMetadataFlow,
                 ExamStateReducer(viewModel)
-            ).firstOrError().subscribe { viewModel.updateState(it) }
+            ).firstOrError().subscribe { state -> viewModel.setInput(state) }
         )
 
         // Clicks that arrive while the fragment is not resumed are dropped.
@@ -40,8 +44,8 @@ class ZaldeNixPresenter(
             .map { it.examMetadata }
         val versionSelections = view.versionAdapter.clicks
             .filter { view.isResumed }
-            .map { it.examMetadata }
-        val continueClicks = view.binding.continueButton.buttonClicks()
+            .map { it.exam }
+        val continueClicks = view.binding.continueButton.clicks()
         val backClicks = view.binding.backButton.clicks()
 
         // reduce every user input into the latest state
@@ -56,13 +60,19 @@ class ZaldeNixPresenter(
                 ).map(::SetCurrentPage),
                 sharedContinueClicks.switchMap { viewModel.loadExamContent(examContentLoader, false) }
                     .map(::SetLoadExamContentState)
-            ).withLatestFrom(viewModel.stateRelay, ExamStateReducer(viewModel))
+            ).withLatestFrom(viewModel.state, ExamStateReducer(viewModel))
                 .distinctUntilChanged()
-                .subscribe { viewModel.updateState(it) }
+                .subscribe { viewModel.setInput(it) }
         )
 
         disposables.add(
-            viewModel.stateUpdates.observeOn(AndroidSchedulers.mainThread()).subscribe { state ->
+            viewModel.states.observeOn(AndroidSchedulers.mainThread()).subscribe { state ->
+                // Both lists are filled from the state: the exams with the picked one checked, and
+                // the picked exam's versions as ExamRowBuilder labels them.
+                view.examAdapter.submitList(state.selectExamState.allExams.map {
+                    ExamItem(it, it.compositeKey == state.selectExamState.selectedMetadata?.compositeKey)
+                })
+                view.versionAdapter.submitList(rowBuilder.buildRows(state.selectVersionState).rows)
                 view.binding.examList.isVisible = state.currentPage == ToolbarState.SWITCH_EXAM
                 view.binding.versionList.isVisible = state.currentPage != ToolbarState.SWITCH_EXAM
                 view.updateScrollFades()
@@ -71,12 +81,12 @@ class ZaldeNixPresenter(
 
         disposables.add(
             viewModel.events.observeOn(AndroidSchedulers.mainThread()).subscribe {
-                snackbarUtil.show(it)
+                snackbarUtil.showSnackbarResource(it)
             }
         )
 
         disposables.add(
-            simpleDialogUtil.dialogResults(2131363152).subscribe {
+            simpleDialogUtil.observeResult(2131363152).subscribe {
                 view.dismiss()
             }
         )

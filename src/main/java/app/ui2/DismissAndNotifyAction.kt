@@ -23,12 +23,12 @@ class DismissAndNotifyAction(
     private fun onUpdateSucceeded() {
         fragment.setButtonLoading(2131362265, false)
         fragment.dismiss()
-        SnackbarHelper.showSnackbarMessage(examUpdateChecker.snackbarUtil, examUpdateChecker.resources.getString(R.string.update_content_success))
+        examUpdateChecker.snackbarUtil.showSnackbarMessage(examUpdateChecker.resources.getString(R.string.update_content_success))
     }
 
     private fun onRetrySucceeded() {
         fragment.setButtonLoading(2131363241, false)
         fragment.dismiss()
-        SnackbarHelper.showSnackbarMessage(examUpdateChecker.snackbarUtil, examUpdateChecker.resources.getString(R.string.update_content_success))
+        examUpdateChecker.snackbarUtil.showSnackbarMessage(examUpdateChecker.resources.getString(R.string.update_content_success))
     }
 }

@@ -7,11 +7,13 @@ import app.datastore.SelectedExamData
 import app.defaults.DefaultCallback
 import app.exam.SwitchExamSheetUtil
 import com.cyriro.android.api.common.ExamMetadata
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
 
 class ExamUpdateChecker(val examContentLoader: ExamSwitcher,
                         val datastore: Datastore,
                         val selectedExamData: SelectedExamData,
-                        val ioScheduler: oc.j_2,
+                        val ioScheduler: Scheduler,
                         val updateCheckDialogUtil: ContentErrorDialogPresenter,
                         val switchExamSheetUtil: SwitchExamSheetUtil,
                         val snackbarUtil: SnackbarHelper,
@@ -25,12 +27,9 @@ class ExamUpdateChecker(val examContentLoader: ExamSwitcher,
         onError: () -> Unit,
     ) {
         // The second argument is always false here; only showChangelog varies between callers.
-        val switchCompletable = examContentLoader.switchExam(examMetadata, false, showChangelog)
-            .d(nc.c_2.a()).i(ioScheduler)
-        val errorHandler = P9.p_2(15, onError)
-        val withErrorHandler = Ac.e_2(switchCompletable, errorHandler, 0)
-        val successHandler = P9.r(16, onSuccess)
-        Ac.e_2(withErrorHandler, successHandler, 2).f()
+        examContentLoader.switchExam(examMetadata, false, showChangelog)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(ioScheduler)
+            .subscribe({ onSuccess() }, { onError() })
     }
 
     fun checkThenInvoke(

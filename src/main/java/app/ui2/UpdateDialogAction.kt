@@ -2,17 +2,16 @@ package app.ui2
 
 import android.os.Bundle
 import app.levelup.LevelUpActionRunner
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsTracker
-import app.analytics.tracking.MessageLevel
+import app.analytics.tracking.SunsetType
 import app.datastore.SelectedExamData
 import app.chooseplan.ActionCallback
 import app.listeners.ButtonClickAdapter
-import app.users.UserDomains
+import app.util.EmailUtils
 import com.cyriro.android.R
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.base.SimpleDialogFragment
+import p5.Analytics
+import p5.EventBuilder
 
 /**
  * Variant picks the handler: 0 retries, 1 shows the discontinued dialog, 2 shows the major update
@@ -70,13 +69,13 @@ class UpdateDialogAction(
         val e1 = examUpdateChecker.updateCheckDialogUtil
         val releaseInfo = examMetadata1.releaseInfo
         // Without release info, the message falls back to a generic text that names the exam.
-        val dialogMessage = if (releaseInfo != null) releaseInfo.message else e1.resources.getString(R.string.majorUpgrade_fallback, examMetadata1.examName)
+        val dialogMessage = if (releaseInfo != null) releaseInfo.message else e1.resources.getString(R.string.majorUpgrade_fallback, examMetadata1.name)
         val configs = arrayOf(
             SimpleDialogFragment.ButtonConfig(2131362270, 2132017488, 2132083120, 2131099781),
             SimpleDialogFragment.ButtonConfig(2131362269, 2132017370, 2132083121, 2131099783)
         )
 
-        val userExamState = e1.analytics.userExamState
+        val userExamState = e1.analytics.amplitudeWrapper
         val user = userExamState.user
         val currentExam = userExamState.selectedExamData.examMetadata
         // The event is tracked only when both a user and a selected exam are known. organizationId
@@ -87,9 +86,9 @@ class UpdateDialogAction(
             // same string.
             val examGuid = currentExam.compositeKey.examGuid.uppercase()
             val orgId = user.organization?.objectId
-            val userDomain = UserDomains.fromEmail(user.email)
-            val examName = currentExam.examName
-            val event = AnalyticsEvent()
+            val userDomain = EmailUtils.domainOf(user.email)
+            val examName = currentExam.name
+            val event = EventBuilder()
             event.eventType = "Student Major Update Message Triggered"
             event.eventProperties = mapOf(
                 *arrayOf("bundleId" to "tVMt7KCrkQ"),
@@ -101,7 +100,7 @@ class UpdateDialogAction(
                 *(if (orgId != null) arrayOf("organizationId" to orgId) else emptyArray()),
                 *arrayOf("userDomain" to userDomain)
             )
-            AnalyticsTracker.track(tracker, event)
+            tracker.track(event)
         }
 
         val fragment = SimpleDialogFragment().apply {
@@ -132,13 +131,13 @@ class UpdateDialogAction(
         val examDeprecationDate = examMetadata.discontinueDate ?: return
         val y = e1.dateFormatter.format(examDeprecationDate)
         val string = e1.resources.getString(R.string.exam_discontinued_title)
-        val string1 = e1.resources.getString(R.string.exam_discontinued_message, examMetadata.examName, y)
+        val string1 = e1.resources.getString(R.string.exam_discontinued_message, examMetadata.name, y)
         val configs = arrayOf(
             SimpleDialogFragment.ButtonConfig(2131362267, 2132017482, 2132083120, 2131099781),
             SimpleDialogFragment.ButtonConfig(2131362266, 2132017480, 2132083121, 2131099781)
         )
 
-        e1.analytics.trackExamMessage(MessageLevel.WARNING, date, y)
+        e1.analytics.trackSunsetMessage(SunsetType.WARNING, date, y)
         val fragment = SimpleDialogFragment().apply {
             arguments = Bundle().apply {
                 putString("titleText", string)

@@ -1,0 +1,6 @@
+package app.exam
+
+/**
+ * An input of the exam switcher, folded into its State by ExamStateReducer.
+ */
+sealed class InputHolder
