@@ -2,18 +2,19 @@ package app.settings
 
 import app.handlers.TakeQuizSelector
 import app.quiz.ui2.QuizSemanticsLambda
-import app.rxfunctions.MappingFunction
+import com.cyriro.android.R
 import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.common.ReferralInfo
 import com.cyriro.android.api.common.UserExamMetadata
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Turns each data source's value into one settings update, with `kind` choosing the update. Use
  * the shared instances below.
  */
-class ModelMapper(val kind: Int) : MappingFunction {
+class ModelMapper(val kind: Int) : Function<Any, Any> {
 
     companion object {
         @JvmField val forToolbarTitle = ModelMapper(0)
@@ -49,8 +50,8 @@ class ModelMapper(val kind: Int) : MappingFunction {
                     .toList()
                     .run(::SetAnsweredQuestionSerials)
         }
-        // Only the map's keys are used. An empty map gives an empty set.
-        2 -> (obj as Map<Int, Set<String>>).keys.run(::SetAvailableQuestionSerials)
+        // Only the map's keys, the question serials, are used. An empty map gives an empty set.
+        2 -> (obj as Map<String, *>).keys.run(::SetAvailableQuestionSerials)
         3 -> (obj as AppBundle).run(::SetBundle)
         4 -> (obj as ExamMetadata).run(::SetExamData)
         5 -> (obj as Boolean).run(::SetPremiumFlag)

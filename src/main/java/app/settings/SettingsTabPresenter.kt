@@ -3,36 +3,33 @@ package app.settings
 import app.actions.ActionMapper
 import app.actions.ShortcutMapper
 import app.analytics.tracking.AnalyticsTracker
-import app.browser.BrowserUtil
 import app.callbacks.PresenterConsumer
 import app.consumers.StateConsumer
 import app.deeplink.DeepLinkTarget
-import app.examswitch.SwitchExamSheetUtil
-import app.ui.base.ReceiverHolder
-import app.plans.ChoosePlanSheetUtil
+import app.exam.SwitchExamSheetUtil
+import app.navigation.ScreenNavigator
 import app.reducers.StateReducer
-import app.rxcore.EventStream
-import app.rxdisposables.PresenterState
-import app.rxinternal.StreamFunctions
-import app.rxobservers.ConsumerObserver
-import app.rxschedulers.MainThread
-import app.rxsources.IterableStream
-import app.viewevents.ProgressIndicator
+import app.ui.base.ReceiverHolder
+import app.ui2.BrowserUtil
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SettingsTabPresenter(
     val view: SettingsTabFragment,
     val navigator: ExamDataLoader,
     val analytics: AnalyticsTracker,
     val browserUtil: BrowserUtil,
-    val choosePlanSheetUtil: ChoosePlanSheetUtil,
+    val choosePlanSheetUtil: ScreenNavigator,
     val switchExamSheetUtil: SwitchExamSheetUtil
 ) : ReceiverHolder<SettingsTabReducer>() {
 
     /**
      * Each subscription made here is added to the returned state.
      */
-    override fun createState(viewModel: SettingsTabReducer): PresenterState {
-        val state = PresenterState(0)
+    override fun createState(viewModel: SettingsTabReducer): CompositeDisposable {
+        val state = CompositeDisposable()
         val datastore = viewModel.datastore
         // Each source is mapped to its own update type before merging, so the reducer can tell
         // them apart.
@@ -49,36 +46,30 @@ class SettingsTabPresenter(
                 datastore.referralFlow.map(ModelMapper.forExamVersions),
         )
         // Merge all sources and fold them into the view model's state
-        val merged = IterableStream(11, dataSources).flatMap(StreamFunctions.IDENTITY, Int.MAX_VALUE)
+        val merged = Observable.merge(dataSources)
         // Folding starts from the view model's current value, so each update builds on the latest
         // state instead of an empty one.
         val stateUpdates = merged.scan(viewModel.currentState(), StateReducer(4, viewModel))
-        val stateObserver = ConsumerObserver(StateConsumer(5, viewModel))
-        stateUpdates.subscribe(stateObserver)
-        state.add(stateObserver)
+        state.add(stateUpdates.subscribe(StateConsumer(5, viewModel)))
 
         // Input reaches the fragment on the main thread, since the observer is handed the view.
-        val inputUpdates = viewModel.viewStates.observeOn(MainThread.scheduler())
-        val inputObserver = ConsumerObserver(StateConsumer(4, view))
-        inputUpdates.subscribe(inputObserver)
-        state.add(inputObserver)
+        val inputUpdates = viewModel.viewStates.observeOn(AndroidSchedulers.mainThread())
+        state.add(inputUpdates.subscribe(StateConsumer(4, view)))
 
         val adapter = view.adapter
         // Requires the binding to exist when state is created.
-        val binding = view.binding!!
+        val binding = view.binding
         // A tap on the progress view maps to the title id and then flows through the same action
         // mapping as adapter row actions.
-        val clicks = ProgressIndicator.clicks(binding.progressView).map(ModelMapper.forToolbarTitle)
-        val rowActions = EventStream.merge(adapter.actions, clicks).map(ActionMapper(7, viewModel))
+        val clicks = binding.progressView.clicks().map(ModelMapper.forToolbarTitle)
+        val rowActions = Observable.merge(adapter.actions, clicks).map(ActionMapper(7, viewModel))
         // Only these deep-link targets are handled by this tab.
         val deepLinks = arrayOf(DeepLinkTarget.SETTINGS, DeepLinkTarget.DATE, DeepLinkTarget.HELP,
                 DeepLinkTarget.QOTD_NOTIFY, DeepLinkTarget.SELECT_EXAM)
-        val actions = EventStream.merge(rowActions,
+        val actions = Observable.merge(rowActions,
                 viewModel.deepLinkSource.observe(deepLinks, true).map(ShortcutMapper(6, viewModel.context)))
-                .observeOn(MainThread.scheduler())
-        val actionObserver = ConsumerObserver(PresenterConsumer(16, this, viewModel, false))
-        actions.subscribe(actionObserver)
-        state.add(actionObserver)
+                .observeOn(AndroidSchedulers.mainThread())
+        state.add(actions.subscribe(PresenterConsumer(16, this, viewModel, false)))
         return state
     }
 

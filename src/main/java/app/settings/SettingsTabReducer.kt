@@ -4,8 +4,10 @@ import android.view.View
 import app.datastore.AppPreferences
 import app.datastore.Datastore
 import app.datastore.SelectedExamData
+import app.deeplink.DeepLinkSource
 import app.ui.base.BaseViewModel
 import app.ui2.NightModeHelper
+import com.cyriro.android.R
 import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.util.AccessibleText
 import java.time.LocalDateTime
@@ -16,13 +18,13 @@ import java.time.temporal.ChronoUnit
  * alone, and missing data falls back to empty strings, hidden views or a null card.
  */
 class SettingsTabReducer(
-    private val context: ResourceProvider,
-    private val datastore: Datastore,
-    private val selectedExamData: SelectedExamData,
+    val context: ResourceProvider,
+    val datastore: Datastore,
+    val selectedExamData: SelectedExamData,
     private val deviceThemeUtil: NightModeHelper,
     private val appPreferences: AppPreferences,
-    private val examVersionUpdateSource: ExamVersionUpdateSource,
-    private val deepLinkSource: DeepLinkSource,
+    val examVersionUpdateSource: ExamVersionUpdateSource,
+    val deepLinkSource: DeepLinkSource,
 ) : BaseViewModel<ScreenState, Unit, SettingsTabViewState>() {
 
     /**
@@ -122,7 +124,7 @@ class SettingsTabReducer(
         // free.
         val studyPlanRow = if (bundle != null && examCard != null) {
             val examGuid: CompositeKey = examCard.compositeKey
-            val examId: String = examCard.compositeKey.guid
+            val examId: String = examCard.compositeKey.examGuid
             val activeTabSub = freshSubs.findSubscription(examGuid)
             val formatter = sub.dateFormatter
             val res = sub.resources
@@ -292,7 +294,7 @@ class SettingsTabReducer(
                         val currentExam =
                             bundleMetas.firstOrNull { it.compositeKey == examGuid }
                         // A missing bundle entry yields "0 free of 0" rather than failing.
-                        val questionCount = currentExam?.freeQuestionCount ?: 0
+                        val questionCount = currentExam?.solvedCount ?: 0
                         val totalQuestions = currentExam?.questionCount ?: 0
                         val price = res.getString(
                             R.string.x_free_questions_of_y_while_defaulting,
@@ -303,28 +305,28 @@ class SettingsTabReducer(
                         // These are the other exams in the bundle, excluding the current one by
                         // guid regardless of case. They are then deduplicated by exact guid.
                         val freeExams =
-                            bundleMetas.filter { !it.compositeKey.guid.equals(examId, ignoreCase = true) }
-                        val freeSubs = freeExams.distinctBy { it.compositeKey.guid }
+                            bundleMetas.filter { !it.compositeKey.examGuid.equals(examId, ignoreCase = true) }
+                        val freeSubs = freeExams.distinctBy { it.compositeKey.examGuid }
 
                         // The same exam can land in several of these lists. Only subscriptions
                         // passing isValid count.
                         val paidSubs =
                             freeSubs.filter { meta ->
-                                freshSubs.any { it.isActiveFor(meta.compositeKey.guid) && it.isValid() }
+                                freshSubs.any { it.isActiveFor(meta.compositeKey.examGuid) && it.isValid() }
                             }
                         val pastSubs =
                             freeSubs.filter { meta ->
-                                freshSubs.any { it.isExpiredFor(meta.compositeKey.guid) && it.isValid() }
+                                freshSubs.any { it.isExpiredFor(meta.compositeKey.examGuid) && it.isValid() }
                             }
                         val cancelledSubs =
                             freeSubs.filter { meta ->
-                                freshSubs.any { it.isCancelledFor(meta.compositeKey.guid) && it.isValid() }
+                                freshSubs.any { it.isCancelledFor(meta.compositeKey.examGuid) && it.isValid() }
                             }
 
                         val subs = paidSubs + pastSubs + cancelledSubs
                         // This is the deduplicated set of other exams with any paid, past or
                         // cancelled subscription.
-                        val subTitle = subs.distinctBy { it.compositeKey.guid }
+                        val subTitle = subs.distinctBy { it.compositeKey.examGuid }
 
                         // With more than one exam the names are joined without a status suffix.
                         // With exactly one, the suffix comes from the first non-empty list, in the

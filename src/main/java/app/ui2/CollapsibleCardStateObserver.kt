@@ -2,10 +2,9 @@ package app.ui2
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.stats.StatsTabFragment
 
 /**
- * Sends each change of a watched key to every fragment whose key list contains it.
+ * Sends each change of a watched key to every screen (the stats tab) whose key list contains it.
  */
 class CollapsibleCardStateObserver(context: Context) :
     SharedPreferences.OnSharedPreferenceChangeListener {
@@ -14,7 +13,7 @@ class CollapsibleCardStateObserver(context: Context) :
         "CollapsibleCardStates", Context.MODE_PRIVATE
     )
 
-    val observerKeys = mutableMapOf<StatsTabFragment, List<String>>()
+    val observerKeys = mutableMapOf<CollapsibleCardHost, List<String>>()
 
     init {
         sharedPreferences.registerOnSharedPreferenceChangeListener(this)
@@ -25,7 +24,7 @@ class CollapsibleCardStateObserver(context: Context) :
         key?.let {
             observerKeys.filter { it.value.contains(key) } .forEach { entries ->
                 val expandedState = sharedPreferences.getBoolean(key, false)
-                entries.key.mutableScrollRequests.i(expandedState)
+                entries.key.mutableScrollRequests.onNext(expandedState)
             }
         }
     }

@@ -29,7 +29,9 @@ data class ExamMetadata(
     /** How many of the exam's questions a free user gets (choose plan sets it against questionCount). */
     @Json(name = "freeQuestionCount") val solvedCount: Int = 0,
     /** An exam sold on its own, whose full content premium adds. */
-    @Json(name = "isPaid") val isPaid: Boolean = false
+    @Json(name = "isPaid") val isPaid: Boolean = false,
+    /** An exam whose questions are all free, which has no subscription card. */
+    @Json(name = "isFree") val isFree: Boolean? = null
 ) {
     /**
      * What a release brings; message is shown in the major update dialog.
