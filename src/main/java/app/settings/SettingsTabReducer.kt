@@ -4,8 +4,10 @@ import android.view.View
 import app.datastore.AppPreferences
 import app.datastore.Datastore
 import app.datastore.SelectedExamData
+import app.deeplink.DeepLinkSource
 import app.ui.base.BaseViewModel
 import app.ui2.NightModeHelper
+import com.cyriro.android.R
 import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.util.AccessibleText
 import java.time.LocalDateTime
@@ -16,13 +18,13 @@ import java.time.temporal.ChronoUnit
  * alone, and missing data falls back to empty strings, hidden views or a null card.
  */
 class SettingsTabReducer(
-    private val context: ResourceProvider,
-    private val datastore: Datastore,
-    private val selectedExamData: SelectedExamData,
+    val context: ResourceProvider,
+    val datastore: Datastore,
+    val selectedExamData: SelectedExamData,
     private val deviceThemeUtil: NightModeHelper,
     private val appPreferences: AppPreferences,
-    private val examVersionUpdateSource: ExamVersionUpdateSource,
-    private val deepLinkSource: DeepLinkSource,
+    val examVersionUpdateSource: ExamVersionUpdateSource,
+    val deepLinkSource: DeepLinkSource,
 ) : BaseViewModel<ScreenState, Unit, SettingsTabViewState>() {
 
     /**
@@ -122,7 +124,7 @@ class SettingsTabReducer(
         // free.
         val studyPlanRow = if (bundle != null && examCard != null) {
             val examGuid: CompositeKey = examCard.compositeKey
-            val examId: String = examCard.compositeKey.guid
+            val examId: String = examCard.compositeKey.examGuid
             val activeTabSub = freshSubs.findSubscription(examGuid)
             val formatter = sub.dateFormatter
             val res = sub.resources
@@ -192,13 +194,13 @@ class SettingsTabReducer(
                     }
                 }
 
-                SettingsTabDefaultSubscriptionRow.ActivePremiumPrepCard(
-                    subscriptionDateColor = dateColor,
-                    manageTextRes = manageTextRes,
-                    manageButtonId = manageButtonId,
-                    subscriptionPrice = priceText,
-                    subscriptionDate = dateText,
-                    showManageButton = showManageButton,
+                PremiumPrepCard(
+                    renewalDateTextColorRes = dateColor,
+                    sourceTextRes = manageTextRes,
+                    editSubscriptionActionId = manageButtonId,
+                    priceText = priceText,
+                    renewalDateText = dateText,
+                    editSubscriptionIsEnabled = showManageButton,
                 )
             } else {
                 val bundleMetas = bundle.exams
@@ -221,10 +223,10 @@ class SettingsTabReducer(
                             bundleMetas.firstOrNull { it.compositeKey == examGuid }?.questionCount ?: 0
                         val price = res.getString(R.string.x_questions_while_defaulting_y, questionCount, examName)
 
-                        SettingsTabDefaultSubscriptionRow.SupportCard(
-                            dateText = dateText,
-                            dateVisible = dateVisible,
-                            priceText = price,
+                        SupportCard(
+                            renewalDateText = dateText,
+                            renewalDateIsVisible = dateVisible,
+                            questionBankText = price,
                         )
                     }
 
@@ -235,7 +237,7 @@ class SettingsTabReducer(
                             res.getString(R.string.premiumprep_for_x_free_while_defaulting, examName)
                         val price = res.getString(R.string.x_questions_while_defaulting_y, questionCount, examName)
 
-                        SettingsTabDefaultSubscriptionRow.PastSubscriptionCard(
+                        PastSubscriptionCard(
                             endedTextRes = R.string.premiumprep_expired,
                             title = title,
                             priceText = price,
@@ -249,7 +251,7 @@ class SettingsTabReducer(
                             res.getString(R.string.premiumprep_cancelled_for_x_while_defaulting, examName)
                         val price = res.getString(R.string.x_questions_while_defaulting_y, questionCount, examName)
 
-                        SettingsTabDefaultSubscriptionRow.PastSubscriptionCard(
+                        PastSubscriptionCard(
                             endedTextRes = R.string.premiumprep_cancelled,
                             title = title,
                             priceText = price,
@@ -292,7 +294,7 @@ class SettingsTabReducer(
                         val currentExam =
                             bundleMetas.firstOrNull { it.compositeKey == examGuid }
                         // A missing bundle entry yields "0 free of 0" rather than failing.
-                        val questionCount = currentExam?.freeQuestionCount ?: 0
+                        val questionCount = currentExam?.solvedCount ?: 0
                         val totalQuestions = currentExam?.questionCount ?: 0
                         val price = res.getString(
                             R.string.x_free_questions_of_y_while_defaulting,
@@ -303,28 +305,28 @@ class SettingsTabReducer(
                         // These are the other exams in the bundle, excluding the current one by
                         // guid regardless of case. They are then deduplicated by exact guid.
                         val freeExams =
-                            bundleMetas.filter { !it.compositeKey.guid.equals(examId, ignoreCase = true) }
-                        val freeSubs = freeExams.distinctBy { it.compositeKey.guid }
+                            bundleMetas.filter { !it.compositeKey.examGuid.equals(examId, ignoreCase = true) }
+                        val freeSubs = freeExams.distinctBy { it.compositeKey.examGuid }
 
                         // The same exam can land in several of these lists. Only subscriptions
                         // passing isValid count.
                         val paidSubs =
                             freeSubs.filter { meta ->
-                                freshSubs.any { it.isActiveFor(meta.compositeKey.guid) && it.isValid() }
+                                freshSubs.any { it.isActiveFor(meta.compositeKey.examGuid) && it.isValid() }
                             }
                         val pastSubs =
                             freeSubs.filter { meta ->
-                                freshSubs.any { it.isExpiredFor(meta.compositeKey.guid) && it.isValid() }
+                                freshSubs.any { it.isExpiredFor(meta.compositeKey.examGuid) && it.isValid() }
                             }
                         val cancelledSubs =
                             freeSubs.filter { meta ->
-                                freshSubs.any { it.isCancelledFor(meta.compositeKey.guid) && it.isValid() }
+                                freshSubs.any { it.isCancelledFor(meta.compositeKey.examGuid) && it.isValid() }
                             }
 
                         val subs = paidSubs + pastSubs + cancelledSubs
                         // This is the deduplicated set of other exams with any paid, past or
                         // cancelled subscription.
-                        val subTitle = subs.distinctBy { it.compositeKey.guid }
+                        val subTitle = subs.distinctBy { it.compositeKey.examGuid }
 
                         // With more than one exam the names are joined without a status suffix.
                         // With exactly one, the suffix comes from the first non-empty list, in the
@@ -351,13 +353,13 @@ class SettingsTabReducer(
 
                         val showTitle = title.isNotEmpty()
 
-                        SettingsTabDefaultSubscriptionRow.FreePrepCard(
-                            subscriptionDate = dateText,
-                            manageTextRes = manageTextRes,
-                            hasSubscription = hasSub,
-                            questionCountAndPrice = price,
-                            title = title,
-                            showTitle = showTitle,
+                        FreePrepCard(
+                            pastSubscriptionExpirationDateText = dateText,
+                            pastSubscriptionSourceTextRes = manageTextRes,
+                            pastSubscriptionExpirationDateIsVisible = hasSub,
+                            questionBankText = price,
+                            otherPurchaseText = title,
+                            otherPurchaseIsVisible = showTitle,
                         )
                     }
                 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.StatsTabBinding
 import app.ui.base.BaseViewModelFragment
 import app.ui.base.ReceiverHolder
+import app.ui2.CollapsibleCardHost
 import app.ui2.CollapsibleCardStateObserver
 import androidx.constraintlayout.widget.ConstraintSet
 import app.util.FragmentUtils
@@ -17,7 +18,7 @@ import javax.inject.Inject
 /**
  * Stats tab screen. It hosts the list and emits a scroll request per collapsible card key.
  */
-class StatsTabFragment : BaseViewModelFragment<StatsTabViewModel, StatsTabBinding>() {
+class StatsTabFragment : BaseViewModelFragment<StatsTabViewModel, StatsTabBinding>(), CollapsibleCardHost {
   override fun getViewModelClass() = StatsTabViewModel::class.java
 
   @Inject
@@ -29,7 +30,7 @@ class StatsTabFragment : BaseViewModelFragment<StatsTabViewModel, StatsTabBindin
   @Inject
   lateinit var collapsibleCardStateUtil: CollapsibleCardStateObserver
 
-  val mutableScrollRequests = BehaviorSubject.create<Boolean>()
+  override val mutableScrollRequests = BehaviorSubject.create<Boolean>()
   val scrollRequests: BehaviorSubject<Boolean>
     get() = mutableScrollRequests
 
