@@ -16,8 +16,8 @@ internal class QuizContainerVisibilityRunnable(
     override fun run() {
         with(fragment) {
             when (caseIndex) {
-                0 -> binding!!.quizContainer.isVisible = true
-                else -> binding!!.quizContainer.isGone = true
+                0 -> binding.motionLayout.isVisible = true
+                else -> binding.motionLayout.isGone = true
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.handlers
 
-import app.analytics.tracking.TrackedEvent
-import app.analytics.tracking.analyticsTracker
-import app.user.userDomain
+import app.util.EmailUtils
+import p5.Analytics
+import p5.EventBuilder
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
@@ -49,14 +49,14 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
             val rounded = (correctCount.toFloat() / questionCount * 100.0f).roundToInt()
             val analytics = owner.analytics
             val mode = quiz.mode.ordinal
-            val session = analytics.session
+            val session = analytics.amplitudeWrapper
             val user = session.user
-            val exam = session.subjects.practiceExam
+            val exam = session.selectedExamData.examMetadata
             if (user != null && exam != null) {
-              val examTag = exam.composite.exam.uppercase(Locale.ROOT)
-              val organizationId = user.level?.subjectTag
-              val domain = userDomain(user.email)
-              val event = TrackedEvent()
+              val examTag = exam.compositeKey.examGuid.uppercase(Locale.ROOT)
+              val organizationId = user.organization?.objectId
+              val domain = EmailUtils.domainOf(user.email)
+              val event = EventBuilder()
               event.eventType = "Quiz Quit"
               event.eventProperties = mapOf<String, Any?>(
                   "bundleId" to "BUNDLE_ID",
@@ -73,7 +73,7 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
                   "quizTotalQuestionCount" to questionCount,
                   "userDomain" to domain,
               )
-              analyticsTracker.track(event)
+              Analytics.tracker.track(event)
             }
             // Quitting clears the stored quiz and marks it inactive even when the event is
             // skipped. The result stays DismissDialog.
@@ -95,11 +95,11 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
           val isReviewMode = state.params.reviewMode
           // review mode is reported with quiz mode 10000
           val quizMode = if (isReviewMode) 10000 else state.quiz.mode.ordinal
-          val session = owner.analytics.session
+          val session = owner.analytics.amplitudeWrapper
           // Unlike the other events, this one is sent without requiring a user. examGuid is
-          // omitted when there is no practice exam.
-          val examTag = session.subjects.practiceExam?.composite?.exam?.uppercase(Locale.ROOT)
-          val event = TrackedEvent()
+          // omitted when there is no selected exam.
+          val examTag = session.selectedExamData.examMetadata?.compositeKey?.examGuid?.uppercase(Locale.ROOT)
+          val event = EventBuilder()
           event.eventType = "Explanation Opened"
           event.eventProperties = mapOf<String, Any?>(
               "bundleId" to "BUNDLE_ID",
@@ -112,7 +112,7 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
               "quizPlatform" to "Android",
               "serial" to serial,
           )
-          analyticsTracker.track(event)
+          Analytics.tracker.track(event)
         }
         return SetShowExplanation(serial, opened)
       }

@@ -1,7 +1,7 @@
 package app.handlers
 
-import analytics.Analytics
-import analytics.EventBuilder
+import p5.Analytics
+import p5.EventBuilder
 import analytics.StudyMode
 import app.questiongrid.QuestionGridTab
 import com.cyriro.android.api.common.Answer
@@ -199,7 +199,7 @@ class QuizReducer(
                     "serial" to definition.serial,
                     "studyMode" to studyMode.value
                 )
-                Analytics.track(event)
+                Analytics.tracker.track(event)
             }
 
             KeywordDefinitionData(

@@ -1,9 +1,9 @@
 package app.handlers
 
-import app.analytics.tracking.TrackedEvent
-import app.analytics.tracking.analyticsTracker
+import app.util.EmailUtils
+import p5.Analytics
+import p5.EventBuilder
 import model.QuizMode
-import app.user.userDomain
 import com.cyriro.android.api.common.UserExamMetadata
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
@@ -69,16 +69,16 @@ internal class QuizStateReducer(owner: TakeQuizViewModel, kind: Int) :
           val correctAnswers = state.countCorrectAnswers()
           val totalQuestions = quiz.questionSerials.size
           val assignmentId = prebuiltQuiz?.objectId ?: ""
-          val session = owner.analytics.session
+          val session = owner.analytics.amplitudeWrapper
           val user = session.user
-          val exam = session.subjects.practiceExam
+          val exam = session.selectedExamData.examMetadata
           // Without a user or practice exam the event is skipped, but the past-due flag is still
           // set below.
           if (user != null && exam != null) {
-            val examTag = exam.composite.exam.uppercase(Locale.ROOT)
-            val organizationId = user.level?.subjectTag
-            val domain = userDomain(user.email)
-            val event = TrackedEvent()
+            val examTag = exam.compositeKey.examGuid.uppercase(Locale.ROOT)
+            val organizationId = user.organization?.objectId
+            val domain = EmailUtils.domainOf(user.email)
+            val event = EventBuilder()
             event.eventType = "Assignment Due Date Passed"
             event.eventProperties = mapOf<String, Any?>(
                 "assignmentId" to assignmentId,
@@ -95,7 +95,7 @@ internal class QuizStateReducer(owner: TakeQuizViewModel, kind: Int) :
                 "userDomain" to domain,
             )
             // This is tracked on every call while the due date has passed, not only the first.
-            analyticsTracker.track(event)
+            Analytics.tracker.track(event)
           }
         }
         // Each call is one timer tick: the quiz's duration grows by a second, so the returned quiz

@@ -2,7 +2,7 @@ package app.handlers
 
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
-import app.databinding.FragmentTakeQuizBinding
+import bindings.QuizScreenBinding
 import app.ui2.CollapsibleCardStateObserver
 import app.ui2.ContentErrorDialogPresenter
 import app.ui2.DatePickerDialogController
@@ -50,22 +50,22 @@ class SwitchCallback(
 
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            val footerState = p1 as FooterState
+            val footerState = p1 as KeywordDefinitionViewState
             val fragment = captured as TakeQuizFragment
             if (footerState.isKeywordDefinitionSheetVisible) {
                 // Focus is requested only when the flag changes to YES, so a repeated emission
                 // while it is already YES does not move focus again.
-                if ((fragment.binding!! as FragmentTakeQuizBinding).overlayedComposeView.importantForAccessibility != View.IMPORTANT_FOR_ACCESSIBILITY_YES) {
-                    (fragment.binding!! as FragmentTakeQuizBinding).overlayedComposeView.importantForAccessibility =
+                if ((fragment.binding as QuizScreenBinding).composeQuizFooter.importantForAccessibility != View.IMPORTANT_FOR_ACCESSIBILITY_YES) {
+                    (fragment.binding as QuizScreenBinding).composeQuizFooter.importantForAccessibility =
                         View.IMPORTANT_FOR_ACCESSIBILITY_YES
-                    val view: ComposeView = (fragment.binding!! as FragmentTakeQuizBinding).overlayedComposeView
+                    val view: ComposeView = (fragment.binding as QuizScreenBinding).composeQuizFooter
                     view.focusForAccessibility()
                 } else {
-                    (fragment.binding!! as FragmentTakeQuizBinding).overlayedComposeView.importantForAccessibility =
+                    (fragment.binding as QuizScreenBinding).composeQuizFooter.importantForAccessibility =
                         View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                 }
             } else {
-                (fragment.binding!! as FragmentTakeQuizBinding).overlayedComposeView.importantForAccessibility =
+                (fragment.binding as QuizScreenBinding).composeQuizFooter.importantForAccessibility =
                     View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
             }
             Unit

@@ -107,7 +107,7 @@ public final class TakeQuizContentLambda implements Function2<Composer, Integer,
                 if ((changedFlags & 3) != 2 || !themeComposer.getSkipping()) {
                     ThemeKt.AppTheme(
                             false,
-                            ComposableLambdaKt.composableLambda(
+                            (Function2) ComposableLambdaKt.composableLambda(
                                     themeComposer,
                                     440191171,
                                     true,
@@ -151,7 +151,7 @@ public final class TakeQuizContentLambda implements Function2<Composer, Integer,
 
                     ThemeKt.AppTheme(
                             false,
-                            ComposableLambdaKt.composableLambda(
+                            (Function2) ComposableLambdaKt.composableLambda(
                                     pagerComposerImpl,
                                     -1613975060,
                                     true,

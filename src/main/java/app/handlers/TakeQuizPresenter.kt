@@ -1,21 +1,22 @@
 package app.handlers
 
 import android.content.res.Resources
-import android.widget.Button
-
+import androidx.compose.runtime.currentComposer
 import app.analytics.tracking.AnalyticsTracker
-import app.ui.base.ReceiverHolder
 import app.callbacks.PairedConsumer
-import app.common.SharedConsumer
-import app.databinding.FragmentTakeQuizBinding
-import app.ui2.DialogController
-import app.events.IndexedConsumer
 import app.plan.ChoosePlanSheetUtil
-import app.repository.QuizRepositoryTask
-
+import app.common.SharedConsumer
+import app.events.IndexedConsumer
+import app.ui.base.ReceiverHolder
+import app.ui2.DialogController
+import bindings.QuizScreenBinding
 import com.cyriro.android.takequiz.TakeQuizFragment
-
-import java.util.Objects
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -35,47 +36,41 @@ class TakeQuizPresenter(
      * Each observer is added to disposables right after it subscribes, so ending the returned
      * container ends every stream started here.
      */
-    override fun createState(viewModel: TakeQuizViewModel): pc.a_2 {
-        val disposables = pc.a_2(0)
+    override fun createState(viewModel: TakeQuizViewModel): CompositeDisposable {
+        val disposables = CompositeDisposable()
         val states = viewModel.states
-        val distinctContent = zc.o_2(
-            states.j(TakeQuizFunctions.SELECT_CONTENT_STATE),
-            tc.b_2.a,
-            tc.b_2.f,
-            0
-        )
+        // The serials answered correctly (QuizStateFunctions 3), for the page dots.
+        val distinctContent = states.map(QuizStateFunctions.Case3).distinctUntilChanged()
         val viewStates = viewModel.viewStates
-        val contentObserver = vc.f_2(PresenterConsumer(this, 0))
         // The fragment's content observer sees each view state together with the content part
         // selected from states.
-        oc.e_2.a(viewStates, distinctContent, TakeQuizFunctions.COMBINE_VIEW_STATE)
-            .n(nc.c_2.a())
-            .r(contentObserver)
-        disposables.a(contentObserver)
+        disposables.add(
+            Observable.combineLatest(viewStates, distinctContent, QuizStateFunctions.Case2)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PresenterConsumer(this, 0))
+        )
 
         val fragment = view
+        val binding = fragment.binding as QuizScreenBinding
         val onSubmitTapped = fragment.onSubmitTapped
-        // Exit intents come from three sources: the close tap, the exit tap and the question
-        // navigation view.
-        val exitTaps = oc.e_2.l(
+        // Exit intents (QuitRequested, QuizStateFunctions 1) come from three sources: the close
+        // tap, the back press and the toolbar's navigation button.
+        val exitTaps = Observable.merge(
             fragment.onCloseTapped,
-            fragment.onExitTapped,
-            a.a_2.B((fragment.viewBinding!! as FragmentTakeQuizBinding).questionNavigationView)
-        ).j(TakeQuizFunctions.TO_EXIT_INTENT)
-        val onQuestionTapped = (fragment.viewBinding!! as FragmentTakeQuizBinding).questionGridSheet.onQuestionTapped
-        val questionTaps = zc.q_2(onQuestionTapped, SharedConsumer(10, fragment), tc.b_2.d, tc.b_2.c)
-        val onDialogButtonTapped = simpleDialogUtil.onButtonTapped
-        // Quit intents come only from a confirmed exit, never from the raw exit or close taps
-        // above.
-        val quitTaps = zc.q_2(fragment.onQuizExitConfirmed, IndexedConsumer(11, fragment), tc.b_2.d, tc.b_2.c)
-            .j(TakeQuizFunctions.TO_QUIT_INTENT)
-        val onQuestionGridSheetTabSelected = (fragment.viewBinding!! as FragmentTakeQuizBinding).questionGridSheet.onTabSelected
-        val bottomButtonTaps = zc.q_2(
-            H1.d_2.N((fragment.viewBinding!! as FragmentTakeQuizBinding).bottomBar.actionButton as Button),
-            FragmentConsumer(fragment, 0),
-            tc.b_2.d,
-            tc.b_2.c
-        )
+            fragment.backPressHolder,
+            binding.toolbar.navigationClicks()
+        ).map(QuizStateFunctions.Case1)
+        val onQuestionTapped = binding.gridSheet.onQuestionTapped
+        val questionTaps = onQuestionTapped.doOnNext(SharedConsumer(10, fragment))
+        val onDialogButtonTapped = simpleDialogUtil.selectionEvents
+        // Quit intents (LeaveRequested, QuizStateFunctions 0) come only from a confirmed exit: an
+        // exit that needs no confirmation, or the quit button of a quit dialog.
+        val quitTaps = Observable.merge(fragment.onQuizExitConfirmed, simpleDialogUtil.observeResult(QUIT_BUTTON))
+            .doOnNext(IndexedConsumer(11, fragment))
+            .map(QuizStateFunctions.Case0)
+        val onQuestionGridSheetTabSelected = binding.gridSheet.onTabSelected
+        // The break card's button resumes a mock exam (QuizStateFunctions 13).
+        val bottomButtonTaps = binding.alertBox.actionButton.clicks().doOnNext(QuizFragmentConsumer(fragment, 0))
         val onUpgradeTapped = fragment.onUpgradeTapped
         val onShowPassageTapped = fragment.onShowPassageTapped
         val onShowExplanationTapped = fragment.onShowExplanationTapped
@@ -91,62 +86,65 @@ class TakeQuizPresenter(
         val onKeywordDefinitionCloseButtonTapped = fragment.onKeywordDefinitionCloseButtonTapped
         val onKeywordDefinitionRated = fragment.onKeywordDefinitionRated
 
-        val keywordDefinitionIntents = viewModel.keywordRepository.updates.j(TakeQuizFunctions.TO_KEYWORD_INTENT)
-        // Taps passed through v(states, ...) are paired with the current state before they become
-        // intents.
-        val keywordTaps = onKeywordTapped.v(states, ViewModelIntentReducer(viewModel, 1))
-        val keywordSheetHidden = zc.o_2(states, TakeQuizFunctions.KEYWORD_SHEET_KEY, tc.b_2.f, 0)
-            .e(TakeQuizFunctions.IS_KEYWORD_SHEET_HIDDEN)
-        // The scheduler check throws "scheduler is null" before any keyword-reset stream is built.
-        Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null")
-        val scheduler = viewModel.computationScheduler
-        Objects.requireNonNull(scheduler, "scheduler is null")
-        val keywordResets = zc.m(keywordSheetHidden, scheduler).j(TakeQuizFunctions.TO_KEYWORD_RESET_INTENT)
-        // Previous, next and grid taps are merged and then read against state a second time by
-        // TO_QUESTION_NAVIGATION.
-        val questionNavigation = oc.e_2.l(
-            onPreviousQuestionTapped.v(states, TakeQuizFunctions.TO_PREVIOUS_QUESTION),
-            onNextQuestionTapped.v(states, TakeQuizFunctions.TO_NEXT_QUESTION),
-            questionTaps
-        ).v(states, TakeQuizFunctions.TO_QUESTION_NAVIGATION)
-        val swipes = oc.e_2.k(
-            onAnswerSwipedLeft.j(TakeQuizFunctions.TO_SWIPE_LEFT),
-            onAnswerSwipedRight.j(TakeQuizFunctions.TO_SWIPE_RIGHT)
-        ).v(states, TakeQuizFunctions.TO_SWIPE_INTENT)
-        val answerSelections = onAnswerSelected.v(states, ViewModelIntentReducer(viewModel, 2))
-        val answerChecks = onCheckAnswerTapped.v(states, ViewModelStateHandler(viewModel, 2))
-        val bottomButtonIntents = bottomButtonTaps.v(states, TakeQuizFunctions.TO_BOTTOM_BUTTON_INTENT)
-        val repository = viewModel.quizRepository
-        // repository.answerUpdates feeds the merged intents twice: here as
-        // TO_ANSWER_UPDATE_INTENT, and again through ViewModelStateHandler(viewModel, 1).
-        val answerUpdates = repository.answerUpdates.j(TakeQuizFunctions.TO_ANSWER_UPDATE_INTENT)
-        // Dialog button taps count only when IS_DIALOG_BUTTON_HANDLED passes. All six sources end
-        // as one TO_FINISH_INTENT stream.
-        val finishIntents = Ac.o_2(
-            11,
+        val datastore = viewModel.datastore
+        // The selected exam's metadata (QuizStateFunctions 5).
+        val keywordDefinitionIntents = viewModel.selectedExamData.examMetadataFlow.map(QuizStateFunctions.Case5)
+        // Taps passed through withLatestFrom(states, ...) are paired with the current state before
+        // they become intents.
+        val keywordTaps = onKeywordTapped.withLatestFrom(states, QuizReducer(viewModel, 1))
+        // The motivational moment hides itself a while after it shows (QuizStateFunctions 19-21).
+        val keywordSheetHidden = states.distinctUntilChanged(QuizStateFunctions.Case19)
+            .filter(QuizStateFunctions.Case20)
+        val scheduler = viewModel.ioScheduler
+        val keywordResets = keywordSheetHidden.delay(MOTIVATIONAL_MOMENT_MILLIS, TimeUnit.MILLISECONDS, scheduler)
+            .map(QuizStateFunctions.Case21)
+        // Previous, next, grid and pager picks are merged and then read against state a second
+        // time by QuizStateFunctions 17, which also starts a mock exam's break.
+        val questionNavigation = Observable.merge(
+            onPreviousQuestionTapped.withLatestFrom(states, QuizStateFunctions.Case15),
+            onNextQuestionTapped.withLatestFrom(states, QuizStateFunctions.Case16),
+            questionTaps,
+            fragment.onQuestionSelected
+        ).withLatestFrom(states, QuizStateFunctions.Case17)
+        val swipes = Observable.merge(
+            onAnswerSwipedLeft.map(QuizStateFunctions.Case10),
+            onAnswerSwipedRight.map(QuizStateFunctions.Case11)
+        ).withLatestFrom(states, QuizStateFunctions.Case12)
+        val answerSelections = onAnswerSelected.withLatestFrom(states, QuizReducer(viewModel, 2))
+        val answerChecks = onCheckAnswerTapped.withLatestFrom(states, QuizStateReducer(viewModel, 2))
+        val bottomButtonIntents = bottomButtonTaps.withLatestFrom(states, QuizStateFunctions.Case13)
+        // The user's exam metadata feeds the intents twice: here as the flagged serials, and again
+        // through QuizStateReducer(viewModel, 1) as level-up progress.
+        val answerUpdates = datastore.examSwitchFlow.map(QuizStateFunctions.Case6)
+        // Dialog button taps count only when QuizStateFunctions 4 passes. All six sources end as
+        // one stream of tap events (QuizStateFunctions 22).
+        val finishIntents = Observable.merge(
             listOf(
-                onSubmitTapped.v(states, ViewModelEventMapper(viewModel, 2)),
+                onSubmitTapped.withLatestFrom(states, TakeQuizStateAction(viewModel, 2)),
                 exitTaps,
-                onDialogButtonTapped.e(TakeQuizFunctions.IS_DIALOG_BUTTON_HANDLED)
-                    .v(states, ViewModelResultHandler(viewModel, 0)),
+                onDialogButtonTapped.filter(QuizStateFunctions.Case4)
+                    .withLatestFrom(states, QuizDialogReducer(viewModel, 0)),
                 onUpgradeTapped,
                 quitTaps,
                 onKeywordDefinitionCloseButtonTapped
             )
-        ).f(tc.b_2.a, Int.MAX_VALUE).q(MergedIntentHandler.INSTANCE).j(TakeQuizFunctions.TO_FINISH_INTENT)
-        val communityStats = onShowCommunityStatsTapped.v(states, TakeQuizFunctions.TO_COMMUNITY_STATS_INTENT)
-        val timerIntents = repository.timerUpdates.j(TakeQuizFunctions.TO_TIMER_INTENT)
-        val passages = onShowPassageTapped.v(states, TakeQuizFunctions.TO_PASSAGE_INTENT)
-        val explanations = onShowExplanationTapped.v(states, ViewModelResultHandler(viewModel, 2))
-        val tabSelections = onQuestionGridSheetTabSelected.j(TakeQuizFunctions.TO_TAB_INTENT)
-        val settingsIntents = viewModel.quizSettings.updates.j(TakeQuizFunctions.TO_SETTINGS_INTENT)
-        // Refreshes come from both repository events and the user's refresh tap, through the same
-        // mapper.
-        val refreshes = oc.e_2.k(repository.refreshEvents, onRefreshQuizTapped).t(ViewModelEventMapper(viewModel, 1))
+        ).map(QuizStateFunctions.Case22)
+        val communityStats = onShowCommunityStatsTapped.withLatestFrom(states, QuizStateFunctions.Case18)
+        // Premium access (QuizStateFunctions 7).
+        val timerIntents = datastore.premiumFlagFlow.map(QuizStateFunctions.Case7)
+        val passages = onShowPassageTapped.withLatestFrom(states, QuizStateFunctions.Case23)
+        val explanations = onShowExplanationTapped.withLatestFrom(states, QuizDialogReducer(viewModel, 2))
+        val tabSelections = onQuestionGridSheetTabSelected.map(QuizStateFunctions.Case14)
+        // Today's question of the day (QuizStateFunctions 9).
+        val settingsIntents = viewModel.qotdSource.qotd.map(QuizStateFunctions.Case9)
+        // The questions load when the screen first binds, unless they are loaded, and again on the
+        // user's retry.
+        val refreshEvents = Observable.just(Unit).filter { viewModel.currentState().takeQuizLoadingState !is QuestionsLoaded }
+        val refreshes = Observable.merge(refreshEvents, onRefreshQuizTapped)
+            .switchMap { TakeQuizStateAction(viewModel, 1).apply(Unit) as Observable<*> }
 
         // All intents are merged and reduced against the latest state
-        val intents = Ac.o_2(
-            11,
+        val intents = Observable.merge(
             listOf(
                 keywordDefinitionIntents,
                 keywordTaps,
@@ -164,121 +162,85 @@ class TakeQuizPresenter(
                 tabSelections,
                 settingsIntents,
                 refreshes,
-                repository.answerUpdates.j(ViewModelStateHandler(viewModel, 1)),
-                onKeywordDefinitionRated.v(states, ViewModelEventMapper(viewModel, 0)),
+                datastore.examSwitchFlow.map(QuizStateReducer(viewModel, 1)),
+                onKeywordDefinitionRated.withLatestFrom(states, TakeQuizStateAction(viewModel, 0)),
                 keywordResets
             )
-        ).f(tc.b_2.a, Int.MAX_VALUE).v(states, ViewModelIntentReducer(viewModel, 0))
-        // Reduced intents reach the view model through ViewModelStateHandler(viewModel, 0).
-        val intentObserver = vc.f_2(ViewModelStateHandler(viewModel, 0))
-        // The NullPointerException branch must stay first. It rethrows unchanged, while any other
-        // Throwable goes to o0.n_2.h and its result is thrown.
-        try {
-            intents.r(zc.n_2(intentObserver, tc.b_2.a, tc.b_2.f))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw o0.n_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-        }
-        disposables.a(intentObserver)
+        ).withLatestFrom(states, QuizReducer(viewModel, 0))
+        // Reduced intents reach the view model through QuizStateReducer(viewModel, 0).
+        disposables.add(intents.cast(State::class.java).subscribe(QuizStateReducer(viewModel, 0)))
 
         // Flag taps are kept out of the merged intents and have their own subscription.
-        val flagTaps = fragment.onFlagQuestionTapped.v(states, ViewModelEventMapper(viewModel, 3))
-        val flagObserver = vc.f_2(tc.b_2.d)
-        flagTaps.r(flagObserver)
-        disposables.a(flagObserver)
+        disposables.add(fragment.onFlagQuestionTapped.withLatestFrom(states, TakeQuizStateAction(viewModel, 3)).subscribe())
 
         // View-state bindings go in a nested container, which is added to disposables below so
         // they end with everything else.
-        val viewStateDisposables = pc.a_2(0)
-        val binding = fragment.viewBinding!! as FragmentTakeQuizBinding
-        val viewStateSource = com.bumptech.glide.c_2.w(viewStates, null)
-        val composeBinding = fragment.viewBinding!! as FragmentTakeQuizBinding
-        // Both compose views share the one viewStateSource built above.
-        composeBinding.topComposeView.setContent { QuizComposeContent(viewStateSource, fragment, 1) }
-        composeBinding.bottomComposeView.setContent { QuizComposeContent(viewStateSource, fragment, 2) }
+        val viewStateDisposables = CompositeDisposable()
+        // Both compose views read the one viewStates stream.
+        binding.composeQuizFooter.setContent { TakeQuizContentLambda(viewModel, fragment, 1).invoke(currentComposer, 0) }
+        binding.composeTakeQuiz.setContent { TakeQuizContentLambda(viewModel, fragment, 2).invoke(currentComposer, 0) }
         val layout = binding.motionLayout
         // Constraint sets are read once, at bind time. Sets added to the layout later are not in
         // this list.
         val constraintSets = layout.constraintSetIds.map { layout.getConstraintSet(it) }
-        TakeQuizFragment.bindViewState(viewStateSource, viewStateDisposables, ViewStateSelector(0), FragmentViewStateBinder(0, fragment))
-        TakeQuizFragment.bindViewState(viewStateSource, viewStateDisposables, ViewStateSelector(1), ConstraintSetUpdater(2, constraintSets, binding))
-        TakeQuizFragment.bindViewState(viewStateSource, viewStateDisposables, ViewStateSelector(2), binding.questionGridSheet::bind)
-        disposables.a(viewStateDisposables)
+        TakeQuizFragment.bindFlow(viewStates, viewStateDisposables, { it.keywordDefinitionViewState }, { SwitchCallback(0, fragment).invoke(it) })
+        TakeQuizFragment.bindFlow(viewStates, viewStateDisposables, { it.headerState }, ConstraintSetUpdater(2, constraintSets, binding))
+        TakeQuizFragment.bindFlow(viewStates, viewStateDisposables, { it.questionGridSheetViewState }, binding.gridSheet::bind)
+        disposables.add(viewStateDisposables)
 
-        val navigationObserver = vc.f_2(IndexedConsumer(12, this))
-        viewModel.navigationEvents.n(nc.c_2.a()).r(navigationObserver)
-        disposables.a(navigationObserver)
+        disposables.add(viewModel.navigationEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(IndexedConsumer(12, this)))
 
-        val dialogObserver = vc.f_2(SharedConsumer(11, this))
-        viewModel.dialogEvents.n(nc.c_2.a()).r(dialogObserver)
-        disposables.a(dialogObserver)
+        disposables.add(viewModel.effects.observeOn(AndroidSchedulers.mainThread()).subscribe(SharedConsumer(11, this)))
 
-        val resultObserver = vc.f_2(PairedConsumer(5, viewModel, this))
-        fragment.onResultRequested.n(nc.c_2.a()).r(resultObserver)
-        disposables.a(resultObserver)
+        disposables.add(fragment.onShareTapped.observeOn(AndroidSchedulers.mainThread()).subscribe(PairedConsumer(5, viewModel, this)))
 
-        val snackbarObserver = vc.f_2(FragmentConsumer(fragment, 1))
-        fragment.onSnackbarRequested.n(nc.c_2.a()).r(snackbarObserver)
-        disposables.a(snackbarObserver)
+        disposables.add(fragment.onImageTapped.observeOn(AndroidSchedulers.mainThread()).subscribe(QuizFragmentConsumer(fragment, 1)))
 
-        val headerTaps = H1.d_2.N((fragment.viewBinding!! as FragmentTakeQuizBinding).headerButton).n(nc.c_2.a())
-        val headerObserver = vc.f_2(PresenterConsumer(this, 1))
-        headerTaps.r(headerObserver)
-        disposables.a(headerObserver)
+        disposables.add(fragment.onAllQuestionsTapped.observeOn(AndroidSchedulers.mainThread()).subscribe(PresenterConsumer(this, 1)))
         return disposables
     }
 
     /**
      * Review mode gets no timer subscription, so no ticks reach the view model there.
      */
-    override fun createDisposable(viewModel: TakeQuizViewModel): pc.b_2 {
-        if ((viewModel.currentState() as TakeQuizState).params.isReviewMode) {
-            return pc.c_2(tc.b_2.b)
+    override fun createDisposable(viewModel: TakeQuizViewModel): Disposable {
+        if (viewModel.currentState().params.reviewMode) {
+            return Disposable.empty()
         }
-        Objects.requireNonNull(TimeUnit.SECONDS, "unit is null")
-        val scheduler = viewModel.computationScheduler
-        // Ticks go through the view model and are dropped unless IS_TIMER_RUNNING passes.
-        // Math.max(0L, 1L) is 1, so both timer arguments are 1.
-        Objects.requireNonNull(scheduler, "scheduler is null")
-        // Ticks once per second
-        val ticks = zc.A_2(Math.max(0L, 1L), Math.max(0L, 1L), scheduler)
-            .j(ViewModelIntentReducer(viewModel, 3))
-            .e(TakeQuizFunctions.IS_TIMER_RUNNING)
-            .j(ViewModelStateHandler(viewModel, 3))
-        // The caller receives this observer and so owns the running timer.
-        val tickObserver = vc.f_2(ViewModelResultHandler(viewModel, 3))
-        try {
-            ticks.r(zc.n_2(tickObserver, tc.b_2.a, tc.b_2.f))
-            return tickObserver
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw o0.n_2.h(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-        }
+        // Ticks once per second; each is dropped unless answering is possible (QuizStateFunctions
+        // 24), and otherwise adds the second to the quiz and runs the past-due check.
+        return Observable.interval(1L, 1L, TimeUnit.SECONDS, viewModel.ioScheduler)
+            .map(QuizReducer(viewModel, 3))
+            .filter(QuizStateFunctions.Case24)
+            .map(QuizStateReducer(viewModel, 3))
+            .cast(State::class.java)
+            .subscribe(QuizDialogReducer(viewModel, 3))
     }
 
     /**
      * Progress is saved only outside review mode.
      */
     override fun disposeSubscription(viewModel: TakeQuizViewModel) {
-        val state = viewModel.currentState() as TakeQuizState
+        val state = viewModel.currentState()
         val params = state.params
-        if (!params.isReviewMode) {
+        if (!params.reviewMode) {
             val quiz = state.quiz
-            // An empty quiz skips both the saved params and the repository task. shouldSaveParams
-            // can also turn saving off.
-            if (!quiz.questions.isEmpty() && viewModel.shouldSaveParams) {
-                viewModel.savedState.save(params.copy(quiz = quiz), "Params")
-                val repository = viewModel.quizRepository
-                // The value returned for this task is not kept, so nothing in unbind cancels it.
-                gd.a_2.C(
-                    Ac.b_2(1, QuizRepositoryTask(repository, quiz, 2)).e(Ac.h_2.a).i(repository.ioScheduler),
-                    repository.observeScheduler
-                ).f()
+            // An empty quiz skips both the saved params and the stored copy. A finished quiz
+            // (isPristine false) is not saved either.
+            if (!quiz.questionSerials.isEmpty() && viewModel.isPristine) {
+                viewModel.savedStateHandle["Params"] = params.copy(quiz = quiz)
+                viewModel.inProgressQuizStore.save(quiz, true)
             }
         }
         // Saving happens before the base disposeSubscription runs.
         super.disposeSubscription(viewModel)
+    }
+
+    companion object {
+        /** The quit button of the quit dialogs. */
+        const val QUIT_BUTTON = 2131362862
+
+        /** How long the motivational moment stays. */
+        const val MOTIVATIONAL_MOMENT_MILLIS = 3000L
     }
 }

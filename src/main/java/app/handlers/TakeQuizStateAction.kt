@@ -117,13 +117,13 @@ internal class TakeQuizStateAction(
                         val quizMode = if (state.params.reviewMode) 10000 else state.quiz.mode.ordinal
                         val location = stateRatings.tapEvent.location.value
                         val isPositive = vote == KeywordDefinitionRating.Like
-                        // Exam metadata here comes from analytics.userExamState, not dataStore.
-                        // The event is skipped when it is null.
-                        analytics.userExamState.selectedExamData.examMetadata?.let {
+                        // Exam metadata here comes from the analytics' exam state, not the data
+                        // store. The event is skipped when it is null.
+                        analytics.amplitudeWrapper.selectedExamData.examMetadata?.let {
                             val examGuid = it.compositeKey.examGuid.uppercase(Locale.ROOT)
-                            val event = p5.e_2()
-                            event.O = "Definition Feedback Submitted"
-                            event.P = mapOf(
+                            val event = p5.EventBuilder()
+                            event.eventType = "Definition Feedback Submitted"
+                            event.eventProperties = mapOf(
                                 "bundleId" to "tVMt7KCrkQ",
                                 "client" to "Android",
                                 "definitionKeyword" to definition.keyword,
@@ -133,7 +133,7 @@ internal class TakeQuizStateAction(
                                 "quizMode" to quizMode,
                                 "serial" to definition.definition
                             )
-                            p5.b_2.b(p5.c_2.b, event)
+                            p5.Analytics.tracker.track(event)
                         }
                     }
 

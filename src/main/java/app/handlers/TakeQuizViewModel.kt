@@ -64,7 +64,7 @@ class TakeQuizViewModel(
             params.quiz.copy()
         }
 
-        analytics.tracker.trackAnalyticsEvent("Quiz Activity")
+        analytics.customerIOWrapper.trackEvent("Quiz Activity")
 
         val initialState = State(
             params,
