@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -11,25 +12,23 @@ import app.ui.base.BaseBindingFragment;
 
 import androidx.viewbinding.ViewBinding;
 
-import checks.Preconditions;
-
 import com.cyriro.android.takequiz.MockExamScoringFragment;
+import com.cyriro.android.takequiz.MockExamScoringFragment_GeneratedInjector;
 
-import compat.BundleCompat;
-
-import components.CardPresenter;
-import components.ComponentContextWrapper;
-
-import generated.CardContent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Only MockExamScoringFragment may extend this class. injectIfNeeded casts this to that type and
  * throws ClassCastException otherwise.
  */
-public abstract class MockExamHiltFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements CardContent {
-    public ComponentContextWrapper componentContext;
+public abstract class MockExamHiltFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile CardPresenter componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -43,10 +42,10 @@ public abstract class MockExamHiltFragment<VB extends ViewBinding> extends BaseB
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        ContextWrapper componentContextWrapper = this.componentContext;
         // A repeat attach must bring the activity that the existing wrapper was built on, because
         // the wrapper is never replaced.
-        Preconditions.checkState(componentContextWrapper == null || CardPresenter.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }
@@ -64,11 +63,11 @@ public abstract class MockExamHiltFragment<VB extends ViewBinding> extends BaseB
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking with a volatile field creates at most one CardPresenter.
+        // Double-checked locking with a volatile field creates at most one component manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new CardPresenter(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -88,21 +87,21 @@ public abstract class MockExamHiltFragment<VB extends ViewBinding> extends BaseB
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return com.bumptech.glide.c_2.o(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get the wrapper as their context.
-        return baseInflater.cloneInContext(new ComponentContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     public final void initComponentContext() {
         // The wrapper and contextInjected are fixed on first call from the same base context.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextInjected = BundleCompat.isContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -4,17 +4,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.graphics.Insets
+import androidx.navigation.fragment.NavHostFragment
+import bindings.MockExamScoringBinding
 import com.cyriro.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.handlers.BackgroundTask
-import quizflow.ExamBackCallback
+import handlers.BackPressCallback
 import app.handlers.MockExamHiltFragment
-import app.ui.support.ComposeUtils
 import views.ViewFinder
-import app.media.DispatchWrapper
 
 @AndroidEntryPoint
-class MockExamScoringFragment : MockExamHiltFragment<DispatchWrapper>() {
+class MockExamScoringFragment : MockExamHiltFragment<MockExamScoringBinding>() {
     /**
      * When true, every onResume navigates to mockExamResultsFragment, passing this fragment's
      * arguments unchanged.
@@ -27,7 +27,7 @@ class MockExamScoringFragment : MockExamHiltFragment<DispatchWrapper>() {
     override fun onResume() {
         super.onResume()
         if (shouldNavigateOnResume) {
-            ComposeUtils.findNavController(this).navigate(
+            NavHostFragment.findNavController(this).navigate(
                 R.id.mockExamResultsFragment,
                 arguments,
                 null
@@ -38,12 +38,12 @@ class MockExamScoringFragment : MockExamHiltFragment<DispatchWrapper>() {
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): DispatchWrapper {
+    ): MockExamScoringBinding {
         val mockExamView =
             inflater.inflate(2131558491, container, false)
         // Fails with "rootView" before the LinearLayout cast if inflation yields no view.
         mockExamView ?: throw NullPointerException("rootView")
-        return DispatchWrapper(17, mockExamView as LinearLayout)
+        return MockExamScoringBinding(mockExamView as LinearLayout)
     }
 
     override fun setUpViews() {
@@ -68,5 +68,5 @@ class MockExamScoringFragment : MockExamHiltFragment<DispatchWrapper>() {
     /**
      * Created at construction, so it already exists when setUpViews registers it.
      */
-    val onBackPressedCallback = ExamBackCallback(true, 0)
+    val onBackPressedCallback = BackPressCallback(true, 0)
 }
