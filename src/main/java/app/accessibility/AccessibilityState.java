@@ -1,10 +1,10 @@
 package app.accessibility;
 
-import app.runtime.MutableValue;
-import app.runtime.SnapshotValue;
-import app.runtime.ValueSource;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 
-import app.strings.StringExtensions;
+import kotlin.text.StringsKt;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.os.Build;
@@ -16,8 +16,8 @@ import java.util.List;
  * Combined accessibility flag for snapshot readers. It joins the platform on/off state with touch
  * exploration and, on API 33 and up, Switch Access.
  */
-public final class AccessibilityState implements AccessibilityManager.AccessibilityStateChangeListener, ValueSource {
-    public final MutableValue enabled = androidx.compose.runtime.d_2.j(Boolean.FALSE);
+public final class AccessibilityState implements AccessibilityManager.AccessibilityStateChangeListener, State<Boolean> {
+    public final MutableState<Boolean> enabled = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     public final ServicesStateListener servicesListener;
     public final TouchExplorationListener touchExplorationListener;
 
@@ -38,7 +38,7 @@ public final class AccessibilityState implements AccessibilityManager.Accessibil
         int size = enabledAccessibilityServiceList.size();
         for (int i = 0; i < size; i++) {
             String settingsActivityName = enabledAccessibilityServiceList.get(i).getSettingsActivityName();
-            if (settingsActivityName != null && StringExtensions.contains(settingsActivityName, "SwitchAccess", false)) {
+            if (settingsActivityName != null && StringsKt.contains(settingsActivityName, "SwitchAccess", false)) {
                 return true;
             }
         }
@@ -47,18 +47,18 @@ public final class AccessibilityState implements AccessibilityManager.Accessibil
 
     // True while accessibility is on and either touch exploration or Switch Access is active.
     @Override
-    public final Object getValue() {
-        boolean isEnabled = (Boolean) ((SnapshotValue) this.enabled).getValue();
+    public final Boolean getValue() {
+        boolean isEnabled = (Boolean) this.enabled.getValue();
         boolean result = false;
         if (isEnabled) {
             TouchExplorationListener touchListener = this.touchExplorationListener;
             // The constructor always sets touchExplorationListener, but a null listener would
             // still count as off.
-            if (touchListener != null ? !((Boolean) ((SnapshotValue) touchListener.enabled).getValue()).booleanValue() : true) {
+            if (touchListener != null ? !((Boolean) touchListener.enabled.getValue()).booleanValue() : true) {
                 ServicesStateListener servicesStateListener = this.servicesListener;
                 // This is read only when touch exploration is off. A null listener, as below API
                 // 33, counts as off.
-                if (servicesStateListener != null ? ((Boolean) ((SnapshotValue) servicesStateListener.enabled).getValue()).booleanValue() : false) {
+                if (servicesStateListener != null ? ((Boolean) servicesStateListener.enabled.getValue()).booleanValue() : false) {
                     result = true;
                 }
             } else {
@@ -70,6 +70,6 @@ public final class AccessibilityState implements AccessibilityManager.Accessibil
 
     @Override // android.view.accessibility.AccessibilityManager.AccessibilityStateChangeListener
     public final void onAccessibilityStateChanged(boolean z) {
-        ((SnapshotValue) this.enabled).setValue(Boolean.valueOf(z));
+        this.enabled.setValue(Boolean.valueOf(z));
     }
 }

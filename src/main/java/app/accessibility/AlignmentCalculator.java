@@ -1,12 +1,12 @@
 package app.accessibility;
 
-import app.layout.Direction;
-import app.layout.PixelRect;
+import androidx.compose.ui.unit.IntRect;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public interface AlignmentCalculator {
     /**
      * Takes the same inputs as ExtentCalculator plus the layout direction, so the result can
      * differ by direction.
      */
-    int calculateAlignment(PixelRect rect, long packedSize, int extent, Direction direction);
+    int calculateAlignment(IntRect rect, long packedSize, int extent, LayoutDirection direction);
 }

@@ -1,10 +1,10 @@
 package app.accessibility;
 
-import app.animation.BezierCurve;
+import androidx.compose.animation.core.CubicBezierEasing;
 
 public abstract class ColorDefaults {
     /**
-     * Despite its name, this field holds a BezierCurve, not a color value.
+     * Despite its name, this field holds a CubicBezierEasing, not a color value.
      */
-    public static final BezierCurve defaultColor = new BezierCurve(0.1f, 0.1f, 0.0f, 1.0f);
+    public static final CubicBezierEasing defaultColor = new CubicBezierEasing(0.1f, 0.1f, 0.0f, 1.0f);
 }

@@ -1,44 +1,41 @@
 package app.accessibility;
 
-import app.insets.StaticViewCount;
-import app.insets.ViewCount;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
-import app.layout.Direction;
-import app.layout.Scale;
-
-import app.runtime.MutableValue;
-import app.runtime.SnapshotValue;
-
-public final class DelegatingIntrinsicMeasure implements ViewCount {
+public final class DelegatingIntrinsicMeasure implements WindowInsets {
     /**
      * Held in a snapshot value so the delegate can be replaced. Every method reads it afresh, so
      * each call uses whichever delegate is current.
      */
-    public final MutableValue delegate;
+    public final MutableState<WindowInsets> delegate;
 
-    public DelegatingIntrinsicMeasure(StaticViewCount delegate) {
-        // Reads cast the stored value to ViewCount, so any replacement must implement it or the
+    public DelegatingIntrinsicMeasure(WindowInsets delegate) {
+        // Reads cast the stored value to WindowInsets, so any replacement must implement it or the
         // next call throws ClassCastException.
-        this.delegate = androidx.compose.runtime.d_2.j(delegate);
+        this.delegate = SnapshotStateKt.mutableStateOf(delegate, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
-    public final int bottom(Scale scale) {
-        return ((ViewCount) ((SnapshotValue) this.delegate).getValue()).bottom(scale);
+    public final int getBottom(Density scale) {
+        return this.delegate.getValue().getBottom(scale);
     }
 
     @Override
-    public final int left(Scale scale, Direction direction) {
-        return ((ViewCount) ((SnapshotValue) this.delegate).getValue()).left(scale, direction);
+    public final int getLeft(Density scale, LayoutDirection direction) {
+        return this.delegate.getValue().getLeft(scale, direction);
     }
 
     @Override
-    public final int right(Scale scale, Direction direction) {
-        return ((ViewCount) ((SnapshotValue) this.delegate).getValue()).right(scale, direction);
+    public final int getRight(Density scale, LayoutDirection direction) {
+        return this.delegate.getValue().getRight(scale, direction);
     }
 
     @Override
-    public final int top(Scale scale) {
-        return ((ViewCount) ((SnapshotValue) this.delegate).getValue()).top(scale);
+    public final int getTop(Density scale) {
+        return this.delegate.getValue().getTop(scale);
     }
 }

@@ -1,10 +1,10 @@
 package app.accessibility;
 
-import app.layout.PixelRect;
+import androidx.compose.ui.unit.IntRect;
 
 public interface ExtentCalculator {
     /**
      * Takes the inputs of AlignmentCalculator minus the layout direction.
      */
-    int calculateExtent(PixelRect rect, long packedSize, int extent);
+    int calculateExtent(IntRect rect, long packedSize, int extent);
 }

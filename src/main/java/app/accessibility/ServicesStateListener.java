@@ -1,7 +1,7 @@
 package app.accessibility;
 
-import app.runtime.MutableValue;
-import app.runtime.SnapshotValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import android.view.accessibility.AccessibilityManager;
 
@@ -10,12 +10,12 @@ import android.view.accessibility.AccessibilityManager;
  */
 public final class ServicesStateListener implements AccessibilityManager.AccessibilityServicesStateChangeListener {
     public final AccessibilityState _owner;
-    public final MutableValue enabled;
+    public final MutableState<Boolean> enabled;
 
     public ServicesStateListener(AccessibilityState owner) {
         this._owner = owner;
         // Starts false until the first callback arrives.
-        this.enabled = androidx.compose.runtime.d_2.j(Boolean.FALSE);
+        this.enabled = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override // android.view.accessibility.AccessibilityManager.AccessibilityServicesStateChangeListener
@@ -23,6 +23,6 @@ public final class ServicesStateListener implements AccessibilityManager.Accessi
         // Re-scans the manager's enabled services on every change, so the flag reflects the list
         // as it stands at callback time.
         boolean hasSwitchAccess = AccessibilityState.hasSwitchAccess(manager);
-        ((SnapshotValue) this.enabled).setValue(Boolean.valueOf(hasSwitchAccess));
+        this.enabled.setValue(Boolean.valueOf(hasSwitchAccess));
     }
 }

@@ -1,21 +1,21 @@
 package app.accessibility;
 
-import app.runtime.MutableValue;
-import app.runtime.SnapshotValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import android.view.accessibility.AccessibilityManager;
 
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
-    public final MutableValue enabled;
+    public final MutableState<Boolean> enabled;
 
     public TouchExplorationListener() {
         // Starts false and changes only when the platform callback delivers a new state. No
         // initial query is made here.
-        this.enabled = androidx.compose.runtime.d_2.j(Boolean.FALSE);
+        this.enabled = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
     public final void onTouchExplorationStateChanged(boolean z) {
-        ((SnapshotValue) this.enabled).setValue(Boolean.valueOf(z));
+        this.enabled.setValue(Boolean.valueOf(z));
     }
 }

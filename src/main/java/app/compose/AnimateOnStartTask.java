@@ -1,53 +1,53 @@
 package app.compose;
 
-import Pc.A_2;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
 
-import Vc.j_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import a0.A0_2;
-import a0.U;
-import a0.X_2;
-
-import ed.p_2;
-
-import ve.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * create() copies the captured state into a fresh instance, so each run gets its own continuation.
  */
-public final class AnimateOnStartTask extends j_2 implements p_2 {
+public final class AnimateOnStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean animate;
-    public final U alphaState;
-    public final X_2 visibleState;
+    public final MutableFloatState alphaState;
+    public final MutableState<Boolean> visibleState;
 
-    public AnimateOnStartTask(boolean animate, U alphaState, X_2 visibleState, Tc.c_2 continuation) {
+    public AnimateOnStartTask(boolean animate, MutableFloatState alphaState, MutableState<Boolean> visibleState, Continuation continuation) {
         super(2, continuation);
         this.animate = animate;
         this.alphaState = alphaState;
         this.visibleState = visibleState;
     }
 
-    @Override // ed.p_2
+    @Override // Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((AnimateOnStartTask) create((w_2) scope, (Tc.c_2) continuation)).invokeSuspend(A_2.a);
+        return ((AnimateOnStartTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Tc.c_2 create(Object value, Tc.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new AnimateOnStartTask(this.animate, this.alphaState, this.visibleState, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Uc.a_2 coroutineSuspended = Uc.a_2.COROUTINE_SUSPENDED;
-        H1.d_2.B0(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // When animate is false nothing changes, and the task completes at once without
         // suspending.
         if (this.animate) {
-            ((A0_2) this.alphaState).i(3.0f);
+            this.alphaState.setFloatValue(3.0f);
             // Visibility is switched on only after the alpha call.
             this.visibleState.setValue(Boolean.TRUE);
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -81,11 +81,11 @@ class DrawablePainter(private val drawable: Drawable) : Painter(), RememberObser
         drawable.colorFilter = colorFilter?.asAndroidColorFilter()
     }
 
-    override fun applyLayoutDirection(layoutDirection: LayoutDirection) {
-        drawable.layoutDirection = when (layoutDirection) {
+    override fun applyLayoutDirection(layoutDirection: LayoutDirection): Boolean {
+        return drawable.setLayoutDirection(when (layoutDirection) {
             LayoutDirection.Ltr -> View.LAYOUT_DIRECTION_LTR
             LayoutDirection.Rtl -> View.LAYOUT_DIRECTION_RTL
-        }
+        })
     }
 
     override val intrinsicSize: Size

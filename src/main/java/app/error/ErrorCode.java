@@ -1,30 +1,30 @@
 package app.error;
 
-import app.collections.EnumEntryList;
-import app.enums.EnumEntries;
-import app.serialization.SerializedName;
+import com.squareup.moshi.Json;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant except UNKNOWN carries a serialized name, so UNKNOWN has no serialized form of its
  * own.
  */
 public enum ErrorCode {
-    @SerializedName(name = "invalidLink")
+    @Json(name = "invalidLink")
     INVALID_LINK,
 
-    @SerializedName(name = "invalidPermission")
+    @Json(name = "invalidPermission")
     INVALID_PERMISSION,
 
-    @SerializedName(name = "incorrectVersion")
+    @Json(name = "incorrectVersion")
     INCORRECT_VERSION,
 
-    @SerializedName(name = "noPremiumAccess")
+    @Json(name = "noPremiumAccess")
     NO_PREMIUM_ACCESS,
 
-    @SerializedName(name = "notAvailable")
+    @Json(name = "notAvailable")
     NOT_AVAILABLE,
 
-    @SerializedName(name = "expired")
+    @Json(name = "expired")
     EXPIRED,
 
     UNKNOWN,
@@ -34,6 +34,6 @@ public enum ErrorCode {
      * Entries follow declaration order, so reordering the constants changes their positions in
      * this list.
      */
-    private static final EnumEntryList ENTRIES = EnumEntries.of(values());
+    private static final EnumEntries<ErrorCode> ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

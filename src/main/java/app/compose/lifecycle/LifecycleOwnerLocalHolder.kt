@@ -1,23 +1,24 @@
 package app.compose.lifecycle
 
-import a0.T0_2
-import androidx.compose.runtime.e_2
-import androidx.lifecycle.B_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.lifecycle.LifecycleOwner
 
 object LifecycleOwnerLocalHolder {
     /**
-     * Any load or invoke failure, or a result that is not an e_2, falls back to T0_2 with the
-     * throwing default.
+     * Any load or invoke failure, or a result that is not a ProvidableCompositionLocal, falls back
+     * to a static local with the throwing default.
      */
-    val lifecycleOwnerLocal: e_2 =
+    val lifecycleOwnerLocal: ProvidableCompositionLocal<LifecycleOwner> =
         try {
-            val cls = B_2::class.java.classLoader!!
+            val cls = LifecycleOwner::class.java.classLoader!!
                 .loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
             val m = cls.getMethod("getLocalLifecycleOwner")
-            // The platform local is only reused when its getter carries no Pc.c_2 annotation
-            val err = m.annotations.any { it is Pc.c_2 }
-            if (err) null else m.invoke(null) as? e_2
+            // The platform local is only reused when its getter carries no Deprecated annotation
+            val err = m.annotations.any { it is Deprecated }
+            @Suppress("UNCHECKED_CAST")
+            if (err) null else m.invoke(null) as? ProvidableCompositionLocal<LifecycleOwner>
         } catch (_: Throwable) {
             null
-        } ?: T0_2(LocalLifecycleOwnerDefault)
+        } ?: staticCompositionLocalOf(LocalLifecycleOwnerDefault)
 }

@@ -1,8 +1,10 @@
 package app.rx.schedulers;
 
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+
 public abstract class ComputationSchedulerHolder {
     /**
      * Shared instance, created once when this holder class first initializes.
      */
-    public static final Bc.e_2 DEFAULT = new Bc.e_2();
+    public static final ComputationScheduler DEFAULT = new ComputationScheduler();
 }

@@ -1,10 +1,10 @@
 package app.rx.schedulers;
 
-import Bc.j_2;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
 
 public abstract class IoSchedulerHolder {
     /**
      * Shared instance, created once when this holder class first initializes.
      */
-    public static final j_2 DEFAULT = new j_2();
+    public static final IoScheduler DEFAULT = new IoScheduler();
 }

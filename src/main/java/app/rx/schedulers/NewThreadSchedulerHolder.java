@@ -1,10 +1,10 @@
 package app.rx.schedulers;
 
-import Bc.t_2;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
 
 public abstract class NewThreadSchedulerHolder {
     /**
      * Shared instance, created once when this holder class first initializes.
      */
-    public static final t_2 DEFAULT = new t_2();
+    public static final NewThreadScheduler DEFAULT = new NewThreadScheduler();
 }

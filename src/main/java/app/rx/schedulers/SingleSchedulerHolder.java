@@ -1,10 +1,10 @@
 package app.rx.schedulers;
 
-import Bc.k_2;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
 
 public abstract class SingleSchedulerHolder {
     /**
      * Shared instance, created once when this holder class first initializes.
      */
-    public static final k_2 DEFAULT = new k_2();
+    public static final SingleScheduler DEFAULT = new SingleScheduler();
 }

@@ -1,0 +1,7 @@
+package app.galvevan;
+
+/**
+ * Base of the study tab's events: each Set* class of this package carries one new value.
+ */
+public abstract class GalveVanEvent {
+}
