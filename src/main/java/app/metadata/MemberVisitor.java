@@ -1,19 +1,23 @@
 package app.metadata;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+
 /**
  * visitAnnotation and visitNested return visitors for nested content, and visitEnd finishes this
  * member.
  */
 public interface MemberVisitor {
-    void declareField(Rd.f_2 name, Rd.b_2 owner, Rd.f_2 member);
+    void declareField(Name name, ClassId owner, Name member);
 
     void visitEnd();
 
-    ValueVisitor visitAnnotation(Rd.f_2 name);
+    ValueVisitor visitAnnotation(Name name);
 
-    void visitEnumValue(Rd.f_2 name, Wd.f_2 value);
+    void visitEnumValue(Name name, ClassLiteralValue value);
 
-    void visitValue(Rd.f_2 name, Object value);
+    void visitValue(Name name, Object value);
 
-    MemberVisitor visitNested(Rd.b_2 owner, Rd.f_2 name);
+    MemberVisitor visitNested(ClassId owner, Name name);
 }

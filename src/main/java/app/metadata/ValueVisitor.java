@@ -1,5 +1,9 @@
 package app.metadata;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+
 /**
  * visitAnnotation returns a MemberVisitor for a nested annotation, and visitEnd finishes the
  * value.
@@ -7,11 +11,11 @@ package app.metadata;
 public interface ValueVisitor {
     void visitEnd();
 
-    MemberVisitor visitAnnotation(Rd.b_2 owner);
+    MemberVisitor visitAnnotation(ClassId owner);
 
-    void visitEnumValue(Wd.f_2 value);
+    void visitEnumValue(ClassLiteralValue value);
 
-    void visitField(Rd.b_2 owner, Rd.f_2 name);
+    void visitField(ClassId owner, Name name);
 
     void visitValue(Object value);
 }
