@@ -624,7 +624,8 @@ class TakeQuizViewModel(
 
             updatedQuiz.createdAt = viewModel.currentDateTimeWrapper.currentDateTime()
 
-            viewModel.datastore.syncUserData()
+            // The account sync runs in the background; a failed one is left to the next sync.
+            viewModel.datastore.syncUserData().ignoreElement().onErrorComplete().subscribe()
 
             // The view model is marked as changed before the in-progress copy is saved.
             viewModel.isPristine = false
