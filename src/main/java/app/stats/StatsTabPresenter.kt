@@ -3,7 +3,7 @@ package app.stats
 import app.analytics.tracking.AnalyticsTracker
 import android.content.res.Resources
 import android.view.View
-import app.browser.BrowserUtil
+import app.ui2.BrowserUtil
 import app.chooseplan.ChoosePlanSheetUtil
 import app.ui.base.ReceiverHolder
 import com.cyriro.android.R
