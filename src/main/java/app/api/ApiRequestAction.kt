@@ -5,14 +5,19 @@ import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.MessageConfig
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Subject
+import com.cyriro.android.api.request.FetchQotdRequest
 import com.cyriro.android.api.request.FetchQuestionsByExamRequest
+import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.api.request.PutDisabledSubjectsRequest
 import com.cyriro.android.api.request.PutMessageConfigRequest
 import com.cyriro.android.api.request.PutScheduledExamDateRequest
 import com.cyriro.android.api.request.ResetQuizProgressRequest
 import com.cyriro.android.api.response.ExamQuestions
+import com.cyriro.android.api.response.FetchQotdResponse
+import com.cyriro.android.api.response.FetchUserDataResponse
 import com.cyriro.android.api.response.ResetQuizProgressResponse
 import io.reactivex.rxjava3.core.Single
+import java.time.LocalDateTime
 
 // Authenticated API calls, invoked with the user id and the session token.
 internal sealed interface ApiRequestAction<T : Any> : (String, String) -> Single<T> {
@@ -105,6 +110,44 @@ internal sealed interface ApiRequestAction<T : Any> : (String, String) -> Single
                 api.primaryHeader(),
                 api.secondaryHeader(),
                 ResetQuizProgressRequest(request, clientName),
+            )
+    }
+
+    /** The account data of the exam version; with [lastSync], only what changed since. */
+    class SyncAccount(
+        private val compositeKey: CompositeKey,
+        private val examMetadataId: String,
+        private val lastSync: LocalDateTime?,
+        private val api: ApiClient,
+    ) : ApiRequestAction<FetchUserDataResponse> {
+        override fun invoke(
+            userId: String,
+            sessionToken: String,
+        ): Single<FetchUserDataResponse> =
+            api.service.fetchUserData(
+                sessionToken,
+                api.primaryHeader(),
+                api.secondaryHeader(),
+                FetchUserDataRequest(compositeKey, examMetadataId, lastSync?.let { ParseDate(it) }),
+            )
+    }
+
+    /** The questions of the day of the exam version, from the given day on. */
+    class PushFavorites(
+        private val compositeKey: CompositeKey,
+        private val examMetadataId: String,
+        private val epochDay: Long,
+        private val api: ApiClient,
+    ) : ApiRequestAction<FetchQotdResponse> {
+        override fun invoke(
+            userId: String,
+            sessionToken: String,
+        ): Single<FetchQotdResponse> =
+            api.service.fetchQotd(
+                sessionToken,
+                api.primaryHeader(),
+                api.secondaryHeader(),
+                FetchQotdRequest(compositeKey, examMetadataId, epochDay),
             )
     }
 }

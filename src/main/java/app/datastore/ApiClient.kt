@@ -2,6 +2,13 @@ package app.datastore
 
 import app.analytics.tracking.UserExamState
 import app.ui2.AppContextHolder
+import com.cyriro.android.api.common.Question
+import com.cyriro.android.api.request.FetchLevelUpQuizQuestionsRequest
+import com.cyriro.android.api.request.FetchMockExamQuestionsRequest
+import com.cyriro.android.api.request.FetchQuizQuestionsRequest
+import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
+import com.cyriro.android.api.request.FlagQuestionRequest
+import com.cyriro.android.api.request.SubmitKeywordDefinitionVoteRequest
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.core.Single
@@ -64,6 +71,30 @@ class ApiClient(
         val user = userExamState.user ?: return@defer Single.error(IllegalStateException("No signed-in user."))
         action(user.objectId, user.sessionToken)
     }
+
+    /** The questions of a new quiz (the signed-in user's calls, as the quiz screens make them). */
+    fun fetchQuizQuestions(request: FetchQuizQuestionsRequest): Single<List<Question>> =
+        execute { _, token -> service.fetchQuizQuestions(token, primaryHeader(), secondaryHeader(), request).map { it.result } }
+
+    fun fetchMockExamQuestions(request: FetchMockExamQuestionsRequest): Single<List<Question>> =
+        execute { _, token -> service.fetchMockExamQuestions(token, primaryHeader(), secondaryHeader(), request).map { it.result } }
+
+    fun fetchLevelUpQuizQuestions(request: FetchLevelUpQuizQuestionsRequest): Single<List<Question>> =
+        execute { _, token -> service.fetchLevelUpQuizQuestions(token, primaryHeader(), secondaryHeader(), request).map { it.result } }
+
+    fun fetchRecallChallengeQuestions(request: FetchRecallChallengeQuizQuestionsRequest): Single<List<Question>> =
+        execute { _, token ->
+            service.fetchRecallChallengeQuizQuestions(token, primaryHeader(), secondaryHeader(), request).map { it.result }
+        }
+
+    fun submitKeywordDefinitionVote(request: SubmitKeywordDefinitionVoteRequest): Single<Unit> =
+        execute { _, token -> service.submitKeywordDefinitionVote(token, primaryHeader(), secondaryHeader(), request) }
+
+    /** Flags the question of the exam for the user, or clears its flag. */
+    fun flagQuestion(isFlagged: Boolean, serial: String, examGuid: String): Single<Unit> =
+        execute { _, token ->
+            service.flagQuestion(token, primaryHeader(), secondaryHeader(), FlagQuestionRequest(isFlagged, serial, examGuid))
+        }
 
     companion object {
         const val DEFAULT_URL = "https://api.example/parse/"

@@ -5,21 +5,41 @@ import com.cyriro.android.api.request.CreateUserRequest
 import com.cyriro.android.api.request.FetchKeywordDefinitionsRequest
 import com.cyriro.android.api.request.FetchLevelUpQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchMockExamQuestionsRequest
+import com.cyriro.android.api.request.FetchQotdRequest
+import com.cyriro.android.api.request.FetchQuizQuestionsRequest
+import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
+import com.cyriro.android.api.request.FetchReferralInfoRequest
+import com.cyriro.android.api.request.FetchUserDataRequest
+import com.cyriro.android.api.request.FlagQuestionRequest
 import com.cyriro.android.api.request.FetchQuestionsByExamRequest
 import com.cyriro.android.api.request.LoginWithCodeRequest
 import com.cyriro.android.api.request.PutDisabledSubjectsRequest
 import com.cyriro.android.api.request.PutMessageConfigRequest
+import com.cyriro.android.api.request.PostRequestResetPasswordRequest
 import com.cyriro.android.api.request.PutScheduledExamDateRequest
+import com.cyriro.android.api.request.RecordQuizRequest
+import com.cyriro.android.api.request.ResetLevelUpProgressRequest
 import com.cyriro.android.api.request.ResetQuizProgressRequest
+import com.cyriro.android.api.request.SubmitKeywordDefinitionVoteRequest
+import com.cyriro.android.api.request.SubscribeWithGoogleReceiptRequest
 import com.cyriro.android.api.response.ActivateLicenseCodeResponse
 import com.cyriro.android.api.response.CreateUserResponse
 import com.cyriro.android.api.response.ExamQuestions
 import com.cyriro.android.api.response.FetchKeywordDefinitionsResponse
 import com.cyriro.android.api.response.FetchLevelUpQuizQuestionsResponse
 import com.cyriro.android.api.response.FetchMockExamQuestionsResponse
+import com.cyriro.android.api.response.FetchQotdResponse
+import com.cyriro.android.api.response.FetchQuizQuestionsResponse
+import com.cyriro.android.api.response.FetchRecallQuizQuestionsResponse
+import com.cyriro.android.api.response.FetchReferralInfoResponse
+import com.cyriro.android.api.response.FetchUserDataResponse
 import com.cyriro.android.api.response.GetBundleResponse
 import com.cyriro.android.api.response.LoginWithCodeResponse
+import com.cyriro.android.api.response.RecordQuizResponse
+import com.cyriro.android.api.response.ResetLevelUpProgressResponse
 import com.cyriro.android.api.response.ResetQuizProgressResponse
+import com.cyriro.android.api.response.SubscribeWithGoogleReceiptResponse
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -116,6 +136,89 @@ interface ApiService {
         @Path("objectId") objectId: String,
         @Body request: PutMessageConfigRequest,
     ): Single<Unit>
+
+    @POST("requestPasswordReset")
+    fun requestPasswordReset(@Body request: PostRequestResetPasswordRequest): Completable
+
+    @POST("functions/fetchUserData")
+    fun fetchUserData(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: FetchUserDataRequest,
+    ): Single<FetchUserDataResponse>
+
+    @POST("functions/fetchQotd")
+    fun fetchQotd(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: FetchQotdRequest,
+    ): Single<FetchQotdResponse>
+
+    @POST("functions/fetchQuizQuestions")
+    fun fetchQuizQuestions(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: FetchQuizQuestionsRequest,
+    ): Single<FetchQuizQuestionsResponse>
+
+    @POST("functions/fetchRecallChallengeQuizQuestions")
+    fun fetchRecallChallengeQuizQuestions(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: FetchRecallChallengeQuizQuestionsRequest,
+    ): Single<FetchRecallQuizQuestionsResponse>
+
+    @POST("functions/recordQuiz")
+    fun recordQuiz(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: RecordQuizRequest,
+    ): Single<RecordQuizResponse>
+
+    @POST("functions/submitKeywordDefinitionVote")
+    fun submitKeywordDefinitionVote(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: SubmitKeywordDefinitionVoteRequest,
+    ): Single<Unit>
+
+    @POST("functions/flagQuestion")
+    fun flagQuestion(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: FlagQuestionRequest,
+    ): Single<Unit>
+
+    @POST("functions/resetLevelUpProgress")
+    fun resetLevelUpProgress(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: ResetLevelUpProgressRequest,
+    ): Single<ResetLevelUpProgressResponse>
+
+    @POST("functions/fetchReferralInfo")
+    fun fetchReferralInfo(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: FetchReferralInfoRequest,
+    ): Single<FetchReferralInfoResponse>
+
+    @POST("functions/subscribeWithGoogleReceipt")
+    fun subscribeWithGoogleReceipt(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: SubscribeWithGoogleReceiptRequest,
+    ): Single<SubscribeWithGoogleReceiptResponse>
 
     companion object {
         const val SESSION_TOKEN = "X-Parse-Session-Token"

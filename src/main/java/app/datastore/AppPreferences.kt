@@ -19,4 +19,10 @@ class AppPreferences(context: Context, val selectedExamData: SelectedExamData) {
         preferences.all.keys.filter { it.endsWith("-$guid") }.forEach { editor.remove(it) }
         editor.apply()
     }
+
+    /** The level-up subject last studied in the selected exam ("LevelUpLastStudiedSubject-<GUID>"). */
+    fun setLastStudiedSubjectId(subjectId: String) {
+        val guid = selectedExamData.examMetadata?.compositeKey?.examGuid?.uppercase(Locale.ROOT) ?: return
+        preferences.edit().putString("LevelUpLastStudiedSubject-$guid", subjectId).apply()
+    }
 }

@@ -14,10 +14,13 @@ import com.cyriro.android.api.common.Subscription
 import com.cyriro.android.api.common.UserExamMetadata
 import com.cyriro.android.api.common.prebuiltquiz.PrebuiltQuiz
 import app.ui2.ContextHolder
-import sync.SyncAccount
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import app.api.ApiRequestAction.PushFavorites
+import app.api.ApiRequestAction.SyncAccount
 import app.multi.MultiTask
 import app.dispatch4.TokenStore
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Supplier
 import java.time.Instant
@@ -187,7 +190,7 @@ class CachedDataTask(
                 // calls.
                 val authToken = selectedExam?.compositeKey
                 val token = selectedExam?.id
-                return if (authToken != null) {
+                return if (authToken != null && token != null) {
                     val keys = dataStore.globalQuestionMetrics.keys
                     val answerKeys = dataStore.quizzes.flatMap { it.answers }.map { it.questionSerial }
                     // Only send the last sync time when metrics exist for every answered question
@@ -222,9 +225,9 @@ class CachedDataTask(
                     // Joins the account sync result with the question result before the follow-up
                     // steps run.
                     val combined = Observable.zip(syncAccountData, favoritesChanged.toObservable(), TokenStore(29, dataStore, authToken, false))
-                    val bundleTask = combined.flatMap(QuizRetryAction(dataStore, 4)).singleOrError()
+                    val bundleTask = combined.flatMap { QuizRetryAction(dataStore, 4).apply(it) as ObservableSource<*> }.singleOrError()
                     val mergeUpload = UpdateHandler(dataStore, 2)
-                    bundleTask.doOnError(mergeUpload)
+                    bundleTask.doOnSuccess(mergeUpload).map { it }
                 } else {
                     // Fails without any network call when no exam is selected.
                     Single.error(IllegalStateException("No selected exam, cannot sync account data."))
@@ -234,8 +237,8 @@ class CachedDataTask(
                 // Reads a value from the context and completes with an empty string when it is
                 // null.
                 val contextHolder = this.target as ContextHolder
-                val deployment = R6.b_2.a(contextHolder.context)
-                return Single.just(deployment.a ?: "")
+                val deployment = AdvertisingIdClient.getAdvertisingIdInfo(contextHolder.context)
+                return Single.just(deployment.id ?: "")
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import app.analytics.tracking.AnalyticsTracker
-import app.ui2.CollapsibleCardStateObserver
+import android.content.SharedPreferences
 import app.ui2.ContextHolder
 import app.ui2.DateTimeKt
 import app.ui2.FileStorage
@@ -10,6 +10,7 @@ import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.GlobalQuestionMetric
+import com.cyriro.android.api.common.LevelUpProgress
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
@@ -18,13 +19,19 @@ import com.cyriro.android.api.common.SubjectWithLevels
 import com.cyriro.android.api.common.Subscription
 import com.cyriro.android.api.common.UserExamMetadata
 import com.cyriro.android.api.common.prebuiltquiz.PrebuiltQuiz
+import com.cyriro.android.api.QuizFeedback
+import com.cyriro.android.api.request.RecordQuizRequest
+import com.cyriro.android.api.request.ResetLevelUpProgressRequest
 import com.cyriro.android.api.response.ExamQuestions
 import com.cyriro.android.api.response.KeywordDefinition
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.util.Optional
 
 /**
  * What the screens read: the signed-in user, the app bundle and, for the selected exam, its
@@ -40,7 +47,11 @@ class Datastore(
     val appPreferences: AppPreferences,
     val persistence: FileStorage,
     val reminderScheduler: ReminderScheduler,
-    val collapsibleCardStateObserver: CollapsibleCardStateObserver,
+    /**
+     * DI's app.ui2.CollapsibleCardStateObserver (the stats tab's card states), held by its listener
+     * type: that class names the stats tab fragment, whose view model reads this Datastore.
+     */
+    val collapsibleCardStateObserver: SharedPreferences.OnSharedPreferenceChangeListener,
     val dateTime: DateTimeKt,
     val logger: AnalyticsTracker,
     val contextHolder: ContextHolder,
@@ -112,6 +123,7 @@ class Datastore(
     fun setQuizzes(quizzes: List<Quiz>) = quizzesSubject.onNext(quizzes)
 
     private val qotdSubject = BehaviorSubject.createDefault<List<Question>>(emptyList())
+    val qotdFlow: Observable<List<Question>> = qotdSubject
     val qotdQuestions: List<Question> get() = qotdSubject.value ?: emptyList()
 
     fun setQotdQuestions(questions: List<Question>) = qotdSubject.onNext(questions)
@@ -125,6 +137,7 @@ class Datastore(
     val referralFlow: Observable<ReferralInfo> = referralInfoSubject
 
     private val subjectsWithLevelsSubject = BehaviorSubject.createDefault<List<SubjectWithLevels>>(emptyList())
+    val subjectsWithLevelsFlow: Observable<List<SubjectWithLevels>> = subjectsWithLevelsSubject
     val subjectsWithLevels: List<SubjectWithLevels> get() = subjectsWithLevelsSubject.value ?: emptyList()
 
     fun setSubjectsWithLevels(subjects: List<SubjectWithLevels>) = subjectsWithLevelsSubject.onNext(subjects)
@@ -132,12 +145,102 @@ class Datastore(
     /** The prebuilt quizzes assigned to the user for the selected exam. */
     val assignmentsSubject: BehaviorSubject<List<PrebuiltQuiz>> = BehaviorSubject.createDefault(emptyList())
 
-    /** Keyword definitions of the selected exam, grouped by keyword. */
+    /**
+     * Keyword definitions of the selected exam: grouped by keyword when loaded from the cache
+     * ([BundleTask] 0), by question serial when fetched ([cacheKeywordDefinitions]).
+     */
     var keywordDefinitions: Map<String, List<KeywordDefinition>> = emptyMap()
     val keywordDefinitionsSubject: BehaviorSubject<Map<String, List<KeywordDefinition>>> = BehaviorSubject.create()
 
-    /** The selected exam's question bank, when loaded. */
+    /**
+     * Keeps fetched keyword definitions of the exam: the flat list is cached under its "Keywords"
+     * key, then they are grouped by serial in first-seen order (serials A, B, A give {A: [1st,
+     * 3rd], B: [2nd]}), stored and published.
+     */
+    fun cacheKeywordDefinitions(exam: ExamMetadata, keywordDefinitionRaw: List<KeywordDefinition>) {
+        persistence.writeArrayToStorage(SelectedExamData.keyFor(exam.compositeKey, "Keywords"), keywordDefinitionRaw.toTypedArray())
+        val grouped = LinkedHashMap<String, MutableList<KeywordDefinition>>()
+        for (definition in keywordDefinitionRaw) {
+            grouped.getOrPut(definition.serial) { ArrayList() }.add(definition)
+        }
+        // The map is stored before it is pushed to the stream, so any reader reached from the
+        // stream already sees it on the Datastore.
+        keywordDefinitions = grouped
+        keywordDefinitionsSubject.onNext(grouped)
+    }
+
+    private val examQuestionsSubject = BehaviorSubject.create<ExamQuestions>()
+    val examQuestionsFlow: Observable<ExamQuestions> = examQuestionsSubject
+
+    /** The selected exam's question bank, when loaded; each new one is published. */
     var examQuestions: ExamQuestions? = null
+        set(value) {
+            field = value
+            if (value != null) examQuestionsSubject.onNext(value)
+        }
+
+    /** Level-up progress resets ([resetLevelUpProgress]), once each is stored. */
+    val resetEvents: PublishSubject<Unit> = PublishSubject.create()
+
+    private var quizFeedbackSubject = BehaviorSubject.create<QuizFeedback>()
+
+    /** The feedback on the last recorded quiz, until [reset]. */
+    val quizFeedbackFlow: Observable<QuizFeedback> get() = quizFeedbackSubject
+
+    /** Drops what the last recorded quiz left for its results (its feedback). */
+    fun reset() {
+        quizFeedbackSubject.onComplete()
+        quizFeedbackSubject = BehaviorSubject.create()
+    }
+
+    /** Stores the quiz being taken as InProgressQuiz.json ([BundleTask]). */
+    fun saveInProgressQuiz(quiz: Quiz): Completable = Single.defer(BundleTask(this, quiz, 2)).ignoreElement()
+
+    /** The stored quiz being taken; fails when there is none ([CachedDataTask] 4). */
+    @Suppress("UNCHECKED_CAST")
+    fun readInProgressQuiz(): Single<Optional<Quiz>> = Single.defer(CachedDataTask(4, this)).map { it as Optional<Quiz> }
+
+    /** Deletes the stored quiz being taken ([CachedDataTask] 3). */
+    fun deleteInProgressQuiz() {
+        CachedDataTask(3, this).get()
+    }
+
+    /**
+     * Sends a finished quiz; the recorded one joins the quizzes, its metrics and level-up progress
+     * replace those held, each is cached for the exam, the stored in-progress copy is deleted and
+     * the backend's feedback published.
+     */
+    fun recordQuiz(quiz: Quiz): Completable = parseApi.execute { _, token ->
+        parseApi.service.recordQuiz(token, parseApi.primaryHeader(), parseApi.secondaryHeader(), RecordQuizRequest(quiz))
+    }.doOnSuccess { response ->
+        val result = response.result
+        val key = selectedExamData.examMetadata?.compositeKey
+        setQuizzes(quizzes + result.quiz)
+        globalQuestionMetrics = globalQuestionMetrics + result.globalQuestionMetrics.associateBy { it.questionSerial }
+        globalQuestionMetricsSubject.onNext(globalQuestionMetrics)
+        val metadata = userExamMetadata
+        if (result.levelUpProgress != null && metadata != null) updateUserExamMetadata(metadata.copy(levelUpProgress = result.levelUpProgress))
+        if (key != null) {
+            persistence.writeArrayToStorage(SelectedExamData.keyFor(key, "Quizzes"), quizzes.toTypedArray())
+            persistence.writeArrayToStorage(SelectedExamData.keyFor(key, "GlobalQuestionMetrics"), globalQuestionMetrics.values.toTypedArray())
+            userExamMetadata?.let { persistence.writeToStorage(it, SelectedExamData.keyFor(key, "UserExamMetadata")) }
+        }
+        deleteInProgressQuiz()
+        result.feedback?.let { quizFeedbackSubject.onNext(it) }
+    }.ignoreElement()
+
+    /**
+     * Resets the level-up progress of every subject of the selected exam; the reset date joins
+     * the user's metadata (app.multi.MultiTask's reset kind). Gives the progress left.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun resetLevelUpProgress(): Single<List<LevelUpProgress>> = Single.defer {
+        val exam = selectedExamData.examMetadata ?: return@defer Single.error(IllegalStateException("No selected exam."))
+        val metadata = userExamMetadata ?: return@defer Single.error(IllegalStateException("No user exam metadata."))
+        val request = ResetLevelUpProgressRequest(exam.compositeKey.examGuid, exam.id, null)
+        parseApi.execute { _, token -> parseApi.service.resetLevelUpProgress(token, parseApi.primaryHeader(), parseApi.secondaryHeader(), request) }
+            .map { app.multi.MultiTask(metadata, this, exam.compositeKey, 19).apply(it) as List<LevelUpProgress> }
+    }
 
     /**
      * Makes the exam the selected one: caches it as ExamMetadata.json, selects it and loads its

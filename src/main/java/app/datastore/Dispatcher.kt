@@ -53,29 +53,8 @@ class Dispatcher : rc.g_2<Any?, Any?>, i3.i_2, vf.f_2<Any?, Any?>, rc.e_2<Any?>,
 
     override fun apply(o: Any?): Any? {
         if (this.kind == 0) {
-            // Raw definitions are cached per exam under examId plus "Keywords" before grouping, so
-            // the cache keeps the flat list.
-            val keywordDefinitionRaw = o as List<KeywordDefinition>
-            val b = this.state as Datastore
-            val cache = b.persistence
-            val definitionsForCaching = keywordDefinitionRaw.toTypedArray()
-            cache.writeArrayToStorage(SelectedExamData.keyFor((this.continuation as ExamMetadata).compositeKey, "Keywords"), definitionsForCaching)
-
-            // Groups by serial, keeping first-seen order. Serials A, B, A give {A: [1st, 3rd], B:
-            // [2nd]}.
-            val keywordDefinitions = LinkedHashMap<String, MutableList<KeywordDefinition>>()
-            for (definition in keywordDefinitionRaw) {
-                var mapDefinitions = keywordDefinitions.get(definition.serial)
-                if (mapDefinitions == null) {
-                    mapDefinitions = ArrayList<KeywordDefinition>()
-                    keywordDefinitions.put(definition.serial, mapDefinitions)
-                }
-                mapDefinitions.add(definition)
-            }
-            // The map is stored before it is pushed to the stream, so any reader reached from the
-            // stream already sees it on the Datastore.
-            b.keywordDefinitions = keywordDefinitions
-            b.keywordDefinitionsSubject.onNext(keywordDefinitions)
+            // The fresh definitions of the exam (continuation): kept on the Datastore (state).
+            (this.state as Datastore).cacheKeywordDefinitions(this.continuation as ExamMetadata, o as List<KeywordDefinition>)
             return Unit
         } else if (this.kind == 1) {
             val putPasswordResponse = o as PutPasswordResponse

@@ -31,7 +31,7 @@ class SubscriptionUpdateHandler(val type: Int, val datastore: Datastore) : Funct
                 // present.
                 if (selected != null && sessionToken != null && token != null) {
                     val taskId = Single.defer(BundleTask(dataStore, selected, 0))
-                    taskId.flatMapCompletable(com.google.firebase.messaging.q_2(dataStore, sessionToken, selected, token))
+                    taskId.flatMapCompletable(KeywordDefinitionsFetch(dataStore, sessionToken, selected, token))
                         .subscribeOn(dataStore.ioScheduler)
                         .observeOn(dataStore.observeScheduler)
                         .onErrorComplete()

@@ -80,6 +80,11 @@ class BackendState(seed: Map<String, Any?>, private val applicationId: String, p
                 keywordDefinitions.filter { it["examGuid"] == guid && it["serial"] in serials }.map { it - "examGuid" }
             }
             "submitKeywordDefinitionVote" -> vote(body)
+            "flagQuestion" -> metadataOf(user, examOf(body)).let { metadata ->
+                val flagged = metadata.list("flaggedQuestionSerials") - body.need("serial")
+                metadata["flaggedQuestionSerials"] = ArrayList(if (body["isFlagged"] == true) flagged + body.need("serial") else flagged)
+                metadata["flaggedQuestionSerials"]
+            }
             "fetchReferralInfo" -> referralCodes.getOrPut(user.id()) { code(8, "ABCDEFGHJKLMNPQRSTUVWXYZ23456789") }.let { code ->
                 mapOf("redeemedUsersCount" to users.count { it["referralCode"] == code }, "code" to code)
             }
@@ -166,6 +171,8 @@ class BackendState(seed: Map<String, Any?>, private val applicationId: String, p
         val token = code(24, ALPHANUMERIC)
         resetTokens[token] = user
         send(Mail(email, "Reset your password", "POST apps/$applicationId/request_password_reset with username=${user["username"]}, token=$token and new_password.", token))
+        // The app's log-in screen asks for a login code this way too.
+        sendLoginCode(user)
         return linkedMapOf()
     }
 
