@@ -24,12 +24,15 @@ data class ExamMetadata(
     @Json(name = "releaseInfo") val releaseInfo: ReleaseInfo?,
     @Json(name = "deprecatedAt") val deprecatedAt: ParseDate?,
     @Json(name = "discontinueDate") val discontinueDate: LocalDateTime?,
+    @Json(name = "mockExams") val mockExams: List<MockExam>? = null,
     @Json(name = "icon") val icon: String? = null,
     @Json(name = "releaseDate") val releaseDate: LocalDateTime? = null,
     /** How many of the exam's questions a free user gets (choose plan sets it against questionCount). */
     @Json(name = "freeQuestionCount") val solvedCount: Int = 0,
     /** An exam sold on its own, whose full content premium adds. */
-    @Json(name = "isPaid") val isPaid: Boolean = false
+    @Json(name = "isPaid") val isPaid: Boolean = false,
+    /** An exam whose questions are all free, which has no subscription card. */
+    @Json(name = "isFree") val isFree: Boolean? = null
 ) {
     /**
      * What a release brings; message is shown in the major update dialog.
