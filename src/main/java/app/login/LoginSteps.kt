@@ -1,7 +1,5 @@
 package app.login
 
-import app.ui2.ExamDataLoader
-import app.ui2.ExamPurchaseResolver
 import com.cyriro.android.R
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.util.AccessibleText
@@ -42,9 +40,4 @@ class LoginSaver(private val viewModel: LoginViewModel) : Function<Any, Any> {
 /** Kind 1: fetches the app bundle, which resolving the exam reads. */
 class LoginStep(private val viewModel: LoginViewModel, private val kind: Int) : Function<Any, Any> {
     override fun apply(value: Any): Any = viewModel.datastore.fetchBundle()
-}
-
-/** Kind 0: resolves the user's first exam: their purchases first, then the bundle's exams. */
-class LoginCache(private val resolver: ExamPurchaseResolver, private val kind: Int) : Function<Any, Any> {
-    override fun apply(value: Any): Any = resolver.resolve(ExamDataLoader)
 }
