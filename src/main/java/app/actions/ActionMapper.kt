@@ -10,11 +10,11 @@ import io.reactivex.rxjava3.functions.Function
  * Maps a tapped id to what it opens; kind 7 is the settings tab's rows and cards, read against
  * its view model's current state.
  */
-class ActionMapper(val kind: Int, val target: Any) : Function<Int, SettingsTabNavigation> {
+class ActionMapper(val kind: Int, val target: Any) : Function<Any, SettingsTabNavigation> {
 
-    override fun apply(id: Int): SettingsTabNavigation {
+    override fun apply(id: Any): SettingsTabNavigation {
         val viewModel = target as SettingsTabReducer
-        return when (id) {
+        return when (id as Int) {
             R.id.title, R.id.edit_account -> SettingsTabNavigation.Screen(SettingsScreen.ACCOUNT_DETAILS)
             R.id.study_plan -> SettingsTabNavigation.Screen(SettingsScreen.STUDY_PLAN)
             R.id.theme -> SettingsTabNavigation.Screen(SettingsScreen.THEME)

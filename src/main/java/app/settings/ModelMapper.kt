@@ -7,6 +7,7 @@ import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.common.ReferralInfo
+import com.cyriro.android.api.common.Subscription
 import com.cyriro.android.api.common.UserExamMetadata
 import io.reactivex.rxjava3.functions.Function
 
@@ -57,7 +58,7 @@ class ModelMapper(val kind: Int) : Function<Any, Any> {
         5 -> (obj as Boolean).run(::SetPremiumFlag)
         6 -> (obj as ReferralInfo).run(::SetReferralInfo)
         7 -> (obj as Boolean).run(::SetAutoRenew)
-        8 -> (obj as List<UserExamMetadata>).run(::SetSubscriptions)
+        8 -> (obj as List<Subscription>).run(::SetSubscriptions)
         9 -> (obj as ParseUser).run(::SetUser)
         else -> (obj as UserExamMetadata).run(::SetUserExamMetadata)
     }

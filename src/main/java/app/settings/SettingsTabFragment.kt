@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SettingsTabBinding
 import app.ui.base.BaseViewModelFragment
 import app.ui.base.ReceiverHolder
+import com.cyriro.android.R
 import views.ViewFinder
 import com.cyriro.android.widget.StateSavingMotionLayout
 
@@ -33,15 +34,15 @@ class SettingsTabFragment: BaseViewModelFragment<SettingsTabReducer, SettingsTab
         // Throws if called before the binding exists.
         binding!!.run {
             // If this lookup returns null, only the container padding below is applied.
-            val parent = layout.w(R.id.parentLayout)
+            val parent = layout.getConstraintSet(R.id.parentLayout)
             if (parent != null) {
                 val styledAttributes = TypedValue()
                 // With resolveRefs false, data keeps the referenced resource id, which the next
                 // line reads as a dimension.
                 layout.context.theme.resolveAttribute(R.attr.actionBarSize, styledAttributes, false)
                 val toolbarOffset = resources.getDimensionPixelSize(styledAttributes.data) + systemBars.top
-                parent.i(R.id.toolbarEndGuideline).e.d = toolbarOffset
-                parent.q(R.id.statusBarSpaceView, systemBars.top)
+                parent.getConstraint(R.id.toolbarEndGuideline).layout.guideBegin = toolbarOffset
+                parent.constrainHeight(R.id.statusBarSpaceView, systemBars.top)
             }
             // Only the top inset is applied. Left, right and bottom stay at 0.
             container.setPadding(0, systemBars.top, 0, 0)
@@ -126,7 +127,7 @@ class SettingsTabFragment: BaseViewModelFragment<SettingsTabReducer, SettingsTab
 
     override fun onResume() {
         super.onResume()
-        ViewFinder.onFragmentResumed(this)
+        ViewFinder.setUpWindow(this)
     }
 
     /**
