@@ -1,8 +1,9 @@
 package app.dashboard
 
 import app.deeplink.DeepLinkSource
-import app.state.PresenterState
+import app.deeplink.DeepLinkTarget
 import com.cyriro.android.dashboard.DashboardFragment
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Holds the fragment and deep-link source it was built with; neither is reassignable.
@@ -11,5 +12,21 @@ class DashboardPresenter(val view: DashboardFragment, val deepLinkSource: DeepLi
     /**
      * Null until assigned from outside; nothing in this class sets it.
      */
-    var presenter: PresenterState? = null
+    var disposable: Disposable? = null
+
+    /**
+     * Shows the tab that opens a deep link's target; the link stays waiting for that tab's screen
+     * (the settings tab opens its own targets).
+     */
+    fun handleDeepLink(target: DeepLinkTarget) {
+        val tab = when (target) {
+            DeepLinkTarget.STUDY, DeepLinkTarget.MISSED_QUESTIONS, DeepLinkTarget.ASSIGNMENT -> DashboardPagerAdapter.STUDY
+            DeepLinkTarget.QOTD, DeepLinkTarget.SHARED_QOTD, DeepLinkTarget.QUICK10, DeepLinkTarget.TIMED_QUIZ,
+            DeepLinkTarget.WEAKEST_QUIZ, DeepLinkTarget.CUSTOM_QUIZ, DeepLinkTarget.MOCK_EXAM,
+            DeepLinkTarget.UPGRADE -> DashboardPagerAdapter.QUIZ
+            DeepLinkTarget.SETTINGS, DeepLinkTarget.DATE, DeepLinkTarget.HELP, DeepLinkTarget.QOTD_NOTIFY,
+            DeepLinkTarget.SELECT_EXAM -> DashboardPagerAdapter.BATTLE
+        }
+        view.binding.viewPager.currentItem = tab
+    }
 }

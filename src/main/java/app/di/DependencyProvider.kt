@@ -19,12 +19,21 @@ import app.datastore.SelectedExamData
 import app.datastore.SessionData
 import app.datastore.SubjectRepository
 import app.datastore.ThemeStore
-import features.ExamFeatureRepository
+import app.deeplink.DeepLinkSource
+import app.handlers.InProgressQuizStore
+import app.qotd.QotdSource
+import app.settings.ExamVersionUpdateSource
+import dagger.internal.Preconditions
 import features.FeatureRegistry
-import features.FeatureScheduler
-import java.util.ArrayList
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.squareup.moshi.Moshi
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import navigation.LaunchNavigator
-import navigation.NavigationCoordinator
 import app.ui2.AlarmManagerWrapper
 import app.ui2.AppContextHolder
 import app.ui2.AppContextHolder2
@@ -37,13 +46,12 @@ import app.ui2.NightModeHelper
 import app.ui2.NotificationPermissionChecker
 import app.ui2.ReferralMessageManager
 import app.ui2.ReminderScheduler
-import util.UiStateStore
 
 // Creates the binding selected by index
 class DependencyProvider(
-    val container: DependencyContainer,
+    val container: AppComponent,
     val index: Int
-) : wb.b_2<Any> {
+) : Provider<Any> {
 
     /**
      * Each index maps to one binding; an index outside 0 to 35 throws AssertionError carrying that
@@ -91,18 +99,13 @@ class DependencyProvider(
             14 -> CollapsibleCardStateObserver(providedContext())
             15 -> DateTimeKt()
             16 -> ContextHolder(providedContext())
-            17 -> Gc.e_2.b
+            17 -> Schedulers.io()
             // Unlike the other branches, this returns an existing value instead of constructing a
             // new object.
             18 -> NightModeHelper()
             19 -> ThemeStore(quizSync.get(), selectedExamData.get())
-            // This branch returns a Resources object, not a Context, and wraps component.context
-            // through Y7.b_2.v first.
-            20 -> {
-                val context = Y7.b_2.v(component.context)
-                com.bumptech.glide.d_2.k(context)
-                context.resources
-            }
+            // This branch returns a Resources object, not a Context.
+            20 -> providedContext().resources
             21 -> NetworkConnectivityMonitor(providedContext())
             22 -> FeatureRegistry()
             23 -> LaunchNavigator()
@@ -115,22 +118,22 @@ class DependencyProvider(
                 // The coordinator is returned only after its service field is set, so callers
                 // never see it without a service.
                 val coordinator = ElkApiCoordinator()
-                val loggingInterceptor = df.a_2(f8.i_2(14))
-                val clientBuilder = Oe.B_2().a()
+                val loggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+                val clientBuilder = OkHttpClient().newBuilder()
                 // The interceptor must be in the builder's list before the client is built from
                 // it.
-                clientBuilder.c.add(loggingInterceptor)
-                val client = Oe.B_2(clientBuilder)
-                val converterFactory = xf.a_2(1, kb.E_2(Se.o_2(1)))
-                val callAdapterFactory = ResultCallAdapterFactory(0, vf.i_2(1))
-                // The base URL, client, converter and call adapter are all set before i() builds
-                // the object that creates ElkService.
-                val retrofitBuilder = j4.i_2(19)
-                retrofitBuilder.f("https://transport.example/")
-                retrofitBuilder.C = client
-                retrofitBuilder.e(converterFactory)
-                (retrofitBuilder.F as ArrayList<Any?>).add(callAdapterFactory)
-                coordinator.service = retrofitBuilder.i().b(ElkService::class.java)
+                clientBuilder.interceptors().add(loggingInterceptor)
+                val client = clientBuilder.build()
+                val converterFactory = MoshiConverterFactory.create(Moshi.Builder().build())
+                val callAdapterFactory = ResultCallAdapterFactory(0, RxJava3CallAdapterFactory.create())
+                // The base URL, client, converter and call adapter are all set before build()
+                // makes the object that creates ElkService.
+                val retrofitBuilder = Retrofit.Builder()
+                retrofitBuilder.baseUrl("https://transport.example/")
+                retrofitBuilder.client(client)
+                retrofitBuilder.addConverterFactory(converterFactory)
+                retrofitBuilder.addCallAdapterFactory(callAdapterFactory)
+                coordinator.service = retrofitBuilder.build().create(ElkService::class.java)
                 coordinator
             }
             30 -> SubjectRepository(quizSync.get())
@@ -138,22 +141,23 @@ class DependencyProvider(
                 // selectedExamData is resolved before quizSync, although the constructor takes
                 // quizSync first.
                 val selected = selectedExamData.get()
-                ExamFeatureRepository(quizSync.get(), selected)
+                ExamVersionUpdateSource(quizSync.get(), selected)
             }
-            32 -> FeatureScheduler(providedContext(), quizSync.get(), dateTimeKt.get())
+            32 -> QotdSource(providedContext(), quizSync.get(), dateTimeKt.get())
             33 -> ReferralMessageManager(quizSync.get(), dateTimeKt.get())
-            34 -> UiStateStore()
-            35 -> NavigationCoordinator(quizSync.get(), launchNavigator.get())
+            34 -> DeepLinkSource()
+            35 -> InProgressQuizStore(quizSync.get(), launchNavigator.get())
             else -> throw AssertionError(index)
         }
     }
 
     /**
-     * Every branch needing a Context goes through here, so d_2.k runs on it before each use.
+     * Every branch needing a Context goes through here, so the null check runs on it before each
+     * use.
      */
     private fun providedContext(): Context {
         val context = container.component.context
-        com.bumptech.glide.d_2.k(context)
+        Preconditions.checkNotNullFromProvides(context)
         return context
     }
 }

@@ -1,107 +1,130 @@
 package app.di
 
-import A3.w_2
-import U7.c0_2
-import U7.q_2
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dispatch4.TokenStore
-import app.launch.LaunchComponentBase
 import com.cyriro.android.launch.LaunchActivity
-import app.replay.n_2
-import tb.g_2
-import tb.k_2
-import w2.j_2
-import wb.b_2
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.MapBuilder
+import javax.inject.Provider
+import l9.SwitchingProvider
 
-class LaunchComponent(val appComponent: KeywordDefinitionSheetData, val activityModule: ButtonListenerFactory, val activity: LaunchActivity) : LaunchComponentBase, sb.a_2, g_2, k_2, vb.a_2 {
+class LaunchComponent(val appComponent: AppComponent, val activityModule: RetainedComponent, val activity: LaunchActivity) :
+  ActivityComponent, GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
+  FragmentComponentManager.FragmentComponentBuilderEntryPoint {
   val self: LaunchComponent = this
 
   /**
    * Properties initialize top to bottom in this listed order, not by id, and each factory is
    * handed `this` while later provider fields are still unset.
    */
-  val provider2: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 2, 0))
+  val billingClientWrapperProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 2, 0))
 
-  val provider5: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 5, 0))
+  val toastUtilProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 5, 0))
 
-  val provider6: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 6, 0))
+  val dialogControllerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 6, 0))
 
-  val provider4: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 4, 0))
+  val examSwitcherProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 4, 0))
 
-  val provider8: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 8, 0))
+  val uiHelperProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 8, 0))
 
-  val provider7: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 7, 0))
+  val contentErrorDialogPresenterProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 7, 0))
 
-  val provider9: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 9, 0))
+  val buttonHolderProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 9, 0))
 
-  val provider10: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 10, 0))
+  val snackbarHelperProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 10, 0))
 
-  val provider3: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 3, 0))
+  val examUpdateCheckerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 3, 0))
 
-  val provider12: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 12, 0))
+  val progressDialogHelperProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 12, 0))
 
-  val provider11: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 11, 0))
+  val questionHolderProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 11, 0))
 
-  val provider1: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 1, 0))
+  val launchRouterProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 1, 0))
 
-  val provider13: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 13, 0))
+  val dispatchRouterProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 13, 0))
 
-  val provider14: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 14, 0))
+  val listRowBindingProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 14, 0))
 
-  val provider0: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 0, 0))
+  val launchControllerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 0, 0))
 
-  val provider15: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 15, 0))
+  val examPurchaseResolverProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 15, 0))
 
-  val provider16: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 16, 0))
+  val datePickerDialogControllerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 16, 0))
 
-  val provider17: b_2<Any> = wb.a_2.a(ProviderFactory(appComponent, this, 17, 0))
+  val examSelectionDialogProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 17, 0))
+
+  // The same bindings under the names the fragment bindings read.
+  val productDetailsStoreProvider get() = uiHelperProvider
+  val zaldeNixNavigatorProvider get() = buttonHolderProvider
+  val quizResultsRepositoryProvider get() = examSelectionDialogProvider
+  val examSettingsStoreProvider get() = listRowBindingProvider
+  val selectedExamDataProvider get() = appComponent.selectedExamData
 
   /**
    * Read from the activity on each call rather than stored, so it always reflects the activity's
    * current fragment manager.
    */
-  override fun getFragmentManager(): FragmentManager = this@LaunchComponent.activity.supportFragmentManager
+  fun fragmentManager(): FragmentManager = this@LaunchComponent.activity.supportFragmentManager
 
-  override fun b(): n_2 {
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
     // 32 matches the number of entries added below (32 keys, each mapped to true); change it
-    // together with the list.
-    q_2.c(32, "expectedSize")
-    val viewModels: c0_2 = w_2(32, 14).apply {
-        B("U9.w", true)
-        B("V9.m", true)
-        B("ua.E", true)
-        B("D9.x", true)
-        B("wa.A", true)
-        B("Aa.j", true)
-        B("Ca.j", true)
-        B("t9.s", true)
-        B("X9.E", true)
-        B("com.cyriro.android.review.filtersheet.c", true)
-        B("u9.o", true)
-        B("xa.I", true)
-        B("za.h", true)
-        B("aa.s", true)
-        B("v9.A", true)
-        B("w9.w", true)
-        B("Ba.N", true)
-        B("x9.r", true)
-        B("Ga.m", true)
-        B("L9.h0", true)
-        B("ba.t", true)
-        B("P9.H", true)
-        B("z9.F", true)
-        B("y9.D", true)
-        B("S9.k0", true)
-        B("la.d0", true)
-        B("ea.O", true)
-        B("ra.S", true)
-        B("fa.B", true)
-        B("Da.P0", true)
-        B("ha.y", true)
-        B("F9.k", true)
-    }.g()
-    // A new n_2 and TokenStore are built on every call; nothing from this method is kept on the
-    // component.
-    return n_2(j_2(1, viewModels), TokenStore(27, this.appComponent, this.activityModule, false))
+    // together with the list. The keys are the view models' class names.
+    val viewModels = MapBuilder.newMapBuilder<String, Boolean>(32)
+        .put(HomeViewModel::class.java.name, true)
+        .put(ExamListViewModel::class.java.name, true)
+        .put(DashboardViewModel::class.java.name, true)
+        .put(ChoosePlanViewModel2::class.java.name, true)
+        .put(PacketSink::class.java.name, true)
+        .put(ExamDataSource::class.java.name, true)
+        .put(ExamSubjectListViewModel::class.java.name, true)
+        .put(ExamContext::class.java.name, true)
+        .put(ExamTabViewModel::class.java.name, true)
+        .put(FilterViewModel::class.java.name, true)
+        .put(LaunchRouterHolder::class.java.name, true)
+        .put(LevelUpViewModel::class.java.name, true)
+        .put(ExamPlanHelper::class.java.name, true)
+        .put(ResourceAdapterViewModel::class.java.name, true)
+        .put(ExamDetailViewModel::class.java.name, true)
+        .put(LoginViewModel::class.java.name, true)
+        .put(SelectExamViewModel::class.java.name, true)
+        .put(OnboardingViewModel::class.java.name, true)
+        .put(PostQuizAnimationViewModel::class.java.name, true)
+        .put(QuizResultsViewModel::class.java.name, true)
+        .put(LabelHolder::class.java.name, true)
+        .put(ReviewViewModel::class.java.name, true)
+        .put(SelectExamVersionViewModel::class.java.name, true)
+        .put(SettingsViewModel::class.java.name, true)
+        .put(SettingsTabReducer::class.java.name, true)
+        .put(StatsViewModel::class.java.name, true)
+        .put(ReminderSchedulerViewModel::class.java.name, true)
+        .put(StudyPlanViewModel::class.java.name, true)
+        .put(ButtonHolderViewModel::class.java.name, true)
+        .put(TakeQuizViewModel::class.java.name, true)
+        .put(ExamSummaryViewModel::class.java.name, true)
+        .put(ZaldeNixDialogHelper::class.java.name, true)
+        .build()
+    // A new factory and TokenStore are built on every call; nothing from this method is kept on
+    // the component.
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(viewModels), viewModelComponentBuilder())
+  }
+
+  /** Builds the view-model component of one view model (TokenStore's kind 27). */
+  fun viewModelComponentBuilder(): TokenStore = TokenStore(27, this.appComponent, this.activityModule, false)
+
+  /** Builds the fragment component of a fragment shown in this activity. */
+  override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+    lateinit var fragment: Fragment
+
+    override fun fragment(fragment: Fragment): FragmentComponentBuilder = apply { this.fragment = fragment }
+
+    override fun build(): FragmentHolder = FragmentHolder(appComponent, this@LaunchComponent, fragment)
   }
 }

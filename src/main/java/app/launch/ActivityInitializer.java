@@ -1,32 +1,37 @@
 package app.launch;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.di.AppComponent;
 import app.di.LaunchComponent;
-import app.handlers.LaunchNavigator;
 import app.ui2.AppContextHolder;
 import app.ui2.BillingClientWrapper;
 
 import com.cyriro.android.launch.LaunchActivity;
 
-import k.m;
-import k.r;
+import launch.LaunchPresenter;
+import navigation.LaunchNavigator;
 
 /**
  * Behaviour depends on kind: 0 injects dependencies into a LaunchActivity, and any other value
  * restores the activity's appcompat delegate state.
  */
-public final class ActivityInitializer implements g.b_2 {
+public final class ActivityInitializer implements OnContextAvailableListener {
 
     public final int kind;
-    public final m target;
+    public final AppCompatActivity target;
 
-    public ActivityInitializer(m activity, int i) {
+    public ActivityInitializer(AppCompatActivity activity, int i) {
         this.kind = i;
         this.target = activity;
     }
 
-    @Override // g.b_2
-    public final void a(e.m context) {
+    @Override
+    public final void onContextAvailable(Context context) {
         switch (this.kind) {
             case 0:
                 LaunchActivity launchActivity = (LaunchActivity) this.target;
@@ -36,21 +41,20 @@ public final class ActivityInitializer implements g.b_2 {
                     return;
                 }
                 launchActivity.injected = true;
-                LaunchComponent injector = (LaunchComponent) (AppPreferences) launchActivity.a();
-                launchActivity.launchController = (LaunchController) injector.launchControllerProvider.get();
-                AppComponent appComponent = injector.appComponent;
-                launchActivity.appContextHolder = (AppContextHolder) appComponent.appContextHolderProvider.get();
-                launchActivity.launchNavigator = (LaunchNavigator) appComponent.launchNavigatorProvider.get();
-                launchActivity.billingClientWrapper = (BillingClientWrapper) injector.billingClientWrapperProvider.get();
+                LaunchComponent injector = (LaunchComponent) launchActivity.generatedComponent();
+                launchActivity.presenter = (LaunchPresenter) injector.getLaunchControllerProvider().get();
+                AppComponent appComponent = injector.getAppComponent();
+                launchActivity.localBroadcastManagerWrapper = (AppContextHolder) appComponent.getAppContextHolderProvider().get();
+                launchActivity.quizSubmissionDialogUtil = (LaunchNavigator) appComponent.getLaunchNavigatorProvider().get();
+                launchActivity.billingClientWrapper = (BillingClientWrapper) injector.getBillingClientWrapperProvider().get();
                 return;
             default:
-                m activity = this.target;
-                r delegate = activity.getDelegate();
-                delegate.a();
-                // The state under "androidx:appcompat" is read between delegate.a() and
-                // delegate.e().
-                activity.getSavedStateRegistry().a("androidx:appcompat");
-                delegate.e();
+                AppCompatActivity activity = this.target;
+                AppCompatDelegate delegate = activity.getDelegate();
+                delegate.installViewFactory();
+                // The state under "androidx:appcompat" is read between installViewFactory() and
+                // onCreate().
+                delegate.onCreate(activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 return;
         }
     }

@@ -1,30 +1,29 @@
 package app.viewmodel
 
-import android.support.v4.media.session.b_2
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
-import app.activity.BaseActivity
-import app.context.ContextUnwrapper
 import app.di.AppComponent
 import app.di.QuestionRow
 import app.di.RetainedComponent
 import app.dispatch4.TokenStore
 import app.handler.ExtrasBox
-import app.host.ViewModelHost
-import app.retained.RetainedEntryPoint
 import app.retained.RetainedViewModel
-import com.google.common.collect.ImmutableMap
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import java.io.Closeable
+import dagger.internal.MapBuilder
 import javax.inject.Provider
 
 /**
  * kind picks the creation path and fixes the payload type: 0 takes an initializer array, 1 a
- * TokenStore, anything else a BaseActivity. A mismatched payload fails with ClassCastException.
+ * TokenStore, anything else a ComponentActivity. A mismatched payload fails with ClassCastException.
  */
 class ViewModelFactory(
     val kind: Int,
@@ -43,15 +42,10 @@ class ViewModelFactory(
     ): T = when (kind) {
         // Creates the view model whose initializer matches the requested class.
         0 -> {
-            val modelKotlinClass = modelClass.kotlin
             val initializers = (payload as Array<ViewModelInitializer<*>>).copyOf()
             // If several initializers share a class, the first one wins. An empty array always
             // throws.
-            initializers.firstOrNull { it.clazz == modelKotlinClass }
-                ?: throw IllegalArgumentException(
-                    "No initializer set for given class ${modelKotlinClass.qualifiedName}"
-                )
-            ViewModelHost.HostViewModel()
+            InitializerViewModelFactory(*initializers).create(modelClass, extras)
         }
         // Resolves the view model through the Hilt view model maps.
         1 -> {
@@ -64,50 +58,49 @@ class ViewModelFactory(
             // from these extras.
             val component = QuestionRow(builder.appComponent, builder.retainedComponent, savedStateHandle)
             val entryPoint =
-                b_2.r(HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java, component) as QuestionRow
-            // The expected size of 32 matches the 32 entries put below. Guava's build() throws on
-            // a duplicate key, so keys must stay unique.
-            val providers = ImmutableMap.builderWithExpectedSize<String, Provider<out ViewModel>>(32)
-            providers.put("U9.w", entryPoint.sameQuestionDialogProvider)
-            providers.put("V9.m", entryPoint.subjectPreferencesPickerProvider)
-            providers.put("ua.E", entryPoint.datePickerProvider)
-            providers.put("D9.x", entryPoint.questionListProvider)
-            providers.put("wa.A", entryPoint.explanationSheetProvider)
-            providers.put("Aa.j", entryPoint.purchasesReceiptProvider)
-            providers.put("Ca.j", entryPoint.twoTrackSubscribeProvider)
-            providers.put("t9.s", entryPoint.appViewModelProvider)
-            providers.put("X9.E", entryPoint.accountDeletionConfirmProvider)
-            providers.put("com.cyriro.android.review.filtersheet.c", entryPoint.reviewFilterSheetProvider)
-            providers.put("u9.o", entryPoint.accountDeletionIntroProvider)
-            providers.put("xa.I", entryPoint.acknowledgementProvider)
-            providers.put("za.h", entryPoint.vaultIntroProvider)
-            providers.put("aa.s", entryPoint.attachmentPreviewProvider)
-            providers.put("v9.A", entryPoint.engineNoticeProvider)
-            providers.put("w9.w", entryPoint.preferencesProvider)
-            providers.put("Ba.N", entryPoint.acknowledgementConfirmProvider)
-            providers.put("x9.r", entryPoint.modeSelectProvider)
-            providers.put("Ga.m", entryPoint.doctypeChoiceProvider)
-            providers.put("L9.h0", entryPoint.examProvider)
-            providers.put("ba.t", entryPoint.cacheProvider)
-            providers.put("P9.H", entryPoint.progressProvider)
-            providers.put("z9.F", entryPoint.examConfigurationProvider)
-            providers.put("y9.D", entryPoint.jsonDebugProvider)
-            providers.put("S9.k0", entryPoint.folderPickerProvider)
-            providers.put("la.d0", entryPoint.purchasesProvider)
-            providers.put("ea.O", entryPoint.reportQuestionProvider)
-            providers.put("ra.S", entryPoint.applicationProvider)
-            providers.put("fa.B", entryPoint.dashboardTutorialProvider)
-            providers.put("Da.P0", entryPoint.darkModeProvider)
-            providers.put("ha.y", entryPoint.authProvider)
-            providers.put("F9.k", entryPoint.debugProvider)
+                EntryPoints.get(component, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java) as QuestionRow
+            // The expected size of 32 matches the 32 entries put below; keys must stay unique.
+            val providers = MapBuilder.newMapBuilder<String, Provider<out ViewModel>>(32)
+            providers.put(HomeViewModel::class.java.name, entryPoint.sameQuestionDialogProvider)
+            providers.put(ExamListViewModel::class.java.name, entryPoint.subjectPreferencesPickerProvider)
+            providers.put(DashboardViewModel::class.java.name, entryPoint.datePickerProvider)
+            providers.put(ChoosePlanViewModel2::class.java.name, entryPoint.questionListProvider)
+            providers.put(PacketSink::class.java.name, entryPoint.explanationSheetProvider)
+            providers.put(ExamDataSource::class.java.name, entryPoint.purchasesReceiptProvider)
+            providers.put(ExamSubjectListViewModel::class.java.name, entryPoint.twoTrackSubscribeProvider)
+            providers.put(ExamContext::class.java.name, entryPoint.appViewModelProvider)
+            providers.put(ExamTabViewModel::class.java.name, entryPoint.accountDeletionConfirmProvider)
+            providers.put(FilterViewModel::class.java.name, entryPoint.reviewFilterSheetProvider)
+            providers.put(LaunchRouterHolder::class.java.name, entryPoint.accountDeletionIntroProvider)
+            providers.put(LevelUpViewModel::class.java.name, entryPoint.acknowledgementProvider)
+            providers.put(ExamPlanHelper::class.java.name, entryPoint.vaultIntroProvider)
+            providers.put(ResourceAdapterViewModel::class.java.name, entryPoint.attachmentPreviewProvider)
+            providers.put(ExamDetailViewModel::class.java.name, entryPoint.engineNoticeProvider)
+            providers.put(LoginViewModel::class.java.name, entryPoint.preferencesProvider)
+            providers.put(SelectExamViewModel::class.java.name, entryPoint.acknowledgementConfirmProvider)
+            providers.put(OnboardingViewModel::class.java.name, entryPoint.modeSelectProvider)
+            providers.put(PostQuizAnimationViewModel::class.java.name, entryPoint.doctypeChoiceProvider)
+            providers.put(QuizResultsViewModel::class.java.name, entryPoint.examProvider)
+            providers.put(LabelHolder::class.java.name, entryPoint.cacheProvider)
+            providers.put(ReviewViewModel::class.java.name, entryPoint.progressProvider)
+            providers.put(SelectExamVersionViewModel::class.java.name, entryPoint.examConfigurationProvider)
+            providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)
+            providers.put(SettingsTabReducer::class.java.name, entryPoint.folderPickerProvider)
+            providers.put(StatsViewModel::class.java.name, entryPoint.purchasesProvider)
+            providers.put(ReminderSchedulerViewModel::class.java.name, entryPoint.reportQuestionProvider)
+            providers.put(StudyPlanViewModel::class.java.name, entryPoint.applicationProvider)
+            providers.put(ButtonHolderViewModel::class.java.name, entryPoint.dashboardTutorialProvider)
+            providers.put(TakeQuizViewModel::class.java.name, entryPoint.darkModeProvider)
+            providers.put(ExamSummaryViewModel::class.java.name, entryPoint.authProvider)
+            providers.put(ZaldeNixDialogHelper::class.java.name, entryPoint.debugProvider)
             // Keys must equal Class.getName() exactly. An unlisted class yields null and throws
             // below.
             val provider = providers.build()[modelClass.name]
             val creationCallback = extras[HiltViewModelFactory.CREATION_CALLBACK_KEY]
-            b_2.r(HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java, component)
+            EntryPoints.get(component, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java)
             // The assisted map is empty, so assistedFactory is always null and only the provider
             // branch runs.
-            val assistedFactory = ImmutableMap.of<Class<*>, Any>()[modelClass]
+            val assistedFactory = emptyMap<Class<*>, Any>()[modelClass]
             val viewModel = if (assistedFactory == null) {
                 // A creation callback is only valid for assisted classes, so its presence here is
                 // an error.
@@ -147,10 +140,10 @@ class ViewModelFactory(
             extrasBox.mc = extras
             // The component is looked up from the Application behind the activity's context, not
             // from the activity itself.
-            val appComponent = (b_2.r(
-                RetainedEntryPoint::class.java,
-                ContextUnwrapper.getApplication((payload as BaseActivity).applicationContext)
-            ) as AppComponent).appComponent
+            val appComponent = EntryPoints.get(
+                Contexts.getApplication((payload as ComponentActivity).applicationContext),
+                AppComponent::class.java
+            ).appComponent
             val retainedComponent = RetainedComponent(appComponent)
             RetainedViewModel(retainedComponent, extrasBox)
         }

@@ -3,15 +3,15 @@ package com.cyriro.android.dashboard
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.graphics.Insets
-import app.ui.lambda.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import com.cyriro.android.R
-import app.di.DashboardItem
+import app.deeplink.DeepLinkTarget as DashboardItem
 import app.ui.base.BaseBindingFragment
 import app.dashboard.DashboardPagerAdapter
 import app.dashboard.DashboardPresenter
 import databinding.FragmentDashboardBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import util.prepareFragment
+import views.ViewFinder
 
 class DashboardFragment : BaseBindingFragment<FragmentDashboardBinding>() {
 
@@ -19,7 +19,7 @@ class DashboardFragment : BaseBindingFragment<FragmentDashboardBinding>() {
     lateinit var adapter: DashboardPagerAdapter
     lateinit var tabLayoutMediator: TabLayoutMediator
 
-    override val titleResId: Int
+    val titleResId: Int
         get() = R.string.home_drawer_item
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDashboardBinding {
@@ -27,7 +27,7 @@ class DashboardFragment : BaseBindingFragment<FragmentDashboardBinding>() {
     }
 
     override fun setUpViews() {
-        prepareFragment()
+        ViewFinder.setUpWindow(this)
         adapter = DashboardPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle).also {
             binding.viewPager.adapter = it
         }

@@ -13,11 +13,16 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.navOptions
 import com.cyriro.android.R
+import app.di.LaunchComponent
+import app.retained.RetainedViewModel
+import app.viewmodel.ViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
@@ -38,7 +43,7 @@ import plans.ChoosePlanHost
 import practice.PracticeHost
 import qotd.QotdHost
 import quiz.QuizHost
-import quiz.QuizSubmissionDialogUtil
+import navigation.LaunchNavigator
 import referral.ReferralHost
 import session.parseCompositeKey
 import settings.SettingsHost
@@ -48,30 +53,46 @@ import study.StudyHost
 import upgrade.UpgradeHost
 import verification.VerificationHost
 import app.ui2.BillingClientWrapper
-import wrappers.LocalBroadcastManagerWrapper
+import app.ui2.AppContextHolder
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
 class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingHost, LoginHost, SignUpHost, ExamPickerHost,
     PasswordResetHost, ChoosePlanHost, VerificationHost, PracticeHost, StudyHost, SettingsHost, StatsHost, QuizHost,
     AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, BookmarksHost, ExamDateHost, HelpHost,
-    UpgradeHost {
+    UpgradeHost, GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityLaunchBinding
 
     @Inject
     lateinit var presenter: LaunchPresenter
 
-    lateinit var navController: NavController
+    override lateinit var navController: NavController
 
     @Inject
-    lateinit var localBroadcastManagerWrapper: LocalBroadcastManagerWrapper
+    lateinit var localBroadcastManagerWrapper: AppContextHolder
 
     @Inject
-    lateinit var quizSubmissionDialogUtil: QuizSubmissionDialogUtil
+    lateinit var quizSubmissionDialogUtil: LaunchNavigator
 
     @Inject
     lateinit var billingClientWrapper: BillingClientWrapper
+
+    /** Set by ActivityInitializer once the fields above are injected. */
+    @JvmField
+    var injected = false
+
+    /** The activity's component, on the retained component that outlives a configuration change. */
+    val component: LaunchComponent by lazy {
+        val retained = ViewModelProvider(this, ViewModelFactory(2, this))[RetainedViewModel::class.java].component
+        LaunchComponent(retained.appComponent, retained, this)
+    }
+
+    override fun generatedComponent(): Any = component
+
+    /** The app's view-model factory, which builds each view model on a view-model component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory(1, component.viewModelComponentBuilder())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
@@ -105,7 +126,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingHost, LoginHos
         // instead, so navigating again would stack a second dashboard.
         if (savedInstanceState == null) {
             val interactor = launchPresenter.interactor
-            val compositeKey = interactor.userStorage.preferences.getString("CompositeKey", null)
+            val compositeKey = interactor.userStorage.prefs.getString("CompositeKey", null)
             // A stored composite key that parses lets the app show the dashboard at once.
             // onSessionRestored then runs when the session is ready, and the presenter's
             // disposables own that subscription.
@@ -144,7 +165,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingHost, LoginHos
         val launchPresenter = presenter
         // Flag updates are observed only between onStart and onStop. The subscription comes before
         // the fetch so the fetch's result reaches applyRcFlags.
-        launchPresenter.rcFlagsDisposable = launchPresenter.interactor.remoteConfig.flagUpdates
+        launchPresenter.rcFlagsDisposable = launchPresenter.interactor.remoteConfig.networkStateFlow
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { launchPresenter.applyRcFlags(it) }
         presenter.fetchRcFlags()
@@ -176,7 +197,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingHost, LoginHos
         }
     }
 
-    fun navigateToStart() {
+    override fun navigateToStart() {
         navController.navigate(R.id.action_global_start)
         // The back stack is saved after the navigation, so it reflects the start destination.
         presenter.saveBackStack()

@@ -1,0 +1,31 @@
+package app.deeplink
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+/**
+ * The deep links opened in the app (SwitchingProvider's ka.DeepLinkSource), for the screens that
+ * open their targets. The last link waits until a screen that opens it takes it.
+ */
+class DeepLinkSource {
+    private val links = PublishSubject.create<DeepLinkTarget>()
+    private var waiting: DeepLinkTarget? = null
+
+    fun open(target: DeepLinkTarget) {
+        waiting = target
+        links.onNext(target)
+    }
+
+    /**
+     * The links to [targets] opened from now on. With [takeWaiting], the waiting link comes first
+     * (a screen shown because of it) and each link delivered is taken, so it is opened once; the
+     * dashboard, which only shows the tab of a link, leaves it waiting for that tab.
+     */
+    fun observe(targets: Array<DeepLinkTarget>, takeWaiting: Boolean): Observable<DeepLinkTarget> {
+        if (!takeWaiting) return links.filter { it in targets }
+        return Observable.defer { Observable.fromIterable(listOfNotNull(waiting)) }
+            .concatWith(links)
+            .filter { it in targets }
+            .doOnNext { waiting = null }
+    }
+}

@@ -1,0 +1,49 @@
+package app.launch
+
+import android.content.Intent
+import app.datastore.CachedDataTask
+import app.datastore.Datastore
+import app.datastore.SelectedExamData
+import app.datastore.ThemeStore
+import app.ui2.BillingClientWrapper
+import app.ui2.ExamUpdateChecker
+import app.ui2.NetworkConnectivityMonitor
+import app.ui2.QuestionHolder
+import com.cyriro.android.api.common.ExamMetadata
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import java.util.Optional
+
+/**
+ * The launch presenter's interactor (SwitchingProvider's LaunchRouter): the stored session and
+ * the connection state.
+ */
+class LaunchCoordinator(
+    /** Where the selected exam is stored (its "CompositeKey"). */
+    val userStorage: SelectedExamData,
+    val datastore: Datastore,
+    themeStore: ThemeStore,
+    billingClientWrapper: BillingClientWrapper,
+    val examUpdateChecker: ExamUpdateChecker,
+    questionHolder: QuestionHolder,
+    /** The connection flag's updates, read by the launch presenter. */
+    val remoteConfig: NetworkConnectivityMonitor,
+    ioScheduler: Scheduler,
+) {
+    /**
+     * Succeeds once the stored session is loaded again: the signed-in user, then the selected exam
+     * (or the one the bundle resolves to) and its cached data. With no stored user it sends the
+     * "reauth" broadcast, which takes the app back to the start, and completes empty.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val sessionReady: Maybe<Any> = Single.defer(CachedDataTask(0, datastore))
+        .flatMap { Single.defer(CachedDataTask(1, datastore)) }
+        .flatMap { exam -> (exam as Optional<ExamMetadata>).map { datastore.selectExam(it) }.orElse(Single.just(Unit)) }
+        .doOnError {
+            val context = billingClientWrapper.context
+            context.sendBroadcast(Intent("reauth").setPackage(context.packageName))
+        }
+        .onErrorComplete()
+        .cache()
+}

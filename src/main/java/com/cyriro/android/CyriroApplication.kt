@@ -1,0 +1,22 @@
+package com.cyriro.android
+
+import android.app.Application
+import app.di.AppComponent
+import app.launch.LaunchInjector
+import dagger.hilt.internal.GeneratedComponentManager
+
+/**
+ * The app. It creates the app component (the project's own DI, in place of Hilt's generated one)
+ * and hands it to what asks the application for it; LaunchInjector injects the launch activity
+ * and its fragments from it.
+ */
+class CyriroApplication : Application(), GeneratedComponentManager<Any> {
+    val appComponent: AppComponent by lazy { AppComponent(this) }
+
+    override fun generatedComponent(): Any = appComponent
+
+    override fun onCreate() {
+        super.onCreate()
+        registerActivityLifecycleCallbacks(LaunchInjector())
+    }
+}
