@@ -1,0 +1,7 @@
+package v9
+
+
+/** The exam detail's texts (kind picks the format). */
+class TextFormatter(
+    kind: Int,
+)
