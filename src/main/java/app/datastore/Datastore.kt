@@ -243,13 +243,14 @@ class Datastore(
     }
 
     /**
-     * Makes the exam the selected one: caches it as ExamMetadata.json, selects it and loads its
-     * cached data (see [CachedDataTask] 2).
+     * Makes the exam the selected one: caches it as ExamMetadata.json, selects it and fetches its
+     * account data (see [syncUserData]), which replaces the previous exam's and is cached under the
+     * exam's own keys. A start loads the cached data instead ([CachedDataTask] 2).
      */
     fun selectExam(exam: ExamMetadata): Single<Any> = Single.defer {
         persistence.writeToStorage(exam, "ExamMetadata")
         selectedExamData.examMetadata = exam
-        CachedDataTask(2, this).get()
+        CachedDataTask(5, this).get()
     }.subscribeOn(ioScheduler)
 
     /** Syncs the selected exam's account data with the backend (see [CachedDataTask] 5). */

@@ -30,8 +30,9 @@ class SubscriptionUpdateHandler(val type: Int, val datastore: Datastore) : Funct
                 // The reload runs only when a selected exam, its id and the exam questions are all
                 // present.
                 if (selected != null && sessionToken != null && token != null) {
+                    // The cached definitions, else (none cached) fetched ones.
                     val taskId = Single.defer(BundleTask(dataStore, selected, 0))
-                    taskId.flatMapCompletable(KeywordDefinitionsFetch(dataStore, sessionToken, selected, token))
+                    taskId.onErrorResumeNext(KeywordDefinitionsFetch(dataStore, sessionToken, selected, token))
                         .subscribeOn(dataStore.ioScheduler)
                         .observeOn(dataStore.observeScheduler)
                         .onErrorComplete()
