@@ -1,6 +1,7 @@
 package app.datastore
 
 import app.analytics.tracking.AnalyticsTracker
+import app.api.ApiRequestAction
 import android.content.SharedPreferences
 import app.ui2.ContextHolder
 import app.ui2.DateTimeKt
@@ -11,6 +12,7 @@ import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.GlobalQuestionMetric
 import com.cyriro.android.api.common.LevelUpProgress
+import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.ParseUser
 import com.cyriro.android.api.common.Question
 import com.cyriro.android.api.common.Quiz
@@ -31,6 +33,7 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
+import java.time.LocalDate
 import java.util.Optional
 
 /**
@@ -172,6 +175,9 @@ class Datastore(
     private val examQuestionsSubject = BehaviorSubject.create<ExamQuestions>()
     val examQuestionsFlow: Observable<ExamQuestions> = examQuestionsSubject
 
+    /** The questions of the selected exam the user may open, by serial. */
+    val questionFlow: Observable<Map<String, Question>> = examQuestionsFlow.map { it.unlockedQuestionsById }
+
     /** The selected exam's question bank, when loaded; each new one is published. */
     var examQuestions: ExamQuestions? = null
         set(value) {
@@ -252,6 +258,26 @@ class Datastore(
         selectedExamData.examMetadata = exam
         CachedDataTask(5, this).get()
     }.subscribeOn(ioScheduler)
+
+    /**
+     * Sends the date the user plans to take the selected exam (null clears it), then keeps it in the
+     * user's metadata, cached and published.
+     */
+    fun saveScheduledExamDate(date: LocalDate?): Single<Unit> = Single.defer {
+        val exam = selectedExamData.examMetadata ?: return@defer Single.error(IllegalStateException("No selected exam."))
+        val metadata = userExamMetadata ?: return@defer Single.error(IllegalStateException("No user exam metadata."))
+        val examDate = date?.let { ParseDate(it.atStartOfDay()) }
+        parseApi.execute(ApiRequestAction.PutScheduledExamDate(examDate, parseApi, metadata.objectId)).map {
+            updateUserExamMetadata(metadata.copy(examDate = examDate))
+            emitUserExamMetadata(exam.compositeKey)
+        }
+    }
+
+    /** Keeps the user's answer to "did you take your exam" for the exam ("true", "false", null for not yet). */
+    fun saveExamDateReachedAnswer(exam: ExamMetadata, answer: String?): Single<Unit> = Single.fromCallable {
+        val key = SelectedExamData.keyFor(exam.compositeKey, "ExamDateReachedAnswer")
+        selectedExamData.prefs.edit().apply { if (answer == null) remove(key) else putString(key, answer) }.apply()
+    }
 
     /** Syncs the selected exam's account data with the backend (see [CachedDataTask] 5). */
     fun syncUserData(): Single<Any> = Single.defer(CachedDataTask(5, this)).subscribeOn(ioScheduler)

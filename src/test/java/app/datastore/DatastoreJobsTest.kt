@@ -242,6 +242,14 @@ class DatastoreJobsTest {
         resets.assertValueCount(1)
     }
 
+    @Test
+    fun aScheduledExamDateIsSentThenKeptInTheMetadata() {
+        ds.saveScheduledExamDate(LocalDate.of(2030, 6, 1)).blockingGet()
+        assertEquals(LocalDate.of(2030, 6, 1), ds.userExamMetadata!!.examDate!!.dateTime.toLocalDate())
+        ds.selectExam(exam).blockingGet()
+        assertEquals(LocalDate.of(2030, 6, 1), ds.userExamMetadata!!.examDate!!.dateTime.toLocalDate())
+    }
+
     companion object {
         private lateinit var backend: StubBackend
 
