@@ -250,6 +250,14 @@ class DatastoreJobsTest {
         assertEquals(LocalDate.of(2030, 6, 1), ds.userExamMetadata!!.examDate!!.dateTime.toLocalDate())
     }
 
+    @Test
+    fun elkEventsGoToTheTransportLabelledWithTheUserAndExam() {
+        val logger = ElkLogger(app.analytics.tracking.ElkApiHolder(ElkApiCoordinator()), ds, ds.selectedExamData)
+        logger.log(com.cyriro.android.api.common.ElkEvent("ReferralProgramV3", logger.labels(), "Quiz results notification click"))
+        val sent = (1..50).asSequence().map { Thread.sleep(20); backend.elkEvents }.first { it.isNotEmpty() }.single() as Map<*, *>
+        assertEquals(mapOf("userId" to ds.currentUser!!.objectId, "examGuid" to "EXAM-ANAT", "examVersion" to "1.2.0"), sent["labels"])
+    }
+
     companion object {
         private lateinit var backend: StubBackend
 
@@ -258,6 +266,7 @@ class DatastoreJobsTest {
         fun startBackend() {
             backend = StubBackend().start()
             System.setProperty("cyriro.api.url", backend.baseUrl)
+            System.setProperty("cyriro.elk.url", backend.elkUrl)
         }
 
         @JvmStatic
@@ -265,6 +274,7 @@ class DatastoreJobsTest {
         fun stopBackend() {
             backend.stop()
             System.clearProperty("cyriro.api.url")
+            System.clearProperty("cyriro.elk.url")
         }
     }
 }

@@ -2,7 +2,8 @@
  * STAND-IN, not part of the app: a small local server in place of the app's Parse-style backend,
  * for tests and local runs. It serves the calls of app.datastore.ApiService, and those the code
  * makes that ApiService does not hold yet (listed in the README), from its own in-memory state,
- * seeded from stubs/backend/seed.json. Built on the JDK's com.sun.net.httpserver and Moshi.
+ * seeded from stubs/backend/seed.json, and keeps what the app's ELK logger sends ([elkUrl]). Built
+ * on the JDK's com.sun.net.httpserver and Moshi.
  *
  * It listens on 127.0.0.1 on a free port and reports its base URL (…/parse/); point the system
  * property cyriro.api.url at it. E-mails it "sends" (login codes, password resets) are printed
@@ -40,6 +41,13 @@ class StubBackend(
         println("[stub backend] mail to ${mail.to}: ${mail.subject}: ${mail.body}")
     }
     private var server: HttpServer? = null
+    private val logs = mutableListOf<Any?>()
+
+    /** Every event the app's ELK logger sent (POST {elkUrl}log), oldest first. */
+    val elkEvents: List<Any?> get() = synchronized(logs) { logs.toList() }
+
+    /** The ELK log transport's base URL, to give the app as cyriro.elk.url. */
+    val elkUrl: String get() = "http://127.0.0.1:${server!!.address.port}/elk/"
 
     /** Every e-mail sent so far, oldest first. */
     val outbox: List<Mail> get() = synchronized(mails) { mails.toList() }
@@ -50,6 +58,7 @@ class StubBackend(
     fun start(): StubBackend {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/parse/", ::handle)
+        server.createContext("/elk/", ::handleLog)
         server.start()
         this.server = server
         return this
@@ -89,6 +98,14 @@ class StubBackend(
         val bytes = json.toJson(answer).encodeToByteArray()
         exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun handleLog(exchange: HttpExchange) {
+        val found = exchange.requestMethod == "POST" && exchange.requestURI.path == "/elk/log"
+        if (found) synchronized(logs) { logs += json.fromJson(exchange.requestBody.readBytes().decodeToString()) }
+        val bytes = "{}".encodeToByteArray()
+        exchange.sendResponseHeaders(if (found) 200 else 404, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
