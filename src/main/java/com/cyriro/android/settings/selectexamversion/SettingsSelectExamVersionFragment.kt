@@ -7,15 +7,15 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.common.core.base.BaseFragment
-import app.common.core.base.BasePresenter
 import app.common.core.databinding.FragmentSettingsSelectExamVersionBinding
-import app.common.core.list.decoration.ExamVersionItemDecoration
-import app.common.core.list.examversion.SelectExamVersionAdapter
-import app.common.core.list.examversion.SelectExamVersionItem
 import app.common.core.settings.selectexamversion.SettingsSelectExamVersionPresenter
 import app.common.core.settings.selectexamversion.SettingsSelectExamVersionView
 import app.common.core.settings.selectexamversion.SettingsSelectExamVersionViewState
+import app.widget.SpacingDecoration
+import app.zaldenix.PlainHolder
+import app.zaldenix.SelectExamVersionAdapter
+import com.cyriro.android.base.BaseFragment
+import com.cyriro.android.base.BasePresenter
 import com.google.android.material.appbar.MaterialToolbar
 import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import com.cyriro.android.medical.R
@@ -31,7 +31,7 @@ class SettingsSelectExamVersionFragment : BaseFragment(),
     lateinit var presenter: SettingsSelectExamVersionPresenter
 
     /**
-     * Must be assigned before setupViews, render or itemClicks run.
+     * Must be assigned before setUpViews, render or itemClicks run.
      */
     lateinit var adapter: SelectExamVersionAdapter
 
@@ -46,7 +46,7 @@ class SettingsSelectExamVersionFragment : BaseFragment(),
         return (binding as FragmentSettingsSelectExamVersionBinding).settingsSelectExamVersionToolbar.navigationClicks()
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         val view: View = inflater.inflate(R.layout.fragment_settings_select_exam_version, parent, false)
         // Tracks the id of the first required view that could not be found.
         var missingId = R.id.settingsSelectExamVersionList
@@ -64,19 +64,19 @@ class SettingsSelectExamVersionFragment : BaseFragment(),
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setupViews() {
+    override fun setUpViews() {
         with(binding as FragmentSettingsSelectExamVersionBinding) {
             with(settingsSelectExamVersionList) {
                 layoutManager = LinearLayoutManager(context)
                 // Qualified with the fragment because inside with(settingsSelectExamVersionList) a
                 // bare adapter would mean the RecyclerView's own adapter property.
                 adapter = this@SettingsSelectExamVersionFragment.adapter
-                addItemDecoration(ExamVersionItemDecoration())
+                addItemDecoration(SpacingDecoration(1))
             }
         }
     }
 
-    override fun itemClicks(): Observable<SelectExamVersionItem> {
-        return adapter.itemClicks
+    override fun itemClicks(): Observable<PlainHolder> {
+        return adapter.clicks
     }
 }
