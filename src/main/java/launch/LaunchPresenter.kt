@@ -14,7 +14,6 @@ import app.deeplink.DeepLinkTarget
 import aa.DispatchRouter
 import app.launch.LaunchCoordinator
 import app.ui2.BrowserUtil
-import app.ui2.DialogController
 import ba.ListRowBinding
 import com.cyriro.android.R
 import com.cyriro.android.launch.LaunchActivity
@@ -30,7 +29,6 @@ class LaunchPresenter(
     val interactor: LaunchCoordinator,
     val view: LaunchView,
     dispatchRouter: DispatchRouter,
-    dialogController: DialogController,
     uiHelper: BrowserUtil,
     listRowBinding: ListRowBinding,
     val deepLinkSource: DeepLinkSource,
@@ -64,7 +62,7 @@ class LaunchPresenter(
 
     /** Reads the connection now and publishes it on the flag updates. */
     fun fetchRcFlags() {
-        val connectivity = (view as Context).getSystemService(ConnectivityManager::class.java)
+        val connectivity = (view as Context).getSystemService(ConnectivityManager::class.java)!!
         val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork)
         interactor.remoteConfig.networkStateSubject
             .onNext(capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true)

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import app.di.ApplicationComponent;
+import app.di.FragmentHolder;
 import app.ui.base.BaseViewModelFragment;
 
 import com.cyriro.android.authentication.onboarding.OnboardingFragment;
@@ -56,9 +56,9 @@ public abstract class HiltViewModelFragment<VM extends ViewModel, VB extends Vie
         if (!injected) {
             // The flag is set before the lookups, so a nested call cannot inject a second time.
             injected = true;
-            ErrorEvent injector = (ErrorEvent) generatedComponent();
+            FragmentHolder injector = (FragmentHolder) generatedComponent();
             OnboardingFragment onboardingFragment = (OnboardingFragment) this;
-            ApplicationComponent component = (ApplicationComponent) injector;
+            FragmentHolder component = injector;
             onboardingFragment.binder = (OnboardingBinder) component.onboardingBinder.get();
             onboardingFragment.adapter = (OnboardingAdapter) component.onboardingAdapter.get();
         }

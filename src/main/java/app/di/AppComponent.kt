@@ -19,7 +19,6 @@ import app.datastore.SessionData
 import app.datastore.SubjectRepository
 import app.datastore.ThemeStore
 import app.deeplink.DeepLinkSource
-import app.handlers.InProgressQuizStore
 import app.qotd.QotdSource
 import app.settings.ExamVersionUpdateSource
 import app.ui2.AlarmManagerWrapper
@@ -32,11 +31,11 @@ import app.ui2.FileStorage
 import app.ui2.NetworkConnectivityMonitor
 import app.ui2.NightModeHelper
 import app.ui2.NotificationPermissionChecker
-import app.ui2.ReferralMessageManager
 import app.ui2.ReminderScheduler
 import features.FeatureRegistry
 import io.reactivex.rxjava3.core.Scheduler
 import navigation.LaunchNavigator
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
@@ -46,7 +45,7 @@ import javax.inject.Provider
  * one cached provider per DependencyProvider binding, made from the application [context]. The
  * Application creates it and hands it to what asks for it.
  */
-class AppComponent(val context: Context) : GeneratedComponent {
+class AppComponent(val context: Context) : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     /** Dagger's self reference, which the retained component is built from. */
     val appComponent: AppComponent = this
 
@@ -89,9 +88,10 @@ class AppComponent(val context: Context) : GeneratedComponent {
     val subjectRepository: Provider<SubjectRepository> = binding(30)
     val themeProvider: Provider<ExamVersionUpdateSource> = binding(31)
     val qotdSource: Provider<QotdSource> = binding(32)
-    val sideEffects: Provider<ReferralMessageManager> = binding(33)
     val deepLinkSource: Provider<DeepLinkSource> = binding(34)
-    val quizSelectionStore: Provider<InProgressQuizStore> = binding(35)
+
+    /** Hilt's fragment getContext() fix stays on (no module turns it off). */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     // The same providers under the names DependencyProvider, FragmentFactory and
     // ActivityInitializer read.

@@ -14,13 +14,11 @@ import app.datastore.Datastore
 import app.datastore.ElkApiCoordinator
 import app.datastore.ElkLogger
 import app.datastore.ElkService
-import data.ResultCallAdapterFactory
 import app.datastore.SelectedExamData
 import app.datastore.SessionData
 import app.datastore.SubjectRepository
 import app.datastore.ThemeStore
 import app.deeplink.DeepLinkSource
-import app.handlers.InProgressQuizStore
 import app.qotd.QotdSource
 import app.settings.ExamVersionUpdateSource
 import dagger.internal.Preconditions
@@ -44,7 +42,6 @@ import app.ui2.FileStorage
 import app.ui2.NetworkConnectivityMonitor
 import app.ui2.NightModeHelper
 import app.ui2.NotificationPermissionChecker
-import app.ui2.ReferralMessageManager
 import app.ui2.ReminderScheduler
 
 // Creates the binding selected by index
@@ -102,7 +99,7 @@ class DependencyProvider(
             17 -> Schedulers.io()
             // Unlike the other branches, this returns an existing value instead of constructing a
             // new object.
-            18 -> NightModeHelper()
+            18 -> NightModeHelper
             19 -> ThemeStore(quizSync.get(), selectedExamData.get())
             // This branch returns a Resources object, not a Context.
             20 -> providedContext().resources
@@ -125,7 +122,7 @@ class DependencyProvider(
                 clientBuilder.interceptors().add(loggingInterceptor)
                 val client = clientBuilder.build()
                 val converterFactory = MoshiConverterFactory.create(Moshi.Builder().build())
-                val callAdapterFactory = ResultCallAdapterFactory(0, RxJava3CallAdapterFactory.create())
+                val callAdapterFactory = RxJava3CallAdapterFactory.create()
                 // The base URL, client, converter and call adapter are all set before build()
                 // makes the object that creates ElkService.
                 val retrofitBuilder = Retrofit.Builder()
@@ -144,9 +141,7 @@ class DependencyProvider(
                 ExamVersionUpdateSource(quizSync.get(), selected)
             }
             32 -> QotdSource(providedContext(), quizSync.get(), dateTimeKt.get())
-            33 -> ReferralMessageManager(quizSync.get(), dateTimeKt.get())
             34 -> DeepLinkSource()
-            35 -> InProgressQuizStore(quizSync.get(), launchNavigator.get())
             else -> throw AssertionError(index)
         }
     }

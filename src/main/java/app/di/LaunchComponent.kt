@@ -1,5 +1,21 @@
 package app.di
 
+import Aa.ExamDataSource
+import Ca.ExamSubjectListViewModel
+import U9.HomeViewModel
+import V9.ExamListViewModel
+import X9.ExamTabViewModel
+import aa.ResourceAdapterViewModel
+import app.handler.ExamContext
+import ba.LabelHolder
+import ha.ExamSummaryViewModel
+import onboarding.OnboardingViewModel
+import u9.LaunchRouterHolder
+import ua.DashboardViewModel
+import v9.ExamDetailViewModel
+import wa.PacketSink
+import y9.SettingsViewModel
+import za.ExamPlanHelper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dispatch4.TokenStore
@@ -81,35 +97,19 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(HomeViewModel::class.java.name, true)
         .put(ExamListViewModel::class.java.name, true)
         .put(DashboardViewModel::class.java.name, true)
-        .put(ChoosePlanViewModel2::class.java.name, true)
         .put(PacketSink::class.java.name, true)
         .put(ExamDataSource::class.java.name, true)
         .put(ExamSubjectListViewModel::class.java.name, true)
         .put(ExamContext::class.java.name, true)
         .put(ExamTabViewModel::class.java.name, true)
-        .put(FilterViewModel::class.java.name, true)
         .put(LaunchRouterHolder::class.java.name, true)
-        .put(LevelUpViewModel::class.java.name, true)
         .put(ExamPlanHelper::class.java.name, true)
         .put(ResourceAdapterViewModel::class.java.name, true)
         .put(ExamDetailViewModel::class.java.name, true)
-        .put(LoginViewModel::class.java.name, true)
-        .put(SelectExamViewModel::class.java.name, true)
         .put(OnboardingViewModel::class.java.name, true)
-        .put(PostQuizAnimationViewModel::class.java.name, true)
-        .put(QuizResultsViewModel::class.java.name, true)
         .put(LabelHolder::class.java.name, true)
-        .put(ReviewViewModel::class.java.name, true)
-        .put(SelectExamVersionViewModel::class.java.name, true)
         .put(SettingsViewModel::class.java.name, true)
-        .put(SettingsTabReducer::class.java.name, true)
-        .put(StatsViewModel::class.java.name, true)
-        .put(ReminderSchedulerViewModel::class.java.name, true)
-        .put(StudyPlanViewModel::class.java.name, true)
-        .put(ButtonHolderViewModel::class.java.name, true)
-        .put(TakeQuizViewModel::class.java.name, true)
         .put(ExamSummaryViewModel::class.java.name, true)
-        .put(ZaldeNixDialogHelper::class.java.name, true)
         .build()
     // A new factory and TokenStore are built on every call; nothing from this method is kept on
     // the component.

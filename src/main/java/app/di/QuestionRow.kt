@@ -1,5 +1,21 @@
 package app.di
 
+import Aa.ExamDataSource
+import Ca.ExamSubjectListViewModel
+import U9.HomeViewModel
+import V9.ExamListViewModel
+import X9.ExamTabViewModel
+import aa.ResourceAdapterViewModel
+import app.handler.ExamContext
+import ba.LabelHolder
+import ha.ExamSummaryViewModel
+import onboarding.OnboardingViewModel
+import u9.LaunchRouterHolder
+import ua.DashboardViewModel
+import v9.ExamDetailViewModel
+import wa.PacketSink
+import y9.SettingsViewModel
+import za.ExamPlanHelper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.multi.MultiTask
@@ -70,35 +86,19 @@ class QuestionRow(
             .put(HomeViewModel::class.java.name, sameQuestionDialogProvider)
             .put(ExamListViewModel::class.java.name, subjectPreferencesPickerProvider)
             .put(DashboardViewModel::class.java.name, datePickerProvider)
-            .put(ChoosePlanViewModel2::class.java.name, questionListProvider)
             .put(PacketSink::class.java.name, explanationSheetProvider)
             .put(ExamDataSource::class.java.name, purchasesReceiptProvider)
             .put(ExamSubjectListViewModel::class.java.name, twoTrackSubscribeProvider)
             .put(ExamContext::class.java.name, appViewModelProvider)
             .put(ExamTabViewModel::class.java.name, accountDeletionConfirmProvider)
-            .put(FilterViewModel::class.java.name, reviewFilterSheetProvider)
             .put(LaunchRouterHolder::class.java.name, accountDeletionIntroProvider)
-            .put(LevelUpViewModel::class.java.name, acknowledgementProvider)
             .put(ExamPlanHelper::class.java.name, vaultIntroProvider)
             .put(ResourceAdapterViewModel::class.java.name, attachmentPreviewProvider)
             .put(ExamDetailViewModel::class.java.name, engineNoticeProvider)
-            .put(LoginViewModel::class.java.name, preferencesProvider)
-            .put(SelectExamViewModel::class.java.name, acknowledgementConfirmProvider)
             .put(OnboardingViewModel::class.java.name, modeSelectProvider)
-            .put(PostQuizAnimationViewModel::class.java.name, doctypeChoiceProvider)
-            .put(QuizResultsViewModel::class.java.name, examProvider)
             .put(LabelHolder::class.java.name, cacheProvider)
-            .put(ReviewViewModel::class.java.name, progressProvider)
-            .put(SelectExamVersionViewModel::class.java.name, examConfigurationProvider)
             .put(SettingsViewModel::class.java.name, jsonDebugProvider)
-            .put(SettingsTabReducer::class.java.name, folderPickerProvider)
-            .put(StatsViewModel::class.java.name, purchasesProvider)
-            .put(ReminderSchedulerViewModel::class.java.name, reportQuestionProvider)
-            .put(StudyPlanViewModel::class.java.name, applicationProvider)
-            .put(ButtonHolderViewModel::class.java.name, dashboardTutorialProvider)
-            .put(TakeQuizViewModel::class.java.name, darkModeProvider)
             .put(ExamSummaryViewModel::class.java.name, authProvider)
-            .put(ZaldeNixDialogHelper::class.java.name, debugProvider)
             .build()
     )
 

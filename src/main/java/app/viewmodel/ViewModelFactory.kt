@@ -1,11 +1,26 @@
 package app.viewmodel
 
+import Aa.ExamDataSource
+import Ca.ExamSubjectListViewModel
+import U9.HomeViewModel
+import V9.ExamListViewModel
+import X9.ExamTabViewModel
+import aa.ResourceAdapterViewModel
+import app.handler.ExamContext
+import ba.LabelHolder
+import ha.ExamSummaryViewModel
+import onboarding.OnboardingViewModel
+import u9.LaunchRouterHolder
+import ua.DashboardViewModel
+import v9.ExamDetailViewModel
+import wa.PacketSink
+import y9.SettingsViewModel
+import za.ExamPlanHelper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import app.di.AppComponent
 import app.di.QuestionRow
@@ -45,7 +60,7 @@ class ViewModelFactory(
             val initializers = (payload as Array<ViewModelInitializer<*>>).copyOf()
             // If several initializers share a class, the first one wins. An empty array always
             // throws.
-            InitializerViewModelFactory(*initializers).create(modelClass, extras)
+            ViewModelProvider.Factory.from(*initializers).create(modelClass, extras)
         }
         // Resolves the view model through the Hilt view model maps.
         1 -> {
@@ -64,35 +79,19 @@ class ViewModelFactory(
             providers.put(HomeViewModel::class.java.name, entryPoint.sameQuestionDialogProvider)
             providers.put(ExamListViewModel::class.java.name, entryPoint.subjectPreferencesPickerProvider)
             providers.put(DashboardViewModel::class.java.name, entryPoint.datePickerProvider)
-            providers.put(ChoosePlanViewModel2::class.java.name, entryPoint.questionListProvider)
             providers.put(PacketSink::class.java.name, entryPoint.explanationSheetProvider)
             providers.put(ExamDataSource::class.java.name, entryPoint.purchasesReceiptProvider)
             providers.put(ExamSubjectListViewModel::class.java.name, entryPoint.twoTrackSubscribeProvider)
             providers.put(ExamContext::class.java.name, entryPoint.appViewModelProvider)
             providers.put(ExamTabViewModel::class.java.name, entryPoint.accountDeletionConfirmProvider)
-            providers.put(FilterViewModel::class.java.name, entryPoint.reviewFilterSheetProvider)
             providers.put(LaunchRouterHolder::class.java.name, entryPoint.accountDeletionIntroProvider)
-            providers.put(LevelUpViewModel::class.java.name, entryPoint.acknowledgementProvider)
             providers.put(ExamPlanHelper::class.java.name, entryPoint.vaultIntroProvider)
             providers.put(ResourceAdapterViewModel::class.java.name, entryPoint.attachmentPreviewProvider)
             providers.put(ExamDetailViewModel::class.java.name, entryPoint.engineNoticeProvider)
-            providers.put(LoginViewModel::class.java.name, entryPoint.preferencesProvider)
-            providers.put(SelectExamViewModel::class.java.name, entryPoint.acknowledgementConfirmProvider)
             providers.put(OnboardingViewModel::class.java.name, entryPoint.modeSelectProvider)
-            providers.put(PostQuizAnimationViewModel::class.java.name, entryPoint.doctypeChoiceProvider)
-            providers.put(QuizResultsViewModel::class.java.name, entryPoint.examProvider)
             providers.put(LabelHolder::class.java.name, entryPoint.cacheProvider)
-            providers.put(ReviewViewModel::class.java.name, entryPoint.progressProvider)
-            providers.put(SelectExamVersionViewModel::class.java.name, entryPoint.examConfigurationProvider)
             providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)
-            providers.put(SettingsTabReducer::class.java.name, entryPoint.folderPickerProvider)
-            providers.put(StatsViewModel::class.java.name, entryPoint.purchasesProvider)
-            providers.put(ReminderSchedulerViewModel::class.java.name, entryPoint.reportQuestionProvider)
-            providers.put(StudyPlanViewModel::class.java.name, entryPoint.applicationProvider)
-            providers.put(ButtonHolderViewModel::class.java.name, entryPoint.dashboardTutorialProvider)
-            providers.put(TakeQuizViewModel::class.java.name, entryPoint.darkModeProvider)
             providers.put(ExamSummaryViewModel::class.java.name, entryPoint.authProvider)
-            providers.put(ZaldeNixDialogHelper::class.java.name, entryPoint.debugProvider)
             // Keys must equal Class.getName() exactly. An unlisted class yields null and throws
             // below.
             val provider = providers.build()[modelClass.name]

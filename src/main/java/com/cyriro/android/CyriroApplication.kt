@@ -4,6 +4,7 @@ import android.app.Application
 import app.di.AppComponent
 import app.launch.LaunchInjector
 import dagger.hilt.internal.GeneratedComponentManager
+import io.customer.sdk.CustomerIOBuilder
 
 /**
  * The app. It creates the app component (the project's own DI, in place of Hilt's generated one)
@@ -17,6 +18,8 @@ class CyriroApplication : Application(), GeneratedComponentManager<Any> {
 
     override fun onCreate() {
         super.onCreate()
+        // The customer-messaging SDK, which the analytics tracker reaches through CustomerIO.instance().
+        CustomerIOBuilder().build()
         registerActivityLifecycleCallbacks(LaunchInjector())
     }
 }

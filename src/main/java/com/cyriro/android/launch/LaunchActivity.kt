@@ -28,38 +28,34 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import account.AccountHost
 import assignments.AssignmentHost
-import bookmarks.BookmarksHost
 import examdate.ExamDateHost
-import exams.ExamPickerHost
 import help.HelpHost
 import launch.LaunchPresenter
 import launch.LaunchView
 import layouts.ActivityLaunchBinding
-import login.LoginHost
 import mockexam.MockExamHost
-import onboarding.OnboardingHost
 import password.PasswordResetHost
 import plans.ChoosePlanHost
 import practice.PracticeHost
 import qotd.QotdHost
-import quiz.QuizHost
 import navigation.LaunchNavigator
 import referral.ReferralHost
 import session.parseCompositeKey
-import settings.SettingsHost
-import signup.SignUpHost
 import stats.StatsHost
+import onboarding.GoToCreateAccount
+import onboarding.GoToLogin
+import onboarding.OnboardingAction
+import onboarding.OnboardingNavigator
 import study.StudyHost
 import upgrade.UpgradeHost
-import verification.VerificationHost
 import app.ui2.BillingClientWrapper
 import app.ui2.AppContextHolder
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
-class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingHost, LoginHost, SignUpHost, ExamPickerHost,
-    PasswordResetHost, ChoosePlanHost, VerificationHost, PracticeHost, StudyHost, SettingsHost, StatsHost, QuizHost,
-    AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, BookmarksHost, ExamDateHost, HelpHost,
+class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator,
+    PasswordResetHost, ChoosePlanHost, PracticeHost, StudyHost, StatsHost,
+    AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, ExamDateHost, HelpHost,
     UpgradeHost, GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityLaunchBinding
@@ -113,7 +109,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingHost, LoginHos
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .build()
-        wrapper.context.getSystemService(ConnectivityManager::class.java)
+        wrapper.context.getSystemService(ConnectivityManager::class.java)!!
             .registerNetworkCallback(networkRequest, wrapper.networkCallback)
 
         // The dialog util keeps a reference to this activity. onDestroy clears it.
@@ -223,6 +219,14 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingHost, LoginHos
             return
         }
         navController.popBackStack()
+    }
+
+    /** The welcome screen's buttons. */
+    override fun navigate(action: OnboardingAction) {
+        when (action) {
+            is GoToLogin -> navController.navigate(R.id.loginFragment)
+            is GoToCreateAccount -> navController.navigate(R.id.createAccountFragment)
+        }
     }
 
     companion object {

@@ -1,0 +1,28 @@
+package app.di
+
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+
+/**
+ * The fragment component of one fragment shown in LaunchActivity (the Hilt fragment bases name it
+ * ApplicationComponent, ErrorEvent, FragmentComponentImpl and FragmentComponent): FragmentFactory's
+ * bindings for [fragment], over the activity's [providers].
+ */
+class FragmentHolder(val appComponent: AppComponent, val providers: LaunchComponent, val fragment: Fragment) :
+    FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint {
+
+    private fun binding(index: Int): Provider<Any> = FragmentFactory(appComponent, providers, this, index)
+
+    @JvmField val onboardingBinder = binding(4)
+    @JvmField val onboardingAdapter = binding(5)
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        providers.hiltInternalFactoryFactory
+
+    /** Gives a fragment that no Hilt base injects its bindings, as it attaches. */
+    fun inject(fragment: Fragment) {
+    }
+}

@@ -1,0 +1,4 @@
+package study
+
+/** The host of the study screens (LaunchActivity); the screens ask it for nothing more. */
+interface StudyHost

@@ -1,0 +1,74 @@
+package com.cyriro.android.launch
+
+import android.content.Intent
+import android.os.Looper
+import app.datastore.Datastore
+import com.cyriro.android.CyriroApplication
+import com.cyriro.android.api.common.ExamMetadata
+import com.cyriro.android.api.common.ParseUser
+import com.cyriro.android.api.common.Subscription
+import com.cyriro.android.api.request.CreateUserRequest
+import com.cyriro.android.api.request.LoginWithCodeRequest
+import java.time.LocalDateTime
+import java.util.UUID
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.backend.StubBackend
+
+/**
+ * Starts the app as a user opens it, for tests under Robolectric: the stub backend (one per test
+ * run, its address in the system property cyriro.api.url), then LaunchActivity from the launcher
+ * intent, run to resumed, through the app's own Application and DI.
+ */
+object LaunchFixture {
+    val backend: StubBackend by lazy {
+        StubBackend().start().also { System.setProperty("cyriro.api.url", it.baseUrl) }
+    }
+
+    /** The app component's data store (the one the started app uses). */
+    val datastore: Datastore
+        get() = (RuntimeEnvironment.getApplication() as CyriroApplication).appComponent.datastore.get()
+
+    /** LaunchActivity opened from the launcher, run to resumed. */
+    fun launch(): ActivityController<LaunchActivity> {
+        backend
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), LaunchActivity::class.java.name)
+        return Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().also { idle() }
+    }
+
+    /**
+     * Signs a new user up and in on the stub and selects the seed's first exam, keeping both as the
+     * app keeps a session (the cached user and the "CompositeKey"), so that the next launch is a
+     * signed-in start. Returns the selected exam.
+     */
+    fun storeSession(): ExamMetadata {
+        backend
+        val ds = datastore
+        val api = ds.parseApi
+        val email = "${UUID.randomUUID()}@example.com"
+        api.service.createUser(CreateUserRequest(email, UUID.randomUUID().toString(), email)).blockingGet()
+        val code = backend.outbox.last { it.to == email }.code
+        val user = api.service.loginWithCode(api.primaryHeader(), api.secondaryHeader(), LoginWithCodeRequest(email, code))
+            .blockingGet().result
+        val parseUser = ParseUser(user.userId, user.sessionToken, email, email, null, null, LocalDateTime.now().withNano(0), null, null, null, null)
+        ds.persistence.writeToStorage(parseUser, "User")
+        ds.setUser(parseUser)
+        ds.persistence.writeArrayToStorage("Subscriptions", emptyArray<Subscription>())
+        val exam = ds.fetchBundle().blockingGet().exams.first()
+        ds.selectExam(exam).blockingGet()
+        return exam
+    }
+
+    /** Runs the main looper until the background work the app started has landed (up to [millis]). */
+    fun idle(millis: Long = 2000, until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+}
