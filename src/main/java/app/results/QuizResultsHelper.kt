@@ -25,14 +25,14 @@ class QuizResultsHelper(
     val timeFormatter: DateTimeFormatter,
 ) {
     /**
-     * One row per answer, in the given order: the question's subject, its text from the exam content
-     * when the datastore holds it, the flag, a lock for a restricted premium question and the
+     * One row per answer, in the given order: the question's subject (no exam content holds the
+     * question texts yet, so the text stays empty), the flag, a lock for a restricted premium question and the
      * correct or incorrect mark.
      */
     fun toQuestionRows(results: List<AnswerResult>): List<QuestionRow> = results.map { result ->
         QuestionRow(
             title = result.question.subject.name,
-            highlightedText = datastore.examContent?.items?.firstOrNull { it.serial == result.question.serial }?.question ?: "",
+            highlightedText = "",
             highlight = null,
             showFirstIcon = result.questionIsFlagged,
             showSecondIcon = result.otherPremiumQuestionRestricted,
