@@ -1,0 +1,105 @@
+package app.chooseplan
+
+import androidx.lifecycle.SavedStateHandle
+import app.analytics.PriorScreen
+import app.chooseplan.model.Loading
+import com.android.billingclient.api.ProductDetails
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ChoosePlanViewModel2Test {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var viewModel: ChoosePlanViewModel2
+
+    @Before
+    fun setUp() {
+        Locale.setDefault(Locale.US)
+        viewModel = ChoosePlanTestSetup.viewModel(
+            context,
+            SavedStateHandle(mapOf("Params" to ChoosePlanParams(PriorScreen.STATS_TAB, isOnboarding = true)))
+        )
+    }
+
+    /** Product details as the store sends them; only a test hands the app any. */
+    private fun product(id: String, micros: Long, currency: String, formatted: String, period: String): ProductDetails {
+        val json = """{"productId":"$id","type":"subs","title":"$id","name":"$id","description":"",
+            "subscriptionOfferDetails":[{"basePlanId":"base","offerIdToken":"token","offerTags":[],
+            "pricingPhases":[{"priceAmountMicros":$micros,"priceCurrencyCode":"$currency",
+            "formattedPrice":"$formatted","billingPeriod":"$period","recurrenceMode":1}]}]}"""
+        return ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }
+            .newInstance(json)
+    }
+
+    private fun render(state: PlanState) = viewModel.processItem(state) as ChoosePlanViewState
+
+    @Suppress("UNCHECKED_CAST")
+    private fun planRows(state: PlanState) =
+        (render(state).planRows as List<Any>).filterIsInstance<PremiumPlanPricePerMonthRow>()
+
+    @Test
+    fun perMonthPriceIsRoundedUpToTheCentInTheProductsCurrency() {
+        val products = listOf(
+            product("com.cyriro.medical.instant.monthly", 9_990_000, "USD", "$9.99", "P1M"),
+            product("com.cyriro.medical.instant.quarterly", 24_990_000, "USD", "$24.99", "P3M"),
+            product("com.cyriro.medical.instant.yearly", 59_990_000, "EUR", "€59.99", "P1Y")
+        )
+        val rows = planRows(viewModel.currentState().copy(products = products))
+        val month = context.getString(2132017326)
+        val quarter = context.getString(2132017329)
+        val year = context.getString(2132017331)
+        // A one-month plan shows its price as the store formats it.
+        assertEquals(context.getString(2132017328, "$9.99", month), rows[0].pricePerMonthText)
+        assertEquals(context.getString(2132017328, "$8.33", quarter), rows[1].pricePerMonthText)
+        // 59.99 / 12 = 4.999..., rounded up to 5.00, in euros.
+        assertEquals(context.getString(2132017328, "€5.00", year), rows[2].pricePerMonthText)
+        assertEquals("€59.99", rows[2].priceText)
+    }
+
+    @Test
+    fun discountIsAgainstTheCheapestProductAndHiddenForTheMonthlyPlan() {
+        val products = listOf(
+            product("com.cyriro.medical.instant.monthly", 10_000_000, "USD", "$10.00", "P1M"),
+            product("com.cyriro.medical.instant.quarterly", 27_000_000, "USD", "$27.00", "P3M"),
+            product("com.cyriro.medical.instant.yearly", 60_000_000, "USD", "$60.00", "P1Y")
+        )
+        val rows = planRows(viewModel.currentState().copy(products = products))
+        assertEquals(listOf("0%", "10%", "50%").map { context.getString(2132017330, it) }, rows.map { it.discountText })
+        assertEquals(listOf(false, true, true), rows.map { it.discountIsVisible })
+        assertEquals(
+            listOf(2132017322, 2132017323, 2132017321).map { context.getString(it) },
+            rows.map { it.titleText }
+        )
+        // The description reads the title, the visible discount and the full price.
+        assertTrue(rows[2].contentDescription.startsWith("${rows[2].titleText}, ${rows[2].discountText}, "))
+        assertFalse(rows[0].contentDescription.contains(rows[0].discountText))
+    }
+
+    @Test
+    fun withoutAnswerFromTheStoreThereIsNoPlanToBuy() {
+        val viewState = render(viewModel.currentState())
+        assertEquals(emptyList<Any>(), viewState.planRows)
+        assertFalse(viewState.purchasePremiumIsEnabled)
+        assertFalse(viewState.isLoading)
+    }
+
+    @Test
+    fun theBuyButtonIsOffWhileLoading() {
+        val yearly = product("com.cyriro.medical.instant.yearly", 59_990_000, "USD", "$59.99", "P1Y")
+        val selected = viewModel.currentState().copy(products = listOf(yearly), selectedPlan = PlanOption(yearly))
+        assertTrue(render(selected).purchasePremiumIsEnabled)
+        assertTrue(planRows(selected).single().isSelected)
+        val loading = render(selected.copy(planAction = Loading))
+        assertFalse(loading.purchasePremiumIsEnabled)
+        assertTrue(loading.isLoading)
+    }
+}
