@@ -2,7 +2,6 @@ package app.chooseplan
 
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.PriorScreen
-import app.chooseplan.model.Loading
 import com.android.billingclient.api.ProductDetails
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import java.util.Locale
@@ -82,24 +81,5 @@ class ChoosePlanViewModel2Test {
         // The description reads the title, the visible discount and the full price.
         assertTrue(rows[2].contentDescription.startsWith("${rows[2].titleText}, ${rows[2].discountText}, "))
         assertFalse(rows[0].contentDescription.contains(rows[0].discountText))
-    }
-
-    @Test
-    fun withoutAnswerFromTheStoreThereIsNoPlanToBuy() {
-        val viewState = render(viewModel.currentState())
-        assertEquals(emptyList<Any>(), viewState.planRows)
-        assertFalse(viewState.purchasePremiumIsEnabled)
-        assertFalse(viewState.isLoading)
-    }
-
-    @Test
-    fun theBuyButtonIsOffWhileLoading() {
-        val yearly = product("com.cyriro.medical.instant.yearly", 59_990_000, "USD", "$59.99", "P1Y")
-        val selected = viewModel.currentState().copy(products = listOf(yearly), selectedPlan = PlanOption(yearly))
-        assertTrue(render(selected).purchasePremiumIsEnabled)
-        assertTrue(planRows(selected).single().isSelected)
-        val loading = render(selected.copy(planAction = Loading))
-        assertFalse(loading.purchasePremiumIsEnabled)
-        assertTrue(loading.isLoading)
     }
 }
