@@ -39,6 +39,12 @@ class ChoosePlanViewModel2Test {
             .newInstance(json)
     }
 
+    /** The monthly, quarterly and yearly products, each priced (micros, currency, formatted). */
+    private fun plans(vararg prices: Triple<Long, String, String>) =
+        prices.zip(listOf("monthly" to "P1M", "quarterly" to "P3M", "yearly" to "P1Y")) { (micros, currency, text), (name, period) ->
+            product("com.cyriro.medical.instant.$name", micros, currency, text, period)
+        }
+
     private fun render(state: PlanState) = viewModel.processItem(state) as ChoosePlanViewState
 
     @Suppress("UNCHECKED_CAST")
@@ -47,10 +53,8 @@ class ChoosePlanViewModel2Test {
 
     @Test
     fun perMonthPriceIsRoundedUpToTheCentInTheProductsCurrency() {
-        val products = listOf(
-            product("com.cyriro.medical.instant.monthly", 9_990_000, "USD", "$9.99", "P1M"),
-            product("com.cyriro.medical.instant.quarterly", 24_990_000, "USD", "$24.99", "P3M"),
-            product("com.cyriro.medical.instant.yearly", 59_990_000, "EUR", "€59.99", "P1Y")
+        val products = plans(
+            Triple(9_990_000L, "USD", "$9.99"), Triple(24_990_000L, "USD", "$24.99"), Triple(59_990_000L, "EUR", "€59.99")
         )
         val rows = planRows(viewModel.currentState().copy(products = products))
         val month = context.getString(2132017326)
@@ -66,11 +70,7 @@ class ChoosePlanViewModel2Test {
 
     @Test
     fun discountIsAgainstTheCheapestProductAndHiddenForTheMonthlyPlan() {
-        val products = listOf(
-            product("com.cyriro.medical.instant.monthly", 10_000_000, "USD", "$10.00", "P1M"),
-            product("com.cyriro.medical.instant.quarterly", 27_000_000, "USD", "$27.00", "P3M"),
-            product("com.cyriro.medical.instant.yearly", 60_000_000, "USD", "$60.00", "P1Y")
-        )
+        val products = plans(Triple(10_000_000L, "USD", "$10.00"), Triple(27_000_000L, "USD", "$27.00"), Triple(60_000_000L, "USD", "$60.00"))
         val rows = planRows(viewModel.currentState().copy(products = products))
         assertEquals(listOf("0%", "10%", "50%").map { context.getString(2132017330, it) }, rows.map { it.discountText })
         assertEquals(listOf(false, true, true), rows.map { it.discountIsVisible })
