@@ -3,24 +3,10 @@ package levelup
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import org.robolectric.RuntimeEnvironment
-import app.analytics.tracking.AnalyticsTracker
-import app.analytics.tracking.CrashReporter
-import app.analytics.tracking.CustomerIOTracker
-import app.analytics.tracking.IntercomWrapper
-import app.analytics.tracking.UserExamState
-import app.datastore.ApiClient
 import app.datastore.AppPreferences
-import app.datastore.Datastore
 import app.datastore.SelectedExamData
-import app.datastore.SessionData
-import app.ui2.AlarmManagerWrapper
-import app.ui2.AppContextHolder
-import app.ui2.CollapsibleCardStateObserver
-import app.ui2.ContextHolder
+import app.datastore.testDatastore
 import app.ui2.DateTimeKt
-import app.ui2.FileStorage
-import app.ui2.ReminderScheduler
-import io.reactivex.rxjava3.schedulers.Schedulers
 import app.levelup.LevelUpStateMapper
 import com.cyriro.android.R
 import com.cyriro.android.api.common.LevelUpProgress
@@ -44,16 +30,7 @@ class LevelUpViewModelTest {
     private val selectedExamData = SelectedExamData(context)
     private val appPreferences = AppPreferences(context, selectedExamData)
 
-    private fun datastore(): Datastore {
-        val userExamState = UserExamState(selectedExamData)
-        val tracker = AnalyticsTracker(userExamState, IntercomWrapper(), CrashReporter(), CustomerIOTracker(), appPreferences)
-        val api = ApiClient(AppContextHolder(context), userExamState)
-        return Datastore(
-            api, SessionData(context), selectedExamData, appPreferences, FileStorage(context, tracker, api),
-            ReminderScheduler(context, AlarmManagerWrapper(context)), CollapsibleCardStateObserver(context), DateTimeKt(),
-            tracker, ContextHolder(context), Schedulers.trampoline(),
-        )
-    }
+    private fun datastore() = testDatastore(context, selectedExamData, appPreferences)
 
     private fun viewModel(fromQuizResults: Boolean = false) = LevelUpViewModel(
         LevelUpDependencies(context.resources, QuizLauncher(selectedExamData), appPreferences, LevelUpStateMapper(context.resources, 4)),
