@@ -9,6 +9,7 @@ import app.ui2.FileStorage
 import app.ui2.ReminderScheduler
 import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.CompositeKey
+import com.cyriro.android.api.common.ExamContent
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.GlobalQuestionMetric
 import com.cyriro.android.api.common.LevelUpProgress
@@ -183,6 +184,17 @@ class Datastore(
         set(value) {
             field = value
             if (value != null) examQuestionsSubject.onNext(value)
+        }
+
+    /**
+     * The selected exam's content (its questions' texts, choices and explanations), read from the
+     * exam's file ([FileStorage.readStorageFileForKey]); null while that file is missing or unreadable.
+     */
+    val examContent: ExamContent?
+        get() = selectedExamData.examMetadata?.let { exam ->
+            runCatching {
+                parseApi.moshi.adapter(ExamContent::class.java).fromJson(persistence.readStorageFileForKey(exam.compositeKey))
+            }.getOrNull()
         }
 
     /** Level-up progress resets ([resetLevelUpProgress]), once each is stored. */
