@@ -1,5 +1,11 @@
 package app.handlers
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.isTraversalGroup
+import androidx.compose.ui.semantics.traversalIndex
+import androidx.navigation.AnimBuilder
+import androidx.navigation.NavOptionsBuilder
+import com.cyriro.android.R
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.Organization
 import com.cyriro.android.api.common.Quiz
@@ -7,7 +13,7 @@ import model.QuizMode
 
 /**
  * One selector per caseIndex, each expecting its own input type. A wrong type throws
- * ClassCastException. Indexes above 27 fall to the last branch.
+ * ClassCastException. Indexes above 26 fall to the last branch.
  */
 internal class TakeQuizSelector(
     private val caseIndex: Int,
@@ -18,45 +24,45 @@ internal class TakeQuizSelector(
         1 -> (it as TakeQuizViewState).headerState
         2 -> (it as TakeQuizViewState).questionGridSheetViewState
         3 -> (it as Quiz).answers
-        4 -> (it as ActionState.State)
         5 -> it as String
         6 -> {
-            (it as w3.G_2).a(TakeQuizSelector(10))
+            (it as NavOptionsBuilder).anim { TakeQuizSelector(10)(this) }
             Unit
         }
         7 -> {
-            val builder = it as w3.G_2
+            val builder = it as NavOptionsBuilder
             // Pop up to the quiz destination, including it
-            builder.d = R.id.navigation_quiz
-            builder.f = false
-            // Only this final assignment takes effect.
-            builder.f = true
-            builder.g = false
+            builder.popUpTo(R.id.navigation_quiz) {
+                inclusive = false
+                // Only this final assignment takes effect.
+                inclusive = true
+                saveState = false
+            }
             Unit
         }
         8 -> {
-            (it as w3.G_2).a(TakeQuizSelector(9))
+            (it as NavOptionsBuilder).anim { TakeQuizSelector(9)(this) }
             Unit
         }
         9 -> {
-            val anim = it as w3.d_2
-            anim.a = 2130772018
-            anim.b = 2130772019
-            anim.c = 2130772020
-            anim.d = 2130772021
+            val anim = it as AnimBuilder
+            anim.enter = 2130772018
+            anim.exit = 2130772019
+            anim.popEnter = 2130772020
+            anim.popExit = 2130772021
             Unit
         }
         10 -> {
-            val anim = it as w3.d_2
-            anim.a = 2130772024
-            anim.b = 2130772022
-            anim.c = 2130772022
-            anim.d = 2130772023
+            val anim = it as AnimBuilder
+            anim.enter = 2130772024
+            anim.exit = 2130772022
+            anim.popEnter = 2130772022
+            anim.popExit = 2130772023
             Unit
         }
         11 -> Unit
         12 -> {
-            U0.t_2.a.a(it as U0.x_2, true)
+            (it as SemanticsPropertyReceiver).isTraversalGroup = true
             Unit
         }
         13 -> Unit
@@ -66,29 +72,28 @@ internal class TakeQuizSelector(
             // An answer counts as answered once at least one choice is selected.
             answer.selectedChoices.isNotEmpty()
         }
-        16 -> (it as Answer).correct
+        16 -> (it as Answer).isCorrect
         17 -> {
             val quiz = it as Quiz
             // True for every mode except MOCK_EXAM.
             quiz.mode != QuizMode.MOCK_EXAM
         }
         18 -> (it as Quiz).answers
-        19 -> (it as Answer).correct
-        20 -> (it as Answer).correct
+        19 -> (it as Answer).questionSerial
+        20 -> (it as Answer).questionSerial
         21 -> Unit
         22 -> {
-            U0.u_2.h(it as U0.x_2, 2.0f)
+            (it as SemanticsPropertyReceiver).traversalIndex = 2.0f
             Unit
         }
         23 -> {
-            U0.t_2.a.a(it as U0.x_2, true)
+            (it as SemanticsPropertyReceiver).isTraversalGroup = true
             Unit
         }
         // Returns the Int unchanged.
         24 -> (it as Int).let { it as Int }
         25 -> (it as Organization).name
-        26 -> (it as te.e_2).b()
-        27 -> Unit
-        else -> com.bumptech.glide.load.data.l.a((it as ff.f_2).a)
+        26 -> (it as MatchResult).range
+        else -> Unit
     }
 }
