@@ -1,9 +1,9 @@
 package app.cyriro.dispatch
 
-import hashing.HashMix
-import paint.PaintSource
+import androidx.compose.ui.graphics.Brush
+import hashing.HashUtils
 
-class ShadowedBrushStyle(val label: String, val anchors: List<Any?>, val iterations: Int, val primaryBrush: PaintSource?, val primaryStrokeWidth: Float, val secondaryBrush: PaintSource?, val secondaryStrokeWidth: Float, val cornerRadius: Float, val brushKind: Int, val brushParameter: Int, val shadowOffsetX: Float, val shadowOffsetY: Float, val shadowBlurRadius: Float, val shadowAlpha: Float) : PointerType() {
+class ShadowedBrushStyle(val label: String, val anchors: List<Any?>, val iterations: Int, val primaryBrush: Brush?, val primaryStrokeWidth: Float, val secondaryBrush: Brush?, val secondaryStrokeWidth: Float, val cornerRadius: Float, val brushKind: Int, val brushParameter: Int, val shadowOffsetX: Float, val shadowOffsetY: Float, val shadowBlurRadius: Float, val shadowAlpha: Float) {
 
     override fun equals(other: Any?): Boolean {
         if (this !== other) {
@@ -33,11 +33,11 @@ class ShadowedBrushStyle(val label: String, val anchors: List<Any?>, val iterati
         val labelHash = label.hashCode() * 31
         val anchorsHash = (anchors.hashCode() + labelHash) * 31
         val primary = primaryBrush
-        val afterPrimary = HashMix.mixFloat((anchorsHash + (primary?.hashCode() ?: 0)) * 31, primaryStrokeWidth, 31)
+        val afterPrimary = HashUtils.combine((anchorsHash + (primary?.hashCode() ?: 0)) * 31, primaryStrokeWidth, 31)
         val secondary = secondaryBrush
-        val afterSecondary = HashMix.mixFloat(HashMix.mixFloat((afterPrimary + (secondary?.hashCode() ?: 0)) * 31, secondaryStrokeWidth, 31), cornerRadius, 31)
-        val afterKind = HashMix.mixInt(brushKind, afterSecondary, 31)
-        val afterShadow = HashMix.mixFloat(HashMix.mixFloat(HashMix.mixFloat(HashMix.mixFloat(HashMix.mixInt(brushParameter, afterKind, 31), shadowOffsetX, 31), shadowOffsetY, 31), shadowBlurRadius, 31), shadowAlpha, 31)
+        val afterSecondary = HashUtils.combine(HashUtils.combine((afterPrimary + (secondary?.hashCode() ?: 0)) * 31, secondaryStrokeWidth, 31), cornerRadius, 31)
+        val afterKind = HashUtils.combine(afterSecondary, brushKind, 31)
+        val afterShadow = HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(afterKind, brushParameter, 31), shadowOffsetX, 31), shadowOffsetY, 31), shadowBlurRadius, 31), shadowAlpha, 31)
         // Iterations is added without a final multiply, so styles differing only by one iteration
         // get hashes that differ by exactly 1.
         return iterations.hashCode() + afterShadow
