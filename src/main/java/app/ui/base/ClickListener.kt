@@ -1,5 +1,7 @@
 package app.ui.base
 
+import app.stats.QuizHistoryQuizRow
+import app.stats.StatsTabAdapter
 import levelup.LevelUpSubjectAdapter
 import levelup.SubjectRow
 import app.zaldenix.PlainHolder
@@ -19,6 +21,10 @@ class ClickListener(
 
     override fun onClick(view: View) {
         when (type) {
+            14 -> {
+                (target as StatsTabAdapter).selections.onNext((argument as QuizHistoryQuizRow).quiz)
+            }
+
             16 -> {
                 (target as LevelUpSubjectAdapter).onSubjectClick.invoke(argument as SubjectRow)
             }

@@ -12,5 +12,11 @@ class ClickHandler(
      * than at construction. The ids left out of this file (see README) do nothing here.
      */
     override fun onClick(view: View) { when (id) {
+        17 -> {
+            val h = target as app.ui.cards.BaseCardView
+            // Flip the collapsed state stored for this card's key
+            h.collapsed = !h.collapsibleCardStateUtil.sharedPreferences.getBoolean(h.key, false)
+            h.updateState(true)
+        }
     } }
 }
