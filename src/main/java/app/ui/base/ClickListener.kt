@@ -1,5 +1,10 @@
 package app.ui.base
 
+import app.ui2.SelectedExamData
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.timepicker.MaterialTimePicker
+import com.cyriro.android.base.SimpleDialogFragment
+import com.cyriro.android.widget.PPLoadingButton
 import app.stats.QuizHistoryQuizRow
 import app.stats.StatsTabAdapter
 import levelup.LevelUpSubjectAdapter
@@ -7,6 +12,8 @@ import levelup.SubjectRow
 import app.zaldenix.PlainHolder
 import app.zaldenix.SelectExamVersionAdapter
 import android.view.View
+import java.time.LocalTime
+import java.time.ZoneOffset
 
 /**
  * A single listener for many screens. type picks the branch, and target and argument must have the
@@ -21,6 +28,26 @@ class ClickListener(
 
     override fun onClick(view: View) {
         when (type) {
+            // Passes the button's own id. Unlike type 1, the dialog stays open.
+            0 -> {
+                (target as SimpleDialogFragment).buttonClickListener?.invoke((argument as PPLoadingButton).id)
+            }
+
+            1 -> {
+                val dialog = target as SimpleDialogFragment
+                dialog.buttonClickListener?.invoke((argument as MaterialButton).id)
+                // Dismissed only after the listener has run.
+                dialog.dismiss()
+            }
+
+            // LocalTime.of takes the two values as hour and minute and throws DateTimeException if
+            // either is out of range.
+            12 -> {
+                (target as SelectedExamData).examSubject.onNext(
+                    (argument as MaterialTimePicker).let { LocalTime.of(it.hour, it.minute).atOffset(ZoneOffset.UTC).toLocalTime() }
+                )
+            }
+
             14 -> {
                 (target as StatsTabAdapter).selections.onNext((argument as QuizHistoryQuizRow).quiz)
             }
