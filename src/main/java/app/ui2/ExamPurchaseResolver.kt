@@ -69,7 +69,7 @@ class ExamPurchaseResolver(
                         enrolledSubscriptions
                             .filter(Subscription::isActive)
                             .mapNotNull { enrolledSubscription ->
-                                enrolledSubscription.productId?.toUpperCase(Locale.ROOT)?.let { productId ->
+                                enrolledSubscription.productId?.uppercase(Locale.ROOT)?.let { productId ->
                                     allValidExamMetadata.find { it.examInfo.objectId.equals(productId, true) }
                                 }
                             }
