@@ -10,5 +10,5 @@ import kotlinx.serialization.KSerializer;
  */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface UsesSerializer {
-    Class<? extends KSerializer<?>> with() default KSerializer.class;
+    Class<? extends KSerializer> with() default KSerializer.class;
 }
