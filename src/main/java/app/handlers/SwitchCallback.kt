@@ -1,13 +1,17 @@
 package app.handlers
 
 import app.ui2.CollapsibleCardStateObserver
+import app.ui2.DatePickerDialogController
+import app.ui2.PickerSelection
 import levelup.LevelUpConfigAdapter
 import model.QuizMode
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.Quiz
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneOffset
 
 /**
  * Each kind selects one branch. captured holds the value that branch needs, and p1 is cast to the
@@ -49,6 +53,22 @@ class SwitchCallback(
                 .append('=')
                 .append(if (value !== map) value.toString() else "(this Map)")
                 .toString()
+        }
+        7 -> {
+            val l = p1 as Long
+            val controller = captured as DatePickerDialogController
+            // The dialog may already be gone. dismissAllowingStateLoss avoids throwing when the
+            // fragment state has already been saved.
+            controller.dialog?.dismissAllowingStateLoss()
+            // The picker value is epoch milliseconds read as UTC. Integer division drops the
+            // sub-second part (86_400_999 ms becomes 86_400 s) and truncates toward zero, so
+            // -1_500 ms becomes -1 s.
+            controller.selectionEvents.onNext(PickerSelection.DateSelected(
+                Instant.ofEpochSecond(l / 1000)
+                    .atZone(ZoneOffset.UTC)
+                    .toLocalDateTime()
+            ))
+            Unit
         }
         8 -> {
             // Kinds 8 and 9 behave the same. Any id other than resend_email is ignored.

@@ -1,7 +1,6 @@
 package app.settings
 
 import app.handlers.TakeQuizSelector
-import app.quiz.ui2.QuizSemanticsLambda
 import com.cyriro.android.R
 import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.ExamMetadata
@@ -41,13 +40,15 @@ class ModelMapper(val kind: Int) : Function<Any, Any> {
         // Gathers distinct serials across the filtered quizzes into one update. The first
         // occurrence wins and order is kept.
         1 -> {
-            val quizzes = obj as List<*>
+            val quizzes = obj as List<Any>
             quizzes.asSequence()
-                    .filter(TakeQuizSelector(17))
+                    .filter { TakeQuizSelector(17)(it) as Boolean }
                     .map(TakeQuizSelector(18))
-                    .flatMap(QuizSemanticsLambda(21))
+                    // Each quiz's answers are flattened in order (QuizSemanticsLambda 21 was the
+                    // flattening's Iterable.iterator).
+                    .flatMap { it as Iterable<Any> }
                     .distinctBy(TakeQuizSelector(19))
-                    .map(TakeQuizSelector(20))
+                    .map { TakeQuizSelector(20)(it) as String }
                     .toList()
                     .run(::SetAnsweredQuestionSerials)
         }

@@ -1,5 +1,8 @@
 package app.ui.base
 
+import app.settings.PremiumPrepCard
+import app.settings.SettingsAdapter
+import app.settings.SettingsTabStudyPlanRow
 import app.ui2.SelectedExamData
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.timepicker.MaterialTimePicker
@@ -38,6 +41,14 @@ class ClickListener(
                 dialog.buttonClickListener?.invoke((argument as MaterialButton).id)
                 // Dismissed only after the listener has run.
                 dialog.dismiss()
+            }
+
+            10 -> {
+                (target as SettingsAdapter).input.onNext((argument as PremiumPrepCard).editSubscriptionActionId)
+            }
+
+            11 -> {
+                (target as SettingsAdapter).input.onNext((argument as SettingsTabStudyPlanRow.Item).id)
             }
 
             // LocalTime.of takes the two values as hour and minute and throws DateTimeException if

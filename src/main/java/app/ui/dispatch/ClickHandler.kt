@@ -12,6 +12,7 @@ class ClickHandler(
      * than at construction. The ids left out of this file (see README) do nothing here.
      */
     override fun onClick(view: View) { when (id) {
+        14 -> (target as app.ui2.DatePickerDialogController).dismissRequests.onNext(Unit)
         17 -> {
             val h = target as app.ui.cards.BaseCardView
             // Flip the collapsed state stored for this card's key
