@@ -5,6 +5,10 @@ import android.widget.LinearLayout
 
 import androidx.viewbinding.ViewBinding
 
+import app.questions.QuizResultsViewModel
+import com.cyriro.android.api.common.ElkEvent
+import model.QuizMode
+
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 
@@ -27,6 +31,20 @@ class DispatchWrapper(
         when (kind) {
             20 ->
                 (payload as () -> Unit).invoke()
+
+            24 -> {
+                val handler = payload as QuizResultsViewModel
+                val summary = handler.currentState().quiz
+                val isQuiz = summary.mode != QuizMode.MOCK_EXAM
+                val logger = handler.elkLogger
+                if (isQuiz) {
+                    val labels = logger.labels()
+                    logger.log(ElkEvent("ReferralProgramV3", labels, "Quiz results notification click"))
+                } else if (summary.mode == QuizMode.MOCK_EXAM) {
+                    val labels = logger.labels()
+                    logger.log(ElkEvent("ReferralProgramV3", labels, "Mock exam results notification click"))
+                }
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package app.questions
 
 import com.cyriro.android.api.common.Answer
+import com.cyriro.android.api.common.Subject
 
 /** A row of the questions lists; viewType picks its holder in QuestionsListAdapter. */
 sealed class ListRow(val viewType: Int)
@@ -19,7 +20,8 @@ data class QuestionRow(
     val answer: Answer,
 ) : ListRow(0)
 
-data class InputRow(val value: String?, val label: String?) : ListRow(1)
+/** The search row: the search text, the filter's label and the filtered subjects shown under it. */
+data class InputRow(val value: String?, val label: String?, val subjects: List<Subject> = emptyList()) : ListRow(1)
 
 data class LabelRow(val text: CharSequence) : ListRow(6)
 

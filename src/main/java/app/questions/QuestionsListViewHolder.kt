@@ -2,11 +2,13 @@ package app.questions
 
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch5.ButtonRowBinding
 import cards.QuestionRowBinding
 import com.cyriro.android.R
+import com.cyriro.android.api.common.Subject
 import forms.InputRowBinding
 import labels.HandlerHolder
 
@@ -30,6 +32,12 @@ class InputHolder(
 ) : QuestionsListViewHolder(binding.root) {
     /** Whether the row's value was copied into the field; only the first bind copies it. */
     var populated = false
+
+    /** The filtered subjects shown under the label (TaskRunnable kind 11 lays them out). */
+    var subjects: List<Subject> = emptyList()
+    val spacing: Int = binding.root.resources.getDimensionPixelSize(R.dimen.review_filter_subject_spacing)
+    val headerView: TextView get() = binding.valueLabel
+    val subjectLabel: String = binding.root.resources.getString(R.string.review_filter_subject)
 
     init {
         binding.valueInput.doAfterTextChanged { textCallback(it ?: "") }

@@ -52,9 +52,9 @@ class ReviewFilterMapper(
         val label = if (state.subjects.isEmpty()) {
             null
         } else {
-            resources.getString(R.string.review_filtered_by, state.subjects.joinToString { it.name })
+            resources.getString(R.string.review_filtered_by)
         }
-        val header = listOfNotNull<ListRow>(InputRow(state.searchText, label), RemoveFilterRow.takeIf { label != null })
+        val header = listOfNotNull<ListRow>(InputRow(state.searchText, label, state.subjects.toList()), RemoveFilterRow.takeIf { label != null })
         val shown = byTab.getValue(state.tab).ifEmpty { listOf(emptyRow(state.tab)) }
         return ReviewViewState(state.tab, header + shown, QuestionTab.tabs.map { byTab.getValue(it).size })
     }

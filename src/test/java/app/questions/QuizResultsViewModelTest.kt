@@ -12,6 +12,7 @@ import app.analytics.tracking.ElkApiHolder
 import app.analytics.tracking.IntercomWrapper
 import app.analytics.tracking.UserExamState
 import app.chooseplan.AccessibleTextFormatter
+import app.review.testDatastore
 import app.datastore.ApiClient
 import app.datastore.AppPreferences
 import app.datastore.Datastore
@@ -55,15 +56,10 @@ import java.util.Optional
 @RunWith(RobolectricTestRunner::class)
 class QuizResultsViewModelTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val selectedExamData = SelectedExamData(context)
-    private val api = ApiClient(AppContextHolder(context), UserExamState(selectedExamData))
-    private val appPreferences = AppPreferences(context, selectedExamData)
-    private val tracker = AnalyticsTracker(UserExamState(selectedExamData), IntercomWrapper(), CrashReporter(), CustomerIOTracker(), appPreferences)
-    private val datastore = Datastore(
-        api, SessionData(context), selectedExamData, appPreferences, FileStorage(context, tracker, api),
-        ReminderScheduler(context, AlarmManagerWrapper(context)), SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> },
-        DateTimeKt(), tracker, ContextHolder(context), Schedulers.trampoline(),
-    )
+    private val datastore = testDatastore(context)
+    private val selectedExamData = datastore.selectedExamData
+    private val appPreferences = datastore.appPreferences
+    private val tracker = datastore.logger
 
     private fun question(serial: String, premium: Boolean = false) = Question(
         serial, CompositeKey("EXAM", ExamVersion(1, 0, 0)), Subject("s1", "Anatomy"), QuestionType.MULTIPLE_CHOICE,

@@ -1,8 +1,8 @@
 package app.ui.base
 
-import app.settings.PremiumPrepCard
-import app.settings.SettingsAdapter
-import app.settings.SettingsTabStudyPlanRow
+import app.questions.QuestionRow
+import app.questions.QuestionRowSelection
+import app.questions.QuestionsListAdapter
 import app.ui2.SelectedExamData
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.timepicker.MaterialTimePicker
@@ -43,16 +43,16 @@ class ClickListener(
                 dialog.dismiss()
             }
 
-            10 -> {
-                (target as SettingsAdapter).input.onNext((argument as PremiumPrepCard).editSubscriptionActionId)
-            }
-
-            11 -> {
-                (target as SettingsAdapter).input.onNext((argument as SettingsTabStudyPlanRow.Item).id)
-            }
-
             // LocalTime.of takes the two values as hour and minute and throws DateTimeException if
             // either is out of range.
+            5 -> {
+                val adapter = target as QuestionsListAdapter
+                // Takes a snapshot of only the QuestionRow entries currently shown. It is sent
+                // along with the clicked row.
+                val items = adapter.currentList.filterIsInstanceTo(ArrayList<QuestionRow>())
+                adapter.clickHandler(QuestionRowSelection(argument as QuestionRow, items))
+            }
+
             12 -> {
                 (target as SelectedExamData).examSubject.onNext(
                     (argument as MaterialTimePicker).let { LocalTime.of(it.hour, it.minute).atOffset(ZoneOffset.UTC).toLocalTime() }
