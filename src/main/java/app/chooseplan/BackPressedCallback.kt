@@ -2,6 +2,7 @@ package app.chooseplan
 
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.NavController
+import com.cyriro.android.authentication.login.LoginFragment
 
 /**
  * Back-press callback shared by several screens; [type] selects how a back press is passed on
@@ -32,6 +33,7 @@ class BackPressedCallback private constructor(
                 // callback it was called from.
                 onBackPressed.invoke(this)
             }
+            10 -> (target as LoginFragment).backPressHolder.onNext(Unit)
             else -> (target as NavController).let { navController ->
                 if (navController.currentBackStackEntry != null) {
                     // Reached only when the back stack is non-empty; destination!! still throws
