@@ -1,6 +1,8 @@
 package app.ui.dispatch
 
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.cyriro.android.R
 
 /** Click listener that runs the action selected by [id] on [target]. */
 class ClickHandler(
@@ -12,6 +14,11 @@ class ClickHandler(
      * than at construction. The ids left out of this file (see README) do nothing here.
      */
     override fun onClick(view: View) { when (id) {
+        5 -> {
+            val fragment = target as com.cyriro.android.takequiz.levelup.LevelUpScoringFragment
+            // The fragment's current arguments are passed unchanged to the navigation destination.
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_levelUpScoringFragment_to_takeQuizFragmentLevelUp, fragment.arguments, null)
+        }
         17 -> {
             val h = target as app.ui.cards.BaseCardView
             // Flip the collapsed state stored for this card's key

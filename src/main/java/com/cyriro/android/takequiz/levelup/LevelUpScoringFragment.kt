@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.graphics.Insets
+import androidx.core.os.BundleCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
 import com.cyriro.android.R
@@ -19,23 +20,20 @@ import app.ui.dispatch.ClickHandler
 import handlers.BackPressCallback
 import javax.inject.Inject
 import kotlin.random.Random
-import scoring.BindingFragment
+import app.ui.base.BaseBindingFragment
 import scoring.ScoringData
 import scoring.ScoringModel
-import support.findChildViewById
-import support.injectDependencies
-import support.injectFields
-import util.getParcelable
+import views.ViewFinder.findChildViewById
 
-class LevelUpScoringFragment : BindingFragment<LevelUpScoringBinding>() {
+class LevelUpScoringFragment : BaseBindingFragment<LevelUpScoringBinding>() {
 
   @Inject lateinit var model: ScoringModel
 
   private val onBackPressedCallback = BackPressCallback(true, 1)
 
-  override fun getThemeResId() = R.style.CyriRo
+  override val themeResId: Int? get() = R.style.CyriRo
 
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LevelUpScoringBinding {
+  override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LevelUpScoringBinding {
     // Inflated with attachToRoot false. The root must be a LinearLayout, because the binding casts
     // it to one.
     val view = inflater.inflate(R.layout.fragment_level_up_scoring, container, false)
@@ -63,19 +61,17 @@ class LevelUpScoringFragment : BindingFragment<LevelUpScoringBinding>() {
     throw NullPointerException("Missing required view with ID: $resourceName")
   }
 
-  override fun applyWindowInsets(insets: Insets) {
-    binding.widget.updatePadding(top = insets.top)
+  override fun applyInsets(systemBarInsets: Insets) {
+    binding.widget.updatePadding(top = systemBarInsets.top)
   }
 
-  override fun setupScoring() {
-    // Injection must run before model.resources is read below.
-    injectDependencies()
-    injectFields()
+  override fun setUpViews() {
+    // The model is injected as the fragment attaches (the app's DI), before model.resources is read below.
     // Registered against viewLifecycleOwner, so the callback is removed when the view is
     // destroyed.
     requireActivity().onBackPressedDispatcher
       .addCallback(viewLifecycleOwner, onBackPressedCallback)
-    val quiz: Quiz? = arguments?.let { getParcelable(it, "Quiz", Quiz::class.java) }
+    val quiz: Quiz? = arguments?.let { BundleCompat.getParcelable(it, "Quiz", Quiz::class.java) }
 
     // Without level-up progress there is nothing to score. The same arguments go to testPrep and
     // the rest is skipped.
@@ -87,8 +83,7 @@ class LevelUpScoringFragment : BindingFragment<LevelUpScoringBinding>() {
     val oldProgress = quiz.levelUpProgress!!
     // The new score is the old score plus this quiz's correct count. For example, a score of 40
     // with 6 correct gives withScore(old, 46).
-    val newProgress = LevelUpProgress.withScore(
-      oldProgress,
+    val newProgress = oldProgress.withScore(
       oldProgress.score + quiz.correctCount)
     val newLevel = newProgress.level
     val newPercent = newProgress.progressPercent
