@@ -19,6 +19,7 @@ class ClickHandler(
             // The fragment's current arguments are passed unchanged to the navigation destination.
             NavHostFragment.findNavController(fragment).navigate(R.id.action_levelUpScoringFragment_to_takeQuizFragmentLevelUp, fragment.arguments, null)
         }
+        14 -> (target as app.ui2.DatePickerDialogController).dismissRequests.onNext(Unit)
         17 -> {
             val h = target as app.ui.cards.BaseCardView
             // Flip the collapsed state stored for this card's key
