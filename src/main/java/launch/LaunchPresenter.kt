@@ -14,6 +14,7 @@ import app.deeplink.DeepLinkTarget
 import aa.DispatchRouter
 import app.launch.LaunchCoordinator
 import app.ui2.BrowserUtil
+import app.ui2.DialogController
 import ba.ListRowBinding
 import com.cyriro.android.R
 import com.cyriro.android.launch.LaunchActivity
@@ -29,6 +30,7 @@ class LaunchPresenter(
     val interactor: LaunchCoordinator,
     val view: LaunchView,
     dispatchRouter: DispatchRouter,
+    dialogController: DialogController,
     uiHelper: BrowserUtil,
     listRowBinding: ListRowBinding,
     val deepLinkSource: DeepLinkSource,

@@ -1,6 +1,7 @@
 package com.cyriro.android.launch
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import app.datastore.Datastore
 import com.cyriro.android.CyriroApplication
@@ -31,11 +32,12 @@ object LaunchFixture {
     val datastore: Datastore
         get() = (RuntimeEnvironment.getApplication() as CyriroApplication).appComponent.datastore.get()
 
-    /** LaunchActivity opened from the launcher, run to resumed. */
-    fun launch(): ActivityController<LaunchActivity> {
+    /** LaunchActivity opened from the launcher (with a [link], if given), run to resumed. */
+    fun launch(link: String? = null): ActivityController<LaunchActivity> {
         backend
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), LaunchActivity::class.java.name)
+        link?.let { intent.data = Uri.parse(it) }
         return Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().also { idle() }
     }
 
