@@ -2,7 +2,7 @@ package levelup
 
 import androidx.core.os.bundleOf
 import app.analytics.PriorScreen
-import app.chooseplan.ChoosePlanSheetUtil
+import app.chooseplansheet.ChoosePlanSheetUtil
 import app.datastore.Dispatcher
 import app.ui.base.ReceiverHolder
 import com.cyriro.android.R

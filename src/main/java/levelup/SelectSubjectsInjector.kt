@@ -2,7 +2,7 @@ package levelup
 
 import androidx.fragment.app.Fragment
 import app.analytics.tracking.AnalyticsTracker
-import app.chooseplan.ChoosePlanSheetUtil
+import app.chooseplansheet.ChoosePlanSheetUtil
 
 /**
  * What the fragment component gives a LevelUpSelectSubjectsFragment when BaseHiltFragment

@@ -4,7 +4,7 @@ import app.analytics.tracking.AnalyticsTracker
 import android.content.res.Resources
 import android.view.View
 import app.ui2.BrowserUtil
-import app.chooseplan.ChoosePlanSheetUtil
+import app.chooseplansheet.ChoosePlanSheetUtil
 import app.ui.base.ReceiverHolder
 import com.cyriro.android.R
 import app.ui2.DatePickerDialogController
