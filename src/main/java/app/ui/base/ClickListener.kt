@@ -5,6 +5,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.cyriro.android.base.SimpleDialogFragment
 import com.cyriro.android.widget.PPLoadingButton
+import app.stats.QuizHistoryQuizRow
+import app.stats.StatsTabAdapter
 import levelup.LevelUpSubjectAdapter
 import levelup.SubjectRow
 import app.zaldenix.PlainHolder
@@ -44,6 +46,10 @@ class ClickListener(
                 (target as SelectedExamData).examSubject.onNext(
                     (argument as MaterialTimePicker).let { LocalTime.of(it.hour, it.minute).atOffset(ZoneOffset.UTC).toLocalTime() }
                 )
+            }
+
+            14 -> {
+                (target as StatsTabAdapter).selections.onNext((argument as QuizHistoryQuizRow).quiz)
             }
 
             16 -> {
