@@ -5,6 +5,10 @@ import Aa.ExamRows
 import Ca.ExamSubjectListViewModel
 import Fa.ExamDateFormatter
 import app.levelup.LevelUpStateMapper
+import app.stats.StatsTabViewModel
+import levelup.LevelUpDependencies
+import levelup.LevelUpViewModel
+import quizlauncher.QuizLauncher
 import Ic.ResourceProvider
 import U9.DateLabelFormatter
 import U9.HomeViewModel
@@ -156,6 +160,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       T
                   10 -> LaunchRouterHolder(d.owner, ExamDateFormatter(d.component.resources.get() as Resources, 2)) as
                       T
+                  11 -> LevelUpViewModel(LevelUpDependencies(d.component.resources.get() as Resources,
+                      QuizLauncher(d.component.selectedExamData.get() as SelectedExamData), d.component.appPreferences.get() as AppPreferences, LevelUpStateMapper(d.component.resources.get() as
+                      Resources, 4)), component.datastore.get() as Datastore, component.appPreferences.get() as
+                      AppPreferences, d.owner) as T
                   12 -> ExamPlanHelper(component.datastore.get() as Datastore) as T
                   13 -> ResourceAdapterViewModel(ReviewFormatter(5), component.datastore.get() as Datastore, component.resources.get() as
                       Resources, d.owner) as T
@@ -170,6 +178,18 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       Resources, 5), component.datastore.get() as Datastore, component.clock.get() as
                       DateTimeKt, component.selectedExamData.get() as SelectedExamData) as
                       T
+                  25 -> {
+                      // The view model takes the resources, preferences, subject scores (MultiTask
+                      // kind 26), datastore and clock from the same app component.
+                      val appComponent = d.component
+                      val resources = appComponent.resources.get() as Resources
+                      val appPreferences = appComponent.appPreferences.get() as AppPreferences
+                      val multiTask = d.multiTask()
+                      val clock = appComponent.clock.get() as DateTimeKt
+                      val datastore = appComponent.datastore.get() as Datastore
+                      StatsTabViewModel(resources, datastore, appPreferences, multiTask, clock) as
+                          T
+                  }
                   30 -> ExamSummaryViewModel(ExamSummaryProvider(10),
                       component.datastore.get() as Datastore, component.resources.get() as
                       Resources) as T

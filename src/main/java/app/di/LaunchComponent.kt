@@ -7,7 +7,9 @@ import V9.ExamListViewModel
 import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
+import app.stats.StatsTabViewModel
 import ba.LabelHolder
+import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
 import u9.LaunchRouterHolder
@@ -107,7 +109,9 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(ResourceAdapterViewModel::class.java.name, true)
         .put(ExamDetailViewModel::class.java.name, true)
         .put(OnboardingViewModel::class.java.name, true)
+        .put(LevelUpViewModel::class.java.name, true)
         .put(LabelHolder::class.java.name, true)
+        .put(StatsTabViewModel::class.java.name, true)
         .put(SettingsViewModel::class.java.name, true)
         .put(ExamSummaryViewModel::class.java.name, true)
         .build()

@@ -7,7 +7,9 @@ import V9.ExamListViewModel
 import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
+import app.stats.StatsTabViewModel
 import ba.LabelHolder
+import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
 import u9.LaunchRouterHolder
@@ -96,7 +98,9 @@ class QuestionRow(
             .put(ResourceAdapterViewModel::class.java.name, attachmentPreviewProvider)
             .put(ExamDetailViewModel::class.java.name, engineNoticeProvider)
             .put(OnboardingViewModel::class.java.name, modeSelectProvider)
+            .put(LevelUpViewModel::class.java.name, acknowledgementProvider)
             .put(LabelHolder::class.java.name, cacheProvider)
+            .put(StatsTabViewModel::class.java.name, purchasesProvider)
             .put(SettingsViewModel::class.java.name, jsonDebugProvider)
             .put(ExamSummaryViewModel::class.java.name, authProvider)
             .build()

@@ -71,7 +71,7 @@ class StatsTabPresenter(
                     StateMapper.GLOBAL_QUESTION_METRICS),
                 // Saving a picked date shows as loading, then saved, or as an error.
                 onExamDateSelected.flatMap { selection ->
-                    viewModel.datastore.saveScheduledExamDate(selection.date)
+                    viewModel.datastore.saveScheduledExamDate(selection.date.toLocalDate())
                         .toObservable()
                         .map<Any> { ScheduledExamDateSaved }
                         .startWithItem(ScheduledExamDateLoading)

@@ -7,7 +7,9 @@ import V9.ExamListViewModel
 import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
+import app.stats.StatsTabViewModel
 import ba.LabelHolder
+import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
 import u9.LaunchRouterHolder
@@ -89,7 +91,9 @@ class ViewModelFactory(
             providers.put(ResourceAdapterViewModel::class.java.name, entryPoint.attachmentPreviewProvider)
             providers.put(ExamDetailViewModel::class.java.name, entryPoint.engineNoticeProvider)
             providers.put(OnboardingViewModel::class.java.name, entryPoint.modeSelectProvider)
+            providers.put(LevelUpViewModel::class.java.name, entryPoint.acknowledgementProvider)
             providers.put(LabelHolder::class.java.name, entryPoint.cacheProvider)
+            providers.put(StatsTabViewModel::class.java.name, entryPoint.purchasesProvider)
             providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)
             providers.put(ExamSummaryViewModel::class.java.name, entryPoint.authProvider)
             // Keys must equal Class.getName() exactly. An unlisted class yields null and throws
