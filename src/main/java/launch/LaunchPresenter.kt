@@ -64,7 +64,7 @@ class LaunchPresenter(
 
     /** Reads the connection now and publishes it on the flag updates. */
     fun fetchRcFlags() {
-        val connectivity = (view as Context).getSystemService(ConnectivityManager::class.java)
+        val connectivity = (view as Context).getSystemService(ConnectivityManager::class.java)!!
         val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork)
         interactor.remoteConfig.networkStateSubject
             .onNext(capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true)
