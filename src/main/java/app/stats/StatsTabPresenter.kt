@@ -4,7 +4,7 @@ import app.analytics.tracking.AnalyticsTracker
 import android.content.res.Resources
 import android.view.View
 import app.ui2.BrowserUtil
-import app.chooseplan.ChoosePlanSheetUtil
+import app.chooseplansheet.ChoosePlanSheetUtil
 import app.ui.base.ReceiverHolder
 import com.cyriro.android.R
 import app.ui2.DatePickerDialogController
@@ -71,7 +71,7 @@ class StatsTabPresenter(
                     StateMapper.GLOBAL_QUESTION_METRICS),
                 // Saving a picked date shows as loading, then saved, or as an error.
                 onExamDateSelected.flatMap { selection ->
-                    viewModel.datastore.saveScheduledExamDate(selection.date)
+                    viewModel.datastore.saveScheduledExamDate(selection.date.toLocalDate())
                         .toObservable()
                         .map<Any> { ScheduledExamDateSaved }
                         .startWithItem(ScheduledExamDateLoading)
