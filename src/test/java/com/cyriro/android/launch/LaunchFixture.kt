@@ -1,6 +1,8 @@
 package com.cyriro.android.launch
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import app.datastore.Datastore
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.StubBackend
 
 /**
@@ -32,9 +35,13 @@ object LaunchFixture {
     val datastore: Datastore
         get() = (RuntimeEnvironment.getApplication() as CyriroApplication).appComponent.datastore.get()
 
-    /** LaunchActivity opened from the launcher (with a [link], if given), run to resumed. */
+    /** LaunchActivity opened from the launcher (with a [link], if given) on a connected device, run to resumed. */
     fun launch(link: String? = null): ActivityController<LaunchActivity> {
         backend
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), LaunchActivity::class.java.name)
         link?.let { intent.data = Uri.parse(it) }
