@@ -25,6 +25,7 @@ class BackPressedCallback private constructor(
      */
     override fun handleOnBackPressed() {
         when (type) {
+            0 -> (target as ChoosePlanFragment).backPressHolder.onNext(Unit)
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val onBackPressed = target as (OnBackPressedCallback) -> Unit

@@ -12,15 +12,20 @@ import app.flows.FlowFunctions
 import app.handlers.MappingHandlers
 import app.handlers.SubscriberHandlers
 import app.listeners.PairListeners
-import app.support.SharedCalls
 import app.ui.base.ReceiverHolder
+import plans.ChoosePlanHost
 import app.ui2.BillingClientWrapper
 import app.ui2.BrowserUtil
 import app.ui2.DialogController
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class ChoosePlanPresenter(
     val view: ChoosePlanViewModel,
-    val navigator: ChoosePlanNavigator,
+    val navigator: ChoosePlanHost,
     val billingClientWrapper: BillingClientWrapper,
     val browserUtil: BrowserUtil,
     val simpleDialogUtil: DialogController,
@@ -36,7 +41,7 @@ class ChoosePlanPresenter(
     override fun subscribe(viewModel: ChoosePlanViewModel2) {
         super.subscribe(viewModel)
 
-        if (viewModel.currentState().options.isOnboarding) {
+        if (viewModel.currentState().params.isOnboarding) {
             analytics.trackScreenView("Onboarding Purchase")
         }
     }
@@ -45,47 +50,46 @@ class ChoosePlanPresenter(
      * Merges the view, billing and view-model streams into state updates and subscribes the
      * view, the presenter and the dialog handling; all subscriptions are returned together.
      */
-    override fun createState(viewModel: ChoosePlanViewModel2): pc.a_2 {
-        val subscription = pc.a_2(0)
+    override fun createState(viewModel: ChoosePlanViewModel2): CompositeDisposable {
+        val subscription = CompositeDisposable()
 
-        val actionEvents = view.getActionEvents()
-        val planRows = view.getPlanRows()
-        val comparisonRows = view.getComparisonRows()
-        val loadingState = view.getLoadingState()
-        val effects = view.getEffects()
-        val navigationEvents = view.getNavigationEvents()
+        val actionEvents = view.getActionEvents() as Observable<Any>
+        val planRows = view.getPlanRows() as Observable<Any>
+        val comparisonRows = view.getComparisonRows() as Observable<Any>
+        val loadingState = view.getLoadingState() as Observable<Any>
+        val effects = view.getEffects() as Observable<Any>
+        val navigationEvents = view.getNavigationEvents() as Observable<Any>
 
         // A new product query starts on every createState call.
         billingClientWrapper.queryProductDetails()
-        val bundleRows = viewModel.datastore.bundleFlow.j(ActionMapper.bundleRow)
-        val metadataRows = viewModel.selectedExamData.examMetadataFlow.j(ActionMapper.metadataRow)
-        val identityFunction = tc.b_2.a
+        val bundleRows = viewModel.datastore.bundleFlow.map(ActionMapper.bundleRow)
+        val metadataRows = viewModel.selectedExamData.examMetadataFlow.map(ActionMapper.metadataRow)
+        val identityFunction = Functions.identity<Observable<Any>>()
         val productDetails = billingClientWrapper.productDetails
-        val emptyAction = tc.b_2.f
         val priceRows =
-            zc.o_2(productDetails, identityFunction, emptyAction, 0).j(ActionMapper.priceRowList)
-        val planOptionRows = actionEvents.j(ActionMapper.navigationSignal)
-        val selectionRows = oc.e_2.k(loadingState, effects)
-            .j(ActionMapper.resultRow)
-            .q(PlainHolder(QuizRetryAction.initialSelection))
+            productDetails.distinctUntilChanged().map(ActionMapper.priceRowList)
+        val planOptionRows = actionEvents.map(ActionMapper.navigationSignal)
+        val selectionRows = Observable.merge(loadingState, effects)
+            .map(ActionMapper.resultRow)
+            .startWithItem(PlainHolder(QuizRetryAction.NONE))
 
-        val purchaseStartRows = billingClientWrapper.purchaseStarts.j(ActionMapper.defaultSignal)
+        val purchaseStartRows = billingClientWrapper.purchaseStarts.map(ActionMapper.defaultSignal)
         val billingResponseRows =
-            billingClientWrapper.billingResponses.j(ActionMapper.createRowFromBilling)
+            billingClientWrapper.billingResponses.map(ActionMapper.createRowFromBilling)
         val purchaseFlow = FlowFunctions(5, viewModel, billingClientWrapper, false)
-        val purchaseRequestRows = billingClientWrapper.purchaseRequests.t(purchaseFlow)
+        val purchaseRequestRows = billingClientWrapper.purchaseRequests.switchMap(purchaseFlow)
         val purchaseEvents = listOf(
             purchaseStartRows,
             billingResponseRows,
             purchaseRequestRows,
-            billingClientWrapper.purchaseCompletions.j(ActionMapper.analyticsSignal),
-            planRows.j(MappingHandlers(5, viewModel, billingClientWrapper, false)),
-            comparisonRows.j(ActionMapper.purchaseSignal)
+            billingClientWrapper.purchaseCompletions.map(ActionMapper.analyticsSignal),
+            planRows.map(MappingHandlers(5, viewModel, billingClientWrapper, false)),
+            comparisonRows.map(ActionMapper.purchaseSignal)
         )
-        val purchaseRows = Ac.o_2(11, purchaseEvents)
-            .f(identityFunction, Int.MAX_VALUE)
-            .q(PurchaseStarted)
-            .j(ActionMapper.onboardingSignal)
+        val purchaseRows = Observable.fromIterable(purchaseEvents)
+            .flatMap(identityFunction, Int.MAX_VALUE)
+            .startWithItem(PurchaseStarted)
+            .map(ActionMapper.onboardingSignal)
 
         val purchaseCheck = CallableTasks(22, billingClientWrapper)
         val rowStreams = listOf(
@@ -95,58 +99,40 @@ class ChoosePlanPresenter(
             planOptionRows,
             selectionRows,
             purchaseRows,
-            Ac.b_2(0, purchaseCheck).c(ActionMapper.purchaseRow).j(),
-            navigationEvents.j(ObserverCallbacks(12, viewModel))
+            Single.create(purchaseCheck).map(ActionMapper.purchaseRow).toObservable(),
+            navigationEvents.map(ObserverCallbacks(12, viewModel))
         )
-        val rows = Ac.o_2(11, rowStreams).f(identityFunction, Int.MAX_VALUE)
+        val rows = Observable.fromIterable(rowStreams).flatMap(identityFunction, Int.MAX_VALUE)
         val reducer = ActionCallbacks(8, viewModel)
         // Every row from all merged sources is folded into the state by the reducer, starting from
         // viewModel.state.
-        val states = rows.v(viewModel.state, reducer)
+        val states = rows.scan(viewModel.currentState(), reducer)
 
         val stateBinder = PlanStateBinder(viewModel)
-        val stateSubscriber = vc.f_2(stateBinder)
-        // A NullPointerException is rethrown as is; any other throwable is wrapped by SharedCalls
-        // before it leaves createState.
-        try {
-            states.r(zc.n_2(stateSubscriber, identityFunction, emptyAction))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw SharedCalls.wrapSubscribeError(
-                e,
-                e,
-                "Actually not, but can't throw other exceptions due to RS",
-                e
-            )
-        }
+        val stateSubscriber = states.subscribe(stateBinder)
         // Each subscriber goes into the returned container, so the caller holds all five
         // subscriptions in one object.
-        subscription.a(stateSubscriber)
+        subscription.add(stateSubscriber)
 
         // View events, presenter events, try-free states and dialog results all pass through the
-        // same nc.c_2.a() step before they are subscribed.
-        val viewEvents = viewModel.viewEvents.n(nc.c_2.a())
-        val viewEventSubscriber = vc.f_2(ActionCallbacks(7, view))
-        viewEvents.r(viewEventSubscriber)
-        subscription.a(viewEventSubscriber)
+        // same main-thread step before they are subscribed.
+        val viewEvents = viewModel.viewStates.observeOn(AndroidSchedulers.mainThread())
+        val viewEventSubscriber = viewEvents.subscribe(ActionCallbacks(7, view))
+        subscription.add(viewEventSubscriber)
 
-        val presenterEvents = viewModel.presenterEvents.n(nc.c_2.a())
-        val presenterEventSubscriber = vc.f_2(SubscriberHandlers(4, this, viewModel))
-        presenterEvents.r(presenterEventSubscriber)
-        subscription.a(presenterEventSubscriber)
+        val presenterEvents = viewModel.navigationEvents.observeOn(AndroidSchedulers.mainThread())
+        val presenterEventSubscriber = presenterEvents.subscribe(SubscriberHandlers(4, this, viewModel))
+        subscription.add(presenterEventSubscriber)
 
         // The try-free states are mapped through a new PlanStateBinder, which ignores the emitted
         // value and reads the current onboarding flag.
-        val tryFreeStates = view.getTryFreeState().j(PlanStateBinder(viewModel)).n(nc.c_2.a())
-        val tryFreeSubscriber = vc.f_2(PairListeners(5, viewModel, this))
-        tryFreeStates.r(tryFreeSubscriber)
-        subscription.a(tryFreeSubscriber)
+        val tryFreeStates = (view.getTryFreeState() as Observable<Unit>).map(PlanStateBinder(viewModel)).observeOn(AndroidSchedulers.mainThread())
+        val tryFreeSubscriber = tryFreeStates.subscribe(PairListeners(5, viewModel, this))
+        subscription.add(tryFreeSubscriber)
 
-        val dialogResults = simpleDialogUtil.dialogResults.n(nc.c_2.a())
-        val dialogSubscriber = vc.f_2(ObserverCallbacks(11, this))
-        dialogResults.r(dialogSubscriber)
-        subscription.a(dialogSubscriber)
+        val dialogResults = simpleDialogUtil.selectionEvents.observeOn(AndroidSchedulers.mainThread())
+        val dialogSubscriber = dialogResults.subscribe(ObserverCallbacks(11, this))
+        subscription.add(dialogSubscriber)
 
         return subscription
     }

@@ -19,6 +19,8 @@ public interface ChoosePlanViewModel {
 
     Observable getLoadingState();
 
+    Observable getEffects();
+
     Observable getTryFreeState();
 
     void render(ChoosePlanViewState viewState);

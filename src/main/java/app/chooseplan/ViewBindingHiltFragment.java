@@ -5,21 +5,19 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.ViewModelProvider;
+import android.content.ContextWrapper;
 
-import app.di.InjectionEntryPoint;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import app.di.FragmentHolder;
 import app.ui.fragment.ViewBindingFragment;
 
-import binding.ScreenBinding;
-
-import checks.Preconditions;
-
-import compat.BundleCompat;
-
-import components.CardPresenter;
-import components.ComponentContextWrapper;
-
-import generated.CardContent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import planutil.ChoosePlanUtil;
 
@@ -27,10 +25,10 @@ import planutil.ChoosePlanUtil;
  * Only ChoosePlanFragment may extend this class. injectIfNeeded casts this to that type and throws
  * ClassCastException otherwise.
  */
-public abstract class ViewBindingHiltFragment<VB extends ScreenBinding> extends ViewBindingFragment<VB> implements CardContent {
-    public ComponentContextWrapper componentContext;
+public abstract class ViewBindingHiltFragment<VB extends ViewBinding> extends ViewBindingFragment<VB> implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile CardPresenter componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -44,22 +42,22 @@ public abstract class ViewBindingHiltFragment<VB extends ScreenBinding> extends 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        ContextWrapper componentContextWrapper = this.componentContext;
         // A repeat attach must bring the activity that the existing wrapper was built on. The
         // wrapper is never replaced once set.
-        Preconditions.checkState(componentContextWrapper == null || CardPresenter.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking. The volatile field ensures at most one CardPresenter is created
+        // Double-checked locking. The volatile field ensures at most one component manager is created
         // and published fully built.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new CardPresenter(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -79,21 +77,21 @@ public abstract class ViewBindingHiltFragment<VB extends ScreenBinding> extends 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return com.bumptech.glide.c_2.o(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get the wrapper as their context.
-        return baseInflater.cloneInContext(new ComponentContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     public final void initComponentContext() {
         // The wrapper and contextInjected are fixed on first call from the same base context.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextInjected = BundleCompat.isContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -101,9 +99,9 @@ public abstract class ViewBindingHiltFragment<VB extends ScreenBinding> extends 
         if (!this.injected) {
             // Set first so the second onAttach overload in the same attach skips injection.
             this.injected = true;
-            ChoosePlanFragment_GeneratedInjector injector = (ChoosePlanFragment_GeneratedInjector) generatedComponent();
+            FragmentHolder injector = (FragmentHolder) generatedComponent();
             ChoosePlanFragment fragment = (ChoosePlanFragment) this;
-            fragment.choosePlanService = (ChoosePlanService) ((InjectionEntryPoint) injector).choosePlanServiceProvider.get();
+            fragment.choosePlanService = (ChoosePlanPresenter) injector.choosePlanServiceProvider.get();
             fragment.choosePlanUtil = new ChoosePlanUtil();
             fragment.choosePlanAdapter = new ChoosePlanAdapter(0);
         }

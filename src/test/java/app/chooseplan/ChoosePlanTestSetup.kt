@@ -19,6 +19,7 @@ import app.ui2.ContextHolder
 import app.ui2.DateTimeKt
 import app.ui2.FileStorage
 import app.ui2.ReminderScheduler
+import com.android.billingclient.api.ProductDetails
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** Builds ChoosePlanViewModel2 the way the app's view-model provider does (SwitchingProvider V3). */
@@ -42,5 +43,16 @@ object ChoosePlanTestSetup {
             appPreferences,
             selectedExamData
         )
+    }
+
+    /** Product details as the store sends them; only a test hands the app any. */
+    fun product(id: String, micros: Long, currency: String, formatted: String, period: String): ProductDetails {
+        val json = """{"productId":"$id","type":"subs","title":"$id","name":"$id","description":"",
+            "subscriptionOfferDetails":[{"basePlanId":"base","offerIdToken":"token","offerTags":[],
+            "pricingPhases":[{"priceAmountMicros":$micros,"priceCurrencyCode":"$currency",
+            "formattedPrice":"$formatted","billingPeriod":"$period","recurrenceMode":1}]}]}"""
+        return ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }
+            .newInstance(json)
     }
 }

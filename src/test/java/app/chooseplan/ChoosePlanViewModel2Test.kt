@@ -2,7 +2,6 @@ package app.chooseplan
 
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.PriorScreen
-import com.android.billingclient.api.ProductDetails
 import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -28,21 +27,10 @@ class ChoosePlanViewModel2Test {
         )
     }
 
-    /** Product details as the store sends them; only a test hands the app any. */
-    private fun product(id: String, micros: Long, currency: String, formatted: String, period: String): ProductDetails {
-        val json = """{"productId":"$id","type":"subs","title":"$id","name":"$id","description":"",
-            "subscriptionOfferDetails":[{"basePlanId":"base","offerIdToken":"token","offerTags":[],
-            "pricingPhases":[{"priceAmountMicros":$micros,"priceCurrencyCode":"$currency",
-            "formattedPrice":"$formatted","billingPeriod":"$period","recurrenceMode":1}]}]}"""
-        return ProductDetails::class.java.getDeclaredConstructor(String::class.java)
-            .apply { isAccessible = true }
-            .newInstance(json)
-    }
-
     /** The monthly, quarterly and yearly products, each priced (micros, currency, formatted). */
     private fun plans(vararg prices: Triple<Long, String, String>) =
         prices.zip(listOf("monthly" to "P1M", "quarterly" to "P3M", "yearly" to "P1Y")) { (micros, currency, text), (name, period) ->
-            product("com.cyriro.medical.instant.$name", micros, currency, text, period)
+            ChoosePlanTestSetup.product("com.cyriro.medical.instant.$name", micros, currency, text, period)
         }
 
     private fun render(state: PlanState) = viewModel.processItem(state) as ChoosePlanViewState

@@ -1,0 +1,82 @@
+package app.chooseplan
+
+import android.view.View
+import app.analytics.PriorScreen
+import app.chooseplansheet.ChoosePlanSheetUtil
+import app.di.FragmentHolder
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.cyriro.android.R
+import com.cyriro.android.base.SimpleDialogFragment
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
+import com.cyriro.android.launch.LaunchActivity
+import com.cyriro.android.launch.LaunchFixture
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The choose-plan sheet and the billing it drives, from the app's start; no store answers here. */
+@RunWith(RobolectricTestRunner::class)
+class ChoosePlanSheetTest {
+    private lateinit var activity: LaunchActivity
+    private lateinit var sheet: ChoosePlanFragment
+
+    /** A signed-in start, then the sheet opened as an upgrade row opens it (FragmentFactory 11's opener). */
+    @Before
+    fun openSheet() {
+        LaunchFixture.storeSession()
+        activity = LaunchFixture.launch().get()
+        val shown = activity.supportFragmentManager.fragments.first()
+        val holder = activity.component.fragmentComponentBuilder().fragment(shown).build() as FragmentHolder
+        (holder.navigatorProvider.get() as ChoosePlanSheetUtil).show(ChoosePlanParams(PriorScreen.STATS_TAB))
+        LaunchFixture.idle { activity.supportFragmentManager.findFragmentByTag(ChoosePlanSheetUtil.TAG)?.isResumed == true }
+        sheet = activity.supportFragmentManager.findFragmentByTag(ChoosePlanSheetUtil.TAG) as ChoosePlanFragment
+    }
+
+    private fun dialogMessage(): String? = (activity.supportFragmentManager.findFragmentByTag("SimpleDialog") as? SimpleDialogFragment)
+        ?.arguments?.getString("message")
+
+    private val ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
+
+    @Test
+    fun theSheetShowsTheExamsTableAndNoPlanToBuyWhileTheStoreIsSilent() {
+        val table = sheet.binding.comparisonTable.adapter!!
+        assertTrue(table.itemCount > 0)
+        assertEquals(0, sheet.binding.planList.adapter!!.itemCount)
+        assertFalse(sheet.binding.purchaseButton.isEnabled)
+        sheet.binding.closeButton.performClick()
+        LaunchFixture.idle { activity.supportFragmentManager.findFragmentByTag(ChoosePlanSheetUtil.TAG) == null }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(ChoosePlanSheetUtil.TAG))
+    }
+
+    @Test
+    fun productsHandedByTheTestCanBeChosenButTheUnavailableStoreSellsNothing() {
+        val yearly = ChoosePlanTestSetup.product("com.cyriro.medical.instant.yearly", 59_990_000, "USD", "$59.99", "P1Y")
+        activity.billingClientWrapper.onProductDetailsResponse(ok, listOf(yearly))
+        LaunchFixture.idle { sheet.binding.planList.adapter!!.itemCount == 2 }
+        sheet.binding.planList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        LaunchFixture.idle { sheet.binding.purchaseButton.isEnabled }
+        assertTrue(sheet.binding.purchaseButton.isEnabled)
+        sheet.binding.purchaseButton.findViewById<View>(R.id.button).performClick()
+        LaunchFixture.idle { dialogMessage() != null }
+        assertEquals(activity.getString(R.string.choose_plan_store_unavailable), dialogMessage())
+    }
+
+    @Test
+    fun aPurchaseTheBackendDoesNotVerifyLeavesTheExamUnpaid() {
+        val purchase = Purchase(
+            """{"productId":"com.cyriro.medical.instant.yearly","purchaseToken":"token","purchaseState":1,"acknowledged":false}""",
+            "signature"
+        )
+        activity.billingClientWrapper.onPurchasesUpdated(ok, listOf(purchase))
+        LaunchFixture.idle { dialogMessage() != null }
+        assertEquals(activity.getString(R.string.choose_plan_verification_failed), dialogMessage())
+        assertTrue(LaunchFixture.datastore.subscriptions.isEmpty())
+        assertFalse(LaunchFixture.datastore.isCurrentExamPurchased())
+    }
+}
