@@ -17,9 +17,12 @@ import aa.ResourceAdapterViewModel
 import aa.ReviewFormatter
 import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
+import app.chooseplan.AccessibleTextFormatter
+import app.chooseplan.ChoosePlanViewModel2
 import app.datastore.AppPreferences
 import app.datastore.Datastore
 import app.datastore.ElkLogger
+import app.datastore.ExamSwitcher
 import app.datastore.SelectedExamData
 import app.datastore.SubjectRepository
 import app.datastore.ThemeStore
@@ -35,6 +38,8 @@ import app.settings.ExamVersionUpdateSource as ThemeProvider
 import app.ui2.BillingClientWrapper
 import app.ui2.BrowserUtil as UiHelper
 import app.ui2.DateTimeKt
+import app.ui2.DialogController
+import app.ui2.ExamPurchaseResolver
 import app.ui2.ExamSelectionDialog
 import app.ui2.NetworkConnectivityMonitor
 import app.ui2.NightModeHelper
@@ -95,7 +100,13 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   // This is built straight from the launch component's activity, as are cases 5,
                   // 8, 10 and 12. Each result is tied to that activity.
                   2 -> BillingClientWrapper(d.activity) as T
+                  4 -> ExamSwitcher(component.datastore.get() as Datastore, component.selectedExamData.get() as SelectedExamData,
+                      component.resources.get() as Resources, d.toastUtilProvider.get() as ToastUtil,
+                      d.dialogControllerProvider.get() as DialogController, component.ioScheduler.get() as IoScheduler) as T
                   5 -> ToastUtil(d.activity) as T
+                  // Each call asks the launch component for its fragment manager again. Cases 7,
+                  // 9, 12, 13, 14, 16 and 17 do the same.
+                  6 -> DialogController(d.fragmentManager()) as T
                   8 -> UiHelper(d.activity) as T
                   10 -> SnackbarHelper(d.activity) as T
                   11 -> QuestionHolder(component.datastore.get() as Datastore, component.ioScheduler.get() as IoScheduler,
@@ -105,6 +116,7 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   13 -> DispatchRouter(d.fragmentManager()) as T
                   14 -> ListRowBinding(d.fragmentManager(),
                       component.datastore.get() as Datastore) as T
+                  15 -> ExamPurchaseResolver(component.datastore.get() as Datastore, d.examSwitcherProvider.get() as ExamSwitcher, component.selectedExamData.get() as SelectedExamData, component.clock.get() as DateTimeKt, component.ioScheduler.get() as IoScheduler) as T
                   17 -> ExamSelectionDialog(d.fragmentManager()) as T
                   else -> throw AssertionError(caseIndex)
               }
@@ -134,6 +146,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                           component.ioScheduler.get() as IoScheduler, component.analytics.get() as AnalyticsTracker, d.owner) as
                           T
                   }
+                  3 -> ChoosePlanViewModel2(d.owner, AccessibleTextFormatter(d.component.resources.get() as Resources, 0),
+                      component.datastore.get() as Datastore, component.analytics.get() as AnalyticsTracker,
+                      component.appPreferences.get() as AppPreferences, component.selectedExamData.get() as SelectedExamData) as
+                      T
                   4 -> PacketSink(RowMapper(ResourceProvider(d.component.resources.get() as Resources)),
                       component.subjectRepository.get() as SubjectRepository, component.datastore.get() as Datastore,
                       component.appPreferences.get() as AppPreferences) as T

@@ -11,14 +11,20 @@ import app.chooseplan.PurchaseEventHolder
 import app.chooseplan.QuestionHolder
 import app.chooseplan.QuestionRow
 import app.chooseplan.SetComparisonTableIsVisible
+import app.chooseplan.model.CloseRequested
 import app.chooseplan.model.Loading
 import app.chooseplan.model.MessageAction
 import app.chooseplan.model.NoAction
 import app.chooseplan.model.PlanAction
+import app.chooseplan.model.Processing
+import app.chooseplan.model.PurchaseAction
 import app.chooseplansheet.FreeTrialStarted
 import app.chooseplansheet.PurchaseFinished
+import app.chooseplansheet.PurchaseNotVerified
 import app.chooseplansheet.PurchaseResult
 import app.chooseplansheet.PurchaseStarted
+import app.chooseplansheet.PurchaseVerified
+import app.chooseplansheet.PurchaseVerifying
 import com.android.billingclient.api.ProductDetails
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
@@ -43,12 +49,17 @@ class ActionCallbacks(val kind: Int, val target: Any) : Consumer<Any>, BiFunctio
         is PlainHolder -> state.copy(quizRetryAction = input.selection)
         is SetComparisonTableIsVisible -> state.copy(comparisonTableIsVisible = input.visible)
         // A cancel or an acknowledged purchase ends the purchase step; the store's flow shows the
-        // loader until it answers; a store status is told to the user.
+        // loader until it answers; a store status is told to the user; a purchase being verified
+        // shows as processing, a verified one closes the screen and a refused one is the
+        // verification-failed step.
         is PurchaseEventHolder -> state.copy(
             planAction = when (val event = input.event) {
                 PurchaseStarted, PurchaseFinished -> NoAction
                 FreeTrialStarted -> Loading
                 is PurchaseResult -> MessageAction(event.response)
+                is PurchaseVerifying -> Processing(event.purchase)
+                is PurchaseNotVerified -> PurchaseAction(event.purchase)
+                PurchaseVerified -> CloseRequested
             }
         )
         is PlanAction -> state.copy(planAction = input)

@@ -1,6 +1,14 @@
 package app.di
 
+import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
+import app.chooseplan.ChoosePlanPresenter
+import app.chooseplan.ChoosePlanViewModel
+import app.chooseplansheet.ChoosePlanSheetUtil
+import app.datastore.ThemeStore
+import app.ui2.BillingClientWrapper
+import app.ui2.BrowserUtil
+import app.ui2.DialogController
 import app.selectexam.SelectExamRepository
 import app.zaldenix.SelectExamVersionAdapter
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
@@ -9,6 +17,7 @@ import navigation.OnboardingArgs
 import onboarding.OnboardingAdapter
 import onboarding.OnboardingBinder
 import onboarding.OnboardingNavigator as OnboardingInteractor
+import plans.ChoosePlanHost
 
 /** Creates the fragment-scoped dependency selected by [index] on each call.  */
 class FragmentFactory(
@@ -34,6 +43,21 @@ class FragmentFactory(
 // This repository takes no arguments, so every call returns a fresh, independent instance.
 7 -> {return SelectExamRepository()}
 9 -> {return SelectExamVersionAdapter()}
+10 -> {
+  // Here the fragment only has to implement ChoosePlanViewModel rather than be a particular
+  // fragment class. A mismatch throws IllegalArgumentException naming its Kotlin class instead of
+  // a RuntimeException.
+  val viewInstance = fragmentHolder.fragment
+  if (viewInstance !is ChoosePlanViewModel) {
+      throw IllegalArgumentException("Cannot inject a ChoosePlanView from class " + viewInstance::class)
+  }
+  // The navigator comes from fragmentHolder.navigatorProvider, not from this factory's own branch,
+  // so whether presenters of one fragment share a navigator depends on that provider.
+  return ChoosePlanPresenter(viewInstance, providers.activity as ChoosePlanHost, providers.billingClientWrapperProvider.get() as BillingClientWrapper, providers.productDetailsStoreProvider.get() as BrowserUtil, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.themeStoreProvider.get() as ThemeStore, component.resourcesProvider.get() as Resources)
+}
+// The navigator is built only from providers and component, so it does not depend on which
+// fragment fragmentHolder holds.
+11 -> {return ChoosePlanSheetUtil(providers.fragmentManager(), providers.billingClientWrapperProvider.get() as BillingClientWrapper, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources)}
         else -> throw AssertionError(index)
     }
   }

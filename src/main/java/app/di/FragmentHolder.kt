@@ -18,6 +18,8 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
 
     @JvmField val onboardingBinder = binding(4)
     @JvmField val onboardingAdapter = binding(5)
+    @JvmField val choosePlanServiceProvider = binding(10)
+    @JvmField val navigatorProvider = binding(11)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         providers.hiltInternalFactoryFactory

@@ -1,5 +1,6 @@
 package app.di
 
+import app.chooseplan.ChoosePlanViewModel2
 import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
 import U9.HomeViewModel
@@ -97,6 +98,7 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(HomeViewModel::class.java.name, true)
         .put(ExamListViewModel::class.java.name, true)
         .put(DashboardViewModel::class.java.name, true)
+        .put(ChoosePlanViewModel2::class.java.name, true)
         .put(PacketSink::class.java.name, true)
         .put(ExamDataSource::class.java.name, true)
         .put(ExamSubjectListViewModel::class.java.name, true)

@@ -1,5 +1,6 @@
 package app.di
 
+import app.chooseplan.ChoosePlanViewModel2
 import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
 import U9.HomeViewModel
@@ -86,6 +87,7 @@ class QuestionRow(
             .put(HomeViewModel::class.java.name, sameQuestionDialogProvider)
             .put(ExamListViewModel::class.java.name, subjectPreferencesPickerProvider)
             .put(DashboardViewModel::class.java.name, datePickerProvider)
+            .put(ChoosePlanViewModel2::class.java.name, questionListProvider)
             .put(PacketSink::class.java.name, explanationSheetProvider)
             .put(ExamDataSource::class.java.name, purchasesReceiptProvider)
             .put(ExamSubjectListViewModel::class.java.name, twoTrackSubscribeProvider)

@@ -2,9 +2,9 @@ package app.flows
 
 import app.billing.PurchaseChecks
 import app.chooseplan.ChoosePlanViewModel2
-import app.chooseplan.model.CloseRequested
-import app.chooseplan.model.Processing
-import app.chooseplan.model.PurchaseAction
+import app.chooseplansheet.PurchaseNotVerified
+import app.chooseplansheet.PurchaseVerified
+import app.chooseplansheet.PurchaseVerifying
 import app.datastore.SubscriptionUpdateHandler
 import app.ui2.BillingClientWrapper
 import com.android.billingclient.api.Purchase
@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Merged stream functions; [kind] picks the body (written with the choose-plan kind 5): the store's
  * active purchase is sent to the backend for verification while the screen shows it as processing. A
- * verified purchase adds its subscription, is acknowledged with the store and closes the screen; one
+ * verified purchase adds its subscription and is acknowledged with the store; one
  * the backend refuses becomes the verification-failed step.
  */
 class FlowFunctions(
@@ -39,10 +39,10 @@ class FlowFunctions(
             .doOnSuccess(SubscriptionUpdateHandler(5, viewModel.datastore))
             .map<Any> {
                 billingClientWrapper.acknowledgePurchase(purchase)
-                CloseRequested
+                PurchaseVerified
             }
-            .onErrorReturnItem(PurchaseAction(purchase))
+            .onErrorReturnItem(PurchaseNotVerified(purchase))
             .toObservable()
-            .startWithItem(Processing(purchase))
+            .startWithItem(PurchaseVerifying(purchase))
     }
 }

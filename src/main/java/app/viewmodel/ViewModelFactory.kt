@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.chooseplan.ChoosePlanViewModel2
 import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
 import U9.HomeViewModel
@@ -79,6 +80,7 @@ class ViewModelFactory(
             providers.put(HomeViewModel::class.java.name, entryPoint.sameQuestionDialogProvider)
             providers.put(ExamListViewModel::class.java.name, entryPoint.subjectPreferencesPickerProvider)
             providers.put(DashboardViewModel::class.java.name, entryPoint.datePickerProvider)
+            providers.put(ChoosePlanViewModel2::class.java.name, entryPoint.questionListProvider)
             providers.put(PacketSink::class.java.name, entryPoint.explanationSheetProvider)
             providers.put(ExamDataSource::class.java.name, entryPoint.purchasesReceiptProvider)
             providers.put(ExamSubjectListViewModel::class.java.name, entryPoint.twoTrackSubscribeProvider)

@@ -26,11 +26,11 @@ class ChoosePlanSheetTest {
     private lateinit var activity: LaunchActivity
     private lateinit var sheet: ChoosePlanFragment
 
-    /** A signed-in start, then the sheet opened as an upgrade row opens it (FragmentFactory 11's opener). */
+    /** The app started and a user signed in, then the sheet opened as an upgrade row opens it (FragmentFactory 11's opener). */
     @Before
     fun openSheet() {
-        LaunchFixture.storeSession()
         activity = LaunchFixture.launch().get()
+        LaunchFixture.storeSession()
         val shown = activity.supportFragmentManager.fragments.first()
         val holder = activity.component.fragmentComponentBuilder().fragment(shown).build() as FragmentHolder
         (holder.navigatorProvider.get() as ChoosePlanSheetUtil).show(ChoosePlanParams(PriorScreen.STATS_TAB))
@@ -62,7 +62,7 @@ class ChoosePlanSheetTest {
         sheet.binding.planList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         LaunchFixture.idle { sheet.binding.purchaseButton.isEnabled }
         assertTrue(sheet.binding.purchaseButton.isEnabled)
-        sheet.binding.purchaseButton.findViewById<View>(R.id.button).performClick()
+        sheet.binding.purchaseButton.findViewById<View>(R.id.button)!!.performClick()
         LaunchFixture.idle { dialogMessage() != null }
         assertEquals(activity.getString(R.string.choose_plan_store_unavailable), dialogMessage())
     }

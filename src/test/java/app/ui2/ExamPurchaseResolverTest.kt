@@ -15,8 +15,8 @@ class ExamPurchaseResolverTest {
 
     @Test
     fun anExamCountsAsPurchasedOnlyWithAnActiveSubscriptionForIt() {
-        val exam = LaunchFixture.storeSession()
         val activity = LaunchFixture.launch().get()
+        val exam = LaunchFixture.storeSession()
         val resolver = activity.component.examPurchaseResolverProvider.get() as ExamPurchaseResolver
         fun resolve(selection: ExamSelection): Any {
             val result = resolver.resolve(selection).test()
