@@ -5,6 +5,10 @@ import Aa.ExamRows
 import Ca.ExamSubjectListViewModel
 import Fa.ExamDateFormatter
 import app.levelup.LevelUpStateMapper
+import app.stats.StatsTabViewModel
+import levelup.LevelUpDependencies
+import levelup.LevelUpViewModel
+import quizlauncher.QuizLauncher
 import Ic.ResourceProvider
 import U9.DateLabelFormatter
 import U9.HomeViewModel
@@ -37,6 +41,7 @@ import app.launch.LaunchCoordinator as LaunchRouter
 import app.settings.ExamVersionUpdateSource as ThemeProvider
 import app.ui2.BillingClientWrapper
 import app.ui2.BrowserUtil as UiHelper
+import app.ui2.DatePickerDialogController
 import app.ui2.DateTimeKt
 import app.ui2.DialogController
 import app.ui2.ExamPurchaseResolver
@@ -90,7 +95,7 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   // The launch component's activity must implement LaunchView, or this cast
                   // throws.
                   0 -> LaunchViewModel(d.launchRouterProvider.get() as LaunchRouter,
-                      d.activity as LaunchView, d.dispatchRouterProvider.get() as DispatchRouter,
+                      d.activity as LaunchView, d.dispatchRouterProvider.get() as DispatchRouter, d.dialogControllerProvider.get() as DialogController,
                       d.uiHelperProvider.get() as UiHelper, d.listRowBindingProvider.get() as ListRowBinding,
                       component.deepLinkSource.get() as DeepLinkSource, component.resources.get() as Resources) as T
                   1 -> LaunchRouter(component.selectedExamData.get() as SelectedExamData, component.datastore.get() as
@@ -117,6 +122,7 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   14 -> ListRowBinding(d.fragmentManager(),
                       component.datastore.get() as Datastore) as T
                   15 -> ExamPurchaseResolver(component.datastore.get() as Datastore, d.examSwitcherProvider.get() as ExamSwitcher, component.selectedExamData.get() as SelectedExamData, component.clock.get() as DateTimeKt, component.ioScheduler.get() as IoScheduler) as T
+                  16 -> DatePickerDialogController(d.fragmentManager()) as T
                   17 -> ExamSelectionDialog(d.fragmentManager()) as T
                   else -> throw AssertionError(caseIndex)
               }
@@ -172,6 +178,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       T
                   10 -> LaunchRouterHolder(d.owner, ExamDateFormatter(d.component.resources.get() as Resources, 2)) as
                       T
+                  11 -> LevelUpViewModel(LevelUpDependencies(d.component.resources.get() as Resources,
+                      QuizLauncher(d.component.selectedExamData.get() as SelectedExamData), d.component.appPreferences.get() as AppPreferences, LevelUpStateMapper(d.component.resources.get() as
+                      Resources, 4)), component.datastore.get() as Datastore, component.appPreferences.get() as
+                      AppPreferences, d.owner) as T
                   12 -> ExamPlanHelper(component.datastore.get() as Datastore) as T
                   13 -> ResourceAdapterViewModel(ReviewFormatter(5), component.datastore.get() as Datastore, component.resources.get() as
                       Resources, d.owner) as T
@@ -186,6 +196,18 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       Resources, 5), component.datastore.get() as Datastore, component.clock.get() as
                       DateTimeKt, component.selectedExamData.get() as SelectedExamData) as
                       T
+                  25 -> {
+                      // The view model takes the resources, preferences, subject scores (MultiTask
+                      // kind 26), datastore and clock from the same app component.
+                      val appComponent = d.component
+                      val resources = appComponent.resources.get() as Resources
+                      val appPreferences = appComponent.appPreferences.get() as AppPreferences
+                      val multiTask = d.multiTask()
+                      val clock = appComponent.clock.get() as DateTimeKt
+                      val datastore = appComponent.datastore.get() as Datastore
+                      StatsTabViewModel(resources, datastore, appPreferences, multiTask, clock) as
+                          T
+                  }
                   30 -> ExamSummaryViewModel(ExamSummaryProvider(10),
                       component.datastore.get() as Datastore, component.resources.get() as
                       Resources) as T
