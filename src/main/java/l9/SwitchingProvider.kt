@@ -1,5 +1,15 @@
 package l9
 
+import app.dispatch5.FilterRowMapper
+import app.qotd.QotdSource
+import app.questions.QuizResultsViewModel
+import app.results.QuizResultsHelper
+import app.review.ReviewFilterMapper
+import app.review.ReviewViewModel
+import app.ui2.ReferralMessageManager as SideEffect
+import com.cyriro.android.review.filtersheet.FilterViewModel
+import java.time.format.DateTimeFormatterBuilder
+import summary.SubjectSummaryBuilder
 import Aa.ExamDataSource
 import Aa.ExamRows
 import Ca.ExamSubjectListViewModel
@@ -176,6 +186,7 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       component.resources.get() as Resources, component.selectedExamData.get() as
                       SelectedExamData, component.themeProvider.get() as ThemeProvider, component.clock.get() as DateTimeKt) as
                       T
+                  9 -> FilterViewModel(d.owner, FilterRowMapper(SubjectSummaryBuilder(d.component.resources.get() as Resources), d.component.resources.get() as Resources), component.datastore.get() as Datastore) as T
                   10 -> LaunchRouterHolder(d.owner, ExamDateFormatter(d.component.resources.get() as Resources, 2)) as
                       T
                   11 -> LevelUpViewModel(LevelUpDependencies(d.component.resources.get() as Resources,
@@ -189,9 +200,45 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       Datastore, component.resources.get() as Resources) as T
                   17 -> OnboardingViewModel(OnboardingStateMapper(), OnboardingArgs()) as
                       T
+                  19 -> {
+                      // The owner and inputHolder come from the view model component itself. The
+                      // clock, resources and datastore come from its app component.
+                      val owner = d.owner
+                      val appComponent = d.component
+                      val clock = appComponent.clock.get() as DateTimeKt
+                      val inputHolder = d.inputHolder()
+                      val resources = appComponent.resources.get() as Resources
+                      val textFormatter = AccessibleTextFormatter(appComponent.resources.get() as Resources, 1)
+                      val datastore = appComponent.datastore.get() as Datastore
+                      // The string is read once, with the resources' configuration at build time.
+                      // A later locale change does not update the stored value.
+                      val atText = resources.getString(2132017270)
+                      // Parsing ignores case, so an all-lowercase month name is accepted. The
+                      // pattern has no year field, so a parsed value carries only month and day.
+                      // The day is not padded, so day 5 prints as 5. toFormatter() fixes the
+                      // default locale at build time, which decides the month names.
+                      val eighth = DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("MMMM d")
+                          .toFormatter()
+                      // This pattern uses the same rules as the one above and adds a four-digit
+                      // year after a comma and space.
+                      val ninth = DateTimeFormatterBuilder().parseCaseInsensitive()
+                          .appendPattern("MMMM d, yyyy").toFormatter()
+                      // The hour is not padded and no space comes before the AM/PM marker. For
+                      // example, 7 minutes past 3 in the afternoon prints as 3:07PM.
+                      val tenth = DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("h:mma")
+                          .toFormatter()
+                      val config = QuizResultsHelper(atText, clock, inputHolder, resources, textFormatter, datastore, eighth, ninth, tenth)
+                      QuizResultsViewModel(owner, config, component.datastore.get()
+                          as Datastore, component.qotdSource.get() as QotdSource,
+                          component.appPreferences.get() as AppPreferences, component.elkLogger.get() as
+                          ElkLogger, component.sideEffects.get() as SideEffect, component.analytics.get()
+                          as AnalyticsTracker, component.clock.get() as DateTimeKt) as
+                          T
+                  }
                   20 -> LabelHolder(LevelUpStateMapper(d.component.resources.get() as
                       Resources, 1), component.datastore.get() as Datastore, component.elkLogger.get()
                       as ElkLogger, component.analytics.get() as AnalyticsTracker) as T
+                  21 -> ReviewViewModel(ReviewFilterMapper(d.component.resources.get() as Resources, d.component.datastore.get() as Datastore, d.component.clock.get() as DateTimeKt, d.component.appPreferences.get() as AppPreferences), component.selectedExamData.get() as SelectedExamData, component.datastore.get() as Datastore, component.qotdSource.get() as QotdSource, component.ioScheduler.get() as IoScheduler) as T
                   23 -> SettingsViewModel(LevelUpStateMapper(d.component.resources.get() as
                       Resources, 5), component.datastore.get() as Datastore, component.clock.get() as
                       DateTimeKt, component.selectedExamData.get() as SelectedExamData) as

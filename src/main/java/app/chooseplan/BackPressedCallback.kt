@@ -3,6 +3,7 @@ package app.chooseplan
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.NavController
 import com.cyriro.android.authentication.login.LoginFragment
+import com.cyriro.android.quizresults.QuizResultsFragment
 
 /**
  * Back-press callback shared by several screens; [type] selects how a back press is passed on
@@ -27,6 +28,7 @@ class BackPressedCallback private constructor(
     override fun handleOnBackPressed() {
         when (type) {
             0 -> (target as ChoosePlanFragment).backPressHolder.onNext(Unit)
+            3 -> (target as QuizResultsFragment).sharedHelper.onNext(Unit)
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val onBackPressed = target as (OnBackPressedCallback) -> Unit

@@ -1,5 +1,6 @@
 package app.di
 
+import app.ui2.ReferralMessageManager
 import android.content.Context
 import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
@@ -88,6 +89,7 @@ class AppComponent(val context: Context) : GeneratedComponent, FragmentGetContex
     val subjectRepository: Provider<SubjectRepository> = binding(30)
     val themeProvider: Provider<ExamVersionUpdateSource> = binding(31)
     val qotdSource: Provider<QotdSource> = binding(32)
+    val sideEffects: Provider<ReferralMessageManager> = binding(33)
     val deepLinkSource: Provider<DeepLinkSource> = binding(34)
 
     /** Hilt's fragment getContext() fix stays on (no module turns it off). */

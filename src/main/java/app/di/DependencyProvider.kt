@@ -1,5 +1,6 @@
 package app.di
 
+import app.ui2.ReferralMessageManager
 import app.analytics.tracking.AnalyticsTracker
 import app.analytics.tracking.CrashReporter
 import app.analytics.tracking.CustomerIOTracker
@@ -141,6 +142,7 @@ class DependencyProvider(
                 ExamVersionUpdateSource(quizSync.get(), selected)
             }
             32 -> QotdSource(providedContext(), quizSync.get(), dateTimeKt.get())
+            33 -> ReferralMessageManager(quizSync.get(), dateTimeKt.get())
             34 -> DeepLinkSource()
             else -> throw AssertionError(index)
         }

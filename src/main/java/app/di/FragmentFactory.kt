@@ -1,5 +1,16 @@
 package app.di
 
+import app.dispatch2.FilterSheetBinder
+import app.questions.QuizResultsBinder
+import app.questions.QuizResultsNavigator as QuizResultsInteractor
+import app.review.ReviewFragment
+import app.review.ReviewNavigator as ReviewInteractor
+import app.review.ReviewPresenter
+import app.ui2.ExamSelectionDialog as QuizResultsRepository
+import app.ui2.SnackbarHelper
+import com.cyriro.android.quizresults.QuizResultsFragment
+import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
+import com.cyriro.android.review.filtersheet.FilterSheetController
 import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
 import app.chooseplan.ChoosePlanPresenter
@@ -58,6 +69,13 @@ class FragmentFactory(
 // The navigator is built only from providers and component, so it does not depend on which
 // fragment fragmentHolder holds.
 11 -> {return ChoosePlanSheetUtil(providers.fragmentManager(), providers.billingClientWrapperProvider.get() as BillingClientWrapper, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources)}
+14 -> {return QuizResultsBinder(fragmentHolder.fragment as QuizResultsFragment, providers.activity as QuizResultsInteractor, providers.quizResultsRepositoryProvider.get() as QuizResultsRepository)}
+// The FilterSheetController comes from fragmentHolder.filterSheetControllerProvider. The
+// exam-settings branch reads the same provider, so the two screens receive whatever that provider
+// hands out.
+16 -> {return ReviewPresenter(fragmentHolder.fragment as ReviewFragment, providers.activity as ReviewInteractor, fragmentHolder.filterSheetControllerProvider.get() as FilterSheetController, component.analyticsTrackerProvider.get() as AnalyticsTracker)}
+17 -> {return FilterSheetController(providers.fragmentManager())}
+18 -> {return FilterSheetBinder(fragmentHolder.fragment as FilterBottomSheetFragment, providers.snackbarHelperProvider.get() as SnackbarHelper)}
         else -> throw AssertionError(index)
     }
   }

@@ -1,5 +1,11 @@
 package app.di
 
+import app.dispatch2.FilterSheetBinder
+import app.questions.QuizResultsBinder
+import app.review.ReviewFragment
+import app.review.ReviewPresenter
+import com.cyriro.android.quizresults.QuizResultsFragment
+import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -18,6 +24,10 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
 
     @JvmField val onboardingBinder = binding(4)
     @JvmField val onboardingAdapter = binding(5)
+    @JvmField val quizResultsBinder = binding(14)
+    @JvmField val reviewPresenter = binding(16)
+    @JvmField val filterSheetControllerProvider = binding(17)
+    @JvmField val filterSheetBinder = binding(18)
     @JvmField val choosePlanServiceProvider = binding(10)
     @JvmField val navigatorProvider = binding(11)
 
@@ -26,5 +36,10 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
 
     /** Gives a fragment that no Hilt base injects its bindings, as it attaches. */
     fun inject(fragment: Fragment) {
+        when (fragment) {
+            is QuizResultsFragment -> fragment.presenter = quizResultsBinder.get() as QuizResultsBinder
+            is ReviewFragment -> fragment.presenter = reviewPresenter.get() as ReviewPresenter
+            is FilterBottomSheetFragment -> fragment.presenter = filterSheetBinder.get() as FilterSheetBinder
+        }
     }
 }

@@ -1,5 +1,8 @@
 package app.di
 
+import app.questions.QuizResultsViewModel
+import app.review.ReviewViewModel
+import com.cyriro.android.review.filtersheet.FilterViewModel
 import app.chooseplan.ChoosePlanViewModel2
 import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
@@ -98,6 +101,9 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
     // together with the list. The keys are the view models' class names.
     val viewModels = MapBuilder.newMapBuilder<String, Boolean>(32)
         .put(HomeViewModel::class.java.name, true)
+        .put(FilterViewModel::class.java.name, true)
+        .put(QuizResultsViewModel::class.java.name, true)
+        .put(ReviewViewModel::class.java.name, true)
         .put(ExamListViewModel::class.java.name, true)
         .put(DashboardViewModel::class.java.name, true)
         .put(ChoosePlanViewModel2::class.java.name, true)

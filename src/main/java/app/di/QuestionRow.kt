@@ -1,5 +1,8 @@
 package app.di
 
+import app.questions.QuizResultsViewModel
+import app.review.ReviewViewModel
+import com.cyriro.android.review.filtersheet.FilterViewModel
 import app.chooseplan.ChoosePlanViewModel2
 import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
@@ -87,6 +90,9 @@ class QuestionRow(
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = LazyClassKeyMap.of(
         MapBuilder.newMapBuilder<String, Provider<ViewModel>>(32)
             .put(HomeViewModel::class.java.name, sameQuestionDialogProvider)
+            .put(FilterViewModel::class.java.name, reviewFilterSheetProvider)
+            .put(QuizResultsViewModel::class.java.name, examProvider)
+            .put(ReviewViewModel::class.java.name, progressProvider)
             .put(ExamListViewModel::class.java.name, subjectPreferencesPickerProvider)
             .put(DashboardViewModel::class.java.name, datePickerProvider)
             .put(ChoosePlanViewModel2::class.java.name, questionListProvider)

@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +20,10 @@ abstract class FilterBaseFragment<VB : ViewBinding> : BottomSheetDialogFragment(
     /** The binding of the view, which throws outside the view's lifetime. */
     val binding: VB
         get() = _binding!!
+
+    /** View models come from the activity's factory, which builds them on the app's view-model component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     abstract val isDraggable: Boolean
 

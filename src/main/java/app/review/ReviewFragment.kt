@@ -1,5 +1,6 @@
 package app.review
 
+import androidx.lifecycle.ViewModelProvider
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -41,6 +42,10 @@ class ReviewFragment : BaseViewModelFragment<ReviewViewModel, FragmentReviewBind
     val footerEvents: PublishSubject<ReviewUiEvent> = PublishSubject.create()
 
     private lateinit var adapter: QuestionsListAdapter
+
+    /** View models come from the activity's factory, which builds them on the app's view-model component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     override fun getViewModelClass() = ReviewViewModel::class.java
 

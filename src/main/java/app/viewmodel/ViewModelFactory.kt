@@ -1,5 +1,8 @@
 package app.viewmodel
 
+import app.questions.QuizResultsViewModel
+import app.review.ReviewViewModel
+import com.cyriro.android.review.filtersheet.FilterViewModel
 import app.chooseplan.ChoosePlanViewModel2
 import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
@@ -80,6 +83,9 @@ class ViewModelFactory(
             // The expected size of 32 matches the 32 entries put below; keys must stay unique.
             val providers = MapBuilder.newMapBuilder<String, Provider<out ViewModel>>(32)
             providers.put(HomeViewModel::class.java.name, entryPoint.sameQuestionDialogProvider)
+            providers.put(FilterViewModel::class.java.name, entryPoint.reviewFilterSheetProvider)
+            providers.put(QuizResultsViewModel::class.java.name, entryPoint.examProvider)
+            providers.put(ReviewViewModel::class.java.name, entryPoint.progressProvider)
             providers.put(ExamListViewModel::class.java.name, entryPoint.subjectPreferencesPickerProvider)
             providers.put(DashboardViewModel::class.java.name, entryPoint.datePickerProvider)
             providers.put(ChoosePlanViewModel2::class.java.name, entryPoint.questionListProvider)

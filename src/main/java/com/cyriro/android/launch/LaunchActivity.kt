@@ -1,5 +1,9 @@
 package com.cyriro.android.launch
 
+import androidx.core.os.bundleOf
+import app.questions.QuizResultsNavigator
+import app.review.ReviewNavigator
+import com.cyriro.android.takequiz.TakeQuizParams
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.IntentFilter
@@ -56,7 +60,7 @@ import app.ui2.AppContextHolder
 class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator,
     PasswordResetHost, ChoosePlanHost, PracticeHost, StudyHost, StatsHost,
     AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, ExamDateHost, HelpHost,
-    UpgradeHost, GeneratedComponentManager<Any> {
+    UpgradeHost, QuizResultsNavigator, ReviewNavigator, GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityLaunchBinding
 
@@ -231,6 +235,16 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator,
 
     companion object {
         const val DEFAULT_FLAG = 0
+    }
+
+
+    /** A quiz to take: a retake, or the questions of a results tab or of the review tab in review mode. */
+    override fun startQuiz(params: TakeQuizParams) {
+        navController.navigate(R.id.navigation_quiz, bundleOf("Params" to params))
+    }
+
+    override fun closeQuizResults() {
+        navController.popBackStack()
     }
 
 }

@@ -1,5 +1,6 @@
 package com.cyriro.android.quizresults
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -37,6 +38,10 @@ class QuizResultsFragment : BaseViewModelFragment<QuizResultsViewModel, Fragment
 
     private var tabCounts = IntArray(4)
     private var tabLayoutMediator: TabLayoutMediator? = null
+
+    /** View models come from the activity's factory, which builds them on the app's view-model component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     override fun getViewModelClass() = QuizResultsViewModel::class.java
 
