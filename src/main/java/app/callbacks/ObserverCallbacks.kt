@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.chooseplan.ChoosePlanEvent
 import app.chooseplan.ChoosePlanPresenter
 import app.chooseplan.model.CloseRequested
 import app.chooseplan.model.NoAction
@@ -11,7 +12,8 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 /**
  * Merged observers; [kind] picks the body (written with the choose-plan kinds): 11 takes a dialog's
  * result on the choose-plan presenter [target] and ends the step the dialog told of; 12 turns the
- * choose-plan view's navigation events into a plan action (a back press or close asks to close).
+ * choose-plan view's navigation events into the screen's inputs (a back press or close asks to close;
+ * a plan action or a table toggle passes as it is).
  */
 class ObserverCallbacks(val kind: Int, val target: Any) : Consumer<Int>, Function<Any, Any> {
 
@@ -20,5 +22,5 @@ class ObserverCallbacks(val kind: Int, val target: Any) : Consumer<Int>, Functio
         ((target as ChoosePlanPresenter).view.getNavigationEvents() as PublishSubject<Any>).onNext(NoAction)
     }
 
-    override fun apply(event: Any): Any = event as? PlanAction ?: CloseRequested
+    override fun apply(event: Any): Any = event as? PlanAction ?: event as? ChoosePlanEvent ?: CloseRequested
 }

@@ -8,6 +8,7 @@ import androidx.activity.ComponentDialog
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ChoosePlanBinding
+import app.media.MultiTaskHandler
 import com.cyriro.android.R
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.core.Observable
@@ -26,7 +27,10 @@ class ChoosePlanFragment : ViewBindingHiltFragment<ChoosePlanBinding>(), ChooseP
 
     val viewModel: ChoosePlanViewModel2 by viewModels()
 
-    /** Back presses (BackPressedCallback kind 0); like the close button they ask to close. */
+    /**
+     * The screen's navigation events: back presses (BackPressedCallback kind 0) and the close button,
+     * which ask to close, and the table toggle's SetComparisonTableIsVisible.
+     */
     val backPressHolder: PublishSubject<Any> = PublishSubject.create()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = ChoosePlanBinding.inflate(inflater, container)
@@ -39,6 +43,8 @@ class ChoosePlanFragment : ViewBindingHiltFragment<ChoosePlanBinding>(), ChooseP
         binding.comparisonTable.adapter = choosePlanUtil
         binding.purchaseButton.setText(R.string.choose_plan_buy)
         binding.closeButton.setOnClickListener { backPressHolder.onNext(Unit) }
+        // The table toggle flips the comparison table (MultiTaskHandler kind 12 keeps that it was once expanded).
+        binding.tableToggle.setOnClickListener { backPressHolder.onNext(MultiTaskHandler(12, viewModel).apply(Unit)) }
         (dialog as? ComponentDialog)?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, BackPressedCallback(0, this))
         choosePlanService.subscribe(viewModel)
     }

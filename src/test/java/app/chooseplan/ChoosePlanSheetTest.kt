@@ -55,6 +55,21 @@ class ChoosePlanSheetTest {
     }
 
     @Test
+    fun theTableToggleShowsAndHidesTheTableAndKeepsThatItWasOnceExpanded() {
+        val table = sheet.binding.comparisonTable
+        val prefs = sheet.viewModel.appPreferences.preferences
+        assertEquals(View.GONE, table.visibility)
+        sheet.binding.tableToggle.performClick()
+        LaunchFixture.idle { table.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, table.visibility)
+        assertTrue(prefs.getBoolean("HasExpandedChoosePlanTable", false))
+        sheet.binding.tableToggle.performClick()
+        LaunchFixture.idle { table.visibility == View.GONE }
+        assertEquals(View.GONE, table.visibility)
+        assertTrue(prefs.getBoolean("HasExpandedChoosePlanTable", false))
+    }
+
+    @Test
     fun productsHandedByTheTestCanBeChosenButTheUnavailableStoreSellsNothing() {
         val yearly = ChoosePlanTestSetup.product("com.cyriro.medical.instant.yearly", 59_990_000, "USD", "$59.99", "P1Y")
         activity.billingClientWrapper.onProductDetailsResponse(ok, listOf(yearly))
