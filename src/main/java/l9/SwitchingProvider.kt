@@ -38,6 +38,9 @@ import app.handler.ExamSource
 import app.launch.LaunchCoordinator as LaunchRouter
 import app.settings.ExamVersionUpdateSource as ThemeProvider
 import app.ui2.BillingClientWrapper
+import app.ui2.ContentErrorDialogPresenter
+import app.ui2.ExamUpdateChecker
+import app.exam.SwitchExamSheetUtil as ButtonHolder
 import app.ui2.BrowserUtil as UiHelper
 import app.ui2.DatePickerDialogController
 import app.ui2.DateTimeKt
@@ -98,11 +101,15 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       component.deepLinkSource.get() as DeepLinkSource, component.resources.get() as Resources) as T
                   1 -> LaunchRouter(component.selectedExamData.get() as SelectedExamData, component.datastore.get() as
                       Datastore, component.themeStore.get() as ThemeStore, d.billingClientWrapperProvider.get() as BillingClientWrapper,
-                      d.questionHolderProvider.get() as QuestionHolder, component.networkConnectivityMonitor.get() as
+                      d.examUpdateCheckerProvider.get() as ExamUpdateChecker, d.questionHolderProvider.get() as QuestionHolder, component.networkConnectivityMonitor.get() as
                       NetworkConnectivityMonitor, component.ioScheduler.get() as IoScheduler) as T
                   // This is built straight from the launch component's activity, as are cases 5,
                   // 8, 10 and 12. Each result is tied to that activity.
                   2 -> BillingClientWrapper(d.activity) as T
+                  3 -> ExamUpdateChecker(d.examSwitcherProvider.get() as ExamSwitcher, component.datastore.get() as Datastore,
+                      component.selectedExamData.get() as SelectedExamData, component.ioScheduler.get() as IoScheduler, d.contentErrorDialogPresenterProvider.get() as
+                      ContentErrorDialogPresenter, d.buttonHolderProvider.get() as ButtonHolder, d.snackbarHelperProvider.get() as SnackbarHelper,
+                      component.resources.get() as Resources) as T
                   4 -> ExamSwitcher(component.datastore.get() as Datastore, component.selectedExamData.get() as SelectedExamData,
                       component.resources.get() as Resources, d.toastUtilProvider.get() as ToastUtil,
                       d.dialogControllerProvider.get() as DialogController, component.ioScheduler.get() as IoScheduler) as T
@@ -110,7 +117,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   // Each call asks the launch component for its fragment manager again. Cases 7,
                   // 9, 12, 13, 14, 16 and 17 do the same.
                   6 -> DialogController(d.fragmentManager()) as T
+                  7 -> ContentErrorDialogPresenter(component.resources.get() as Resources,
+                      d.fragmentManager(), d.uiHelperProvider.get() as UiHelper, component.analytics.get() as AnalyticsTracker) as T
                   8 -> UiHelper(d.activity) as T
+                  9 -> ButtonHolder(d.fragmentManager()) as T
                   10 -> SnackbarHelper(d.activity) as T
                   11 -> QuestionHolder(component.datastore.get() as Datastore, component.ioScheduler.get() as IoScheduler,
                       component.clock.get() as DateTimeKt, d.progressDialogHelperProvider.get() as ProgressDialogHelper,

@@ -6,6 +6,7 @@ import app.datastore.Datastore
 import app.datastore.SelectedExamData
 import app.datastore.ThemeStore
 import app.ui2.BillingClientWrapper
+import app.ui2.ExamUpdateChecker
 import app.ui2.NetworkConnectivityMonitor
 import app.ui2.QuestionHolder
 import com.cyriro.android.api.common.ExamMetadata
@@ -24,6 +25,8 @@ class LaunchCoordinator(
     val datastore: Datastore,
     themeStore: ThemeStore,
     billingClientWrapper: BillingClientWrapper,
+    /** The exam update dialogs' loader (ExamLoader's). */
+    val examUpdateChecker: ExamUpdateChecker,
     questionHolder: QuestionHolder,
     /** The connection flag's updates, read by the launch presenter. */
     val remoteConfig: NetworkConnectivityMonitor,
