@@ -4,14 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.review.ReviewFragment
-import app.settings.SettingsTabFragment
-import app.stats.StatsTabFragment
 
 /**
  * The dashboard's three tabs, by position: study (the review tab, the answered questions to study
  * again), quiz (the stats tab, with the quizzes taken and the question of the day) and battle
- * (the settings tab).
+ * (the settings tab). A tab whose screen is not in the build yet stays empty: its screen's case
+ * (`STUDY -> ReviewFragment()`, `QUIZ -> StatsTabFragment()`, `else -> SettingsTabFragment()`)
+ * comes back here with it.
  */
 class DashboardPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
@@ -19,9 +18,7 @@ class DashboardPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecyc
     override fun getItemCount(): Int = 3
 
     override fun createFragment(position: Int): Fragment = when (position) {
-        STUDY -> ReviewFragment()
-        QUIZ -> StatsTabFragment()
-        else -> SettingsTabFragment()
+        else -> Fragment()
     }
 
     companion object {

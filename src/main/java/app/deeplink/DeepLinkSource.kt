@@ -17,15 +17,13 @@ class DeepLinkSource {
     }
 
     /**
-     * The links to [targets] opened from now on. With [takeWaiting], the waiting link comes first
-     * (a screen shown because of it) and each link delivered is taken, so it is opened once; the
-     * dashboard, which only shows the tab of a link, leaves it waiting for that tab.
+     * The waiting link (a screen shown because of it), then the links to [targets] opened from now
+     * on. With [takeWaiting] each link delivered is taken, so it is opened once; the dashboard, which
+     * only shows the tab of a link, leaves it waiting for that tab.
      */
-    fun observe(targets: Array<DeepLinkTarget>, takeWaiting: Boolean): Observable<DeepLinkTarget> {
-        if (!takeWaiting) return links.filter { it in targets }
-        return Observable.defer { Observable.fromIterable(listOfNotNull(waiting)) }
+    fun observe(targets: Array<DeepLinkTarget>, takeWaiting: Boolean): Observable<DeepLinkTarget> =
+        Observable.defer { Observable.fromIterable(listOfNotNull(waiting)) }
             .concatWith(links)
             .filter { it in targets }
-            .doOnNext { waiting = null }
-    }
+            .doOnNext { if (takeWaiting) waiting = null }
 }

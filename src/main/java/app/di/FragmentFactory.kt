@@ -1,9 +1,12 @@
 package app.di
 
 import app.analytics.tracking.AnalyticsTracker
+import app.dashboard.DashboardPresenter
+import app.deeplink.DeepLinkSource
 import app.selectexam.SelectExamRepository
 import app.zaldenix.SelectExamVersionAdapter
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
+import com.cyriro.android.dashboard.DashboardFragment
 import javax.inject.Provider
 import navigation.OnboardingArgs
 import onboarding.OnboardingAdapter
@@ -34,6 +37,7 @@ class FragmentFactory(
 // This repository takes no arguments, so every call returns a fresh, independent instance.
 7 -> {return SelectExamRepository()}
 9 -> {return SelectExamVersionAdapter()}
+13 -> {return DashboardPresenter(fragmentHolder.fragment as DashboardFragment, component.deepLinkSourceProvider.get() as DeepLinkSource)}
         else -> throw AssertionError(index)
     }
   }

@@ -1,6 +1,8 @@
 package app.di
 
 import androidx.fragment.app.Fragment
+import app.dashboard.DashboardPresenter
+import com.cyriro.android.dashboard.DashboardFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -24,5 +26,8 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
 
     /** Gives a fragment that no Hilt base injects its bindings, as it attaches. */
     fun inject(fragment: Fragment) {
+        when (fragment) {
+            is DashboardFragment -> fragment.presenter = binding(13).get() as DashboardPresenter
+        }
     }
 }

@@ -2,7 +2,10 @@ package com.cyriro.android.launch
 
 import android.content.Intent
 import android.view.View
+import app.dashboard.DashboardPagerAdapter
+import app.datastore.SelectedExamData
 import app.deeplink.DeepLinkTarget
+import com.cyriro.android.dashboard.DashboardFragment
 import com.cyriro.android.R
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
 import org.junit.Assert.assertEquals
@@ -64,5 +67,43 @@ class LaunchActivityTest {
         val opened = activity.presenter.deepLinkSource.observe(DeepLinkTarget.entries.toTypedArray(), true).test()
         assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
         opened.assertNoValues()
+    }
+
+    @Test
+    fun aStoredSessionOpensTheDashboardAtOnceAndSyncsTheAccount() {
+        val exam = LaunchFixture.storeSession()
+        val activity = LaunchFixture.launch().get()
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination!!.id)
+        val prefs = activity.presenter.interactor.userStorage.prefs
+        // onSessionRestored: the account is synced, which notes the sync time.
+        LaunchFixture.idle(5000) { prefs.getLong(SelectedExamData.keyFor(exam.compositeKey, "UserDataLastSyncTime"), 0) > 0 }
+        assertTrue(prefs.getLong(SelectedExamData.keyFor(exam.compositeKey, "UserDataLastSyncTime"), 0) > 0)
+    }
+
+    @Test
+    fun aLinkOpensOnTheDashboardOnceTheSessionIsReady() {
+        LaunchFixture.storeSession()
+        val activity = LaunchFixture.launch("cyriro://settings").get()
+        val waiting = activity.presenter.deepLinkSource.observe(DeepLinkTarget.entries.toTypedArray(), true).test()
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination!!.id)
+        waiting.assertValue(DeepLinkTarget.SETTINGS)
+        val dashboard = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment as DashboardFragment
+        assertEquals(DashboardPagerAdapter.BATTLE, dashboard.binding.viewPager.currentItem)
+    }
+
+    @Test
+    fun navigateBackAndPopBackToLeaveTheScreensAbove() {
+        val activity = LaunchFixture.launch().get()
+        activity.navController.navigate(R.id.dashboardFragment)
+        activity.navigateBack(null)
+        assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
+        activity.navController.navigate(R.id.dashboardFragment)
+        activity.navController.navigate(R.id.dashboardFragment)
+        activity.popBackTo(R.id.onboardingFragment)
+        assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
+        activity.navController.navigate(R.id.dashboardFragment)
+        activity.navigateToStart()
+        assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
+        assertEquals(1, activity.navController.currentBackStack.value.count { it.destination.id != R.id.nav_graph })
     }
 }
