@@ -1,6 +1,7 @@
 package app.callbacks
 
 import app.settings.SettingsTabNavigation
+import com.cyriro.android.chooseplan.common.ChoosePlanParams
 import app.settings.SettingsTabPresenter
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -19,7 +20,7 @@ class PresenterConsumer(
         val settingsPresenter = presenter as SettingsTabPresenter
         when (navigation) {
             is SettingsTabNavigation.Screen -> settingsPresenter.navigator.openSettingsScreen(navigation.screen)
-            SettingsTabNavigation.ChoosePlan -> settingsPresenter.choosePlanSheetUtil.show()
+            SettingsTabNavigation.ChoosePlan -> settingsPresenter.choosePlanSheetUtil.show(ChoosePlanParams(null))
             is SettingsTabNavigation.SwitchExam -> settingsPresenter.switchExamSheetUtil.show(navigation.versionOnly)
             is SettingsTabNavigation.WebPage -> settingsPresenter.browserUtil.open(navigation.url)
             SettingsTabNavigation.None -> Unit

@@ -7,7 +7,7 @@ import app.callbacks.PresenterConsumer
 import app.consumers.StateConsumer
 import app.deeplink.DeepLinkTarget
 import app.exam.SwitchExamSheetUtil
-import app.navigation.ScreenNavigator
+import app.chooseplansheet.ChoosePlanSheetUtil
 import app.reducers.StateReducer
 import app.ui.base.ReceiverHolder
 import app.ui2.BrowserUtil
@@ -21,7 +21,7 @@ class SettingsTabPresenter(
     val navigator: ExamDataLoader,
     val analytics: AnalyticsTracker,
     val browserUtil: BrowserUtil,
-    val choosePlanSheetUtil: ScreenNavigator,
+    val choosePlanSheetUtil: ChoosePlanSheetUtil,
     val switchExamSheetUtil: SwitchExamSheetUtil
 ) : ReceiverHolder<SettingsTabReducer>() {
 
