@@ -2,6 +2,8 @@ package app.di
 
 import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
+import app.dashboard.DashboardPresenter
+import app.deeplink.DeepLinkSource
 import app.chooseplan.ChoosePlanPresenter
 import app.chooseplan.ChoosePlanViewModel
 import app.chooseplansheet.ChoosePlanSheetUtil
@@ -12,6 +14,7 @@ import app.ui2.DialogController
 import app.selectexam.SelectExamRepository
 import app.zaldenix.SelectExamVersionAdapter
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
+import com.cyriro.android.dashboard.DashboardFragment
 import javax.inject.Provider
 import navigation.OnboardingArgs
 import onboarding.OnboardingAdapter
@@ -58,6 +61,7 @@ class FragmentFactory(
 // The navigator is built only from providers and component, so it does not depend on which
 // fragment fragmentHolder holds.
 11 -> {return ChoosePlanSheetUtil(providers.fragmentManager(), providers.billingClientWrapperProvider.get() as BillingClientWrapper, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources)}
+13 -> {return DashboardPresenter(fragmentHolder.fragment as DashboardFragment, component.deepLinkSourceProvider.get() as DeepLinkSource)}
         else -> throw AssertionError(index)
     }
   }
