@@ -13,6 +13,8 @@ import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
 import com.cyriro.android.review.filtersheet.FilterSheetController
 import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
+import app.dashboard.DashboardPresenter
+import app.deeplink.DeepLinkSource
 import app.chooseplan.ChoosePlanPresenter
 import app.chooseplan.ChoosePlanViewModel
 import app.chooseplansheet.ChoosePlanSheetUtil
@@ -23,6 +25,7 @@ import app.ui2.DialogController
 import app.selectexam.SelectExamRepository
 import app.zaldenix.SelectExamVersionAdapter
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
+import com.cyriro.android.dashboard.DashboardFragment
 import javax.inject.Provider
 import navigation.OnboardingArgs
 import onboarding.OnboardingAdapter
@@ -69,6 +72,7 @@ class FragmentFactory(
 // The navigator is built only from providers and component, so it does not depend on which
 // fragment fragmentHolder holds.
 11 -> {return ChoosePlanSheetUtil(providers.fragmentManager(), providers.billingClientWrapperProvider.get() as BillingClientWrapper, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources)}
+13 -> {return DashboardPresenter(fragmentHolder.fragment as DashboardFragment, component.deepLinkSourceProvider.get() as DeepLinkSource)}
 14 -> {return QuizResultsBinder(fragmentHolder.fragment as QuizResultsFragment, providers.activity as QuizResultsInteractor, providers.quizResultsRepositoryProvider.get() as QuizResultsRepository)}
 // The FilterSheetController comes from fragmentHolder.filterSheetControllerProvider. The
 // exam-settings branch reads the same provider, so the two screens receive whatever that provider

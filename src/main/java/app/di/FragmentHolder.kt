@@ -7,6 +7,8 @@ import app.review.ReviewPresenter
 import com.cyriro.android.quizresults.QuizResultsFragment
 import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
 import androidx.fragment.app.Fragment
+import app.dashboard.DashboardPresenter
+import com.cyriro.android.dashboard.DashboardFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -40,6 +42,7 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
             is QuizResultsFragment -> fragment.presenter = quizResultsBinder.get() as QuizResultsBinder
             is ReviewFragment -> fragment.presenter = reviewPresenter.get() as ReviewPresenter
             is FilterBottomSheetFragment -> fragment.presenter = filterSheetBinder.get() as FilterSheetBinder
+            is DashboardFragment -> fragment.presenter = binding(13).get() as DashboardPresenter
         }
     }
 }
