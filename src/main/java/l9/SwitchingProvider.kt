@@ -30,6 +30,13 @@ import app.di.QuestionRow as ViewModelComponent
 import app.dispatch5.MultiActionHandler
 import app.handler.ExamContext
 import app.handler.ExamSource
+import app.datastore.ExamSwitcher
+import app.login.LoginViewModel
+import app.selectexam.SelectExamViewModel
+import app.ui2.DialogController
+import app.ui2.ExamPurchaseResolver
+import app.zaldenix.ExamRowBuilder
+import app.zaldenix.SelectExamVersionViewModel
 import app.launch.LaunchCoordinator as LaunchRouter
 import app.settings.ExamVersionUpdateSource as ThemeProvider
 import app.ui2.BillingClientWrapper
@@ -95,7 +102,13 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   // This is built straight from the launch component's activity, as are cases 5,
                   // 8, 10 and 12. Each result is tied to that activity.
                   2 -> BillingClientWrapper(d.activity) as T
+                  4 -> ExamSwitcher(component.datastore.get() as Datastore, component.selectedExamData.get() as SelectedExamData,
+                      component.resources.get() as Resources, d.toastUtilProvider.get() as ToastUtil,
+                      d.dialogControllerProvider.get() as DialogController, component.ioScheduler.get() as IoScheduler) as T
                   5 -> ToastUtil(d.activity) as T
+                  // Each call asks the launch component for its fragment manager again. Cases 7,
+                  // 9, 12, 13, 14, 16 and 17 do the same.
+                  6 -> DialogController(d.fragmentManager()) as T
                   8 -> UiHelper(d.activity) as T
                   10 -> SnackbarHelper(d.activity) as T
                   11 -> QuestionHolder(component.datastore.get() as Datastore, component.ioScheduler.get() as IoScheduler,
@@ -105,6 +118,7 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   13 -> DispatchRouter(d.fragmentManager()) as T
                   14 -> ListRowBinding(d.fragmentManager(),
                       component.datastore.get() as Datastore) as T
+                  15 -> ExamPurchaseResolver(component.datastore.get() as Datastore, d.examSwitcherProvider.get() as ExamSwitcher, component.selectedExamData.get() as SelectedExamData, component.clock.get() as DateTimeKt, component.ioScheduler.get() as IoScheduler) as T
                   17 -> ExamSelectionDialog(d.fragmentManager()) as T
                   else -> throw AssertionError(caseIndex)
               }
@@ -161,11 +175,19 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       Resources, d.owner) as T
                   14 -> ExamDetailViewModel(d.owner, TextFormatter(14), component.datastore.get() as
                       Datastore, component.resources.get() as Resources) as T
+                  15 -> LoginViewModel(d.owner, component.datastore.get() as Datastore, component.resources.get() as
+                      Resources) as T
+                  16 -> SelectExamViewModel(component.datastore.get() as Datastore, component.clock.get() as
+                      DateTimeKt, component.selectedExamData.get() as SelectedExamData) as T
                   17 -> OnboardingViewModel(OnboardingStateMapper(), OnboardingArgs()) as
                       T
                   20 -> LabelHolder(LevelUpStateMapper(d.component.resources.get() as
                       Resources, 1), component.datastore.get() as Datastore, component.elkLogger.get()
                       as ElkLogger, component.analytics.get() as AnalyticsTracker) as T
+                  22 -> SelectExamVersionViewModel(d.owner, component.selectedExamData.get() as
+                      SelectedExamData, ExamRowBuilder(d.component.resources.get() as
+                      Resources), component.datastore.get() as Datastore, component.clock.get() as
+                      DateTimeKt) as T
                   23 -> SettingsViewModel(LevelUpStateMapper(d.component.resources.get() as
                       Resources, 5), component.datastore.get() as Datastore, component.clock.get() as
                       DateTimeKt, component.selectedExamData.get() as SelectedExamData) as

@@ -1,6 +1,31 @@
 package app.di
 
 import app.analytics.tracking.AnalyticsTracker
+import android.content.res.Resources
+import app.datastore.ThemeStore
+import app.deeplink.DeepLinkSource
+import app.handler.CreateAccountInteractor
+import app.handler.CreateAccountPresenter
+import app.legacypurchase.LegacyPurchaseInteractor
+import app.legacypurchase.LegacyPurchasePresenter
+import app.login.LoginInteractor
+import app.login.LoginPresenter
+import app.magiclinksent.MagicLinkSentInteractor
+import app.magiclinksent.MagicLinkSentPresenter
+import app.selectexam.SelectExamInteractor
+import app.selectexam.SelectExamPresenter
+import app.ui2.DialogController
+import app.ui2.ExamPurchaseResolver
+import app.ui2.SnackbarHelper
+import app.zaldenix.SelectExamVersionInteractor
+import app.zaldenix.SelectExamVersionPresenter
+import com.cyriro.android.authentication.createaccount.CreateAccountFragment
+import com.cyriro.android.authentication.legacypurchase.LegacyPurchaseFragment
+import com.cyriro.android.authentication.login.LoginFragment
+import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
+import com.cyriro.android.authentication.selectexam.SelectExamFragment
+import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
+import inflation.ViewInflater
 import app.selectexam.SelectExamRepository
 import app.zaldenix.SelectExamVersionAdapter
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
@@ -27,12 +52,39 @@ class FragmentFactory(
     // index is fixed when the factory is built, so one factory always yields the same type. Values
     // outside 0 to 33 reach the else branch and throw AssertionError carrying the index.
     when(index){
+// Arguments are evaluated left to right, so a fragment or activity of the wrong type fails with
+// ClassCastException before any provider's get() runs. The activity must implement the interactor
+// type of its screen, and the same holds for every branch that casts providers.activity.
+0 -> {return CreateAccountPresenter(fragmentHolder.fragment as CreateAccountFragment, providers.activity as CreateAccountInteractor, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.themeStoreProvider.get() as ThemeStore, providers.examPurchaseResolverProvider.get() as ExamPurchaseResolver)}
+1 -> {return LegacyPurchasePresenter(fragmentHolder.fragment as LegacyPurchaseFragment, providers.activity as LegacyPurchaseInteractor, providers.dialogControllerProvider.get() as DialogController, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.themeStoreProvider.get() as ThemeStore, component.resourcesProvider.get() as Resources, providers.examPurchaseResolverProvider.get() as ExamPurchaseResolver)}
+2 -> {return LoginPresenter(fragmentHolder.fragment as LoginFragment, providers.activity as LoginInteractor, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.themeStoreProvider.get() as ThemeStore, providers.examPurchaseResolverProvider.get() as ExamPurchaseResolver)}
+3 -> {return MagicLinkSentPresenter(fragmentHolder.fragment as MagicLinkSentFragment, providers.activity as MagicLinkSentInteractor, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.themeStoreProvider.get() as ThemeStore, providers.snackbarHelperProvider.get() as SnackbarHelper, component.resourcesProvider.get() as Resources, providers.examPurchaseResolverProvider.get() as ExamPurchaseResolver, component.deepLinkSourceProvider.get() as DeepLinkSource)}
 4 -> {return OnboardingBinder(fragmentHolder.fragment as OnboardingFragment, providers.activity as OnboardingInteractor, component.analyticsTrackerProvider.get() as AnalyticsTracker)}
 // This adapter needs neither fragment nor activity, so this branch succeeds whatever
 // fragmentHolder holds.
 5 -> {return OnboardingAdapter(OnboardingArgs())}
+6 -> {
+  // Reading the fragment into a local lets the is-check below smart-cast it, so the presenter gets
+  // a SelectExamFragment without a second cast.
+  val viewInstance = fragmentHolder.fragment
+  // The explicit check turns what would be a bare ClassCastException into a RuntimeException whose
+  // message names the class of the fragment that was passed in.
+  if (viewInstance !is SelectExamFragment) {
+      throw RuntimeException(ViewInflater.incompatibleFragmentMessage(viewInstance.javaClass, "Tried to inject a SelectExamView from an incompatible Fragment: "))
+  }
+  return SelectExamPresenter(viewInstance, providers.activity as SelectExamInteractor, providers.dialogControllerProvider.get() as DialogController, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.themeStoreProvider.get() as ThemeStore, component.resourcesProvider.get() as Resources, providers.examPurchaseResolverProvider.get() as ExamPurchaseResolver)
+}
 // This repository takes no arguments, so every call returns a fresh, independent instance.
 7 -> {return SelectExamRepository()}
+8 -> {
+  // The version-select branch uses the same local-and-check pattern, so a mismatched fragment gets
+  // a readable message here too.
+  val viewInstance = fragmentHolder.fragment
+  if (viewInstance !is SelectExamVersionFragment) {
+      throw RuntimeException(ViewInflater.incompatibleFragmentMessage(viewInstance.javaClass, "Tried to inject a SelectExamVersionView from an incompatible Fragment: "))
+  }
+  return SelectExamVersionPresenter(viewInstance, providers.activity as SelectExamVersionInteractor, providers.dialogControllerProvider.get() as DialogController, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.themeStoreProvider.get() as ThemeStore, component.resourcesProvider.get() as Resources, providers.examPurchaseResolverProvider.get() as ExamPurchaseResolver)
+}
 9 -> {return SelectExamVersionAdapter()}
         else -> throw AssertionError(index)
     }

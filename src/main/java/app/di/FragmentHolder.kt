@@ -1,6 +1,20 @@
 package app.di
 
 import androidx.fragment.app.Fragment
+import app.handler.CreateAccountPresenter
+import app.legacypurchase.LegacyPurchasePresenter
+import app.login.LoginPresenter
+import app.magiclinksent.MagicLinkSentPresenter
+import app.selectexam.SelectExamPresenter
+import app.selectexam.SelectExamRepository
+import app.zaldenix.SelectExamVersionAdapter
+import app.zaldenix.SelectExamVersionPresenter
+import com.cyriro.android.authentication.createaccount.CreateAccountFragment
+import com.cyriro.android.authentication.legacypurchase.LegacyPurchaseFragment
+import com.cyriro.android.authentication.login.LoginFragment
+import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
+import com.cyriro.android.authentication.selectexam.SelectExamFragment
+import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -24,5 +38,19 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
 
     /** Gives a fragment that no Hilt base injects its bindings, as it attaches. */
     fun inject(fragment: Fragment) {
+        when (fragment) {
+            is CreateAccountFragment -> fragment.presenter = binding(0).get() as CreateAccountPresenter
+            is LegacyPurchaseFragment -> fragment.presenter = binding(1).get() as LegacyPurchasePresenter
+            is LoginFragment -> fragment.presenter = binding(2).get() as LoginPresenter
+            is MagicLinkSentFragment -> fragment.presenter = binding(3).get() as MagicLinkSentPresenter
+            is SelectExamFragment -> {
+                fragment.presenter = binding(6).get() as SelectExamPresenter
+                fragment.adapter = binding(7).get() as SelectExamRepository
+            }
+            is SelectExamVersionFragment -> {
+                fragment.presenter = binding(8).get() as SelectExamVersionPresenter
+                fragment.adapter = binding(9).get() as SelectExamVersionAdapter
+            }
+        }
     }
 }

@@ -10,6 +10,9 @@ import app.handler.ExamContext
 import ba.LabelHolder
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
+import app.login.LoginViewModel
+import app.selectexam.SelectExamViewModel
+import app.zaldenix.SelectExamVersionViewModel
 import u9.LaunchRouterHolder
 import ua.DashboardViewModel
 import v9.ExamDetailViewModel
@@ -106,6 +109,9 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(ExamPlanHelper::class.java.name, true)
         .put(ResourceAdapterViewModel::class.java.name, true)
         .put(ExamDetailViewModel::class.java.name, true)
+        .put(LoginViewModel::class.java.name, true)
+        .put(SelectExamViewModel::class.java.name, true)
+        .put(SelectExamVersionViewModel::class.java.name, true)
         .put(OnboardingViewModel::class.java.name, true)
         .put(LabelHolder::class.java.name, true)
         .put(SettingsViewModel::class.java.name, true)

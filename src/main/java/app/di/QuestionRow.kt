@@ -10,6 +10,9 @@ import app.handler.ExamContext
 import ba.LabelHolder
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
+import app.login.LoginViewModel
+import app.selectexam.SelectExamViewModel
+import app.zaldenix.SelectExamVersionViewModel
 import u9.LaunchRouterHolder
 import ua.DashboardViewModel
 import v9.ExamDetailViewModel
@@ -95,6 +98,9 @@ class QuestionRow(
             .put(ExamPlanHelper::class.java.name, vaultIntroProvider)
             .put(ResourceAdapterViewModel::class.java.name, attachmentPreviewProvider)
             .put(ExamDetailViewModel::class.java.name, engineNoticeProvider)
+            .put(LoginViewModel::class.java.name, preferencesProvider)
+            .put(SelectExamViewModel::class.java.name, acknowledgementConfirmProvider)
+            .put(SelectExamVersionViewModel::class.java.name, examConfigurationProvider)
             .put(OnboardingViewModel::class.java.name, modeSelectProvider)
             .put(LabelHolder::class.java.name, cacheProvider)
             .put(SettingsViewModel::class.java.name, jsonDebugProvider)

@@ -10,6 +10,9 @@ import app.handler.ExamContext
 import ba.LabelHolder
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
+import app.login.LoginViewModel
+import app.selectexam.SelectExamViewModel
+import app.zaldenix.SelectExamVersionViewModel
 import u9.LaunchRouterHolder
 import ua.DashboardViewModel
 import v9.ExamDetailViewModel
@@ -88,6 +91,9 @@ class ViewModelFactory(
             providers.put(ExamPlanHelper::class.java.name, entryPoint.vaultIntroProvider)
             providers.put(ResourceAdapterViewModel::class.java.name, entryPoint.attachmentPreviewProvider)
             providers.put(ExamDetailViewModel::class.java.name, entryPoint.engineNoticeProvider)
+            providers.put(LoginViewModel::class.java.name, entryPoint.preferencesProvider)
+            providers.put(SelectExamViewModel::class.java.name, entryPoint.acknowledgementConfirmProvider)
+            providers.put(SelectExamVersionViewModel::class.java.name, entryPoint.examConfigurationProvider)
             providers.put(OnboardingViewModel::class.java.name, entryPoint.modeSelectProvider)
             providers.put(LabelHolder::class.java.name, entryPoint.cacheProvider)
             providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)

@@ -49,11 +49,26 @@ import onboarding.OnboardingNavigator
 import study.StudyHost
 import upgrade.UpgradeHost
 import app.ui2.BillingClientWrapper
+import androidx.core.os.bundleOf
+import app.handler.CreateAccountInteractor
+import app.legacypurchase.LegacyPurchaseInteractor
+import app.login.LoginInteractor
+import app.magiclinksent.MagicLinkSentInteractor
+import app.selectexam.SelectExamInteractor
+import app.ui2.AppBundleMissing
+import app.ui2.ExamSelectionBase
+import app.ui2.ExamSelectionExam
+import app.ui2.ExamSelectionSubject
+import app.ui2.LegacyPurchase
+import app.ui2.MultipleExams
+import app.ui2.SelectExamVersion
+import app.zaldenix.SelectExamVersionInteractor
 import app.ui2.AppContextHolder
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
-class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator,
+class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, LoginInteractor, CreateAccountInteractor,
+    MagicLinkSentInteractor, SelectExamInteractor, SelectExamVersionInteractor, LegacyPurchaseInteractor,
     PasswordResetHost, ChoosePlanHost, PracticeHost, StudyHost, StatsHost,
     AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, ExamDateHost, HelpHost,
     UpgradeHost, GeneratedComponentManager<Any> {
@@ -228,6 +243,33 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator,
             is GoToCreateAccount -> navController.navigate(R.id.createAccountFragment)
         }
     }
+
+    /** The log-in screen: the screen that takes the code e-mailed to [email]. */
+    override fun openMagicLinkSent(email: String) {
+        navController.navigate(R.id.magicLinkSentFragment, bundleOf("email" to email))
+    }
+
+    override fun navigateBack() = navigateBack(null)
+
+    /** The step an exam resolved to: its content, or a picker of exams or versions, or earlier purchases. */
+    override fun openExamSelection(selection: ExamSelectionBase) {
+        when (selection) {
+            is ExamSelectionExam -> navigateToExam()
+            ExamSelectionSubject -> navigateToSubjects()
+            AppBundleMissing, MultipleExams -> navController.navigate(R.id.selectExamFragment)
+            is SelectExamVersion -> navController.navigate(R.id.selectExamVersionFragment,
+                bundleOf("examName" to selection.examName, "examGuid" to selection.examGuid))
+            is LegacyPurchase -> navController.navigate(R.id.legacyPurchaseFragment, bundleOf("params" to selection.params))
+        }
+    }
+
+    /** The exam is loaded: the dashboard, with nothing of the sign-in flow under it. */
+    override fun navigateToExam() {
+        navController.navigate(R.id.dashboardFragment, null, navOptions { popUpTo(R.id.onboardingFragment) { inclusive = true } })
+    }
+
+    /** No subject picker is in the tree: the loaded exam's dashboard. */
+    override fun navigateToSubjects() = navigateToExam()
 
     companion object {
         const val DEFAULT_FLAG = 0
