@@ -5,6 +5,10 @@ import Aa.ExamRows
 import Ca.ExamSubjectListViewModel
 import Fa.ExamDateFormatter
 import app.levelup.LevelUpStateMapper
+import app.stats.StatsTabViewModel
+import levelup.LevelUpDependencies
+import levelup.LevelUpViewModel
+import quizlauncher.QuizLauncher
 import Ic.ResourceProvider
 import U9.DateLabelFormatter
 import U9.HomeViewModel
@@ -17,9 +21,12 @@ import aa.ResourceAdapterViewModel
 import aa.ReviewFormatter
 import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
+import app.chooseplan.AccessibleTextFormatter
+import app.chooseplan.ChoosePlanViewModel2
 import app.datastore.AppPreferences
 import app.datastore.Datastore
 import app.datastore.ElkLogger
+import app.datastore.ExamSwitcher
 import app.datastore.SelectedExamData
 import app.datastore.SubjectRepository
 import app.datastore.ThemeStore
@@ -30,7 +37,6 @@ import app.di.QuestionRow as ViewModelComponent
 import app.dispatch5.MultiActionHandler
 import app.handler.ExamContext
 import app.handler.ExamSource
-import app.datastore.ExamSwitcher
 import app.login.LoginViewModel
 import app.selectexam.SelectExamViewModel
 import app.ui2.DialogController
@@ -40,7 +46,11 @@ import app.zaldenix.SelectExamVersionViewModel
 import app.launch.LaunchCoordinator as LaunchRouter
 import app.settings.ExamVersionUpdateSource as ThemeProvider
 import app.ui2.BillingClientWrapper
+import app.ui2.ContentErrorDialogPresenter
+import app.ui2.ExamUpdateChecker
+import app.exam.SwitchExamSheetUtil as ButtonHolder
 import app.ui2.BrowserUtil as UiHelper
+import app.ui2.DatePickerDialogController
 import app.ui2.DateTimeKt
 import app.ui2.ExamSelectionDialog
 import app.ui2.NetworkConnectivityMonitor
@@ -92,16 +102,20 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   // The launch component's activity must implement LaunchView, or this cast
                   // throws.
                   0 -> LaunchViewModel(d.launchRouterProvider.get() as LaunchRouter,
-                      d.activity as LaunchView, d.dispatchRouterProvider.get() as DispatchRouter,
+                      d.activity as LaunchView, d.dispatchRouterProvider.get() as DispatchRouter, d.dialogControllerProvider.get() as DialogController,
                       d.uiHelperProvider.get() as UiHelper, d.listRowBindingProvider.get() as ListRowBinding,
                       component.deepLinkSource.get() as DeepLinkSource, component.resources.get() as Resources) as T
                   1 -> LaunchRouter(component.selectedExamData.get() as SelectedExamData, component.datastore.get() as
                       Datastore, component.themeStore.get() as ThemeStore, d.billingClientWrapperProvider.get() as BillingClientWrapper,
-                      d.questionHolderProvider.get() as QuestionHolder, component.networkConnectivityMonitor.get() as
+                      d.examUpdateCheckerProvider.get() as ExamUpdateChecker, d.questionHolderProvider.get() as QuestionHolder, component.networkConnectivityMonitor.get() as
                       NetworkConnectivityMonitor, component.ioScheduler.get() as IoScheduler) as T
                   // This is built straight from the launch component's activity, as are cases 5,
                   // 8, 10 and 12. Each result is tied to that activity.
                   2 -> BillingClientWrapper(d.activity) as T
+                  3 -> ExamUpdateChecker(d.examSwitcherProvider.get() as ExamSwitcher, component.datastore.get() as Datastore,
+                      component.selectedExamData.get() as SelectedExamData, component.ioScheduler.get() as IoScheduler, d.contentErrorDialogPresenterProvider.get() as
+                      ContentErrorDialogPresenter, d.buttonHolderProvider.get() as ButtonHolder, d.snackbarHelperProvider.get() as SnackbarHelper,
+                      component.resources.get() as Resources) as T
                   4 -> ExamSwitcher(component.datastore.get() as Datastore, component.selectedExamData.get() as SelectedExamData,
                       component.resources.get() as Resources, d.toastUtilProvider.get() as ToastUtil,
                       d.dialogControllerProvider.get() as DialogController, component.ioScheduler.get() as IoScheduler) as T
@@ -109,7 +123,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   // Each call asks the launch component for its fragment manager again. Cases 7,
                   // 9, 12, 13, 14, 16 and 17 do the same.
                   6 -> DialogController(d.fragmentManager()) as T
+                  7 -> ContentErrorDialogPresenter(component.resources.get() as Resources,
+                      d.fragmentManager(), d.uiHelperProvider.get() as UiHelper, component.analytics.get() as AnalyticsTracker) as T
                   8 -> UiHelper(d.activity) as T
+                  9 -> ButtonHolder(d.fragmentManager()) as T
                   10 -> SnackbarHelper(d.activity) as T
                   11 -> QuestionHolder(component.datastore.get() as Datastore, component.ioScheduler.get() as IoScheduler,
                       component.clock.get() as DateTimeKt, d.progressDialogHelperProvider.get() as ProgressDialogHelper,
@@ -119,6 +136,7 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   14 -> ListRowBinding(d.fragmentManager(),
                       component.datastore.get() as Datastore) as T
                   15 -> ExamPurchaseResolver(component.datastore.get() as Datastore, d.examSwitcherProvider.get() as ExamSwitcher, component.selectedExamData.get() as SelectedExamData, component.clock.get() as DateTimeKt, component.ioScheduler.get() as IoScheduler) as T
+                  16 -> DatePickerDialogController(d.fragmentManager()) as T
                   17 -> ExamSelectionDialog(d.fragmentManager()) as T
                   else -> throw AssertionError(caseIndex)
               }
@@ -148,6 +166,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                           component.ioScheduler.get() as IoScheduler, component.analytics.get() as AnalyticsTracker, d.owner) as
                           T
                   }
+                  3 -> ChoosePlanViewModel2(d.owner, AccessibleTextFormatter(d.component.resources.get() as Resources, 0),
+                      component.datastore.get() as Datastore, component.analytics.get() as AnalyticsTracker,
+                      component.appPreferences.get() as AppPreferences, component.selectedExamData.get() as SelectedExamData) as
+                      T
                   4 -> PacketSink(RowMapper(ResourceProvider(d.component.resources.get() as Resources)),
                       component.subjectRepository.get() as SubjectRepository, component.datastore.get() as Datastore,
                       component.appPreferences.get() as AppPreferences) as T
@@ -170,6 +192,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       T
                   10 -> LaunchRouterHolder(d.owner, ExamDateFormatter(d.component.resources.get() as Resources, 2)) as
                       T
+                  11 -> LevelUpViewModel(LevelUpDependencies(d.component.resources.get() as Resources,
+                      QuizLauncher(d.component.selectedExamData.get() as SelectedExamData), d.component.appPreferences.get() as AppPreferences, LevelUpStateMapper(d.component.resources.get() as
+                      Resources, 4)), component.datastore.get() as Datastore, component.appPreferences.get() as
+                      AppPreferences, d.owner) as T
                   12 -> ExamPlanHelper(component.datastore.get() as Datastore) as T
                   13 -> ResourceAdapterViewModel(ReviewFormatter(5), component.datastore.get() as Datastore, component.resources.get() as
                       Resources, d.owner) as T
@@ -192,6 +218,18 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       Resources, 5), component.datastore.get() as Datastore, component.clock.get() as
                       DateTimeKt, component.selectedExamData.get() as SelectedExamData) as
                       T
+                  25 -> {
+                      // The view model takes the resources, preferences, subject scores (MultiTask
+                      // kind 26), datastore and clock from the same app component.
+                      val appComponent = d.component
+                      val resources = appComponent.resources.get() as Resources
+                      val appPreferences = appComponent.appPreferences.get() as AppPreferences
+                      val multiTask = d.multiTask()
+                      val clock = appComponent.clock.get() as DateTimeKt
+                      val datastore = appComponent.datastore.get() as Datastore
+                      StatsTabViewModel(resources, datastore, appPreferences, multiTask, clock) as
+                          T
+                  }
                   30 -> ExamSummaryViewModel(ExamSummaryProvider(10),
                       component.datastore.get() as Datastore, component.resources.get() as
                       Resources) as T

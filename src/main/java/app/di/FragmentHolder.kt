@@ -15,6 +15,8 @@ import com.cyriro.android.authentication.login.LoginFragment
 import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
 import com.cyriro.android.authentication.selectexam.SelectExamFragment
 import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
+import app.dashboard.DashboardPresenter
+import com.cyriro.android.dashboard.DashboardFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -32,6 +34,8 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
 
     @JvmField val onboardingBinder = binding(4)
     @JvmField val onboardingAdapter = binding(5)
+    @JvmField val choosePlanServiceProvider = binding(10)
+    @JvmField val navigatorProvider = binding(11)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         providers.hiltInternalFactoryFactory
@@ -51,6 +55,7 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
                 fragment.presenter = binding(8).get() as SelectExamVersionPresenter
                 fragment.adapter = binding(9).get() as SelectExamVersionAdapter
             }
+            is DashboardFragment -> fragment.presenter = binding(13).get() as DashboardPresenter
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import app.chooseplan.ChoosePlanViewModel2
 import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
 import U9.HomeViewModel
@@ -7,7 +8,9 @@ import V9.ExamListViewModel
 import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
+import app.stats.StatsTabViewModel
 import ba.LabelHolder
+import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
 import app.login.LoginViewModel
@@ -89,6 +92,7 @@ class QuestionRow(
             .put(HomeViewModel::class.java.name, sameQuestionDialogProvider)
             .put(ExamListViewModel::class.java.name, subjectPreferencesPickerProvider)
             .put(DashboardViewModel::class.java.name, datePickerProvider)
+            .put(ChoosePlanViewModel2::class.java.name, questionListProvider)
             .put(PacketSink::class.java.name, explanationSheetProvider)
             .put(ExamDataSource::class.java.name, purchasesReceiptProvider)
             .put(ExamSubjectListViewModel::class.java.name, twoTrackSubscribeProvider)
@@ -102,7 +106,9 @@ class QuestionRow(
             .put(SelectExamViewModel::class.java.name, acknowledgementConfirmProvider)
             .put(SelectExamVersionViewModel::class.java.name, examConfigurationProvider)
             .put(OnboardingViewModel::class.java.name, modeSelectProvider)
+            .put(LevelUpViewModel::class.java.name, acknowledgementProvider)
             .put(LabelHolder::class.java.name, cacheProvider)
+            .put(StatsTabViewModel::class.java.name, purchasesProvider)
             .put(SettingsViewModel::class.java.name, jsonDebugProvider)
             .put(ExamSummaryViewModel::class.java.name, authProvider)
             .build()

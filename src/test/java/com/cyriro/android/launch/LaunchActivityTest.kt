@@ -1,8 +1,15 @@
 package com.cyriro.android.launch
 
+import android.content.Intent
+import android.view.View
+import app.dashboard.DashboardPagerAdapter
+import app.datastore.SelectedExamData
+import app.deeplink.DeepLinkTarget
+import com.cyriro.android.dashboard.DashboardFragment
 import com.cyriro.android.R
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,5 +23,87 @@ class LaunchActivityTest {
         assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment
         assertTrue(shown is OnboardingFragment && shown.isResumed)
+    }
+
+    @Test
+    fun theReauthBroadcastLeadsToTheStartOnlyWhileTheActivityIsStarted() {
+        val controller = LaunchFixture.launch()
+        val activity = controller.get()
+        val prefs = activity.presenter.interactor.userStorage.prefs
+        val reauth = Intent("reauth").setPackage(activity.packageName)
+        prefs.edit().putString("CompositeKey", "EXAM-ANAT/1.2.0").commit()
+        activity.sendBroadcast(reauth)
+        LaunchFixture.idle(200)
+        // The start: no exam stays stored.
+        assertNull(prefs.getString("CompositeKey", null))
+        controller.pause().stop()
+        prefs.edit().putString("CompositeKey", "EXAM-ANAT/1.2.0").commit()
+        activity.sendBroadcast(reauth)
+        LaunchFixture.idle(200)
+        assertEquals("EXAM-ANAT/1.2.0", prefs.getString("CompositeKey", null))
+    }
+
+    @Test
+    fun theOfflineBannerFollowsTheConnectionFlagWhileStarted() {
+        val controller = LaunchFixture.launch()
+        val activity = controller.get()
+        val flags = activity.presenter.interactor.remoteConfig.networkStateSubject
+        flags.onNext(false)
+        LaunchFixture.idle(100)
+        assertEquals(View.VISIBLE, activity.binding.offlineBanner.visibility)
+        flags.onNext(true)
+        LaunchFixture.idle(100)
+        assertEquals(View.GONE, activity.binding.offlineBanner.visibility)
+        controller.pause().stop()
+        flags.onNext(false)
+        LaunchFixture.idle(100)
+        assertEquals(View.GONE, activity.binding.offlineBanner.visibility)
+    }
+
+    @Test
+    fun aLinkWithoutASessionLeadsToTheStartAndIsNotOpened() {
+        val activity = LaunchFixture.launch("cyriro://study").get()
+        assertNull(activity.intent.data)
+        val opened = activity.presenter.deepLinkSource.observe(DeepLinkTarget.entries.toTypedArray(), true).test()
+        assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
+        opened.assertNoValues()
+    }
+
+    @Test
+    fun aStoredSessionOpensTheDashboardAtOnceAndSyncsTheAccount() {
+        val exam = LaunchFixture.storeSession()
+        val activity = LaunchFixture.launch().get()
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination!!.id)
+        val prefs = activity.presenter.interactor.userStorage.prefs
+        // onSessionRestored: the account is synced, which notes the sync time.
+        LaunchFixture.idle(5000) { prefs.getLong(SelectedExamData.keyFor(exam.compositeKey, "UserDataLastSyncTime"), 0) > 0 }
+        assertTrue(prefs.getLong(SelectedExamData.keyFor(exam.compositeKey, "UserDataLastSyncTime"), 0) > 0)
+    }
+
+    @Test
+    fun aLinkOpensOnTheDashboardOnceTheSessionIsReady() {
+        LaunchFixture.storeSession()
+        val activity = LaunchFixture.launch("cyriro://settings").get()
+        val waiting = activity.presenter.deepLinkSource.observe(DeepLinkTarget.entries.toTypedArray(), true).test()
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination!!.id)
+        waiting.assertValue(DeepLinkTarget.SETTINGS)
+        val dashboard = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment as DashboardFragment
+        assertEquals(DashboardPagerAdapter.BATTLE, dashboard.binding.viewPager.currentItem)
+    }
+
+    @Test
+    fun navigateBackAndPopBackToLeaveTheScreensAbove() {
+        val activity = LaunchFixture.launch().get()
+        activity.navController.navigate(R.id.dashboardFragment)
+        activity.navigateBack(null)
+        assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
+        activity.navController.navigate(R.id.dashboardFragment)
+        activity.navController.navigate(R.id.dashboardFragment)
+        activity.popBackTo(R.id.onboardingFragment)
+        assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
+        activity.navController.navigate(R.id.dashboardFragment)
+        activity.navigateToStart()
+        assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
+        assertEquals(1, activity.navController.currentBackStack.value.count { it.destination.id != R.id.nav_graph })
     }
 }
