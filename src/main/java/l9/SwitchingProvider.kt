@@ -29,7 +29,11 @@ import app.di.AppComponent
 import app.di.LaunchComponent
 import app.di.QuestionRow as ViewModelComponent
 import app.dispatch5.MultiActionHandler
+import app.binding.LoadingButtonBinding
 import app.handler.ExamContext
+import app.handlers.InProgressQuizStore as QuizSelectionStore
+import app.handlers.TakeQuizViewModel
+import app.qotd.QotdSource
 import app.handler.ExamSource
 import app.launch.LaunchCoordinator as LaunchRouter
 import app.settings.ExamVersionUpdateSource as ThemeProvider
@@ -182,6 +186,14 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       Resources, 5), component.datastore.get() as Datastore, component.clock.get() as
                       DateTimeKt, component.selectedExamData.get() as SelectedExamData) as
                       T
+                  // The whole helper chain passed to the view model is constructed inline, so
+                  // nothing in it is shared with other cases.
+                  29 -> TakeQuizViewModel(d.owner, component.selectedExamData.get() as SelectedExamData,
+                      LoadingButtonBinding(d.component.resources.get() as Resources), component.quizSelectionStore.get() as
+                      QuizSelectionStore, component.datastore.get() as Datastore,
+                      component.qotdSource.get() as QotdSource, component.analytics.get() as
+                      AnalyticsTracker, component.clock.get() as DateTimeKt,
+                      component.ioScheduler.get() as IoScheduler) as T
                   30 -> ExamSummaryViewModel(ExamSummaryProvider(10),
                       component.datastore.get() as Datastore, component.resources.get() as
                       Resources) as T

@@ -1,8 +1,11 @@
 package app.chooseplan
 
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.NavController
+import bindings.QuizScreenBinding
 import com.cyriro.android.authentication.login.LoginFragment
+import com.cyriro.android.takequiz.TakeQuizFragment
 
 /**
  * Back-press callback shared by several screens; [type] selects how a back press is passed on
@@ -26,6 +29,16 @@ class BackPressedCallback private constructor(
      */
     override fun handleOnBackPressed() {
         when (type) {
+            2 -> (target as TakeQuizFragment).let { fragment ->
+                // A shown zoomed image is closed first instead of leaving the screen.
+                val binding = fragment.binding!!
+                val view = (binding as QuizScreenBinding).overlayLayout
+                if (view.visibility == View.VISIBLE) {
+                    fragment.fadeOutOverlay()
+                } else {
+                    fragment.backPressHolder.onNext(Unit)
+                }
+            }
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val onBackPressed = target as (OnBackPressedCallback) -> Unit

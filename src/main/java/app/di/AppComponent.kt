@@ -3,6 +3,7 @@ package app.di
 import android.content.Context
 import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
+import app.handlers.InProgressQuizStore
 import app.analytics.tracking.CrashReporter
 import app.analytics.tracking.CustomerIOTracker
 import app.analytics.tracking.ElkApiHolder
@@ -89,6 +90,7 @@ class AppComponent(val context: Context) : GeneratedComponent, FragmentGetContex
     val themeProvider: Provider<ExamVersionUpdateSource> = binding(31)
     val qotdSource: Provider<QotdSource> = binding(32)
     val deepLinkSource: Provider<DeepLinkSource> = binding(34)
+    val quizSelectionStore: Provider<InProgressQuizStore> = binding(35)
 
     /** Hilt's fragment getContext() fix stays on (no module turns it off). */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

@@ -1,6 +1,7 @@
 package app.di
 
 import app.analytics.tracking.AnalyticsTracker
+import app.handlers.InProgressQuizStore
 import app.analytics.tracking.CrashReporter
 import app.analytics.tracking.CustomerIOTracker
 import app.analytics.tracking.ElkApiHolder
@@ -142,6 +143,7 @@ class DependencyProvider(
             }
             32 -> QotdSource(providedContext(), quizSync.get(), dateTimeKt.get())
             34 -> DeepLinkSource()
+            35 -> InProgressQuizStore(quizSync.get())
             else -> throw AssertionError(index)
         }
     }

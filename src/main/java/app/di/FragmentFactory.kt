@@ -1,6 +1,12 @@
 package app.di
 
+import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
+import app.chooseplansheet.ChoosePlanSheetUtil
+import app.handlers.TakeQuizNavigator as TakeQuizInteractor
+import app.handlers.TakeQuizPresenter
+import app.ui2.DialogController
+import com.cyriro.android.takequiz.TakeQuizFragment
 import app.selectexam.SelectExamRepository
 import app.zaldenix.SelectExamVersionAdapter
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
@@ -34,6 +40,7 @@ class FragmentFactory(
 // This repository takes no arguments, so every call returns a fresh, independent instance.
 7 -> {return SelectExamRepository()}
 9 -> {return SelectExamVersionAdapter()}
+33 -> {return TakeQuizPresenter(fragmentHolder.fragment as TakeQuizFragment, providers.activity as TakeQuizInteractor, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, component.resourcesProvider.get() as Resources, component.analyticsTrackerProvider.get() as AnalyticsTracker)}
         else -> throw AssertionError(index)
     }
   }

@@ -1,10 +1,16 @@
 package app.di
 
 import androidx.fragment.app.Fragment
+import app.handlers.TakeQuizPresenter
+import com.cyriro.android.takequiz.MockExamScoringFragment
+import com.cyriro.android.takequiz.MockExamScoringFragment_GeneratedInjector
+import com.cyriro.android.takequiz.TakeQuizFragment
+import com.cyriro.android.takequiz.levelup.LevelUpScoringFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import scoring.ScoringModel
 
 /**
  * The fragment component of one fragment shown in LaunchActivity (the Hilt fragment bases name it
@@ -12,17 +18,27 @@ import javax.inject.Provider
  * bindings for [fragment], over the activity's [providers].
  */
 class FragmentHolder(val appComponent: AppComponent, val providers: LaunchComponent, val fragment: Fragment) :
-    FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint {
+    FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint,
+    MockExamScoringFragment_GeneratedInjector {
 
     private fun binding(index: Int): Provider<Any> = FragmentFactory(appComponent, providers, this, index)
 
     @JvmField val onboardingBinder = binding(4)
     @JvmField val onboardingAdapter = binding(5)
+    @JvmField val takeQuizPresenter = binding(33)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         providers.hiltInternalFactoryFactory
 
     /** Gives a fragment that no Hilt base injects its bindings, as it attaches. */
     fun inject(fragment: Fragment) {
+        when (fragment) {
+            is TakeQuizFragment -> fragment.presenter = takeQuizPresenter.get() as TakeQuizPresenter
+            is LevelUpScoringFragment -> fragment.model = ScoringModel(appComponent.resources.get())
+        }
+    }
+
+    /** The mock-exam scoring screen injects nothing (its Hilt base only checks the component's type). */
+    override fun injectMockExamScoringFragment(fragment: MockExamScoringFragment) {
     }
 }

@@ -15,6 +15,7 @@ import ua.DashboardViewModel
 import v9.ExamDetailViewModel
 import wa.PacketSink
 import y9.SettingsViewModel
+import app.handlers.TakeQuizViewModel
 import za.ExamPlanHelper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -26,6 +27,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
+import android.view.View
+import com.cyriro.android.widget.QuestionImagePhotoView
+import com.cyriro.android.widget.QuestionImagePhotoView_GeneratedInjector
+import dagger.hilt.android.components.ViewComponent
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
 import dagger.internal.MapBuilder
@@ -34,7 +41,7 @@ import l9.SwitchingProvider
 
 class LaunchComponent(val appComponent: AppComponent, val activityModule: RetainedComponent, val activity: LaunchActivity) :
   ActivityComponent, GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
-  FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+  FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint {
   val self: LaunchComponent = this
 
   /**
@@ -109,6 +116,7 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(OnboardingViewModel::class.java.name, true)
         .put(LabelHolder::class.java.name, true)
         .put(SettingsViewModel::class.java.name, true)
+        .put(TakeQuizViewModel::class.java.name, true)
         .put(ExamSummaryViewModel::class.java.name, true)
         .build()
     // A new factory and TokenStore are built on every call; nothing from this method is kept on
@@ -126,5 +134,15 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
     override fun fragment(fragment: Fragment): FragmentComponentBuilder = apply { this.fragment = fragment }
 
     override fun build(): FragmentHolder = FragmentHolder(appComponent, this@LaunchComponent, fragment)
+  }
+
+  /** Builds the view component of a Hilt view shown in this activity (the quiz's image view injects nothing). */
+  override fun viewComponentBuilder(): ViewComponentBuilder = object : ViewComponentBuilder {
+    override fun view(view: View): ViewComponentBuilder = this
+
+    override fun build(): ViewComponent = object : ViewComponent, QuestionImagePhotoView_GeneratedInjector {
+      override fun injectQuestionImagePhotoView(view: QuestionImagePhotoView) {
+      }
+    }
   }
 }

@@ -15,6 +15,7 @@ import ua.DashboardViewModel
 import v9.ExamDetailViewModel
 import wa.PacketSink
 import y9.SettingsViewModel
+import app.handlers.TakeQuizViewModel
 import za.ExamPlanHelper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -98,6 +99,7 @@ class QuestionRow(
             .put(OnboardingViewModel::class.java.name, modeSelectProvider)
             .put(LabelHolder::class.java.name, cacheProvider)
             .put(SettingsViewModel::class.java.name, jsonDebugProvider)
+            .put(TakeQuizViewModel::class.java.name, darkModeProvider)
             .put(ExamSummaryViewModel::class.java.name, authProvider)
             .build()
     )

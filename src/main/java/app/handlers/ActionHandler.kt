@@ -5,6 +5,8 @@ import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.text.TextLayoutResult
+import app.keyword.KeywordDefinitionRating
+import com.cyriro.android.takequiz.TakeQuizFragment
 import java.time.LocalDate
 
 /**
@@ -18,6 +20,18 @@ class ActionHandler(val kind: Int, val first: Any?, val second: Any?) : (Any?) -
 	 */
 	override fun invoke(p1: Any?): Any? {
 		when (kind) {
+			3 -> {
+				val result = p1 as KeywordDefinitionRating
+				val questionList = (this.first as KeywordDefinitionViewState).keywordDefinitionData
+				// Results that arrive before the question list exists are dropped, not queued.
+				if (questionList != null) {
+					val listener = this.second as TakeQuizFragment
+					val toSend = questionList to result
+					listener.onKeywordDefinitionRated.onNext(toSend)
+				}
+				return Unit
+			}
+			
 			5 -> {
 				// The flag is ignored; every call forwards the analytics id.
 				p1 as Boolean

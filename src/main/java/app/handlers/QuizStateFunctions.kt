@@ -63,10 +63,10 @@ class QuizStateFunctions(@JvmField val kind: Int) : Function<Any, Any>, BiFuncti
             }
             3 -> {
                 it as State
-                // Serials of the answers whose question was answered correctly
+                // Serials of the answers whose question was answered correctly (none before the questions load)
                 it.quiz.answers.filter { c ->
-                    val q = it.questionRatings.map { a -> a.question }.first { d -> d.serial == c.questionSerial }
-                    q.isAnsweredCorrectly(listOf(c))
+                    val q = it.questionRatings.map { a -> a.question }.firstOrNull { d -> d.serial == c.questionSerial }
+                    q?.isAnsweredCorrectly(listOf(c)) == true
                 }.map { it.questionSerial }
             }
             5 -> {

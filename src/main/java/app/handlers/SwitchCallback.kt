@@ -1,6 +1,11 @@
 package app.handlers
 
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import bindings.QuizScreenBinding
 import app.ui2.CollapsibleCardStateObserver
+import app.util.focusForAccessibility
+import com.cyriro.android.takequiz.TakeQuizFragment
 import app.ui2.DatePickerDialogController
 import app.ui2.PickerSelection
 import levelup.LevelUpConfigAdapter
@@ -29,6 +34,27 @@ class SwitchCallback(
     constructor(action: () -> Any?) : this(22, action)
 
     override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            val footerState = p1 as KeywordDefinitionViewState
+            val fragment = captured as TakeQuizFragment
+            if (footerState.isKeywordDefinitionSheetVisible) {
+                // Focus is requested only when the flag changes to YES, so a repeated emission
+                // while it is already YES does not move focus again.
+                if ((fragment.binding as QuizScreenBinding).composeQuizFooter.importantForAccessibility != View.IMPORTANT_FOR_ACCESSIBILITY_YES) {
+                    (fragment.binding as QuizScreenBinding).composeQuizFooter.importantForAccessibility =
+                        View.IMPORTANT_FOR_ACCESSIBILITY_YES
+                    val view: ComposeView = (fragment.binding as QuizScreenBinding).composeQuizFooter
+                    view.focusForAccessibility()
+                } else {
+                    (fragment.binding as QuizScreenBinding).composeQuizFooter.importantForAccessibility =
+                        View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+                }
+            } else {
+                (fragment.binding as QuizScreenBinding).composeQuizFooter.importantForAccessibility =
+                    View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+            }
+            Unit
+        }
         1 -> {
             val quiz = p1 as Quiz
             // A null play time counts every level-up quiz. Otherwise only quizzes created strictly

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.compose.runtime.currentComposer
 import app.analytics.tracking.AnalyticsTracker
 import app.callbacks.PairedConsumer
-import app.plan.ChoosePlanSheetUtil
+import app.chooseplansheet.ChoosePlanSheetUtil
 import app.common.SharedConsumer
 import app.events.IndexedConsumer
 import app.ui.base.ReceiverHolder
@@ -136,7 +136,7 @@ class TakeQuizPresenter(
         val explanations = onShowExplanationTapped.withLatestFrom(states, QuizDialogReducer(viewModel, 2))
         val tabSelections = onQuestionGridSheetTabSelected.map(QuizStateFunctions.Case14)
         // Today's question of the day (QuizStateFunctions 9).
-        val settingsIntents = viewModel.qotdSource.qotd.map(QuizStateFunctions.Case9)
+        val settingsIntents = viewModel.qotdSource.changes.map(QuizStateFunctions.Case9)
         // The questions load when the screen first binds, unless they are loaded, and again on the
         // user's retry.
         val refreshEvents = Observable.just(Unit).filter { viewModel.currentState().takeQuizLoadingState !is QuestionsLoaded }

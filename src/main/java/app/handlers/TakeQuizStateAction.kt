@@ -20,7 +20,8 @@ internal class TakeQuizStateAction(
 
     override fun apply(unit: Unit): Any = with(owner) {
         val params = currentState().params
-        val quiz = params.quiz
+        // The quiz of the state: in review mode, only its answered questions.
+        val quiz = currentState().quiz
 
         // Stored serials are resolved locally and never refetched. Serials missing from the map
         // are dropped, so the list can be shorter than questionSerials.

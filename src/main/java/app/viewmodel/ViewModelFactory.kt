@@ -15,6 +15,7 @@ import ua.DashboardViewModel
 import v9.ExamDetailViewModel
 import wa.PacketSink
 import y9.SettingsViewModel
+import app.handlers.TakeQuizViewModel
 import za.ExamPlanHelper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
@@ -91,6 +92,7 @@ class ViewModelFactory(
             providers.put(OnboardingViewModel::class.java.name, entryPoint.modeSelectProvider)
             providers.put(LabelHolder::class.java.name, entryPoint.cacheProvider)
             providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)
+            providers.put(TakeQuizViewModel::class.java.name, entryPoint.darkModeProvider)
             providers.put(ExamSummaryViewModel::class.java.name, entryPoint.authProvider)
             // Keys must equal Class.getName() exactly. An unlisted class yields null and throws
             // below.

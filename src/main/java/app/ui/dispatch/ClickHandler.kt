@@ -14,6 +14,8 @@ class ClickHandler(
      * than at construction. The ids left out of this file (see README) do nothing here.
      */
     override fun onClick(view: View) { when (id) {
+        // binding!! throws if the fragment's binding is null when the click arrives.
+        4 -> ((target as com.cyriro.android.takequiz.TakeQuizFragment).binding!! as bindings.QuizScreenBinding).motionLayout.transitionToState(R.id.showAnswer)
         5 -> {
             val fragment = target as com.cyriro.android.takequiz.levelup.LevelUpScoringFragment
             // The fragment's current arguments are passed unchanged to the navigation destination.

@@ -1,6 +1,9 @@
 package com.cyriro.android.launch
 
 import android.annotation.SuppressLint
+import com.cyriro.android.api.common.Quiz
+import app.handlers.TakeQuizNavigator
+import androidx.core.os.bundleOf
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
@@ -56,7 +59,7 @@ import app.ui2.AppContextHolder
 class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator,
     PasswordResetHost, ChoosePlanHost, PracticeHost, StudyHost, StatsHost,
     AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, ExamDateHost, HelpHost,
-    UpgradeHost, GeneratedComponentManager<Any> {
+    UpgradeHost, TakeQuizNavigator, GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityLaunchBinding
 
@@ -227,6 +230,24 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator,
             is GoToLogin -> navController.navigate(R.id.loginFragment)
             is GoToCreateAccount -> navController.navigate(R.id.createAccountFragment)
         }
+    }
+
+    /** The quiz flow ends: its results replace it. */
+    override fun goToQuizResults(quiz: Quiz) {
+        navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to true),
+            navOptions { popUpTo(R.id.navigation_quiz) { inclusive = true } })
+    }
+
+    override fun goToMockExamScoring(quiz: Quiz) {
+        navController.navigate(R.id.mockExamScoringFragment, bundleOf("Quiz" to quiz))
+    }
+
+    override fun goToPostQuizAnimation(quiz: Quiz) {
+        navController.navigate(R.id.postQuizAnimationFragment, bundleOf("Quiz" to quiz))
+    }
+
+    override fun leaveQuiz() {
+        navController.popBackStack(R.id.navigation_quiz, true)
     }
 
     companion object {

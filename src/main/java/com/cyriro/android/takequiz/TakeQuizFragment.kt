@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
+import androidx.lifecycle.ViewModelProvider
 import bindings.QuizScreenBinding
 import bindings.TakeQuizAlertBoxBinding
 import com.google.android.material.button.MaterialButton
@@ -47,6 +48,10 @@ class TakeQuizFragment : BaseViewModelFragment<TakeQuizViewModel, QuizScreenBind
 
     @Inject
     lateinit var presenter: TakeQuizPresenter
+
+    /** The app's view-model factory (the activity's), as the Hilt fragment base would give it. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     override val themeResId: Int?
         get() = 2132083307
