@@ -29,6 +29,7 @@ class BackPressedCallback private constructor(
      */
     override fun handleOnBackPressed() {
         when (type) {
+            0 -> (target as ChoosePlanFragment).backPressHolder.onNext(Unit)
             2 -> (target as TakeQuizFragment).let { fragment ->
                 // A shown zoomed image is closed first instead of leaving the screen.
                 val binding = fragment.binding!!

@@ -1,5 +1,6 @@
 package app.di
 
+import app.chooseplan.ChoosePlanViewModel2
 import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
 import U9.HomeViewModel
@@ -7,7 +8,9 @@ import V9.ExamListViewModel
 import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
+import app.stats.StatsTabViewModel
 import ba.LabelHolder
+import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
 import u9.LaunchRouterHolder
@@ -104,6 +107,7 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(HomeViewModel::class.java.name, true)
         .put(ExamListViewModel::class.java.name, true)
         .put(DashboardViewModel::class.java.name, true)
+        .put(ChoosePlanViewModel2::class.java.name, true)
         .put(PacketSink::class.java.name, true)
         .put(ExamDataSource::class.java.name, true)
         .put(ExamSubjectListViewModel::class.java.name, true)
@@ -114,7 +118,9 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(ResourceAdapterViewModel::class.java.name, true)
         .put(ExamDetailViewModel::class.java.name, true)
         .put(OnboardingViewModel::class.java.name, true)
+        .put(LevelUpViewModel::class.java.name, true)
         .put(LabelHolder::class.java.name, true)
+        .put(StatsTabViewModel::class.java.name, true)
         .put(SettingsViewModel::class.java.name, true)
         .put(TakeQuizViewModel::class.java.name, true)
         .put(ExamSummaryViewModel::class.java.name, true)

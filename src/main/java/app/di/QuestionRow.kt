@@ -1,5 +1,6 @@
 package app.di
 
+import app.chooseplan.ChoosePlanViewModel2
 import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
 import U9.HomeViewModel
@@ -7,7 +8,9 @@ import V9.ExamListViewModel
 import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
+import app.stats.StatsTabViewModel
 import ba.LabelHolder
+import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
 import u9.LaunchRouterHolder
@@ -87,6 +90,7 @@ class QuestionRow(
             .put(HomeViewModel::class.java.name, sameQuestionDialogProvider)
             .put(ExamListViewModel::class.java.name, subjectPreferencesPickerProvider)
             .put(DashboardViewModel::class.java.name, datePickerProvider)
+            .put(ChoosePlanViewModel2::class.java.name, questionListProvider)
             .put(PacketSink::class.java.name, explanationSheetProvider)
             .put(ExamDataSource::class.java.name, purchasesReceiptProvider)
             .put(ExamSubjectListViewModel::class.java.name, twoTrackSubscribeProvider)
@@ -97,7 +101,9 @@ class QuestionRow(
             .put(ResourceAdapterViewModel::class.java.name, attachmentPreviewProvider)
             .put(ExamDetailViewModel::class.java.name, engineNoticeProvider)
             .put(OnboardingViewModel::class.java.name, modeSelectProvider)
+            .put(LevelUpViewModel::class.java.name, acknowledgementProvider)
             .put(LabelHolder::class.java.name, cacheProvider)
+            .put(StatsTabViewModel::class.java.name, purchasesProvider)
             .put(SettingsViewModel::class.java.name, jsonDebugProvider)
             .put(TakeQuizViewModel::class.java.name, darkModeProvider)
             .put(ExamSummaryViewModel::class.java.name, authProvider)

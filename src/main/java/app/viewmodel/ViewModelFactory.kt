@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.chooseplan.ChoosePlanViewModel2
 import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
 import U9.HomeViewModel
@@ -7,7 +8,9 @@ import V9.ExamListViewModel
 import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
+import app.stats.StatsTabViewModel
 import ba.LabelHolder
+import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
 import u9.LaunchRouterHolder
@@ -80,6 +83,7 @@ class ViewModelFactory(
             providers.put(HomeViewModel::class.java.name, entryPoint.sameQuestionDialogProvider)
             providers.put(ExamListViewModel::class.java.name, entryPoint.subjectPreferencesPickerProvider)
             providers.put(DashboardViewModel::class.java.name, entryPoint.datePickerProvider)
+            providers.put(ChoosePlanViewModel2::class.java.name, entryPoint.questionListProvider)
             providers.put(PacketSink::class.java.name, entryPoint.explanationSheetProvider)
             providers.put(ExamDataSource::class.java.name, entryPoint.purchasesReceiptProvider)
             providers.put(ExamSubjectListViewModel::class.java.name, entryPoint.twoTrackSubscribeProvider)
@@ -90,7 +94,9 @@ class ViewModelFactory(
             providers.put(ResourceAdapterViewModel::class.java.name, entryPoint.attachmentPreviewProvider)
             providers.put(ExamDetailViewModel::class.java.name, entryPoint.engineNoticeProvider)
             providers.put(OnboardingViewModel::class.java.name, entryPoint.modeSelectProvider)
+            providers.put(LevelUpViewModel::class.java.name, entryPoint.acknowledgementProvider)
             providers.put(LabelHolder::class.java.name, entryPoint.cacheProvider)
+            providers.put(StatsTabViewModel::class.java.name, entryPoint.purchasesProvider)
             providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)
             providers.put(TakeQuizViewModel::class.java.name, entryPoint.darkModeProvider)
             providers.put(ExamSummaryViewModel::class.java.name, entryPoint.authProvider)
