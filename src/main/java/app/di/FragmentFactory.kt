@@ -2,6 +2,8 @@ package app.di
 
 import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
+import app.dashboard.DashboardPresenter
+import app.deeplink.DeepLinkSource
 import app.chooseplan.ChoosePlanPresenter
 import app.chooseplan.ChoosePlanViewModel
 import app.chooseplansheet.ChoosePlanSheetUtil
@@ -15,6 +17,7 @@ import com.cyriro.android.takequiz.TakeQuizFragment
 import app.selectexam.SelectExamRepository
 import app.zaldenix.SelectExamVersionAdapter
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
+import com.cyriro.android.dashboard.DashboardFragment
 import javax.inject.Provider
 import navigation.OnboardingArgs
 import onboarding.OnboardingAdapter
@@ -61,6 +64,7 @@ class FragmentFactory(
 // The navigator is built only from providers and component, so it does not depend on which
 // fragment fragmentHolder holds.
 11 -> {return ChoosePlanSheetUtil(providers.fragmentManager(), providers.billingClientWrapperProvider.get() as BillingClientWrapper, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources)}
+13 -> {return DashboardPresenter(fragmentHolder.fragment as DashboardFragment, component.deepLinkSourceProvider.get() as DeepLinkSource)}
 33 -> {return TakeQuizPresenter(fragmentHolder.fragment as TakeQuizFragment, providers.activity as TakeQuizInteractor, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, component.resourcesProvider.get() as Resources, component.analyticsTrackerProvider.get() as AnalyticsTracker)}
         else -> throw AssertionError(index)
     }

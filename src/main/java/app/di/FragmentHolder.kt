@@ -1,6 +1,8 @@
 package app.di
 
 import androidx.fragment.app.Fragment
+import app.dashboard.DashboardPresenter
+import com.cyriro.android.dashboard.DashboardFragment
 import app.handlers.TakeQuizPresenter
 import com.cyriro.android.takequiz.MockExamScoringFragment
 import com.cyriro.android.takequiz.MockExamScoringFragment_GeneratedInjector
@@ -35,6 +37,7 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
     /** Gives a fragment that no Hilt base injects its bindings, as it attaches. */
     fun inject(fragment: Fragment) {
         when (fragment) {
+            is DashboardFragment -> fragment.presenter = binding(13).get() as DashboardPresenter
             is TakeQuizFragment -> fragment.presenter = takeQuizPresenter.get() as TakeQuizPresenter
             is LevelUpScoringFragment -> fragment.model = ScoringModel(appComponent.resources.get())
         }
