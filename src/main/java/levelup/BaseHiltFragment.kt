@@ -6,6 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import app.analytics.tracking.AnalyticsTracker
+import app.chooseplansheet.ChoosePlanSheetUtil
+import app.di.FragmentHolder
 import app.ui.fragment.ViewBindingFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -92,14 +95,15 @@ abstract class BaseHiltFragment<VB : ViewBinding> : ViewBindingFragment<VB>(), G
     // Both onAttach overloads call this; the flag makes the second call a no-op.
     if (!injected) {
       injected = true
-      val injector = generatedComponent() as SelectSubjectsInjector
+      val injector = generatedComponent() as FragmentHolder
       // Only a LevelUpSelectSubjectsFragment can be injected here; any other subclass throws
       // ClassCastException.
       val target = this as LevelUpSelectSubjectsFragment
       val fragment = injector.fragment as LevelUpSelectSubjectsFragment
-      target.presenter = LevelUpSelectSubjectsPresenter(fragment, injector.choosePlanSheetUtil)
+      val util = injector.navigatorProvider.get() as ChoosePlanSheetUtil
+      target.presenter = LevelUpSelectSubjectsPresenter(fragment, util)
       target.adapter = LevelUpConfigAdapter()
-      target.analytics = injector.analyticsTracker
+      target.analytics = injector.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
     }
   }
 }

@@ -3,6 +3,7 @@
 package app.datastore
 
 import androidx.core.util.PatternsCompat
+import androidx.lifecycle.Lifecycle
 import app.handler.EmailInput
 import app.handler.ExamContext
 import app.handler.FieldError
@@ -20,11 +21,15 @@ import com.cyriro.android.util.AccessibleText
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
+import levelup.LevelUpSelectSubjectsPresenter
+import levelup.LevelUpViewModel
+import resetprogress.LevelUpResetProgressFragment
 
 // Shared callback object; [kind] selects which behaviour an instance implements.
-class Dispatcher : Function<Any, Any> {
+class Dispatcher : Function<Any, Any>, Consumer<Any> {
 
     val kind: Int
     var state: Any?
@@ -99,5 +104,24 @@ class Dispatcher : Function<Any, Any> {
                 return Observable.just(FieldError(FieldType.EMAIL, AccessibleText(errorString, errorString)))
             }
         }
+    }
+
+    /** Kind 8: the level-up reset row opens the reset dialog; its result resets through the view model. */
+    override fun accept(o: Any) {
+        val task = this.state as LevelUpSelectSubjectsPresenter
+        val resource = task.fragment
+        val viewModel = this.continuation as LevelUpViewModel
+        val childFragmentManager = resource.childFragmentManager
+        val countDown = LevelUpResetProgressFragment()
+        countDown.show(childFragmentManager, "LevelUpResetProgressFragment")
+        // The result listener is registered on the dialog's parent FragmentManager under
+        // "LevelUpResetProgressResult".
+        val fragmentManager = countDown.parentFragmentManager
+        val lifecycle = countDown.lifecycle
+        // No listener is registered once the lifecycle is destroyed.
+        if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
+            fragmentManager.setFragmentResultListener("LevelUpResetProgressResult", countDown) { _, _ -> viewModel.resetLevelUpProgress() }
+        }
+        return
     }
 }

@@ -1,6 +1,14 @@
 package app.di
 
 import app.analytics.tracking.AnalyticsTracker
+import android.content.res.Resources
+import app.chooseplansheet.ChoosePlanSheetUtil
+import app.stats.StatsTabFragment
+import app.stats.StatsTabPresenter
+import app.ui2.BrowserUtil
+import app.ui2.DatePickerDialogController
+import app.ui2.DialogController
+import stats.StatsHost
 import app.selectexam.SelectExamRepository
 import app.zaldenix.SelectExamVersionAdapter
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
@@ -34,6 +42,7 @@ class FragmentFactory(
 // This repository takes no arguments, so every call returns a fresh, independent instance.
 7 -> {return SelectExamRepository()}
 9 -> {return SelectExamVersionAdapter()}
+28 -> {return StatsTabPresenter(fragmentHolder.fragment as StatsTabFragment, providers.activity as StatsHost, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.resourcesProvider.get() as Resources, providers.datePickerDialogControllerProvider.get() as DatePickerDialogController, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, providers.productDetailsStoreProvider.get() as BrowserUtil)}
         else -> throw AssertionError(index)
     }
   }
