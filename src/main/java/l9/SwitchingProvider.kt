@@ -21,6 +21,8 @@ import aa.ResourceAdapterViewModel
 import aa.ReviewFormatter
 import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
+import app.chooseplan.AccessibleTextFormatter
+import app.chooseplan.ChoosePlanViewModel2
 import app.datastore.AppPreferences
 import app.datastore.Datastore
 import app.datastore.ElkLogger
@@ -150,6 +152,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                           component.ioScheduler.get() as IoScheduler, component.analytics.get() as AnalyticsTracker, d.owner) as
                           T
                   }
+                  3 -> ChoosePlanViewModel2(d.owner, AccessibleTextFormatter(d.component.resources.get() as Resources, 0),
+                      component.datastore.get() as Datastore, component.analytics.get() as AnalyticsTracker,
+                      component.appPreferences.get() as AppPreferences, component.selectedExamData.get() as SelectedExamData) as
+                      T
                   4 -> PacketSink(RowMapper(ResourceProvider(d.component.resources.get() as Resources)),
                       component.subjectRepository.get() as SubjectRepository, component.datastore.get() as Datastore,
                       component.appPreferences.get() as AppPreferences) as T
