@@ -2,6 +2,8 @@ package app.di
 
 import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
+import app.dashboard.DashboardPresenter
+import app.deeplink.DeepLinkSource
 import app.chooseplan.ChoosePlanPresenter
 import app.chooseplan.ChoosePlanViewModel
 import app.chooseplansheet.ChoosePlanSheetUtil
@@ -16,6 +18,7 @@ import stats.StatsHost
 import app.selectexam.SelectExamRepository
 import app.zaldenix.SelectExamVersionAdapter
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
+import com.cyriro.android.dashboard.DashboardFragment
 import javax.inject.Provider
 import navigation.OnboardingArgs
 import onboarding.OnboardingAdapter
@@ -62,6 +65,7 @@ class FragmentFactory(
 // The navigator is built only from providers and component, so it does not depend on which
 // fragment fragmentHolder holds.
 11 -> {return ChoosePlanSheetUtil(providers.fragmentManager(), providers.billingClientWrapperProvider.get() as BillingClientWrapper, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources)}
+13 -> {return DashboardPresenter(fragmentHolder.fragment as DashboardFragment, component.deepLinkSourceProvider.get() as DeepLinkSource)}
 28 -> {return StatsTabPresenter(fragmentHolder.fragment as StatsTabFragment, providers.activity as StatsHost, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.resourcesProvider.get() as Resources, providers.datePickerDialogControllerProvider.get() as DatePickerDialogController, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, providers.productDetailsStoreProvider.get() as BrowserUtil)}
         else -> throw AssertionError(index)
     }

@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import app.stats.StatsTabAdapter
 import app.stats.StatsTabFragment
 import app.stats.StatsTabPresenter
+import app.dashboard.DashboardPresenter
+import com.cyriro.android.dashboard.DashboardFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -29,11 +31,14 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
 
     /** Gives a fragment that no Hilt base injects its bindings, as it attaches. */
     fun inject(fragment: Fragment) {
-        if (fragment is StatsTabFragment) {
-            val collapsibleCardStateObserver = appComponent.collapsibleCardStateObserver.get()
-            fragment.presenter = binding(28).get() as StatsTabPresenter
-            fragment.adapter = StatsTabAdapter(collapsibleCardStateObserver)
-            fragment.collapsibleCardStateUtil = collapsibleCardStateObserver
+        when (fragment) {
+            is DashboardFragment -> fragment.presenter = binding(13).get() as DashboardPresenter
+            is StatsTabFragment -> {
+                val collapsibleCardStateObserver = appComponent.collapsibleCardStateObserver.get()
+                fragment.presenter = binding(28).get() as StatsTabPresenter
+                fragment.adapter = StatsTabAdapter(collapsibleCardStateObserver)
+                fragment.collapsibleCardStateUtil = collapsibleCardStateObserver
+            }
         }
     }
 }
