@@ -20,6 +20,13 @@ abstract class BaseViewModelFragment<VM : ViewModel, VB : ViewBinding> :
      */
     lateinit var viewModel: VM
 
+    /**
+     * The host activity's factory (LaunchActivity's builds the app's view models through the DI's
+     * view-model maps); this fragment's arguments become the view model's saved state.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val factory = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
