@@ -32,7 +32,6 @@ import app.chooseplan.ChoosePlanViewModel
 import app.chooseplansheet.ChoosePlanSheetUtil
 import app.ui2.BillingClientWrapper
 import app.ui2.BrowserUtil
-import app.ui2.DialogController
 import app.handlers.TakeQuizNavigator as TakeQuizInteractor
 import app.handlers.TakeQuizPresenter
 import com.cyriro.android.takequiz.TakeQuizFragment

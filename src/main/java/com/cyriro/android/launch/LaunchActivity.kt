@@ -52,7 +52,6 @@ import onboarding.OnboardingNavigator
 import study.StudyHost
 import upgrade.UpgradeHost
 import app.ui2.BillingClientWrapper
-import androidx.core.os.bundleOf
 import app.handler.CreateAccountInteractor
 import app.legacypurchase.LegacyPurchaseInteractor
 import app.login.LoginInteractor
