@@ -45,8 +45,18 @@ import app.di.AppComponent
 import app.di.LaunchComponent
 import app.di.QuestionRow as ViewModelComponent
 import app.dispatch5.MultiActionHandler
+import app.binding.LoadingButtonBinding
 import app.handler.ExamContext
+import app.handlers.InProgressQuizStore as QuizSelectionStore
+import app.handlers.TakeQuizViewModel
+import app.qotd.QotdSource
 import app.handler.ExamSource
+import app.login.LoginViewModel
+import app.selectexam.SelectExamViewModel
+import app.ui2.DialogController
+import app.ui2.ExamPurchaseResolver
+import app.zaldenix.ExamRowBuilder
+import app.zaldenix.SelectExamVersionViewModel
 import app.launch.LaunchCoordinator as LaunchRouter
 import app.settings.ExamVersionUpdateSource as ThemeProvider
 import app.ui2.BillingClientWrapper
@@ -56,8 +66,6 @@ import app.exam.SwitchExamSheetUtil as ButtonHolder
 import app.ui2.BrowserUtil as UiHelper
 import app.ui2.DatePickerDialogController
 import app.ui2.DateTimeKt
-import app.ui2.DialogController
-import app.ui2.ExamPurchaseResolver
 import app.ui2.ExamSelectionDialog
 import app.ui2.NetworkConnectivityMonitor
 import app.ui2.NightModeHelper
@@ -208,6 +216,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       Resources, d.owner) as T
                   14 -> ExamDetailViewModel(d.owner, TextFormatter(14), component.datastore.get() as
                       Datastore, component.resources.get() as Resources) as T
+                  15 -> LoginViewModel(d.owner, component.datastore.get() as Datastore, component.resources.get() as
+                      Resources) as T
+                  16 -> SelectExamViewModel(component.datastore.get() as Datastore, component.clock.get() as
+                      DateTimeKt, component.selectedExamData.get() as SelectedExamData) as T
                   17 -> OnboardingViewModel(OnboardingStateMapper(), OnboardingArgs()) as
                       T
                   19 -> {
@@ -249,6 +261,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       Resources, 1), component.datastore.get() as Datastore, component.elkLogger.get()
                       as ElkLogger, component.analytics.get() as AnalyticsTracker) as T
                   21 -> ReviewViewModel(ReviewFilterMapper(d.component.resources.get() as Resources, d.component.datastore.get() as Datastore, d.component.clock.get() as DateTimeKt, d.component.appPreferences.get() as AppPreferences), component.selectedExamData.get() as SelectedExamData, component.datastore.get() as Datastore, component.qotdSource.get() as QotdSource, component.ioScheduler.get() as IoScheduler) as T
+                  22 -> SelectExamVersionViewModel(d.owner, component.selectedExamData.get() as
+                      SelectedExamData, ExamRowBuilder(d.component.resources.get() as
+                      Resources), component.datastore.get() as Datastore, component.clock.get() as
+                      DateTimeKt) as T
                   23 -> SettingsViewModel(LevelUpStateMapper(d.component.resources.get() as
                       Resources, 5), component.datastore.get() as Datastore, component.clock.get() as
                       DateTimeKt, component.selectedExamData.get() as SelectedExamData) as
@@ -265,6 +281,14 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       StatsTabViewModel(resources, datastore, appPreferences, multiTask, clock) as
                           T
                   }
+                  // The whole helper chain passed to the view model is constructed inline, so
+                  // nothing in it is shared with other cases.
+                  29 -> TakeQuizViewModel(d.owner, component.selectedExamData.get() as SelectedExamData,
+                      LoadingButtonBinding(d.component.resources.get() as Resources), component.quizSelectionStore.get() as
+                      QuizSelectionStore, component.datastore.get() as Datastore,
+                      component.qotdSource.get() as QotdSource, component.analytics.get() as
+                      AnalyticsTracker, component.clock.get() as DateTimeKt,
+                      component.ioScheduler.get() as IoScheduler) as T
                   30 -> ExamSummaryViewModel(ExamSummaryProvider(10),
                       component.datastore.get() as Datastore, component.resources.get() as
                       Resources) as T

@@ -4,6 +4,7 @@ import app.ui2.ReferralMessageManager
 import android.content.Context
 import android.content.res.Resources
 import app.analytics.tracking.AnalyticsTracker
+import app.handlers.InProgressQuizStore
 import app.analytics.tracking.CrashReporter
 import app.analytics.tracking.CustomerIOTracker
 import app.analytics.tracking.ElkApiHolder
@@ -91,6 +92,7 @@ class AppComponent(val context: Context) : GeneratedComponent, FragmentGetContex
     val qotdSource: Provider<QotdSource> = binding(32)
     val sideEffects: Provider<ReferralMessageManager> = binding(33)
     val deepLinkSource: Provider<DeepLinkSource> = binding(34)
+    val quizSelectionStore: Provider<InProgressQuizStore> = binding(35)
 
     /** Hilt's fragment getContext() fix stays on (no module turns it off). */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

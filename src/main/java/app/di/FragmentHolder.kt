@@ -7,12 +7,35 @@ import app.review.ReviewPresenter
 import com.cyriro.android.quizresults.QuizResultsFragment
 import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
 import androidx.fragment.app.Fragment
+import app.handler.CreateAccountPresenter
+import app.legacypurchase.LegacyPurchasePresenter
+import app.login.LoginPresenter
+import app.magiclinksent.MagicLinkSentPresenter
+import app.selectexam.SelectExamPresenter
+import app.selectexam.SelectExamRepository
+import app.zaldenix.SelectExamVersionAdapter
+import app.zaldenix.SelectExamVersionPresenter
+import com.cyriro.android.authentication.createaccount.CreateAccountFragment
+import com.cyriro.android.authentication.legacypurchase.LegacyPurchaseFragment
+import com.cyriro.android.authentication.login.LoginFragment
+import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
+import com.cyriro.android.authentication.selectexam.SelectExamFragment
+import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
+import app.stats.StatsTabAdapter
+import app.stats.StatsTabFragment
+import app.stats.StatsTabPresenter
 import app.dashboard.DashboardPresenter
 import com.cyriro.android.dashboard.DashboardFragment
+import app.handlers.TakeQuizPresenter
+import com.cyriro.android.takequiz.MockExamScoringFragment
+import com.cyriro.android.takequiz.MockExamScoringFragment_GeneratedInjector
+import com.cyriro.android.takequiz.TakeQuizFragment
+import com.cyriro.android.takequiz.levelup.LevelUpScoringFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import scoring.ScoringModel
 
 /**
  * The fragment component of one fragment shown in LaunchActivity (the Hilt fragment bases name it
@@ -20,7 +43,8 @@ import javax.inject.Provider
  * bindings for [fragment], over the activity's [providers].
  */
 class FragmentHolder(val appComponent: AppComponent, val providers: LaunchComponent, val fragment: Fragment) :
-    FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint {
+    FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint,
+    MockExamScoringFragment_GeneratedInjector {
 
     private fun binding(index: Int): Provider<Any> = FragmentFactory(appComponent, providers, this, index)
 
@@ -32,6 +56,7 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
     @JvmField val filterSheetBinder = binding(18)
     @JvmField val choosePlanServiceProvider = binding(10)
     @JvmField val navigatorProvider = binding(11)
+    @JvmField val takeQuizPresenter = binding(33)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         providers.hiltInternalFactoryFactory
@@ -42,7 +67,31 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
             is QuizResultsFragment -> fragment.presenter = quizResultsBinder.get() as QuizResultsBinder
             is ReviewFragment -> fragment.presenter = reviewPresenter.get() as ReviewPresenter
             is FilterBottomSheetFragment -> fragment.presenter = filterSheetBinder.get() as FilterSheetBinder
+            is CreateAccountFragment -> fragment.presenter = binding(0).get() as CreateAccountPresenter
+            is LegacyPurchaseFragment -> fragment.presenter = binding(1).get() as LegacyPurchasePresenter
+            is LoginFragment -> fragment.presenter = binding(2).get() as LoginPresenter
+            is MagicLinkSentFragment -> fragment.presenter = binding(3).get() as MagicLinkSentPresenter
+            is SelectExamFragment -> {
+                fragment.presenter = binding(6).get() as SelectExamPresenter
+                fragment.adapter = binding(7).get() as SelectExamRepository
+            }
+            is SelectExamVersionFragment -> {
+                fragment.presenter = binding(8).get() as SelectExamVersionPresenter
+                fragment.adapter = binding(9).get() as SelectExamVersionAdapter
+            }
             is DashboardFragment -> fragment.presenter = binding(13).get() as DashboardPresenter
+            is TakeQuizFragment -> fragment.presenter = takeQuizPresenter.get() as TakeQuizPresenter
+            is LevelUpScoringFragment -> fragment.model = ScoringModel(appComponent.resources.get())
+            is StatsTabFragment -> {
+                val collapsibleCardStateObserver = appComponent.collapsibleCardStateObserver.get()
+                fragment.presenter = binding(28).get() as StatsTabPresenter
+                fragment.adapter = StatsTabAdapter(collapsibleCardStateObserver)
+                fragment.collapsibleCardStateUtil = collapsibleCardStateObserver
+            }
         }
+    }
+
+    /** The mock-exam scoring screen injects nothing (its Hilt base only checks the component's type). */
+    override fun injectMockExamScoringFragment(fragment: MockExamScoringFragment) {
     }
 }

@@ -16,11 +16,15 @@ import ba.LabelHolder
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
+import app.login.LoginViewModel
+import app.selectexam.SelectExamViewModel
+import app.zaldenix.SelectExamVersionViewModel
 import u9.LaunchRouterHolder
 import ua.DashboardViewModel
 import v9.ExamDetailViewModel
 import wa.PacketSink
 import y9.SettingsViewModel
+import app.handlers.TakeQuizViewModel
 import za.ExamPlanHelper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
@@ -98,11 +102,15 @@ class ViewModelFactory(
             providers.put(ExamPlanHelper::class.java.name, entryPoint.vaultIntroProvider)
             providers.put(ResourceAdapterViewModel::class.java.name, entryPoint.attachmentPreviewProvider)
             providers.put(ExamDetailViewModel::class.java.name, entryPoint.engineNoticeProvider)
+            providers.put(LoginViewModel::class.java.name, entryPoint.preferencesProvider)
+            providers.put(SelectExamViewModel::class.java.name, entryPoint.acknowledgementConfirmProvider)
+            providers.put(SelectExamVersionViewModel::class.java.name, entryPoint.examConfigurationProvider)
             providers.put(OnboardingViewModel::class.java.name, entryPoint.modeSelectProvider)
             providers.put(LevelUpViewModel::class.java.name, entryPoint.acknowledgementProvider)
             providers.put(LabelHolder::class.java.name, entryPoint.cacheProvider)
             providers.put(StatsTabViewModel::class.java.name, entryPoint.purchasesProvider)
             providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)
+            providers.put(TakeQuizViewModel::class.java.name, entryPoint.darkModeProvider)
             providers.put(ExamSummaryViewModel::class.java.name, entryPoint.authProvider)
             // Keys must equal Class.getName() exactly. An unlisted class yields null and throws
             // below.

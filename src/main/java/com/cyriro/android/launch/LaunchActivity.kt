@@ -5,6 +5,9 @@ import app.questions.QuizResultsNavigator
 import app.review.ReviewNavigator
 import com.cyriro.android.takequiz.TakeQuizParams
 import android.annotation.SuppressLint
+import com.cyriro.android.api.common.Quiz
+import app.handlers.TakeQuizNavigator
+import androidx.core.os.bundleOf
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
@@ -53,14 +56,28 @@ import onboarding.OnboardingNavigator
 import study.StudyHost
 import upgrade.UpgradeHost
 import app.ui2.BillingClientWrapper
+import app.handler.CreateAccountInteractor
+import app.legacypurchase.LegacyPurchaseInteractor
+import app.login.LoginInteractor
+import app.magiclinksent.MagicLinkSentInteractor
+import app.selectexam.SelectExamInteractor
+import app.ui2.AppBundleMissing
+import app.ui2.ExamSelectionBase
+import app.ui2.ExamSelectionExam
+import app.ui2.ExamSelectionSubject
+import app.ui2.LegacyPurchase
+import app.ui2.MultipleExams
+import app.ui2.SelectExamVersion
+import app.zaldenix.SelectExamVersionInteractor
 import app.ui2.AppContextHolder
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
-class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator,
+class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, LoginInteractor, CreateAccountInteractor,
+    MagicLinkSentInteractor, SelectExamInteractor, SelectExamVersionInteractor, LegacyPurchaseInteractor,
     PasswordResetHost, ChoosePlanHost, PracticeHost, StudyHost, StatsHost,
     AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, ExamDateHost, HelpHost,
-    UpgradeHost, QuizResultsNavigator, ReviewNavigator, GeneratedComponentManager<Any> {
+    UpgradeHost, TakeQuizNavigator, QuizResultsNavigator, ReviewNavigator, GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityLaunchBinding
 
@@ -231,6 +248,50 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator,
             is GoToLogin -> navController.navigate(R.id.loginFragment)
             is GoToCreateAccount -> navController.navigate(R.id.createAccountFragment)
         }
+    }
+
+    /** The log-in screen: the screen that takes the code e-mailed to [email]. */
+    override fun openMagicLinkSent(email: String) {
+        navController.navigate(R.id.magicLinkSentFragment, bundleOf("email" to email))
+    }
+
+    override fun navigateBack() = navigateBack(null)
+
+    /** The step an exam resolved to: its content, or a picker of exams or versions, or earlier purchases. */
+    override fun openExamSelection(selection: ExamSelectionBase) {
+        when (selection) {
+            is ExamSelectionExam -> navigateToExam()
+            ExamSelectionSubject -> navigateToSubjects()
+            AppBundleMissing, MultipleExams -> navController.navigate(R.id.selectExamFragment)
+            is SelectExamVersion -> navController.navigate(R.id.selectExamVersionFragment,
+                bundleOf("examName" to selection.examName, "examGuid" to selection.examGuid))
+            is LegacyPurchase -> navController.navigate(R.id.legacyPurchaseFragment, bundleOf("params" to selection.params))
+        }
+    }
+
+    /** The exam is loaded: the dashboard, with nothing of the sign-in flow under it. */
+    override fun navigateToExam() {
+        navController.navigate(R.id.dashboardFragment, null, navOptions { popUpTo(R.id.onboardingFragment) { inclusive = true } })
+    }
+
+    /** No subject picker is in the tree: the loaded exam's dashboard. */
+    override fun navigateToSubjects() = navigateToExam()
+    /** The quiz flow ends: its results replace it. */
+    override fun goToQuizResults(quiz: Quiz) {
+        navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to true),
+            navOptions { popUpTo(R.id.navigation_quiz) { inclusive = true } })
+    }
+
+    override fun goToMockExamScoring(quiz: Quiz) {
+        navController.navigate(R.id.mockExamScoringFragment, bundleOf("Quiz" to quiz))
+    }
+
+    override fun goToPostQuizAnimation(quiz: Quiz) {
+        navController.navigate(R.id.postQuizAnimationFragment, bundleOf("Quiz" to quiz))
+    }
+
+    override fun leaveQuiz() {
+        navController.popBackStack(R.id.navigation_quiz, true)
     }
 
     companion object {
