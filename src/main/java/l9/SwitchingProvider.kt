@@ -1,7 +1,6 @@
 package l9
 
 import app.dispatch5.FilterRowMapper
-import app.qotd.QotdSource
 import app.questions.QuizResultsViewModel
 import app.results.QuizResultsHelper
 import app.review.ReviewFilterMapper

@@ -7,7 +7,6 @@ import app.review.ReviewFragment
 import app.review.ReviewNavigator as ReviewInteractor
 import app.review.ReviewPresenter
 import app.ui2.ExamSelectionDialog as QuizResultsRepository
-import app.ui2.SnackbarHelper
 import com.cyriro.android.quizresults.QuizResultsFragment
 import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
 import com.cyriro.android.review.filtersheet.FilterSheetController
