@@ -41,6 +41,12 @@ import app.handlers.InProgressQuizStore as QuizSelectionStore
 import app.handlers.TakeQuizViewModel
 import app.qotd.QotdSource
 import app.handler.ExamSource
+import app.login.LoginViewModel
+import app.selectexam.SelectExamViewModel
+import app.ui2.DialogController
+import app.ui2.ExamPurchaseResolver
+import app.zaldenix.ExamRowBuilder
+import app.zaldenix.SelectExamVersionViewModel
 import app.launch.LaunchCoordinator as LaunchRouter
 import app.settings.ExamVersionUpdateSource as ThemeProvider
 import app.ui2.BillingClientWrapper
@@ -50,8 +56,6 @@ import app.exam.SwitchExamSheetUtil as ButtonHolder
 import app.ui2.BrowserUtil as UiHelper
 import app.ui2.DatePickerDialogController
 import app.ui2.DateTimeKt
-import app.ui2.DialogController
-import app.ui2.ExamPurchaseResolver
 import app.ui2.ExamSelectionDialog
 import app.ui2.NetworkConnectivityMonitor
 import app.ui2.NightModeHelper
@@ -201,11 +205,19 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       Resources, d.owner) as T
                   14 -> ExamDetailViewModel(d.owner, TextFormatter(14), component.datastore.get() as
                       Datastore, component.resources.get() as Resources) as T
+                  15 -> LoginViewModel(d.owner, component.datastore.get() as Datastore, component.resources.get() as
+                      Resources) as T
+                  16 -> SelectExamViewModel(component.datastore.get() as Datastore, component.clock.get() as
+                      DateTimeKt, component.selectedExamData.get() as SelectedExamData) as T
                   17 -> OnboardingViewModel(OnboardingStateMapper(), OnboardingArgs()) as
                       T
                   20 -> LabelHolder(LevelUpStateMapper(d.component.resources.get() as
                       Resources, 1), component.datastore.get() as Datastore, component.elkLogger.get()
                       as ElkLogger, component.analytics.get() as AnalyticsTracker) as T
+                  22 -> SelectExamVersionViewModel(d.owner, component.selectedExamData.get() as
+                      SelectedExamData, ExamRowBuilder(d.component.resources.get() as
+                      Resources), component.datastore.get() as Datastore, component.clock.get() as
+                      DateTimeKt) as T
                   23 -> SettingsViewModel(LevelUpStateMapper(d.component.resources.get() as
                       Resources, 5), component.datastore.get() as Datastore, component.clock.get() as
                       DateTimeKt, component.selectedExamData.get() as SelectedExamData) as

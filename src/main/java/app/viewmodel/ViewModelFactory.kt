@@ -13,6 +13,9 @@ import ba.LabelHolder
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
 import onboarding.OnboardingViewModel
+import app.login.LoginViewModel
+import app.selectexam.SelectExamViewModel
+import app.zaldenix.SelectExamVersionViewModel
 import u9.LaunchRouterHolder
 import ua.DashboardViewModel
 import v9.ExamDetailViewModel
@@ -93,6 +96,9 @@ class ViewModelFactory(
             providers.put(ExamPlanHelper::class.java.name, entryPoint.vaultIntroProvider)
             providers.put(ResourceAdapterViewModel::class.java.name, entryPoint.attachmentPreviewProvider)
             providers.put(ExamDetailViewModel::class.java.name, entryPoint.engineNoticeProvider)
+            providers.put(LoginViewModel::class.java.name, entryPoint.preferencesProvider)
+            providers.put(SelectExamViewModel::class.java.name, entryPoint.acknowledgementConfirmProvider)
+            providers.put(SelectExamVersionViewModel::class.java.name, entryPoint.examConfigurationProvider)
             providers.put(OnboardingViewModel::class.java.name, entryPoint.modeSelectProvider)
             providers.put(LevelUpViewModel::class.java.name, entryPoint.acknowledgementProvider)
             providers.put(LabelHolder::class.java.name, entryPoint.cacheProvider)
