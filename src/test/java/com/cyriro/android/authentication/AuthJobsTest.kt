@@ -37,7 +37,7 @@ class AuthJobsTest {
     /** Taps a loading button (its inner button takes the clicks). */
     private fun tap(button: View) = button.findViewById<View>(R.id.button)!!.performClick()
 
-    /** Picks the seed's first exam on the exam picker, which two exams lead to; it becomes the stored selection. */
+    /** Picks the seed's first exam on the exam picker, which two exams lead to; it becomes the stored selection, and the dashboard opens. */
     private fun pickFirstExam() {
         val list = at<SelectExamFragment>(R.id.selectExamFragment).binding.selectExamList
         assertEquals(2, list.adapter!!.itemCount)
@@ -49,6 +49,7 @@ class AuthJobsTest {
         assertEquals("EXAM-ANAT", selected.examMetadata?.compositeKey?.examGuid)
         // The session a next start restores: the exam's key, beside the cached user.
         assertEquals(selected.examMetadata!!.compositeKey.toString(), selected.prefs.getString("CompositeKey", null))
+        at<Fragment>(R.id.dashboardFragment)
     }
 
     @Test
