@@ -32,10 +32,13 @@ import app.chooseplan.ChoosePlanViewModel
 import app.chooseplansheet.ChoosePlanSheetUtil
 import app.ui2.BillingClientWrapper
 import app.ui2.BrowserUtil
-import app.ui2.DialogController
 import app.handlers.TakeQuizNavigator as TakeQuizInteractor
 import app.handlers.TakeQuizPresenter
 import com.cyriro.android.takequiz.TakeQuizFragment
+import app.stats.StatsTabFragment
+import app.stats.StatsTabPresenter
+import app.ui2.DatePickerDialogController
+import stats.StatsHost
 import app.selectexam.SelectExamRepository
 import app.zaldenix.SelectExamVersionAdapter
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
@@ -115,6 +118,7 @@ class FragmentFactory(
 11 -> {return ChoosePlanSheetUtil(providers.fragmentManager(), providers.billingClientWrapperProvider.get() as BillingClientWrapper, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources)}
 13 -> {return DashboardPresenter(fragmentHolder.fragment as DashboardFragment, component.deepLinkSourceProvider.get() as DeepLinkSource)}
 33 -> {return TakeQuizPresenter(fragmentHolder.fragment as TakeQuizFragment, providers.activity as TakeQuizInteractor, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, component.resourcesProvider.get() as Resources, component.analyticsTrackerProvider.get() as AnalyticsTracker)}
+28 -> {return StatsTabPresenter(fragmentHolder.fragment as StatsTabFragment, providers.activity as StatsHost, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.resourcesProvider.get() as Resources, providers.datePickerDialogControllerProvider.get() as DatePickerDialogController, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, providers.productDetailsStoreProvider.get() as BrowserUtil)}
         else -> throw AssertionError(index)
     }
   }

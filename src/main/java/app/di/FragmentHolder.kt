@@ -15,6 +15,9 @@ import com.cyriro.android.authentication.login.LoginFragment
 import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
 import com.cyriro.android.authentication.selectexam.SelectExamFragment
 import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
+import app.stats.StatsTabAdapter
+import app.stats.StatsTabFragment
+import app.stats.StatsTabPresenter
 import app.dashboard.DashboardPresenter
 import com.cyriro.android.dashboard.DashboardFragment
 import app.handlers.TakeQuizPresenter
@@ -66,6 +69,12 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
             is DashboardFragment -> fragment.presenter = binding(13).get() as DashboardPresenter
             is TakeQuizFragment -> fragment.presenter = takeQuizPresenter.get() as TakeQuizPresenter
             is LevelUpScoringFragment -> fragment.model = ScoringModel(appComponent.resources.get())
+            is StatsTabFragment -> {
+                val collapsibleCardStateObserver = appComponent.collapsibleCardStateObserver.get()
+                fragment.presenter = binding(28).get() as StatsTabPresenter
+                fragment.adapter = StatsTabAdapter(collapsibleCardStateObserver)
+                fragment.collapsibleCardStateUtil = collapsibleCardStateObserver
+            }
         }
     }
 

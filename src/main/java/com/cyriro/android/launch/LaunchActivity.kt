@@ -52,7 +52,6 @@ import onboarding.OnboardingNavigator
 import study.StudyHost
 import upgrade.UpgradeHost
 import app.ui2.BillingClientWrapper
-import androidx.core.os.bundleOf
 import app.handler.CreateAccountInteractor
 import app.legacypurchase.LegacyPurchaseInteractor
 import app.login.LoginInteractor
@@ -273,7 +272,6 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
 
     /** No subject picker is in the tree: the loaded exam's dashboard. */
     override fun navigateToSubjects() = navigateToExam()
-
     /** The quiz flow ends: its results replace it. */
     override fun goToQuizResults(quiz: Quiz) {
         navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to true),
