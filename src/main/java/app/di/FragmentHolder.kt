@@ -20,10 +20,16 @@ import com.cyriro.android.authentication.selectexam.SelectExamFragment
 import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
 import app.dashboard.DashboardPresenter
 import com.cyriro.android.dashboard.DashboardFragment
+import app.handlers.TakeQuizPresenter
+import com.cyriro.android.takequiz.MockExamScoringFragment
+import com.cyriro.android.takequiz.MockExamScoringFragment_GeneratedInjector
+import com.cyriro.android.takequiz.TakeQuizFragment
+import com.cyriro.android.takequiz.levelup.LevelUpScoringFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import scoring.ScoringModel
 
 /**
  * The fragment component of one fragment shown in LaunchActivity (the Hilt fragment bases name it
@@ -31,7 +37,8 @@ import javax.inject.Provider
  * bindings for [fragment], over the activity's [providers].
  */
 class FragmentHolder(val appComponent: AppComponent, val providers: LaunchComponent, val fragment: Fragment) :
-    FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint {
+    FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint,
+    MockExamScoringFragment_GeneratedInjector {
 
     private fun binding(index: Int): Provider<Any> = FragmentFactory(appComponent, providers, this, index)
 
@@ -39,6 +46,7 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
     @JvmField val onboardingAdapter = binding(5)
     @JvmField val choosePlanServiceProvider = binding(10)
     @JvmField val navigatorProvider = binding(11)
+    @JvmField val takeQuizPresenter = binding(33)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         providers.hiltInternalFactoryFactory
@@ -59,6 +67,8 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
                 fragment.adapter = binding(9).get() as SelectExamVersionAdapter
             }
             is DashboardFragment -> fragment.presenter = binding(13).get() as DashboardPresenter
+            is TakeQuizFragment -> fragment.presenter = takeQuizPresenter.get() as TakeQuizPresenter
+            is LevelUpScoringFragment -> fragment.model = ScoringModel(appComponent.resources.get())
             is StatsTabFragment -> {
                 val collapsibleCardStateObserver = appComponent.collapsibleCardStateObserver.get()
                 fragment.presenter = binding(28).get() as StatsTabPresenter
@@ -66,5 +76,9 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
                 fragment.collapsibleCardStateUtil = collapsibleCardStateObserver
             }
         }
+    }
+
+    /** The mock-exam scoring screen injects nothing (its Hilt base only checks the component's type). */
+    override fun injectMockExamScoringFragment(fragment: MockExamScoringFragment) {
     }
 }

@@ -21,6 +21,7 @@ import ua.DashboardViewModel
 import v9.ExamDetailViewModel
 import wa.PacketSink
 import y9.SettingsViewModel
+import app.handlers.TakeQuizViewModel
 import za.ExamPlanHelper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -110,6 +111,7 @@ class QuestionRow(
             .put(LabelHolder::class.java.name, cacheProvider)
             .put(StatsTabViewModel::class.java.name, purchasesProvider)
             .put(SettingsViewModel::class.java.name, jsonDebugProvider)
+            .put(TakeQuizViewModel::class.java.name, darkModeProvider)
             .put(ExamSummaryViewModel::class.java.name, authProvider)
             .build()
     )

@@ -21,6 +21,7 @@ import ua.DashboardViewModel
 import v9.ExamDetailViewModel
 import wa.PacketSink
 import y9.SettingsViewModel
+import app.handlers.TakeQuizViewModel
 import za.ExamPlanHelper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
@@ -103,6 +104,7 @@ class ViewModelFactory(
             providers.put(LabelHolder::class.java.name, entryPoint.cacheProvider)
             providers.put(StatsTabViewModel::class.java.name, entryPoint.purchasesProvider)
             providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)
+            providers.put(TakeQuizViewModel::class.java.name, entryPoint.darkModeProvider)
             providers.put(ExamSummaryViewModel::class.java.name, entryPoint.authProvider)
             // Keys must equal Class.getName() exactly. An unlisted class yields null and throws
             // below.

@@ -1,6 +1,9 @@
 package com.cyriro.android.launch
 
 import android.annotation.SuppressLint
+import com.cyriro.android.api.common.Quiz
+import app.handlers.TakeQuizNavigator
+import androidx.core.os.bundleOf
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
@@ -49,7 +52,6 @@ import onboarding.OnboardingNavigator
 import study.StudyHost
 import upgrade.UpgradeHost
 import app.ui2.BillingClientWrapper
-import androidx.core.os.bundleOf
 import app.handler.CreateAccountInteractor
 import app.legacypurchase.LegacyPurchaseInteractor
 import app.login.LoginInteractor
@@ -71,7 +73,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
     MagicLinkSentInteractor, SelectExamInteractor, SelectExamVersionInteractor, LegacyPurchaseInteractor,
     PasswordResetHost, ChoosePlanHost, PracticeHost, StudyHost, StatsHost,
     AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, ExamDateHost, HelpHost,
-    UpgradeHost, GeneratedComponentManager<Any> {
+    UpgradeHost, TakeQuizNavigator, GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityLaunchBinding
 
@@ -270,6 +272,23 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
 
     /** No subject picker is in the tree: the loaded exam's dashboard. */
     override fun navigateToSubjects() = navigateToExam()
+    /** The quiz flow ends: its results replace it. */
+    override fun goToQuizResults(quiz: Quiz) {
+        navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to true),
+            navOptions { popUpTo(R.id.navigation_quiz) { inclusive = true } })
+    }
+
+    override fun goToMockExamScoring(quiz: Quiz) {
+        navController.navigate(R.id.mockExamScoringFragment, bundleOf("Quiz" to quiz))
+    }
+
+    override fun goToPostQuizAnimation(quiz: Quiz) {
+        navController.navigate(R.id.postQuizAnimationFragment, bundleOf("Quiz" to quiz))
+    }
+
+    override fun leaveQuiz() {
+        navController.popBackStack(R.id.navigation_quiz, true)
+    }
 
     companion object {
         const val DEFAULT_FLAG = 0
