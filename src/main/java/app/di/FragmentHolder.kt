@@ -7,6 +7,9 @@ import app.review.ReviewPresenter
 import com.cyriro.android.quizresults.QuizResultsFragment
 import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
 import androidx.fragment.app.Fragment
+import app.stats.StatsTabAdapter
+import app.stats.StatsTabFragment
+import app.stats.StatsTabPresenter
 import app.handler.CreateAccountPresenter
 import app.legacypurchase.LegacyPurchasePresenter
 import app.login.LoginPresenter
@@ -21,9 +24,6 @@ import com.cyriro.android.authentication.login.LoginFragment
 import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
 import com.cyriro.android.authentication.selectexam.SelectExamFragment
 import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
-import app.stats.StatsTabAdapter
-import app.stats.StatsTabFragment
-import app.stats.StatsTabPresenter
 import app.dashboard.DashboardPresenter
 import com.cyriro.android.dashboard.DashboardFragment
 import app.handlers.TakeQuizPresenter
