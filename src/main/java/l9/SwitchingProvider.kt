@@ -91,6 +91,10 @@ import v9.TextFormatter
 import wa.PacketSink
 import wa.RowMapper
 import y9.SettingsViewModel
+import app.exam.ZaldeNixViewModel
+import app.settings.ExamFormatters
+import app.settings.ResourceProvider as SettingsResources
+import app.settings.SettingsTabReducer
 import za.ExamPlanHelper
 
 // Builds the binding picked by caseIndex, from the launch component (group 0) or the view model component (any other group).
@@ -268,6 +272,14 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       Resources, 5), component.datastore.get() as Datastore, component.clock.get() as
                       DateTimeKt, component.selectedExamData.get() as SelectedExamData) as
                       T
+                  24 -> SettingsTabReducer(SettingsResources(ExamFormatters(d.component.resources.get() as
+                      Resources, 0), ExamFormatters(d.component.resources.get() as
+                      Resources, 1), d.component.resources.get() as Resources),
+                      component.datastore.get() as Datastore, component.selectedExamData.get() as
+                      SelectedExamData, component.nightModeHelper.get() as NightModeHelper,
+                      component.appPreferences.get() as AppPreferences, component.themeProvider.get() as
+                      ThemeProvider, component.deepLinkSource.get() as DeepLinkSource) as
+                      T
                   25 -> {
                       // The view model takes the resources, preferences, subject scores (MultiTask
                       // kind 26), datastore and clock from the same app component.
@@ -280,6 +292,9 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       StatsTabViewModel(resources, datastore, appPreferences, multiTask, clock) as
                           T
                   }
+                  28 -> ZaldeNixViewModel(d.owner, component.selectedExamData.get() as
+                      SelectedExamData, component.datastore.get() as Datastore) as
+                      T
                   // The whole helper chain passed to the view model is constructed inline, so
                   // nothing in it is shared with other cases.
                   29 -> TakeQuizViewModel(d.owner, component.selectedExamData.get() as SelectedExamData,

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.settings.SettingsTabFragment
 import app.stats.StatsTabFragment
 
 /**
@@ -19,6 +20,7 @@ class DashboardPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecyc
 
     override fun createFragment(position: Int): Fragment = when (position) {
         QUIZ -> StatsTabFragment()
+        BATTLE -> SettingsTabFragment()
         else -> Fragment()
     }
 

@@ -59,6 +59,14 @@ import onboarding.OnboardingAdapter
 import onboarding.OnboardingBinder
 import onboarding.OnboardingNavigator as OnboardingInteractor
 import plans.ChoosePlanHost
+import app.datastore.ExamSwitcher
+import app.exam.SwitchExamSheetUtil
+import app.exam.ZaldeNixFragment
+import app.exam.ZaldeNixPresenter
+import app.settings.ExamDataLoader as SettingsTabArgs
+import app.settings.SettingsAdapter
+import app.settings.SettingsTabFragment
+import app.settings.SettingsTabPresenter
 
 /** Creates the fragment-scoped dependency selected by [index] on each call.  */
 class FragmentFactory(
@@ -136,6 +144,10 @@ class FragmentFactory(
 18 -> {return FilterSheetBinder(fragmentHolder.fragment as FilterBottomSheetFragment, providers.snackbarHelperProvider.get() as SnackbarHelper)}
 33 -> {return TakeQuizPresenter(fragmentHolder.fragment as TakeQuizFragment, providers.activity as TakeQuizInteractor, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, component.resourcesProvider.get() as Resources, component.analyticsTrackerProvider.get() as AnalyticsTracker)}
 28 -> {return StatsTabPresenter(fragmentHolder.fragment as StatsTabFragment, providers.activity as StatsHost, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.resourcesProvider.get() as Resources, providers.datePickerDialogControllerProvider.get() as DatePickerDialogController, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, providers.productDetailsStoreProvider.get() as BrowserUtil)}
+19 -> {return SettingsTabPresenter(fragmentHolder.fragment as SettingsTabFragment, providers.activity as SettingsTabArgs, component.analyticsTrackerProvider.get() as AnalyticsTracker, providers.productDetailsStoreProvider.get() as BrowserUtil, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, providers.zaldeNixNavigatorProvider.get() as SwitchExamSheetUtil)}
+// This adapter takes no arguments, so every call returns a new, empty instance.
+20 -> {return SettingsAdapter()}
+26 -> {return ZaldeNixPresenter(fragmentHolder.fragment as ZaldeNixFragment, providers.examSwitcherProvider.get() as ExamSwitcher, providers.snackbarHelperProvider.get() as SnackbarHelper, providers.dialogControllerProvider.get() as DialogController, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.resourcesProvider.get() as Resources)}
         else -> throw AssertionError(index)
     }
   }

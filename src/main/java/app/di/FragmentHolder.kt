@@ -36,6 +36,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import scoring.ScoringModel
+import app.exam.ZaldeNixFragment
+import app.exam.ZaldeNixPresenter
+import app.settings.SettingsAdapter
+import app.settings.SettingsTabFragment
+import app.settings.SettingsTabPresenter
+import com.cyriro.android.common.exams.ExamAdapter
 
 /**
  * The fragment component of one fragment shown in LaunchActivity (the Hilt fragment bases name it
@@ -82,6 +88,15 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
             is DashboardFragment -> fragment.presenter = binding(13).get() as DashboardPresenter
             is TakeQuizFragment -> fragment.presenter = takeQuizPresenter.get() as TakeQuizPresenter
             is LevelUpScoringFragment -> fragment.model = ScoringModel(appComponent.resources.get())
+            is SettingsTabFragment -> {
+                fragment.presenter = binding(19).get() as SettingsTabPresenter
+                fragment.adapter = binding(20).get() as SettingsAdapter
+            }
+            is ZaldeNixFragment -> {
+                fragment.presenter = binding(26).get() as ZaldeNixPresenter
+                fragment.examAdapter = ExamAdapter()
+                fragment.versionAdapter = binding(9).get() as SelectExamVersionAdapter
+            }
             is StatsTabFragment -> {
                 val collapsibleCardStateObserver = appComponent.collapsibleCardStateObserver.get()
                 fragment.presenter = binding(28).get() as StatsTabPresenter

@@ -12,6 +12,8 @@ import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
 import app.stats.StatsTabViewModel
+import app.exam.ZaldeNixViewModel
+import app.settings.SettingsTabReducer
 import ba.LabelHolder
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
@@ -133,6 +135,8 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(LevelUpViewModel::class.java.name, true)
         .put(LabelHolder::class.java.name, true)
         .put(StatsTabViewModel::class.java.name, true)
+        .put(SettingsTabReducer::class.java.name, true)
+        .put(ZaldeNixViewModel::class.java.name, true)
         .put(SettingsViewModel::class.java.name, true)
         .put(TakeQuizViewModel::class.java.name, true)
         .put(ExamSummaryViewModel::class.java.name, true)

@@ -12,6 +12,8 @@ import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
 import app.stats.StatsTabViewModel
+import app.exam.ZaldeNixViewModel
+import app.settings.SettingsTabReducer
 import ba.LabelHolder
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
@@ -116,6 +118,8 @@ class QuestionRow(
             .put(LevelUpViewModel::class.java.name, acknowledgementProvider)
             .put(LabelHolder::class.java.name, cacheProvider)
             .put(StatsTabViewModel::class.java.name, purchasesProvider)
+            .put(SettingsTabReducer::class.java.name, folderPickerProvider)
+            .put(ZaldeNixViewModel::class.java.name, dashboardTutorialProvider)
             .put(SettingsViewModel::class.java.name, jsonDebugProvider)
             .put(TakeQuizViewModel::class.java.name, darkModeProvider)
             .put(ExamSummaryViewModel::class.java.name, authProvider)

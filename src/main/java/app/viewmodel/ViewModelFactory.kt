@@ -12,6 +12,8 @@ import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
 import app.stats.StatsTabViewModel
+import app.exam.ZaldeNixViewModel
+import app.settings.SettingsTabReducer
 import ba.LabelHolder
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
@@ -109,6 +111,8 @@ class ViewModelFactory(
             providers.put(LevelUpViewModel::class.java.name, entryPoint.acknowledgementProvider)
             providers.put(LabelHolder::class.java.name, entryPoint.cacheProvider)
             providers.put(StatsTabViewModel::class.java.name, entryPoint.purchasesProvider)
+            providers.put(SettingsTabReducer::class.java.name, entryPoint.folderPickerProvider)
+            providers.put(ZaldeNixViewModel::class.java.name, entryPoint.dashboardTutorialProvider)
             providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)
             providers.put(TakeQuizViewModel::class.java.name, entryPoint.darkModeProvider)
             providers.put(ExamSummaryViewModel::class.java.name, entryPoint.authProvider)

@@ -70,6 +70,8 @@ import app.ui2.MultipleExams
 import app.ui2.SelectExamVersion
 import app.zaldenix.SelectExamVersionInteractor
 import app.ui2.AppContextHolder
+import app.settings.ExamDataLoader
+import app.settings.SettingsScreen
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
@@ -77,7 +79,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
     MagicLinkSentInteractor, SelectExamInteractor, SelectExamVersionInteractor, LegacyPurchaseInteractor,
     PasswordResetHost, ChoosePlanHost, PracticeHost, StudyHost, StatsHost,
     AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, ExamDateHost, HelpHost,
-    UpgradeHost, TakeQuizNavigator, QuizResultsNavigator, ReviewNavigator, GeneratedComponentManager<Any> {
+    UpgradeHost, TakeQuizNavigator, QuizResultsNavigator, ReviewNavigator, ExamDataLoader, GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityLaunchBinding
 
@@ -306,6 +308,15 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
 
     override fun closeQuizResults() {
         navController.popBackStack()
+    }
+
+    /** A screen the settings tab's rows and links open. */
+    override fun openSettingsScreen(screen: SettingsScreen) {
+        when (screen) {
+            // HELP (R.id.helpFragment) and STUDY_REMINDERS (R.id.studyRemindersFragment) come with their screens;
+            // account details, theme, study plan, flashcards, learn, review and exam date have no screen in the build.
+            else -> Unit
+        }
     }
 
 }
