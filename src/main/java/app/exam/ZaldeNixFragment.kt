@@ -10,8 +10,9 @@ import app.databinding.ZaldeNixBinding
 import com.cyriro.android.common.exams.ExamAdapter
 import app.zaldenix.SelectExamVersionAdapter
 import app.widget.SpacingDecoration
+import app.ui.fragment.ViewBindingFragment
 
-class ZaldeNixFragment : BaseBindingFragment<ZaldeNixBinding>() {
+class ZaldeNixFragment : ViewBindingFragment<ZaldeNixBinding>() {
 
     override fun getTheme(): Int = 2132083098
 
