@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import app.databinding.ZaldeNixBinding
 import com.cyriro.android.common.exams.ExamAdapter
 import app.zaldenix.SelectExamVersionAdapter
@@ -17,6 +18,10 @@ class ZaldeNixFragment : ViewBindingFragment<ZaldeNixBinding>() {
     override fun getTheme(): Int = 2132083098
 
     private val viewModel: ZaldeNixViewModel by viewModels()
+
+    /** The host activity's factory (LaunchActivity's DI view-model maps); the arguments become the view model's saved state. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ZaldeNixBinding {
         return ZaldeNixBinding.bind(

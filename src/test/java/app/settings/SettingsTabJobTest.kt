@@ -63,13 +63,15 @@ class SettingsTabJobTest {
         val sheet = switcher()!!
         val other = sheet.examAdapter.currentList.first { it.examMetadata.compositeKey.examGuid != current.compositeKey.examGuid }.examMetadata
 
+        val continueButton = sheet.binding.continueButton.findViewById<View>(R.id.button)!!
         // The exam page: pick the other exam, continue to its versions, pick one and continue.
-        sheet.binding.examList.findViewHolderForAdapterPosition(sheet.examAdapter.currentList.indexOfFirst { it.examMetadata == other })!!
-            .itemView.performClick()
-        sheet.binding.continueButton.performClick()
+        val row = sheet.examAdapter.currentList.indexOfFirst { it.examMetadata == other }
+        LaunchFixture.idle { sheet.binding.examList.findViewHolderForAdapterPosition(row) != null }
+        sheet.binding.examList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        continueButton.performClick()
         LaunchFixture.idle { sheet.binding.versionList.visibility == View.VISIBLE && sheet.versionAdapter.currentList.any { it is PlainHolder } }
         sheet.versionAdapter.clicks.onNext(sheet.versionAdapter.currentList.filterIsInstance<PlainHolder>().first())
-        sheet.binding.continueButton.performClick()
+        continueButton.performClick()
         val selectedExamData = (RuntimeEnvironment.getApplication() as CyriroApplication).appComponent.selectedExamData.get()
         LaunchFixture.idle(5000) { selectedExamData.examMetadata?.compositeKey?.examGuid == other.compositeKey.examGuid }
         assertEquals(other.compositeKey.examGuid, selectedExamData.examMetadata?.compositeKey?.examGuid)

@@ -3,6 +3,9 @@ package app.ui.base
 import app.questions.QuestionRow
 import app.questions.QuestionRowSelection
 import app.questions.QuestionsListAdapter
+import app.settings.PremiumPrepCard
+import app.settings.SettingsAdapter
+import app.settings.SettingsTabStudyPlanRow
 import app.ui2.SelectedExamData
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.timepicker.MaterialTimePicker
@@ -51,6 +54,14 @@ class ClickListener(
                 // along with the clicked row.
                 val items = adapter.currentList.filterIsInstanceTo(ArrayList<QuestionRow>())
                 adapter.clickHandler(QuestionRowSelection(argument as QuestionRow, items))
+            }
+
+            10 -> {
+                (target as SettingsAdapter).input.onNext((argument as PremiumPrepCard).editSubscriptionActionId)
+            }
+
+            11 -> {
+                (target as SettingsAdapter).input.onNext((argument as SettingsTabStudyPlanRow.Item).id)
             }
 
             12 -> {
