@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.review.ReviewFragment
 import app.stats.StatsTabFragment
 
 /**
@@ -18,6 +19,7 @@ class DashboardPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecyc
     override fun getItemCount(): Int = 3
 
     override fun createFragment(position: Int): Fragment = when (position) {
+        STUDY -> ReviewFragment()
         QUIZ -> StatsTabFragment()
         else -> Fragment()
     }

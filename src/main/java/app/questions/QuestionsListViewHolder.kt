@@ -39,6 +39,9 @@ class InputHolder(
     val headerView: TextView get() = binding.valueLabel
     val subjectLabel: String = binding.root.resources.getString(R.string.review_filter_subject)
 
+    /** A subject chip's tap (ClickListener kind 6): the filter button's, which opens the filter sheet. */
+    val callback: (Subject) -> Unit = { buttonListener.onClick(binding.button) }
+
     init {
         binding.valueInput.doAfterTextChanged { textCallback(it ?: "") }
         binding.button.setOnClickListener(buttonListener)

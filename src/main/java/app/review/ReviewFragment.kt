@@ -43,6 +43,9 @@ class ReviewFragment : BaseViewModelFragment<ReviewViewModel, FragmentReviewBind
 
     private lateinit var adapter: QuestionsListAdapter
 
+    /** Whether this view's tabs show the state's tab yet; after that only the user picks the tab. */
+    private var tabRestored = false
+
     /** View models come from the activity's factory, which builds them on the app's view-model component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = requireActivity().defaultViewModelProviderFactory
@@ -55,6 +58,7 @@ class ReviewFragment : BaseViewModelFragment<ReviewViewModel, FragmentReviewBind
         FragmentReviewBinding.inflate(inflater, container)
 
     override fun setUpViews() {
+        tabRestored = false
         adapter = QuestionsListAdapter(
             { selection ->
                 val tab = QuestionTab.tabs[binding.tabLayout.selectedTabPosition]
@@ -85,9 +89,11 @@ class ReviewFragment : BaseViewModelFragment<ReviewViewModel, FragmentReviewBind
         QuestionTab.tabs.forEachIndexed { index, tab ->
             tabLayout.getTabAt(index)?.text = getString(R.string.quiz_results_tab_title, getString(tab.titleRes), viewState.tabCounts[index])
         }
-        val position = QuestionTab.tabs.indexOf(viewState.tab)
-        if (tabLayout.selectedTabPosition != position) {
-            tabLayout.getTabAt(position)?.select()
+        // Only the first render selects the state's tab (a new view after recreation): a later
+        // render may carry the tab from before a selection still being reduced.
+        if (!tabRestored) {
+            tabLayout.getTabAt(QuestionTab.tabs.indexOf(viewState.tab))?.select()
+            tabRestored = true
         }
         adapter.submitList(viewState.rows)
     }

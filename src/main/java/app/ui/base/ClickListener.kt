@@ -1,11 +1,13 @@
 package app.ui.base
 
+import app.questions.InputHolder as SubjectsViewHolder
 import app.questions.QuestionRow
 import app.questions.QuestionRowSelection
 import app.questions.QuestionsListAdapter
 import app.ui2.SelectedExamData
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.cyriro.android.api.common.Subject
 import com.cyriro.android.base.SimpleDialogFragment
 import com.cyriro.android.widget.PPLoadingButton
 import app.stats.QuizHistoryQuizRow
@@ -51,6 +53,10 @@ class ClickListener(
                 // along with the clicked row.
                 val items = adapter.currentList.filterIsInstanceTo(ArrayList<QuestionRow>())
                 adapter.clickHandler(QuestionRowSelection(argument as QuestionRow, items))
+            }
+
+            6 -> {
+                (target as SubjectsViewHolder).callback.invoke(argument as Subject)
             }
 
             12 -> {

@@ -1,14 +1,20 @@
 package com.cyriro.android.quizresults
 
+import android.view.View
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
+import com.cyriro.android.takequiz.TakeQuizParams
 import java.time.LocalDateTime
 import model.QuizMode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,5 +38,47 @@ class QuizResultsJobTest {
         activity.onBackPressedDispatcher.onBackPressed()
         LaunchFixture.idle(500)
         assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
+    }
+
+    private lateinit var activity: LaunchActivity
+
+    private fun results() = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment as QuizResultsFragment
+
+    private fun params() = activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<TakeQuizParams>("Params")!!
+
+    /** A signed-in start, then the results of a quiz with ANAT-001 right and ANAT-002, ANAT-005 wrong. */
+    private fun openResults() {
+        LaunchFixture.storeSession()
+        activity = LaunchFixture.launch().get()
+        val answers = listOf(Answer(true, setOf("a1"), "ANAT-001"), Answer(false, setOf("d1"), "ANAT-002"), Answer(false, setOf("d1"), "ANAT-005"))
+        val quiz = Quiz("q2", ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", QuizMode.QUICK10, 1, 2, 60, answers, null)
+        activity.navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to true))
+        LaunchFixture.idle(500)
+    }
+
+    @Test
+    fun aTabRowOpensTheTabsQuestionsInReviewMode() {
+        openResults()
+        // The incorrect tab's second row: its two questions in review mode, at the second.
+        results().binding.tabLayout.getTabAt(2)!!.select()
+        LaunchFixture.idle(500)
+        val pages = results().binding.questionsPager.getChildAt(0) as RecyclerView
+        val page = (pages.findViewHolderForAdapterPosition(2) as QuizResultsPagerAdapter.PageHolder).list
+        LaunchFixture.idle { page.findViewHolderForAdapterPosition(1) != null }
+        page.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(2131362055)!!.performClick()
+        LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.takeQuizFragment }
+        assertTrue(params().reviewMode)
+        assertEquals(listOf("ANAT-002", "ANAT-005"), params().quiz.answers.map { it.questionSerial })
+        assertEquals(1, params().quiz.selectedQuestionIndex)
+    }
+
+    @Test
+    fun retakeStartsANewQuizOfTheSameQuestions() {
+        openResults()
+        results().binding.quizResultsScrollFab.performClick()
+        LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.takeQuizFragment }
+        assertFalse(params().reviewMode)
+        assertEquals(listOf("ANAT-001", "ANAT-002", "ANAT-005"), params().quiz.questionSerials)
+        assertTrue(params().quiz.answers.isEmpty())
     }
 }
