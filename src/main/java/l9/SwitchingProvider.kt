@@ -72,7 +72,7 @@ import app.ui2.ProgressDialogHelper
 import app.ui2.QuestionHolder
 import app.ui2.SnackbarHelper
 import app.ui2.ToastUtil
-import ba.LabelHolder
+import screens.ReferralsViewModel
 import ba.ListRowBinding
 import ha.ExamSummaryProvider
 import ha.ExamSummaryViewModel
@@ -92,6 +92,10 @@ import wa.PacketSink
 import wa.RowMapper
 import y9.SettingsViewModel
 import za.ExamPlanHelper
+import passwordflow.UpdatePasswordViewModel
+import reminders.StudyRemindersViewModel
+import app.ui2.AlarmManagerWrapper
+import app.ui2.NotificationPermissionChecker
 
 // Builds the binding picked by caseIndex, from the launch component (group 0) or the view model component (any other group).
 final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @JvmField val module: Any, @JvmField val caseIndex: Int, @JvmField val group: Int) : Provider<T> {
@@ -256,7 +260,7 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                           as AnalyticsTracker, component.clock.get() as DateTimeKt) as
                           T
                   }
-                  20 -> LabelHolder(LevelUpStateMapper(d.component.resources.get() as
+                  20 -> ReferralsViewModel(LevelUpStateMapper(d.component.resources.get() as
                       Resources, 1), component.datastore.get() as Datastore, component.elkLogger.get()
                       as ElkLogger, component.analytics.get() as AnalyticsTracker) as T
                   21 -> ReviewViewModel(ReviewFilterMapper(d.component.resources.get() as Resources, d.component.datastore.get() as Datastore, d.component.clock.get() as DateTimeKt, d.component.appPreferences.get() as AppPreferences), component.selectedExamData.get() as SelectedExamData, component.datastore.get() as Datastore, component.qotdSource.get() as QotdSource, component.ioScheduler.get() as IoScheduler) as T
@@ -291,6 +295,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   30 -> ExamSummaryViewModel(ExamSummaryProvider(10),
                       component.datastore.get() as Datastore, component.resources.get() as
                       Resources) as T
+                  26 -> StudyRemindersViewModel(component.appPreferences.get() as AppPreferences, component.datastore.get() as Datastore,
+                      component.notificationPermissionChecker.get() as NotificationPermissionChecker, component.alarmManagerWrapper.get() as AlarmManagerWrapper,
+                      component.resources.get() as Resources) as T
+                  31 -> UpdatePasswordViewModel(d.owner, component.datastore.get() as Datastore) as T
                   else -> throw AssertionError(caseIndex)
               }
           }

@@ -7,6 +7,8 @@ import bindings.QuizScreenBinding
 import com.cyriro.android.authentication.login.LoginFragment
 import com.cyriro.android.quizresults.QuizResultsFragment
 import com.cyriro.android.takequiz.TakeQuizFragment
+import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
+import com.cyriro.android.settings.studyreminders.StudyRemindersFragment
 
 /**
  * Back-press callback shared by several screens; [type] selects how a back press is passed on
@@ -49,6 +51,8 @@ class BackPressedCallback private constructor(
                 // callback it was called from.
                 onBackPressed.invoke(this)
             }
+            8 -> (target as StudyRemindersFragment).disposables.onNext(Unit)
+            9 -> (target as UpdatePasswordFragment).backPressHolder.onNext(Unit)
             10 -> (target as LoginFragment).backPressHolder.onNext(Unit)
             else -> (target as NavController).let { navController ->
                 if (navController.currentBackStackEntry != null) {

@@ -9,6 +9,7 @@ import com.cyriro.android.api.request.FetchQotdRequest
 import com.cyriro.android.api.request.FetchQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchReferralInfoRequest
+import com.cyriro.android.api.request.PutPasswordRequest
 import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.api.request.FlagQuestionRequest
 import com.cyriro.android.api.request.FetchQuestionsByExamRequest
@@ -32,6 +33,7 @@ import com.cyriro.android.api.response.FetchQotdResponse
 import com.cyriro.android.api.response.FetchQuizQuestionsResponse
 import com.cyriro.android.api.response.FetchRecallQuizQuestionsResponse
 import com.cyriro.android.api.response.FetchReferralInfoResponse
+import com.cyriro.android.api.response.PutPasswordResponse
 import com.cyriro.android.api.response.FetchUserDataResponse
 import com.cyriro.android.api.response.GetBundleResponse
 import com.cyriro.android.api.response.LoginWithCodeResponse
@@ -136,6 +138,13 @@ interface ApiService {
         @Path("objectId") objectId: String,
         @Body request: PutMessageConfigRequest,
     ): Single<Unit>
+
+    @PUT("users/{objectId}")
+    fun putPassword(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Path("objectId") objectId: String,
+        @Body request: PutPasswordRequest,
+    ): Single<PutPasswordResponse>
 
     @POST("requestPasswordReset")
     fun requestPasswordReset(@Body request: PostRequestResetPasswordRequest): Completable

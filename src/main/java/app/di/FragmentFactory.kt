@@ -59,6 +59,17 @@ import onboarding.OnboardingAdapter
 import onboarding.OnboardingBinder
 import onboarding.OnboardingNavigator as OnboardingInteractor
 import plans.ChoosePlanHost
+import app.updatepassword.UpdatePasswordInteractor
+import app.studyreminders.StudyRemindersInteractor
+import app.referrals.ReferralsPresenter
+import com.cyriro.android.settings.referrals.ReferralsFragment
+import app.studyreminders.StudyRemindersPresenter
+import app.ui2.AlarmManagerWrapper
+import app.ui2.NotificationPermissionChecker
+import app.ui2.SelectedExamData
+import com.cyriro.android.settings.studyreminders.StudyRemindersFragment
+import app.updatepassword.UpdatePasswordPresenter
+import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
 
 /** Creates the fragment-scoped dependency selected by [index] on each call.  */
 class FragmentFactory(
@@ -136,6 +147,9 @@ class FragmentFactory(
 18 -> {return FilterSheetBinder(fragmentHolder.fragment as FilterBottomSheetFragment, providers.snackbarHelperProvider.get() as SnackbarHelper)}
 33 -> {return TakeQuizPresenter(fragmentHolder.fragment as TakeQuizFragment, providers.activity as TakeQuizInteractor, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, component.resourcesProvider.get() as Resources, component.analyticsTrackerProvider.get() as AnalyticsTracker)}
 28 -> {return StatsTabPresenter(fragmentHolder.fragment as StatsTabFragment, providers.activity as StatsHost, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.resourcesProvider.get() as Resources, providers.datePickerDialogControllerProvider.get() as DatePickerDialogController, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, providers.productDetailsStoreProvider.get() as BrowserUtil)}
+25 -> {return StudyRemindersPresenter(fragmentHolder.fragment as StudyRemindersFragment, providers.activity as StudyRemindersInteractor, providers.selectedExamDataProvider.get() as SelectedExamData, providers.datePickerDialogControllerProvider.get() as DatePickerDialogController, component.notificationPermissionCheckerProvider.get() as NotificationPermissionChecker, providers.snackbarHelperProvider.get() as SnackbarHelper, component.alarmManagerWrapperProvider.get() as AlarmManagerWrapper)}
+27 -> {return UpdatePasswordPresenter(fragmentHolder.fragment as UpdatePasswordFragment, providers.activity as UpdatePasswordInteractor, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources, providers.snackbarHelperProvider.get() as SnackbarHelper)}
+30 -> {return ReferralsPresenter(fragmentHolder.fragment as ReferralsFragment, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil)}
         else -> throw AssertionError(index)
     }
   }

@@ -1,5 +1,15 @@
 package app.di
 
+import app.chooseplan.ChoosePlanSeed
+import app.ui2.BrowserUtil
+import com.cyriro.android.settings.help.HelpFragment
+import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
+import app.updatepassword.UpdatePasswordPresenter
+import app.studyreminders.StudyRemindersPresenter
+import com.cyriro.android.settings.studyreminders.StudyRemindersFragment
+import reminders.StudyRemindersAdapter
+import app.referrals.ReferralsPresenter
+import com.cyriro.android.settings.referrals.ReferralsFragment
 import app.dispatch2.FilterSheetBinder
 import app.questions.QuizResultsBinder
 import app.review.ReviewFragment
@@ -82,6 +92,17 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
             is DashboardFragment -> fragment.presenter = binding(13).get() as DashboardPresenter
             is TakeQuizFragment -> fragment.presenter = takeQuizPresenter.get() as TakeQuizPresenter
             is LevelUpScoringFragment -> fragment.model = ScoringModel(appComponent.resources.get())
+            is UpdatePasswordFragment -> fragment.presenter = binding(27).get() as UpdatePasswordPresenter
+            is StudyRemindersFragment -> {
+                fragment.presenter = binding(25).get() as StudyRemindersPresenter
+                fragment.adapter = StudyRemindersAdapter()
+            }
+            is ReferralsFragment -> fragment.presenter = binding(30).get() as ReferralsPresenter
+            is HelpFragment -> {
+                fragment.navigator = appComponent.analytics.get()
+                fragment.browserUtil = providers.uiHelperProvider.get() as BrowserUtil
+                fragment.adapter = ChoosePlanSeed()
+            }
             is StatsTabFragment -> {
                 val collapsibleCardStateObserver = appComponent.collapsibleCardStateObserver.get()
                 fragment.presenter = binding(28).get() as StatsTabPresenter

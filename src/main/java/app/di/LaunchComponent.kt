@@ -12,9 +12,11 @@ import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
 import app.stats.StatsTabViewModel
-import ba.LabelHolder
+import screens.ReferralsViewModel
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
+import reminders.StudyRemindersViewModel
+import passwordflow.UpdatePasswordViewModel
 import onboarding.OnboardingViewModel
 import app.login.LoginViewModel
 import app.selectexam.SelectExamViewModel
@@ -98,7 +100,8 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
   val zaldeNixNavigatorProvider get() = buttonHolderProvider
   val quizResultsRepositoryProvider get() = examSelectionDialogProvider
   val examSettingsStoreProvider get() = listRowBindingProvider
-  val selectedExamDataProvider get() = appComponent.selectedExamData
+  /** The study reminders' time picker (app.ui2.SelectedExamData) over the activity's fragment manager. */
+  val selectedExamDataProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { app.ui2.SelectedExamData(fragmentManager()) })
 
   /**
    * Read from the activity on each call rather than stored, so it always reflects the activity's
@@ -131,11 +134,13 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(SelectExamVersionViewModel::class.java.name, true)
         .put(OnboardingViewModel::class.java.name, true)
         .put(LevelUpViewModel::class.java.name, true)
-        .put(LabelHolder::class.java.name, true)
+        .put(ReferralsViewModel::class.java.name, true)
         .put(StatsTabViewModel::class.java.name, true)
         .put(SettingsViewModel::class.java.name, true)
         .put(TakeQuizViewModel::class.java.name, true)
         .put(ExamSummaryViewModel::class.java.name, true)
+        .put(UpdatePasswordViewModel::class.java.name, true)
+        .put(StudyRemindersViewModel::class.java.name, true)
         .build()
     // A new factory and TokenStore are built on every call; nothing from this method is kept on
     // the component.

@@ -12,9 +12,11 @@ import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
 import app.stats.StatsTabViewModel
-import ba.LabelHolder
+import screens.ReferralsViewModel
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
+import reminders.StudyRemindersViewModel
+import passwordflow.UpdatePasswordViewModel
 import onboarding.OnboardingViewModel
 import app.login.LoginViewModel
 import app.selectexam.SelectExamViewModel
@@ -114,11 +116,13 @@ class QuestionRow(
             .put(SelectExamVersionViewModel::class.java.name, examConfigurationProvider)
             .put(OnboardingViewModel::class.java.name, modeSelectProvider)
             .put(LevelUpViewModel::class.java.name, acknowledgementProvider)
-            .put(LabelHolder::class.java.name, cacheProvider)
+            .put(ReferralsViewModel::class.java.name, cacheProvider)
             .put(StatsTabViewModel::class.java.name, purchasesProvider)
             .put(SettingsViewModel::class.java.name, jsonDebugProvider)
             .put(TakeQuizViewModel::class.java.name, darkModeProvider)
             .put(ExamSummaryViewModel::class.java.name, authProvider)
+            .put(UpdatePasswordViewModel::class.java.name, debugProvider)
+            .put(StudyRemindersViewModel::class.java.name, reportQuestionProvider)
             .build()
     )
 

@@ -25,3 +25,13 @@ fun AppPreferences.reminderTime(reminderType: ReminderType): LocalTime? {
 /** The text the user set for the reminder, or null for the type's default text. */
 fun AppPreferences.reminderMessage(reminderType: ReminderType): String? =
     preferences.getString("ReminderMessage-${reminderType.name}", null)
+
+/** Keeps the weekdays the reminder fires on. */
+fun AppPreferences.setReminderWeekdays(reminderType: ReminderType, weekdays: List<Weekday>) {
+    preferences.edit().putStringSet("ReminderWeekdays-${reminderType.name}", weekdays.map { it.name }.toSet()).apply()
+}
+
+/** Keeps the time of day the reminder fires at. */
+fun AppPreferences.setReminderTime(reminderType: ReminderType, timeOfDay: LocalTime) {
+    preferences.edit().putInt("ReminderTime-${reminderType.name}", timeOfDay.hour * 60 + timeOfDay.minute).apply()
+}

@@ -12,9 +12,11 @@ import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
 import app.stats.StatsTabViewModel
-import ba.LabelHolder
+import screens.ReferralsViewModel
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
+import reminders.StudyRemindersViewModel
+import passwordflow.UpdatePasswordViewModel
 import onboarding.OnboardingViewModel
 import app.login.LoginViewModel
 import app.selectexam.SelectExamViewModel
@@ -107,11 +109,13 @@ class ViewModelFactory(
             providers.put(SelectExamVersionViewModel::class.java.name, entryPoint.examConfigurationProvider)
             providers.put(OnboardingViewModel::class.java.name, entryPoint.modeSelectProvider)
             providers.put(LevelUpViewModel::class.java.name, entryPoint.acknowledgementProvider)
-            providers.put(LabelHolder::class.java.name, entryPoint.cacheProvider)
+            providers.put(ReferralsViewModel::class.java.name, entryPoint.cacheProvider)
             providers.put(StatsTabViewModel::class.java.name, entryPoint.purchasesProvider)
             providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)
             providers.put(TakeQuizViewModel::class.java.name, entryPoint.darkModeProvider)
             providers.put(ExamSummaryViewModel::class.java.name, entryPoint.authProvider)
+            providers.put(UpdatePasswordViewModel::class.java.name, entryPoint.debugProvider)
+            providers.put(StudyRemindersViewModel::class.java.name, entryPoint.reportQuestionProvider)
             // Keys must equal Class.getName() exactly. An unlisted class yields null and throws
             // below.
             val provider = providers.build()[modelClass.name]

@@ -14,6 +14,9 @@ import levelup.LevelUpSubjectAdapter
 import levelup.SubjectRow
 import app.zaldenix.PlainHolder
 import app.zaldenix.SelectExamVersionAdapter
+import app.chooseplan.ChoosePlanSeed
+import settingrows.SettingRow as RowListenerFactory
+import settingrows.SettingRowWithSubtitle
 import android.view.View
 import java.time.LocalTime
 import java.time.ZoneOffset
@@ -51,6 +54,14 @@ class ClickListener(
                 // along with the clicked row.
                 val items = adapter.currentList.filterIsInstanceTo(ArrayList<QuestionRow>())
                 adapter.clickHandler(QuestionRowSelection(argument as QuestionRow, items))
+            }
+
+            7 -> {
+                (target as ChoosePlanSeed).input.onNext((argument as RowListenerFactory).id)
+            }
+
+            8 -> {
+                (target as ChoosePlanSeed).input.onNext((argument as SettingRowWithSubtitle).id)
             }
 
             12 -> {

@@ -22,6 +22,7 @@ class ClickHandler(
             NavHostFragment.findNavController(fragment).navigate(R.id.action_levelUpScoringFragment_to_takeQuizFragmentLevelUp, fragment.arguments, null)
         }
         14 -> (target as app.ui2.DatePickerDialogController).dismissRequests.onNext(Unit)
+        16 -> NavHostFragment.findNavController(target as com.cyriro.android.settings.help.HelpFragment).navigateUp()
         17 -> {
             val h = target as app.ui.cards.BaseCardView
             // Flip the collapsed state stored for this card's key

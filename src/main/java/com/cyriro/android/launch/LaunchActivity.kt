@@ -70,6 +70,8 @@ import app.ui2.MultipleExams
 import app.ui2.SelectExamVersion
 import app.zaldenix.SelectExamVersionInteractor
 import app.ui2.AppContextHolder
+import app.updatepassword.UpdatePasswordInteractor
+import app.studyreminders.StudyRemindersInteractor
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
@@ -77,7 +79,8 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
     MagicLinkSentInteractor, SelectExamInteractor, SelectExamVersionInteractor, LegacyPurchaseInteractor,
     PasswordResetHost, ChoosePlanHost, PracticeHost, StudyHost, StatsHost,
     AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, ExamDateHost, HelpHost,
-    UpgradeHost, TakeQuizNavigator, QuizResultsNavigator, ReviewNavigator, GeneratedComponentManager<Any> {
+    UpgradeHost, TakeQuizNavigator, QuizResultsNavigator, ReviewNavigator, UpdatePasswordInteractor,
+    StudyRemindersInteractor, GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityLaunchBinding
 
@@ -305,6 +308,14 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
     }
 
     override fun closeQuizResults() {
+        navController.popBackStack()
+    }
+
+    override fun closeUpdatePassword() {
+        navController.popBackStack()
+    }
+
+    override fun closeStudyReminders() {
         navController.popBackStack()
     }
 

@@ -14,13 +14,14 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import databinding.HelpBinding
 import app.dispatch.ActionDispatcher
-import events.EventBus
-import observers.PresenterState
-import schedulers.SchedulerProvider
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 import settingrows.SettingRow
 import settingrows.SettingRowWithSubtitle
 import views.ViewFinder
-import web.BrowserUtil
+import app.ui2.BrowserUtil
 
 /**
  * Help screen: a fixed list of setting rows whose clicks come from the adapter's source and go to
@@ -31,7 +32,7 @@ class HelpFragment : BaseBindingFragment<HelpBinding>() {
     lateinit var navigator: AnalyticsTracker
     lateinit var browserUtil: BrowserUtil
     lateinit var adapter: ChoosePlanSeed
-    lateinit var disposable: PresenterState
+    lateinit var disposable: Disposable
 
     override val themeResId: Int?
         get() = 2132083244
@@ -39,7 +40,7 @@ class HelpFragment : BaseBindingFragment<HelpBinding>() {
     override fun onDestroyView() {
         // disposable is lateinit and set only in setUpViews, so this throws if setUpViews never
         // ran for this view.
-        EventBus.unsubscribe(disposable)
+        disposable.dispose()
         super.onDestroyView()
     }
 
@@ -78,8 +79,8 @@ class HelpFragment : BaseBindingFragment<HelpBinding>() {
     }
 
     override fun setUpViews() {
-        ViewFinder.applyWindowInsets(this)
-        ViewFinder.bindSystemBars(this)
+        ViewFinder.setUpWindowInsets(this)
+        ViewFinder.setUpWindow(this)
         val helpBinding = binding!!
         helpBinding.toolbar.setNavigationOnClickListener(ClickHandler(16, this))
         helpBinding.recyclerView.adapter = adapter
@@ -94,8 +95,8 @@ class HelpFragment : BaseBindingFragment<HelpBinding>() {
         ))
 
         val clicks = adapter.source
-            .subscribeOn(SchedulerProvider.io)
-        val observer = PresenterState(ActionDispatcher(17, this))
+            .subscribeOn(Schedulers.io())
+        val observer = LambdaObserver(ActionDispatcher(17, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         clicks.subscribe(observer)
         // Kept so onDestroyView can unsubscribe this observer.
         disposable = observer

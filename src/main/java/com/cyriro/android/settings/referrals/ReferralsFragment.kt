@@ -11,7 +11,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.isGone
 import androidx.core.view.updatePadding
 import androidx.core.widget.NestedScrollView
-import bundles.BundleUtils
+import androidx.core.os.BundleCompat as BundleUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.cyriro.android.api.UtmParams
@@ -19,11 +19,11 @@ import com.cyriro.android.widget.PPLoadingButton
 import databinding.ReferralsBinding
 import app.ui.base.BaseViewModelFragment
 import app.ui.base.ReceiverHolder
-import screens.ReferralsPresenter
+import app.referrals.ReferralsPresenter
 import screens.ReferralsViewModel
 import screens.UtmInput
-import utm.UtmMedium
-import utm.UtmSource
+import model.UtmContent as UtmMedium
+import model.UtmSource
 import views.ViewFinder
 import app.ui2.CustomTabsTransformationMethod
 
@@ -50,9 +50,9 @@ class ReferralsFragment :
         shadow.alpha = if (scrollView.canScrollVertically(1)) 1f else 0f
     }
 
-    private fun getUtmParams(): UtmParams {
+    fun getUtmParams(): UtmParams {
         // With no arguments or no stored params, this falls back to APP_REFERRAL / SETTINGS.
-        return arguments?.let { BundleUtils.getParcelableCompat(it, "UtmParams", UtmParams::class.java) }
+        return arguments?.let { BundleUtils.getParcelable(it, "UtmParams", UtmParams::class.java) }
             ?: UtmParams(UtmSource.APP_REFERRAL, UtmMedium.SETTINGS)
     }
 
@@ -155,10 +155,10 @@ class ReferralsFragment :
         // Inside a sheet, window insets are not applied here and only system bars are bound. The
         // three InsideSheet reads must stay in agreement.
         if (arguments?.getBoolean("InsideSheet", false) == true) {
-            ViewFinder.bindSystemBars(this)
+            ViewFinder.setUpWindow(this)
         } else {
-            ViewFinder.applyWindowInsets(this)
-            ViewFinder.bindSystemBars(this)
+            ViewFinder.setUpWindowInsets(this)
+            ViewFinder.setUpWindow(this)
         }
         val referralsBinding = binding!!
         referralsBinding.appBar.isGone = arguments?.getBoolean("InsideSheet", false) == true

@@ -9,17 +9,17 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
-import androidx.fragment.app.g0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
 import app.chooseplan.BackPressedCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import databinding.StudyRemindersBinding
-import decorations.SpacingItemDecoration
+import app.widget.SpacingDecoration as SpacingItemDecoration
 import app.ui.base.BaseViewModelFragment
 import app.ui.base.ReceiverHolder
 import reminders.StudyRemindersAdapter
-import reminders.StudyRemindersPresenter
+import app.studyreminders.StudyRemindersPresenter
 import reminders.StudyRemindersViewModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.taskexecutors.MultiTypeFactory
@@ -39,7 +39,7 @@ class StudyRemindersFragment : BaseViewModelFragment<StudyRemindersViewModel, St
 
     private val titleResId = 2132083244
     private var firstRun = true
-    private val disposables = PublishSubject.create<Any>()
+    val disposables = PublishSubject.create<Any>()
 
     /**
      * Created once per fragment. It is re-added for each view with viewLifecycleOwner, so the
@@ -109,8 +109,8 @@ class StudyRemindersFragment : BaseViewModelFragment<StudyRemindersViewModel, St
     }
 
     override fun setUpViews() {
-        ViewFinder.applyWindowInsets(this)
-        ViewFinder.bindSystemBars(this)
+        ViewFinder.setUpWindowInsets(this)
+        ViewFinder.setUpWindow(this)
 
         requireActivity()
             .onBackPressedDispatcher
@@ -118,7 +118,7 @@ class StudyRemindersFragment : BaseViewModelFragment<StudyRemindersViewModel, St
 
         // Must run while setUpViews is called during view creation, before the fragment is
         // started.
-        requestPermissionLauncher = registerForActivityResult(g0_2(2), MultiTypeFactory(26))
+        requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), MultiTypeFactory(26))
 
         binding!!.recyclerView.apply {
             adapter = this@StudyRemindersFragment.adapter

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 import app.chooseplan.BackPressedCallback
 import app.ui.base.BaseViewModelFragment
-import passwordflow.UpdatePasswordPresenter
+import app.updatepassword.UpdatePasswordPresenter
 import passwordflow.UpdatePasswordViewModel
 import app.ui.base.ReceiverHolder
 import views.ViewFinder
