@@ -7,6 +7,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import app.ui.base.ClickListener
 import app.databinding.ChoosePlanRowBinding
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -39,7 +40,7 @@ class ChoosePlanAdapter(val kind: Int) : ListAdapter<ChoosePlanRow, ConstraintVi
                 binding.root.isSelected = row.isSelected
                 ViewCompat.setStateDescription(binding.root, if (row.isSelected) holder.label else null)
                 ViewCompat.replaceAccessibilityAction(binding.root, AccessibilityActionCompat.ACTION_CLICK, holder.actionLabel, null)
-                binding.root.setOnClickListener { input.onNext(row.planOption) }
+                binding.root.setOnClickListener(ClickListener(3, this, row))
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.chooseplan
 
 import android.view.View
+import androidx.activity.ComponentDialog
 import app.analytics.PriorScreen
 import app.chooseplansheet.ChoosePlanSheetUtil
 import app.di.FragmentHolder
@@ -67,6 +68,11 @@ class ChoosePlanSheetTest {
         LaunchFixture.idle { table.visibility == View.GONE }
         assertEquals(View.GONE, table.visibility)
         assertTrue(prefs.getBoolean("HasExpandedChoosePlanTable", false))
+
+        // Back (BackPressedCallback kind 0) closes the sheet as its close button does.
+        (sheet.requireDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.idle { activity.supportFragmentManager.findFragmentByTag(ChoosePlanSheetUtil.TAG) == null }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(ChoosePlanSheetUtil.TAG))
     }
 
     @Test
@@ -83,14 +89,19 @@ class ChoosePlanSheetTest {
     }
 
     @Test
-    fun aPurchaseTheBackendDoesNotVerifyLeavesTheExamUnpaid() {
+    fun aPurchaseTheBackendDoesNotVerifyShowsTheLoaderThenLeavesTheExamUnpaid() {
         val purchase = Purchase(
             """{"productId":"com.cyriro.medical.instant.yearly","purchaseToken":"token","purchaseState":1,"acknowledged":false}""",
             "signature"
         )
+        val states = sheet.viewModel.viewStates.cast(ChoosePlanViewState::class.java).test()
         activity.billingClientWrapper.onPurchasesUpdated(ok, listOf(purchase))
         LaunchFixture.idle { dialogMessage() != null }
         assertEquals(activity.getString(R.string.choose_plan_verification_failed), dialogMessage())
+        // While the backend verified, the buy button showed its loader and could not be pressed; not after.
+        assertTrue(states.values().any { it.isLoading && !it.purchasePremiumIsEnabled })
+        assertFalse(states.values().last().isLoading)
+        assertEquals(View.GONE, sheet.binding.purchaseButton.findViewById<View>(R.id.progressIndicator)!!.visibility)
         assertTrue(LaunchFixture.datastore.subscriptions.isEmpty())
         assertFalse(LaunchFixture.datastore.isCurrentExamPurchased())
     }

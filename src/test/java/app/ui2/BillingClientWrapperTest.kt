@@ -1,7 +1,10 @@
 package app.ui2
 
+import android.net.ConnectivityManager
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.cyriro.android.launch.LaunchFixture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
 
@@ -68,17 +72,25 @@ class BillingClientWrapperTest {
     }
 
     @Test
-    fun withNoStoreConnectingAndReconnectingLeaveTheAppWithoutProducts() {
-        val statuses = wrapper.billingResponses.test()
-        val products = wrapper.productDetails.test()
-        wrapper.billingClient.startConnection(wrapper)
+    fun theStartedAppFindsNoStoreTriesAgainWhenTheNetworkReturnsAndAcknowledgesNothing() {
+        val activity = LaunchFixture.launch().get()
+        val started = activity.billingClientWrapper
+        assertFalse(started.isStoreAvailable)
+        val statuses = started.billingResponses.test()
+        val products = started.productDetails.test()
+        val acknowledged = started.purchaseCompletions.test()
+        // The network callback LaunchActivity registered connects again; the store still does not answer.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         ShadowLooper.idleMainLooper()
         statuses.assertValue(BillingResponse.STORE_UNAVAILABLE)
-        assertFalse(wrapper.isStoreAvailable)
-        // A network coming back tries the store again, which still does not answer.
-        wrapper.networkCallback.onAvailable(ShadowNetwork.newInstance(1))
+        // A purchase handed by the test is sent for acknowledgement; the absent store acknowledges nothing.
+        started.acknowledgePurchase(
+            Purchase("""{"productId":"com.cyriro.medical.instant.yearly","purchaseToken":"t","purchaseState":0,"acknowledged":false}""", "signature")
+        )
         ShadowLooper.idleMainLooper()
         statuses.assertValues(BillingResponse.STORE_UNAVAILABLE, BillingResponse.STORE_UNAVAILABLE)
+        acknowledged.assertNoValues()
         products.assertNoValues()
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.base
 
+import app.chooseplan.ChoosePlanAdapter
+import app.chooseplan.PremiumPlanPricePerMonthRow
 import app.questions.QuestionRow
 import app.questions.QuestionRowSelection
 import app.questions.QuestionsListAdapter
@@ -41,6 +43,10 @@ class ClickListener(
                 dialog.buttonClickListener?.invoke((argument as MaterialButton).id)
                 // Dismissed only after the listener has run.
                 dialog.dismiss()
+            }
+
+            3 -> {
+                (target as ChoosePlanAdapter).input.onNext((argument as PremiumPlanPricePerMonthRow).planOption)
             }
 
             // LocalTime.of takes the two values as hour and minute and throws DateTimeException if
