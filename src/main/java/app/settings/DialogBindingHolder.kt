@@ -1,7 +1,7 @@
 package app.settings
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.widget.LoadingButtonBinding
+import buttons.LoadingButtonBinding
 
 /**
  * The root view must be a ConstraintLayout, or this cast throws ClassCastException.

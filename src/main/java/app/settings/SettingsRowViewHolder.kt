@@ -1,7 +1,7 @@
 package app.settings
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.inputrow.InputRowBinding
+import forms.InputRowBinding
 
 /**
  * The binding root must be a ConstraintLayout, or construction throws ClassCastException.
