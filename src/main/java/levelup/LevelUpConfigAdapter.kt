@@ -144,8 +144,8 @@ class LevelUpConfigAdapter : ListAdapter<LevelUpPageViewState, RowViewHolder>(di
 
   companion object {
     val diffCallback = object : DiffUtil.ItemCallback<LevelUpPageViewState>() {
-      // Pages are values: equal states are the same page with the same content.
-      override fun areItemsTheSame(oldItem: LevelUpPageViewState, newItem: LevelUpPageViewState) = oldItem == newItem
+      // A page is known by its type, so a new subjects state rebinds the shown page in place.
+      override fun areItemsTheSame(oldItem: LevelUpPageViewState, newItem: LevelUpPageViewState) = oldItem.pageType == newItem.pageType
       override fun areContentsTheSame(oldItem: LevelUpPageViewState, newItem: LevelUpPageViewState) = oldItem == newItem
     }
   }

@@ -3,6 +3,8 @@ package app.datastore
 import com.cyriro.android.api.request.ActivateLicenseCodeRequest
 import com.cyriro.android.api.request.CreateUserRequest
 import com.cyriro.android.api.request.FetchKeywordDefinitionsRequest
+import com.cyriro.android.api.request.IsLevelUpEnabledRequest
+import com.cyriro.android.api.response.IsLevelUpEnabledResponse
 import com.cyriro.android.api.request.FetchLevelUpQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchMockExamQuestionsRequest
 import com.cyriro.android.api.request.FetchQotdRequest
@@ -203,6 +205,14 @@ interface ApiService {
         @Header(CLIENT_KEY) clientKey: String,
         @Body request: ResetLevelUpProgressRequest,
     ): Single<ResetLevelUpProgressResponse>
+
+    @POST("functions/isLevelUpEnabled")
+    fun isLevelUpEnabled(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: IsLevelUpEnabledRequest,
+    ): Single<IsLevelUpEnabledResponse>
 
     @POST("functions/fetchReferralInfo")
     fun fetchReferralInfo(

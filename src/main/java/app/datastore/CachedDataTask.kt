@@ -227,7 +227,8 @@ class CachedDataTask(
                     val combined = Observable.zip(syncAccountData, favoritesChanged.toObservable(), TokenStore(29, dataStore, authToken, false))
                     val bundleTask = combined.flatMap { QuizRetryAction(dataStore, 4).apply(it) as ObservableSource<*> }.singleOrError()
                     val mergeUpload = UpdateHandler(dataStore, 2)
-                    bundleTask.doOnSuccess(mergeUpload).map { it }
+                    // The exam's level-up subjects come with the sync.
+                    bundleTask.doOnSuccess(mergeUpload).flatMap { result -> dataStore.fetchSubjectsWithLevels().map { result } }
                 } else {
                     // Fails without any network call when no exam is selected.
                     Single.error(IllegalStateException("No selected exam, cannot sync account data."))

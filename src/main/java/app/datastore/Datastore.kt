@@ -24,6 +24,7 @@ import com.cyriro.android.api.common.UserExamMetadata
 import com.cyriro.android.api.common.prebuiltquiz.PrebuiltQuiz
 import com.cyriro.android.api.QuizFeedback
 import com.cyriro.android.api.request.RecordQuizRequest
+import com.cyriro.android.api.request.IsLevelUpEnabledRequest
 import com.cyriro.android.api.request.ResetLevelUpProgressRequest
 import com.cyriro.android.api.response.ExamQuestions
 import com.cyriro.android.api.response.KeywordDefinition
@@ -258,6 +259,21 @@ class Datastore(
         val request = ResetLevelUpProgressRequest(exam.compositeKey.examGuid, exam.id, null)
         parseApi.execute { _, token -> parseApi.service.resetLevelUpProgress(token, parseApi.primaryHeader(), parseApi.secondaryHeader(), request) }
             .map { app.multi.MultiTask(metadata, this, exam.compositeKey, 19).apply(it) as List<LevelUpProgress> }
+    }
+
+    /**
+     * Fetches the selected exam's level-up subjects with their level goals (functions/isLevelUpEnabled)
+     * and keeps them, cached as the exam's "SubjectsWithLevels" that a start reads back.
+     */
+    fun fetchSubjectsWithLevels(): Single<Unit> = Single.defer {
+        val exam = selectedExamData.examMetadata ?: return@defer Single.error(IllegalStateException("No selected exam."))
+        val request = IsLevelUpEnabledRequest(exam.compositeKey.examGuid, exam.id)
+        parseApi.execute { _, token -> parseApi.service.isLevelUpEnabled(token, parseApi.primaryHeader(), parseApi.secondaryHeader(), request) }
+            .map { response ->
+                val subjects = response.result.subjectsWithLevels
+                persistence.writeArrayToStorage(SelectedExamData.keyFor(exam.compositeKey, "SubjectsWithLevels"), subjects.toTypedArray())
+                setSubjectsWithLevels(subjects)
+            }
     }
 
     /**

@@ -45,6 +45,7 @@ import app.ui2.BrowserUtil
 import app.handlers.TakeQuizNavigator as TakeQuizInteractor
 import app.handlers.TakeQuizPresenter
 import com.cyriro.android.takequiz.TakeQuizFragment
+import app.quizconfig.QuizConfigBottomSheetUtil
 import app.stats.StatsTabFragment
 import app.stats.StatsTabPresenter
 import app.ui2.DatePickerDialogController
@@ -127,7 +128,10 @@ class FragmentFactory(
 // fragment fragmentHolder holds.
 11 -> {return ChoosePlanSheetUtil(providers.fragmentManager(), providers.billingClientWrapperProvider.get() as BillingClientWrapper, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources)}
 13 -> {return DashboardPresenter(fragmentHolder.fragment as DashboardFragment, component.deepLinkSourceProvider.get() as DeepLinkSource)}
-14 -> {return QuizResultsBinder(fragmentHolder.fragment as QuizResultsFragment, providers.activity as QuizResultsInteractor, providers.quizResultsRepositoryProvider.get() as QuizResultsRepository)}
+14 -> {return QuizResultsBinder(fragmentHolder.fragment as QuizResultsFragment, providers.activity as QuizResultsInteractor, providers.quizResultsRepositoryProvider.get() as QuizResultsRepository, fragmentHolder.toolbarStateProvider.get() as QuizConfigBottomSheetUtil)}
+// The ToolbarState is read through fragmentHolder.toolbarStateProvider, while the ToolbarState
+// branch of this factory builds one directly from providers.fragmentManager.
+15 -> {return QuizConfigBottomSheetUtil(providers.fragmentManager())}
 // The FilterSheetController comes from fragmentHolder.filterSheetControllerProvider. The
 // exam-settings branch reads the same provider, so the two screens receive whatever that provider
 // hands out.

@@ -51,6 +51,7 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
     @JvmField val onboardingBinder = binding(4)
     @JvmField val onboardingAdapter = binding(5)
     @JvmField val quizResultsBinder = binding(14)
+    @JvmField val toolbarStateProvider = binding(15)
     @JvmField val reviewPresenter = binding(16)
     @JvmField val filterSheetControllerProvider = binding(17)
     @JvmField val filterSheetBinder = binding(18)

@@ -1,6 +1,7 @@
 package app.questions
 
 import app.media.DispatchWrapper
+import app.quizconfig.QuizConfigBottomSheetUtil
 import app.ui2.ExamSelectionDialog as ReferralsSheetUtil
 import app.ui.base.ReceiverHolder
 import com.jakewharton.rxbinding4.view.clicks
@@ -13,6 +14,7 @@ class QuizResultsBinder(
   val view: QuizResultsFragment,
   val navigator: QuizResultsNavigator,
   val referralsSheetUtil: ReferralsSheetUtil,
+  val quizConfigBottomSheetUtil: QuizConfigBottomSheetUtil
 ) : ReceiverHolder<QuizResultsViewModel>() {
 
   override fun createState(viewModel: QuizResultsViewModel): CompositeDisposable = CompositeDisposable().apply {
@@ -72,9 +74,8 @@ class QuizResultsBinder(
       when (event) {
         is RetakeQuiz -> navigator.startQuiz(event.params)
         is ReviewQuizQuestions -> navigator.startQuiz(event.params)
-        // A level-up retake opens the level-up setup sheet (app.quizconfig.QuizConfigBottomSheetUtil),
-        // which waits for the level-up screens (README).
-        OpenQuizSetup -> Unit
+        // A level-up retake opens the level-up setup sheet.
+        OpenQuizSetup -> quizConfigBottomSheetUtil.show()
         CloseResults -> navigator.closeQuizResults()
         NoNavigation -> Unit
       }
