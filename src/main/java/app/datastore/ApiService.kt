@@ -40,6 +40,7 @@ import com.cyriro.android.api.response.ResetLevelUpProgressResponse
 import com.cyriro.android.api.response.ResetQuizProgressResponse
 import com.cyriro.android.api.response.SubscribeWithGoogleReceiptResponse
 import io.reactivex.rxjava3.core.Completable
+import okhttp3.ResponseBody
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -67,6 +68,10 @@ interface ApiService {
 
     @GET("classes/Bundle")
     fun getBundle(): Single<GetBundleResponse>
+
+    /** An exam's content file, under the name the app keeps it by (FileStorage.writeForKey). */
+    @GET("files/{name}")
+    fun fetchExamContent(@Path("name") name: String): Single<ResponseBody>
 
     @POST("functions/fetchQuestionsByExam")
     fun fetchQuestionsByExam(

@@ -263,13 +263,23 @@ class Datastore(
     /**
      * Makes the exam the selected one: caches it as ExamMetadata.json, selects it and fetches its
      * account data (see [syncUserData]), which replaces the previous exam's and is cached under the
-     * exam's own keys. A start loads the cached data instead ([CachedDataTask] 2).
+     * exam's own keys, and its content ([loadExamContent]). A start loads the cached data instead ([CachedDataTask] 2).
      */
     fun selectExam(exam: ExamMetadata): Single<Any> = Single.defer {
         persistence.writeToStorage(exam, "ExamMetadata")
         selectedExamData.examMetadata = exam
         CachedDataTask(5, this).get()
-    }.subscribeOn(ioScheduler)
+    }.flatMap { synced -> loadExamContent(exam).toSingleDefault(synced) }.subscribeOn(ioScheduler)
+
+    /**
+     * Downloads the exam's content file (its questions' texts, choices and explanations) and keeps
+     * it under the exam's key, where [examContent] reads it; a failure is logged and fails the call.
+     */
+    private fun loadExamContent(exam: ExamMetadata): Completable =
+        parseApi.service.fetchExamContent(exam.compositeKey.toString().replace('/', '_') + ".json")
+            .doOnSuccess { body -> persistence.writeForKey(exam.compositeKey, body.string()) }
+            .doOnError { logger.logExamContentError("Loading the content of ${exam.compositeKey} failed.", it) }
+            .ignoreElement()
 
     /**
      * Sends the date the user plans to take the selected exam (null clears it), then keeps it in the

@@ -46,6 +46,7 @@ class BackendState(seed: Map<String, Any?>, private val applicationId: String, p
             method == "POST" && path == "requestPasswordReset" -> 200 to requestPasswordReset(body)
             method == "POST" && path == "apps/$applicationId/request_password_reset" -> 200 to resetPassword(body)
             method == "GET" && path == "classes/Bundle" -> 200 to mapOf("results" to bundles)
+            method == "GET" && parts.size == 2 && parts[0] == "files" -> 200 to examContent(parts[1])
             method == "GET" && path == "classes/GlobalQuestionMetric" -> 200 to mapOf("results" to metricsWhere(query["where"]))
             method == "PUT" && parts.size == 3 && path.startsWith("classes/UserExamMetadata/") ->
                 200 to putUserExamMetadata(user(token), parts[2], body)
@@ -241,6 +242,33 @@ class BackendState(seed: Map<String, Any?>, private val applicationId: String, p
 
     private fun questionsOf(exam: Json) = questions.filter { it["compositeKey"] == exam["compositeKey"] }
 
+    /**
+     * An exam's content file ("<examGuid>_<major>.<minor>.<patch>.json"): its questions as the
+     * content export writes them, one column per answer (a1..a9) and distractor (d1..d9).
+     */
+    private fun examContent(name: String): Json {
+        val exam = exams.firstOrNull { exam ->
+            val version = exam.obj("compositeKey")!!.obj("examVersion")!!
+            name == "${exam.guid()}_${version["major"]}.${version["minor"]}.${version["patch"]}.json"
+        } ?: throw ParseError(404, 119, "File not found.")
+        val items = questionsOf(exam).map { question ->
+            val choices = question.objects("choices").associate { it["choiceId"] to it["answerText"] }
+            linkedMapOf<String, Any?>(
+                "Date Added" to EXPORTED, "Last Updated" to EXPORTED,
+                "Serial" to question["serial"], "Type" to question["type"], "Is Special" to if (question["isPremium"] == true) 0 else 1,
+                "Classic" to 0, "Archived" to 0, "Knowledge Area" to question.obj("subject")!!["name"], "Sub Category" to "",
+                "Question" to question["question"], "Passage" to (question["passage"] ?: ""),
+                "Explanation" to question["explanation"], "Reference" to "", "images" to null,
+            ).also { item ->
+                for (slot in 1..9) {
+                    item[if (slot == 1) "Answer" else "Answer $slot"] = choices["a$slot"]
+                    item["Distractor $slot"] = choices["d$slot"]
+                }
+            }
+        }
+        return linkedMapOf("exportDate" to EXPORTED, "itemCount" to items.size, "version" to exam.obj("compositeKey")!!["examVersion"], "items" to items)
+    }
+
     /** A question as one user gets it: premium ones locked (nobody has premium here), flags as the user set them. */
     private fun served(question: Json, metadata: Json): Json = LinkedHashMap(question).also {
         it["isLocked"] = question["isPremium"] == true
@@ -432,6 +460,9 @@ class BackendState(seed: Map<String, Any?>, private val applicationId: String, p
 
         /** Fields kept on a user but not served. */
         val PRIVATE = setOf("password", "referralCode")
+
+        /** When the seed's exam content counts as exported (and its questions as added). */
+        const val EXPORTED = "2026-01-01T00:00:00.000Z"
 
         val FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
 

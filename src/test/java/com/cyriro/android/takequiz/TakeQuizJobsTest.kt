@@ -1,16 +1,22 @@
 package com.cyriro.android.takequiz
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import app.handlers.KeywordTapEvent
 import app.handlers.QuestionsLoaded
+import app.handlers.ScreenLocation
+import app.keyword.KeywordDefinitionRating
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.LevelUpProgress
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.api.request.FetchMockExamQuestionsRequest
 import com.cyriro.android.api.request.FetchQuizQuestionsRequest
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
@@ -31,10 +37,24 @@ import org.robolectric.Shadows.shadowOf
 class TakeQuizJobsTest {
     private lateinit var activity: LaunchActivity
 
-    private fun quiz(mode: QuizMode, serials: List<String> = emptyList(), answers: List<Answer> = emptyList(), progress: LevelUpProgress? = null) = Quiz(
-        null, ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", mode, answers.count { it.isCorrect }, 0, 0, answers, null,
-        questionSerials = serials, levelUpProgress = progress,
+    private fun quiz(
+        mode: QuizMode, serials: List<String> = emptyList(), answers: List<Answer> = emptyList(), progress: LevelUpProgress? = null,
+        duration: Long = 0, limit: Int = 0,
+    ) = Quiz(
+        null, ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", mode, answers.count { it.isCorrect }, 0, duration, answers, null,
+        questionSerials = serials, levelUpProgress = progress, timeLimitMinutes = limit,
     )
+
+    private fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
+
+    /** Taps the shown dialog's button [id] once the dialog is up. */
+    private fun tap(id: Int) {
+        LaunchFixture.idle(3000) { dialog()?.dialog?.findViewById<View>(id) != null }
+        dialog()!!.dialog!!.findViewById<View>(id)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun at() = activity.navController.currentDestination!!.id
 
     private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
@@ -58,6 +78,8 @@ class TakeQuizJobsTest {
     fun aQuizLoadsItsQuestionsFromTheBackendOrTheBank() {
         val fetched = open(TakeQuizParams(quiz(QuizMode.QUICK10), fetchQuizQuestionsRequest = FetchQuizQuestionsRequest("EXAM-ANAT", null, QuizMode.QUICK10, 3)))
         assertEquals(3, fetched.state().questionRatings.size)
+        // Each question's text comes from the exam's content file, downloaded when the exam was selected.
+        assertTrue(fetched.state().questionRatings.all { !it.content?.question.isNullOrEmpty() })
         // Review mode: only the answered questions, in the answers' order, from the local bank.
         val answers = listOf(Answer(true, setOf("a1"), "ANAT-002"), Answer(false, setOf("d1"), "ANAT-001"))
         val review = open(TakeQuizParams(quiz(QuizMode.QUICK10, listOf("ANAT-001", "ANAT-002", "ANAT-003"), answers), reviewMode = true), started = true)
@@ -105,5 +127,82 @@ class TakeQuizJobsTest {
         assertEquals(CompletionState.InProgress("2", 60), scoring.binding.widget.completionState)
         val titles = activity.resources.getStringArray(R.array.final_quiz_score_screen_36_60)
         assertTrue((scoring.binding.heading as TextView).text.toString() in titles)
+    }
+
+    @Test
+    fun aKeywordShowsItsDefinitionAndTakesAVote() {
+        val fragment = open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-001"))))
+        fragment.onKeywordTapped.onNext(KeywordTapEvent("Aorta", ScreenLocation.QUESTION))
+        LaunchFixture.idle(1000) { fragment.state().isKeywordDefinitionSheetVisible }
+        val shown = fragment.state().keywordDefinitionSheetData!!
+        assertEquals("aorta", shown.keywordDefinition.keyword)
+        fragment.onKeywordDefinitionRated.onNext(shown to KeywordDefinitionRating.Like)
+        LaunchFixture.idle(1000) { fragment.state().keywordDefinitionRatings.isNotEmpty() }
+        assertEquals(mapOf(shown.keywordDefinition.definition to KeywordDefinitionRating.Like), fragment.state().keywordDefinitionRatings)
+    }
+
+    @Test
+    fun passageExplanationStatsAndTheZoomedImageToggle() {
+        val fragment = open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-008"))))
+        fragment.onShowPassageTapped.onNext("ANAT-008")
+        fragment.onShowExplanationTapped.onNext("ANAT-008")
+        fragment.onShowCommunityStatsTapped.onNext(Unit)
+        fragment.onImageTapped.onNext("file:///figure.png")
+        LaunchFixture.idle(1000) { fragment.state().showCommunityStats && fragment.binding.overlayLayout.isVisible }
+        assertEquals(true to true, fragment.state().showPassageByQuestionSerial["ANAT-008"] to fragment.state().showExplanationByQuestionSerial["ANAT-008"])
+        assertTrue(fragment.state().showCommunityStats)
+        // Back closes the zoomed image first and stays on the quiz.
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.idle(1000) { !fragment.binding.overlayLayout.isVisible }
+        assertEquals(R.id.takeQuizFragment, at())
+        assertTrue(dialog() == null)
+    }
+
+    @Test
+    fun aMockExamRunsOutOfTimeThenScoresAndOpensItsResults() {
+        // A quiz none of whose questions exists cannot be taken.
+        open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-999"))))
+        LaunchFixture.idle(2000) { dialog() != null }
+        assertTrue(dialog() != null)
+        // Two seconds left of a one-minute mock exam: the timer counts down, then time is up.
+        val mock = FetchMockExamQuestionsRequest("mkAnatFree")
+        val fragment = open(TakeQuizParams(quiz(QuizMode.MOCK_EXAM, duration = 58, limit = 1), fetchMockExamQuestionsRequest = mock), started = true)
+        LaunchFixture.idle(5000) { fragment.state().quiz.durationSeconds >= 60 }
+        assertEquals("0:00:00", fragment.binding.actionButton.text.toString())
+        tap(2131361974)
+        LaunchFixture.idle(2000) { at() == R.id.mockExamScoringFragment }
+        assertEquals(R.id.mockExamScoringFragment, at())
+        // After two seconds of scoring the mock exams' screen; back on the scoring screen, the results.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(R.id.dashboardFragment, at())
+        activity.navController.popBackStack()
+        LaunchFixture.idle(1000) { at() == R.id.mockExamResultsFragment }
+        assertEquals(R.id.mockExamResultsFragment, at())
+    }
+
+    @Test
+    fun leavingKeepsTheQuizInProgressQuittingDropsItAndFinishingRecordsIt() {
+        val stored = { runCatching { LaunchFixture.datastore.readInProgressQuiz().blockingGet().orElse(null) }.getOrNull() }
+        // Back on a quiz with nothing answered leaves at once; the quiz is kept to resume.
+        open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-001", "ANAT-002"))))
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.idle(3000) { stored() != null }
+        assertEquals(listOf("ANAT-001", "ANAT-002"), stored()!!.questionSerials)
+        // With an answer, back asks first; quitting drops the kept quiz.
+        val quitting = open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-001", "ANAT-002"))), started = true)
+        quitting.onAnswerSelected.onNext("a1")
+        LaunchFixture.idle(500) { quitting.state().quiz.answers.isNotEmpty() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        tap(2131362862)
+        LaunchFixture.idle(3000) { shown() !is TakeQuizFragment && stored() == null }
+        assertTrue(shown() !is TakeQuizFragment && stored() == null)
+        // A finished quiz is recorded and its results replace it.
+        val finished = open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-002"))), started = true)
+        finished.onAnswerSelected.onNext("a1")
+        LaunchFixture.idle(500) { finished.state().quiz.answers.isNotEmpty() }
+        finished.onSubmitTapped.onNext(Unit)
+        LaunchFixture.idle(3000) { at() == R.id.quizResultsFragment && LaunchFixture.datastore.quizzes.isNotEmpty() }
+        assertEquals(R.id.quizResultsFragment, at())
+        assertEquals(listOf("ANAT-002"), LaunchFixture.datastore.quizzes.single().answers.map { it.questionSerial })
     }
 }
