@@ -3,6 +3,8 @@ package app.datastore
 import com.cyriro.android.api.request.ActivateLicenseCodeRequest
 import com.cyriro.android.api.request.CreateUserRequest
 import com.cyriro.android.api.request.FetchKeywordDefinitionsRequest
+import com.cyriro.android.api.request.IsLevelUpEnabledRequest
+import com.cyriro.android.api.response.IsLevelUpEnabledResponse
 import com.cyriro.android.api.request.FetchLevelUpQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchMockExamQuestionsRequest
 import com.cyriro.android.api.request.FetchQotdRequest
@@ -42,6 +44,7 @@ import com.cyriro.android.api.response.ResetLevelUpProgressResponse
 import com.cyriro.android.api.response.ResetQuizProgressResponse
 import com.cyriro.android.api.response.SubscribeWithGoogleReceiptResponse
 import io.reactivex.rxjava3.core.Completable
+import okhttp3.ResponseBody
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -69,6 +72,10 @@ interface ApiService {
 
     @GET("classes/Bundle")
     fun getBundle(): Single<GetBundleResponse>
+
+    /** An exam's content file, under the name the app keeps it by (FileStorage.writeForKey). */
+    @GET("files/{name}")
+    fun fetchExamContent(@Path("name") name: String): Single<ResponseBody>
 
     @POST("functions/fetchQuestionsByExam")
     fun fetchQuestionsByExam(
@@ -212,6 +219,14 @@ interface ApiService {
         @Header(CLIENT_KEY) clientKey: String,
         @Body request: ResetLevelUpProgressRequest,
     ): Single<ResetLevelUpProgressResponse>
+
+    @POST("functions/isLevelUpEnabled")
+    fun isLevelUpEnabled(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: IsLevelUpEnabledRequest,
+    ): Single<IsLevelUpEnabledResponse>
 
     @POST("functions/fetchReferralInfo")
     fun fetchReferralInfo(
