@@ -45,6 +45,7 @@ import app.ui2.BrowserUtil
 import app.handlers.TakeQuizNavigator as TakeQuizInteractor
 import app.handlers.TakeQuizPresenter
 import com.cyriro.android.takequiz.TakeQuizFragment
+import app.quizconfig.QuizConfigBottomSheetUtil
 import app.stats.StatsTabFragment
 import app.stats.StatsTabPresenter
 import app.ui2.DatePickerDialogController
@@ -59,6 +60,17 @@ import onboarding.OnboardingAdapter
 import onboarding.OnboardingBinder
 import onboarding.OnboardingNavigator as OnboardingInteractor
 import plans.ChoosePlanHost
+import app.updatepassword.UpdatePasswordInteractor
+import app.studyreminders.StudyRemindersInteractor
+import app.referrals.ReferralsPresenter
+import com.cyriro.android.settings.referrals.ReferralsFragment
+import app.studyreminders.StudyRemindersPresenter
+import app.ui2.AlarmManagerWrapper
+import app.ui2.NotificationPermissionChecker
+import app.ui2.SelectedExamData
+import com.cyriro.android.settings.studyreminders.StudyRemindersFragment
+import app.updatepassword.UpdatePasswordPresenter
+import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
 
 /** Creates the fragment-scoped dependency selected by [index] on each call.  */
 class FragmentFactory(
@@ -127,7 +139,10 @@ class FragmentFactory(
 // fragment fragmentHolder holds.
 11 -> {return ChoosePlanSheetUtil(providers.fragmentManager(), providers.billingClientWrapperProvider.get() as BillingClientWrapper, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources)}
 13 -> {return DashboardPresenter(fragmentHolder.fragment as DashboardFragment, component.deepLinkSourceProvider.get() as DeepLinkSource)}
-14 -> {return QuizResultsBinder(fragmentHolder.fragment as QuizResultsFragment, providers.activity as QuizResultsInteractor, providers.quizResultsRepositoryProvider.get() as QuizResultsRepository)}
+14 -> {return QuizResultsBinder(fragmentHolder.fragment as QuizResultsFragment, providers.activity as QuizResultsInteractor, providers.quizResultsRepositoryProvider.get() as QuizResultsRepository, fragmentHolder.toolbarStateProvider.get() as QuizConfigBottomSheetUtil)}
+// The ToolbarState is read through fragmentHolder.toolbarStateProvider, while the ToolbarState
+// branch of this factory builds one directly from providers.fragmentManager.
+15 -> {return QuizConfigBottomSheetUtil(providers.fragmentManager())}
 // The FilterSheetController comes from fragmentHolder.filterSheetControllerProvider. The
 // exam-settings branch reads the same provider, so the two screens receive whatever that provider
 // hands out.
@@ -136,6 +151,9 @@ class FragmentFactory(
 18 -> {return FilterSheetBinder(fragmentHolder.fragment as FilterBottomSheetFragment, providers.snackbarHelperProvider.get() as SnackbarHelper)}
 33 -> {return TakeQuizPresenter(fragmentHolder.fragment as TakeQuizFragment, providers.activity as TakeQuizInteractor, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, component.resourcesProvider.get() as Resources, component.analyticsTrackerProvider.get() as AnalyticsTracker)}
 28 -> {return StatsTabPresenter(fragmentHolder.fragment as StatsTabFragment, providers.activity as StatsHost, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.resourcesProvider.get() as Resources, providers.datePickerDialogControllerProvider.get() as DatePickerDialogController, providers.dialogControllerProvider.get() as DialogController, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil, providers.productDetailsStoreProvider.get() as BrowserUtil)}
+25 -> {return StudyRemindersPresenter(fragmentHolder.fragment as StudyRemindersFragment, providers.activity as StudyRemindersInteractor, providers.selectedExamDataProvider.get() as SelectedExamData, providers.datePickerDialogControllerProvider.get() as DatePickerDialogController, component.notificationPermissionCheckerProvider.get() as NotificationPermissionChecker, providers.snackbarHelperProvider.get() as SnackbarHelper, component.alarmManagerWrapperProvider.get() as AlarmManagerWrapper)}
+27 -> {return UpdatePasswordPresenter(fragmentHolder.fragment as UpdatePasswordFragment, providers.activity as UpdatePasswordInteractor, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources, providers.snackbarHelperProvider.get() as SnackbarHelper)}
+30 -> {return ReferralsPresenter(fragmentHolder.fragment as ReferralsFragment, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil)}
         else -> throw AssertionError(index)
     }
   }

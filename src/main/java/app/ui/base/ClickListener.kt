@@ -1,5 +1,7 @@
 package app.ui.base
 
+import app.chooseplan.ChoosePlanAdapter
+import app.chooseplan.PremiumPlanPricePerMonthRow
 import app.questions.InputHolder as SubjectsViewHolder
 import app.questions.QuestionRow
 import app.questions.QuestionRowSelection
@@ -16,6 +18,9 @@ import levelup.LevelUpSubjectAdapter
 import levelup.SubjectRow
 import app.zaldenix.PlainHolder
 import app.zaldenix.SelectExamVersionAdapter
+import app.chooseplan.ChoosePlanSeed
+import settingrows.SettingRow as RowListenerFactory
+import settingrows.SettingRowWithSubtitle
 import android.view.View
 import java.time.LocalTime
 import java.time.ZoneOffset
@@ -45,6 +50,10 @@ class ClickListener(
                 dialog.dismiss()
             }
 
+            3 -> {
+                (target as ChoosePlanAdapter).input.onNext((argument as PremiumPlanPricePerMonthRow).planOption)
+            }
+
             // LocalTime.of takes the two values as hour and minute and throws DateTimeException if
             // either is out of range.
             5 -> {
@@ -57,6 +66,14 @@ class ClickListener(
 
             6 -> {
                 (target as SubjectsViewHolder).callback.invoke(argument as Subject)
+            }
+
+            7 -> {
+                (target as ChoosePlanSeed).input.onNext((argument as RowListenerFactory).id)
+            }
+
+            8 -> {
+                (target as ChoosePlanSeed).input.onNext((argument as SettingRowWithSubtitle).id)
             }
 
             12 -> {
