@@ -9,6 +9,7 @@ import app.datastore.testDatastore
 import app.ui2.DateTimeKt
 import app.levelup.LevelUpStateMapper
 import com.cyriro.android.R
+import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.LevelUpProgress
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Quiz
@@ -99,5 +100,22 @@ class LevelUpViewModelTest {
         assertEquals(listOf(false, true), rows.map { it.isSelected })
         assertEquals(RecallCardState.LOCKED, page.recallCardState)
         assertFalse(page.allSubjectsCompleted)
+    }
+
+    @Test
+    fun theAllCompleteCardCountsOnlyTheQuizzesSinceTheLastReset() {
+        val viewModel = viewModel()
+        fun quiz(day: Int, vararg serials: String) = levelUpQuiz(day).copy(answers = serials.map { Answer(true, setOf("a"), it) })
+        val state = viewModel.currentState().copy(
+            levelUpSubjectInfos = listOf(subject("s1", 2, 5), subject("s2", 2, 5)),
+            levelUpQuizzes = listOf(quiz(1, "A", "B"), quiz(4, "A", "C"), quiz(6, "D")),
+            lastLevelUpResetDate = LocalDateTime.of(2024, 5, 2, 0, 0),
+        )
+        val card = (viewModel.processItem(state).pages.last() as LevelUpSelectSubjectsPageViewState).allLevelsCompletedCardState!!
+        // Days 4 to 6 count, with the questions A, C and D; each subject's two levels add up.
+        assertEquals(
+            listOf("3 questions answered", "3 days answering questions", "4 levels completed", "2 subjects"),
+            listOf(card.numQuestionsText, card.numDaysText, card.numLevelsText, card.completedSubjectsToggleTitle),
+        )
     }
 }
