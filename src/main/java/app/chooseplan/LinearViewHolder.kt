@@ -1,6 +1,6 @@
 package app.chooseplan
 
-import app.common.LoadingButtonBinding
+import buttons.LoadingButtonBinding
 
 /**
  * Holder for a LoadingButtonBinding, whose root becomes the item view.
