@@ -11,6 +11,7 @@ import com.cyriro.android.api.request.FetchQotdRequest
 import com.cyriro.android.api.request.FetchQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchReferralInfoRequest
+import com.cyriro.android.api.request.PutPasswordRequest
 import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.api.request.FlagQuestionRequest
 import com.cyriro.android.api.request.FetchQuestionsByExamRequest
@@ -34,6 +35,7 @@ import com.cyriro.android.api.response.FetchQotdResponse
 import com.cyriro.android.api.response.FetchQuizQuestionsResponse
 import com.cyriro.android.api.response.FetchRecallQuizQuestionsResponse
 import com.cyriro.android.api.response.FetchReferralInfoResponse
+import com.cyriro.android.api.response.PutPasswordResponse
 import com.cyriro.android.api.response.FetchUserDataResponse
 import com.cyriro.android.api.response.GetBundleResponse
 import com.cyriro.android.api.response.LoginWithCodeResponse
@@ -143,6 +145,13 @@ interface ApiService {
         @Path("objectId") objectId: String,
         @Body request: PutMessageConfigRequest,
     ): Single<Unit>
+
+    @PUT("users/{objectId}")
+    fun putPassword(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Path("objectId") objectId: String,
+        @Body request: PutPasswordRequest,
+    ): Single<PutPasswordResponse>
 
     @POST("requestPasswordReset")
     fun requestPasswordReset(@Body request: PostRequestResetPasswordRequest): Completable
