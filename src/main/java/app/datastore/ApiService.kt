@@ -3,12 +3,15 @@ package app.datastore
 import com.cyriro.android.api.request.ActivateLicenseCodeRequest
 import com.cyriro.android.api.request.CreateUserRequest
 import com.cyriro.android.api.request.FetchKeywordDefinitionsRequest
+import com.cyriro.android.api.request.IsLevelUpEnabledRequest
+import com.cyriro.android.api.response.IsLevelUpEnabledResponse
 import com.cyriro.android.api.request.FetchLevelUpQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchMockExamQuestionsRequest
 import com.cyriro.android.api.request.FetchQotdRequest
 import com.cyriro.android.api.request.FetchQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchReferralInfoRequest
+import com.cyriro.android.api.request.PutPasswordRequest
 import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.api.request.FlagQuestionRequest
 import com.cyriro.android.api.request.FetchQuestionsByExamRequest
@@ -32,6 +35,7 @@ import com.cyriro.android.api.response.FetchQotdResponse
 import com.cyriro.android.api.response.FetchQuizQuestionsResponse
 import com.cyriro.android.api.response.FetchRecallQuizQuestionsResponse
 import com.cyriro.android.api.response.FetchReferralInfoResponse
+import com.cyriro.android.api.response.PutPasswordResponse
 import com.cyriro.android.api.response.FetchUserDataResponse
 import com.cyriro.android.api.response.GetBundleResponse
 import com.cyriro.android.api.response.LoginWithCodeResponse
@@ -40,6 +44,7 @@ import com.cyriro.android.api.response.ResetLevelUpProgressResponse
 import com.cyriro.android.api.response.ResetQuizProgressResponse
 import com.cyriro.android.api.response.SubscribeWithGoogleReceiptResponse
 import io.reactivex.rxjava3.core.Completable
+import okhttp3.ResponseBody
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -67,6 +72,10 @@ interface ApiService {
 
     @GET("classes/Bundle")
     fun getBundle(): Single<GetBundleResponse>
+
+    /** An exam's content file, under the name the app keeps it by (FileStorage.writeForKey). */
+    @GET("files/{name}")
+    fun fetchExamContent(@Path("name") name: String): Single<ResponseBody>
 
     @POST("functions/fetchQuestionsByExam")
     fun fetchQuestionsByExam(
@@ -137,6 +146,13 @@ interface ApiService {
         @Body request: PutMessageConfigRequest,
     ): Single<Unit>
 
+    @PUT("users/{objectId}")
+    fun putPassword(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Path("objectId") objectId: String,
+        @Body request: PutPasswordRequest,
+    ): Single<PutPasswordResponse>
+
     @POST("requestPasswordReset")
     fun requestPasswordReset(@Body request: PostRequestResetPasswordRequest): Completable
 
@@ -203,6 +219,14 @@ interface ApiService {
         @Header(CLIENT_KEY) clientKey: String,
         @Body request: ResetLevelUpProgressRequest,
     ): Single<ResetLevelUpProgressResponse>
+
+    @POST("functions/isLevelUpEnabled")
+    fun isLevelUpEnabled(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: IsLevelUpEnabledRequest,
+    ): Single<IsLevelUpEnabledResponse>
 
     @POST("functions/fetchReferralInfo")
     fun fetchReferralInfo(

@@ -15,8 +15,11 @@ import app.stats.StatsTabViewModel
 import app.exam.ZaldeNixViewModel
 import app.settings.SettingsTabReducer
 import ba.LabelHolder
+import screens.ReferralsViewModel
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
+import reminders.StudyRemindersViewModel
+import passwordflow.UpdatePasswordViewModel
 import onboarding.OnboardingViewModel
 import app.login.LoginViewModel
 import app.selectexam.SelectExamViewModel
@@ -116,13 +119,15 @@ class QuestionRow(
             .put(SelectExamVersionViewModel::class.java.name, examConfigurationProvider)
             .put(OnboardingViewModel::class.java.name, modeSelectProvider)
             .put(LevelUpViewModel::class.java.name, acknowledgementProvider)
-            .put(LabelHolder::class.java.name, cacheProvider)
+            .put(ReferralsViewModel::class.java.name, cacheProvider)
             .put(StatsTabViewModel::class.java.name, purchasesProvider)
             .put(SettingsTabReducer::class.java.name, folderPickerProvider)
             .put(ZaldeNixViewModel::class.java.name, dashboardTutorialProvider)
             .put(SettingsViewModel::class.java.name, jsonDebugProvider)
             .put(TakeQuizViewModel::class.java.name, darkModeProvider)
             .put(ExamSummaryViewModel::class.java.name, authProvider)
+            .put(UpdatePasswordViewModel::class.java.name, debugProvider)
+            .put(StudyRemindersViewModel::class.java.name, reportQuestionProvider)
             .build()
     )
 

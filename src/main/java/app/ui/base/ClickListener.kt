@@ -1,5 +1,8 @@
 package app.ui.base
 
+import app.chooseplan.ChoosePlanAdapter
+import app.chooseplan.PremiumPlanPricePerMonthRow
+import app.questions.InputHolder as SubjectsViewHolder
 import app.questions.QuestionRow
 import app.questions.QuestionRowSelection
 import app.questions.QuestionsListAdapter
@@ -9,6 +12,7 @@ import app.settings.SettingsTabStudyPlanRow
 import app.ui2.SelectedExamData
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.cyriro.android.api.common.Subject
 import com.cyriro.android.base.SimpleDialogFragment
 import com.cyriro.android.widget.PPLoadingButton
 import app.stats.QuizHistoryQuizRow
@@ -17,6 +21,9 @@ import levelup.LevelUpSubjectAdapter
 import levelup.SubjectRow
 import app.zaldenix.PlainHolder
 import app.zaldenix.SelectExamVersionAdapter
+import app.chooseplan.ChoosePlanSeed
+import settingrows.SettingRow as RowListenerFactory
+import settingrows.SettingRowWithSubtitle
 import android.view.View
 import java.time.LocalTime
 import java.time.ZoneOffset
@@ -46,6 +53,10 @@ class ClickListener(
                 dialog.dismiss()
             }
 
+            3 -> {
+                (target as ChoosePlanAdapter).input.onNext((argument as PremiumPlanPricePerMonthRow).planOption)
+            }
+
             // LocalTime.of takes the two values as hour and minute and throws DateTimeException if
             // either is out of range.
             5 -> {
@@ -62,6 +73,16 @@ class ClickListener(
 
             11 -> {
                 (target as SettingsAdapter).input.onNext((argument as SettingsTabStudyPlanRow.Item).id)
+            6 -> {
+                (target as SubjectsViewHolder).callback.invoke(argument as Subject)
+            }
+
+            7 -> {
+                (target as ChoosePlanSeed).input.onNext((argument as RowListenerFactory).id)
+            }
+
+            8 -> {
+                (target as ChoosePlanSeed).input.onNext((argument as SettingRowWithSubtitle).id)
             }
 
             12 -> {

@@ -72,6 +72,8 @@ import app.zaldenix.SelectExamVersionInteractor
 import app.ui2.AppContextHolder
 import app.settings.ExamDataLoader
 import app.settings.SettingsScreen
+import app.updatepassword.UpdatePasswordInteractor
+import app.studyreminders.StudyRemindersInteractor
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
@@ -79,7 +81,8 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
     MagicLinkSentInteractor, SelectExamInteractor, SelectExamVersionInteractor, LegacyPurchaseInteractor,
     PasswordResetHost, ChoosePlanHost, PracticeHost, StudyHost, StatsHost,
     AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, ExamDateHost, HelpHost,
-    UpgradeHost, TakeQuizNavigator, QuizResultsNavigator, ReviewNavigator, ExamDataLoader, GeneratedComponentManager<Any> {
+    UpgradeHost, TakeQuizNavigator, QuizResultsNavigator, ReviewNavigator, UpdatePasswordInteractor,
+    StudyRemindersInteractor, ExamDataLoader, GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityLaunchBinding
 
@@ -313,10 +316,19 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
     /** A screen the settings tab's rows and links open. */
     override fun openSettingsScreen(screen: SettingsScreen) {
         when (screen) {
-            // HELP (R.id.helpFragment) and STUDY_REMINDERS (R.id.studyRemindersFragment) come with their screens;
-            // account details, theme, study plan, flashcards, learn, review and exam date have no screen in the build.
+            SettingsScreen.HELP -> navController.navigate(R.id.helpFragment)
+            SettingsScreen.STUDY_REMINDERS -> navController.navigate(R.id.studyRemindersFragment)
+            // Account details, theme, study plan, flashcards, learn, review and exam date have no screen in the build.
             else -> Unit
         }
+    }
+
+    override fun closeUpdatePassword() {
+        navController.popBackStack()
+    }
+
+    override fun closeStudyReminders() {
+        navController.popBackStack()
     }
 
 }
