@@ -107,6 +107,7 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
                 fragment.presenter = binding(26).get() as ZaldeNixPresenter
                 fragment.examAdapter = ExamAdapter()
                 fragment.versionAdapter = binding(9).get() as SelectExamVersionAdapter
+            }
             is UpdatePasswordFragment -> fragment.presenter = binding(27).get() as UpdatePasswordPresenter
             is StudyRemindersFragment -> {
                 fragment.presenter = binding(25).get() as StudyRemindersPresenter

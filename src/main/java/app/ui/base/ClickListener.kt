@@ -73,6 +73,8 @@ class ClickListener(
 
             11 -> {
                 (target as SettingsAdapter).input.onNext((argument as SettingsTabStudyPlanRow.Item).id)
+            }
+
             6 -> {
                 (target as SubjectsViewHolder).callback.invoke(argument as Subject)
             }
