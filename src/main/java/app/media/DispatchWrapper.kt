@@ -5,9 +5,13 @@ import android.widget.LinearLayout
 
 import androidx.viewbinding.ViewBinding
 
+import app.questions.QuizResultsBinder as ResultsReferralHandler
 import app.questions.QuizResultsViewModel
+import com.cyriro.android.api.UtmParams
 import com.cyriro.android.api.common.ElkEvent
 import model.QuizMode
+import model.UtmContent as UtmCampaign
+import model.UtmSource
 
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
@@ -31,6 +35,11 @@ class DispatchWrapper(
         when (kind) {
             20 ->
                 (payload as () -> Unit).invoke()
+
+            23 ->
+                (payload as ResultsReferralHandler).referralsSheetUtil.launch(
+                    UtmParams(UtmSource.APP_REFERRAL, UtmCampaign.QUIZ_RESULTS),
+                )
 
             24 -> {
                 val handler = payload as QuizResultsViewModel

@@ -2,16 +2,21 @@ package com.cyriro.android.quizresults
 
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.cyriro.android.R
+import com.cyriro.android.api.UtmParams
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.api.common.ReferralInfo
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
 import com.cyriro.android.takequiz.TakeQuizParams
 import java.time.LocalDateTime
 import model.QuizMode
+import model.UtmContent
+import model.UtmSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,5 +85,24 @@ class QuizResultsJobTest {
         assertFalse(params().reviewMode)
         assertEquals(listOf("ANAT-001", "ANAT-002", "ANAT-005"), params().quiz.questionSerials)
         assertTrue(params().quiz.answers.isEmpty())
+    }
+
+    @Test
+    fun aPerfectTwentiethQuizShowsTheReferralCardWhoseActionOpensTheReferrals() {
+        LaunchFixture.storeSession()
+        activity = LaunchFixture.launch().get()
+        LaunchFixture.idle(500)
+        val quiz = Quiz("q3", ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", QuizMode.QUICK10, 1, 0, 30, listOf(Answer(true, setOf("a1"), "ANAT-001")), null)
+        // Nineteen quizzes before, referral info held: this perfect one is the twentieth.
+        LaunchFixture.datastore.referralInfo = ReferralInfo(0, "CODE1")
+        LaunchFixture.datastore.setQuizzes(List(19) { quiz.copy(objectId = "q$it") })
+        activity.navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to true))
+        LaunchFixture.idle { results().binding.scoreContainer.isVisible }
+        assertTrue(results().binding.scoreContainer.isVisible)
+
+        results().binding.scoreContainer.findViewById<View>(R.id.resultsCardAction)!!.performClick()
+        LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.referralsFragment }
+        assertEquals(UtmParams(UtmSource.APP_REFERRAL, UtmContent.QUIZ_RESULTS),
+            activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<UtmParams>("UtmParams"))
     }
 }
