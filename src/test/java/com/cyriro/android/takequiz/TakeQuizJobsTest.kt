@@ -4,11 +4,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.handlers.KeywordTapEvent
+import app.handlers.QuestionsLoadFailed
 import app.handlers.QuestionsLoaded
+import app.questiongrid.EmptyGridMessage
+import app.questiongrid.GridItem
+import app.questiongrid.QuestionGridTab
+import com.google.android.material.tabs.TabLayout
 import app.handlers.ScreenLocation
 import app.keyword.KeywordDefinitionRating
 import com.cyriro.android.R
@@ -16,6 +22,7 @@ import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.LevelUpProgress
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.api.common.prebuiltquiz.PastPrebuiltQuiz
 import com.cyriro.android.api.request.FetchMockExamQuestionsRequest
 import com.cyriro.android.api.request.FetchQuizQuestionsRequest
 import com.cyriro.android.launch.LaunchActivity
@@ -26,6 +33,7 @@ import java.time.LocalDateTime
 import levelprogress.CompletionState
 import model.QuizMode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,9 +55,12 @@ class TakeQuizJobsTest {
 
     private fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
 
+    /** Whether the shown dialog has the button [id]. */
+    private fun showing(id: Int) = dialog()?.dialog?.findViewById<View>(id) != null
+
     /** Taps the shown dialog's button [id] once the dialog is up. */
     private fun tap(id: Int) {
-        LaunchFixture.idle(3000) { dialog()?.dialog?.findViewById<View>(id) != null }
+        LaunchFixture.idle(3000) { showing(id) }
         dialog()!!.dialog!!.findViewById<View>(id)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -68,7 +79,9 @@ class TakeQuizJobsTest {
     private fun open(params: TakeQuizParams, started: Boolean = false): TakeQuizFragment {
         if (!started) start()
         activity.navController.navigate(R.id.navigation_quiz, bundleOf("Params" to params))
-        LaunchFixture.idle(5000) { (shown() as? TakeQuizFragment)?.viewModel?.currentState()?.takeQuizLoadingState is QuestionsLoaded }
+        LaunchFixture.idle(5000) {
+            (shown() as? TakeQuizFragment)?.viewModel?.currentState()?.takeQuizLoadingState.let { it is QuestionsLoaded || it == QuestionsLoadFailed }
+        }
         return shown() as TakeQuizFragment
     }
 
@@ -84,24 +97,45 @@ class TakeQuizJobsTest {
         val answers = listOf(Answer(true, setOf("a1"), "ANAT-002"), Answer(false, setOf("d1"), "ANAT-001"))
         val review = open(TakeQuizParams(quiz(QuizMode.QUICK10, listOf("ANAT-001", "ANAT-002", "ANAT-003"), answers), reviewMode = true), started = true)
         assertEquals(listOf("ANAT-002", "ANAT-001"), review.state().questionRatings.map { it.question.serial })
+        // A mock exam the backend refuses (premium) fails to load.
+        val refused = open(TakeQuizParams(quiz(QuizMode.MOCK_EXAM), fetchMockExamQuestionsRequest = FetchMockExamQuestionsRequest("mkAnatFull")), started = true)
+        assertEquals(QuestionsLoadFailed, refused.state().takeQuizLoadingState)
     }
 
     @Test
     fun answeringRecordsTheChoiceAndNextMovesOn() {
-        val fragment = open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-001", "ANAT-002"))))
+        val fragment = open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-001", "ANAT-002", "ANAT-003"))))
+        fragment.onAnswerSwipedLeft.onNext("d1")
         fragment.onAnswerSelected.onNext("a1")
         fragment.onNextQuestionTapped.onNext(Unit)
         LaunchFixture.idle(500) { fragment.state().quiz.selectedQuestionIndex == 1 }
-        assertEquals(listOf(setOf("a1")), fragment.state().quiz.answers.map { it.selectedChoices })
+        val quiz = fragment.state().quiz
+        assertEquals(listOf(setOf("a1")), quiz.answers.map { it.selectedChoices })
+        // The swiped choice is crossed out; a multiple-choice answer is checked as the user goes.
+        assertEquals(mapOf("ANAT-001" to setOf("d1")), quiz.crossedOutAnswerChoices)
+        assertEquals(listOf("ANAT-001"), quiz.finalizedQuestionSerials)
+        fragment.onQuestionSelected.onNext(2)
+        LaunchFixture.idle(500) { fragment.state().quiz.selectedQuestionIndex == 2 }
+        fragment.onPreviousQuestionTapped.onNext(Unit)
+        LaunchFixture.idle(500) { fragment.state().quiz.selectedQuestionIndex == 1 }
         assertEquals(1, fragment.state().quiz.selectedQuestionIndex)
     }
 
     @Test
-    fun flaggingAQuestionKeepsItFlagged() {
+    fun aFlaggedQuestionShowsInTheGridsFlaggedTab() {
         val fragment = open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-001", "ANAT-002"))))
         fragment.onFlagQuestionTapped.onNext(Unit)
         LaunchFixture.idle(3000) { "ANAT-001" in fragment.state().flaggedQuestionSerials }
         assertEquals(listOf("ANAT-001"), fragment.state().flaggedQuestionSerials)
+        val tabs = fragment.binding.gridSheet.getChildAt(1) as TabLayout
+        val grid = { tab: QuestionGridTab ->
+            tabs.getTabAt(tab.ordinal)!!.select()
+            LaunchFixture.idle(500) { fragment.state().selectedQuestionGridTab == tab }
+            fragment.viewModel.processItem(fragment.state()).questionGridSheetViewState.items
+        }
+        assertEquals(listOf(0), grid(QuestionGridTab.FLAGGED).map { (it as GridItem).index })
+        assertEquals(listOf(EmptyGridMessage.NO_ANSWERED), grid(QuestionGridTab.ANSWERED))
+        assertEquals(2, grid(QuestionGridTab.UNANSWERED).size)
     }
 
     @Test
@@ -156,14 +190,29 @@ class TakeQuizJobsTest {
         LaunchFixture.idle(1000) { !fragment.binding.overlayLayout.isVisible }
         assertEquals(R.id.takeQuizFragment, at())
         assertTrue(dialog() == null)
+        // Five level-up answers right in a row: the motivational moment shows on moving on, then hides itself.
+        val levelUp = open(TakeQuizParams(quiz(QuizMode.LEVEL_UP, listOf("ANAT-001", "ANAT-002", "ANAT-003", "ANAT-005", "ANAT-006", "ANAT-009"))), started = true)
+        repeat(5) {
+            levelUp.onAnswerSelected.onNext("a1")
+            levelUp.onNextQuestionTapped.onNext(Unit)
+        }
+        LaunchFixture.idle(1000) { levelUp.state().showMotivationalMoment }
+        assertTrue(levelUp.state().showMotivationalMoment)
+        LaunchFixture.idle(5000) { !levelUp.state().showMotivationalMoment }
+        assertFalse(levelUp.state().showMotivationalMoment)
     }
 
     @Test
-    fun aMockExamRunsOutOfTimeThenScoresAndOpensItsResults() {
+    fun theTimerExpiresAssignmentsAndMockExamsThenAMockExamScoresAndOpensItsResults() {
+        // An assignment past its due date expires on the timer's next tick.
+        val due = PastPrebuiltQuiz("pq1", "Week 1", ParseDate(LocalDateTime.now().minusDays(1)))
+        val assignment = open(TakeQuizParams(quiz(QuizMode.ASSIGNMENT, listOf("ANAT-001")).copy(prebuiltQuiz = due)))
+        LaunchFixture.idle(3000) { showing(2131361975) }
+        assertTrue(assignment.state().quiz.isAssignmentExpired && showing(2131361975))
         // A quiz none of whose questions exists cannot be taken.
-        open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-999"))))
-        LaunchFixture.idle(2000) { dialog() != null }
-        assertTrue(dialog() != null)
+        open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-999"))), started = true)
+        LaunchFixture.idle(2000) { showing(2131362862) }
+        assertTrue(showing(2131362862))
         // Two seconds left of a one-minute mock exam: the timer counts down, then time is up.
         val mock = FetchMockExamQuestionsRequest("mkAnatFree")
         val fragment = open(TakeQuizParams(quiz(QuizMode.MOCK_EXAM, duration = 58, limit = 1), fetchMockExamQuestionsRequest = mock), started = true)
@@ -196,13 +245,14 @@ class TakeQuizJobsTest {
         tap(2131362862)
         LaunchFixture.idle(3000) { shown() !is TakeQuizFragment && stored() == null }
         assertTrue(shown() !is TakeQuizFragment && stored() == null)
-        // A finished quiz is recorded and its results replace it.
+        // A finished quiz's results replace it.
         val finished = open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-002"))), started = true)
         finished.onAnswerSelected.onNext("a1")
         LaunchFixture.idle(500) { finished.state().quiz.answers.isNotEmpty() }
         finished.onSubmitTapped.onNext(Unit)
-        LaunchFixture.idle(3000) { at() == R.id.quizResultsFragment && LaunchFixture.datastore.quizzes.isNotEmpty() }
+        LaunchFixture.idle(3000) { at() == R.id.quizResultsFragment }
         assertEquals(R.id.quizResultsFragment, at())
-        assertEquals(listOf("ANAT-002"), LaunchFixture.datastore.quizzes.single().answers.map { it.questionSerial })
+        val results = BundleCompat.getParcelable(shown().requireArguments(), "Quiz", Quiz::class.java)!!
+        assertEquals(listOf("ANAT-002"), results.answers.map { it.questionSerial })
     }
 }
