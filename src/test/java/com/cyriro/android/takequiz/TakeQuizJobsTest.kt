@@ -216,7 +216,7 @@ class TakeQuizJobsTest {
         // Two seconds left of a one-minute mock exam: the timer counts down, then time is up.
         val mock = FetchMockExamQuestionsRequest("mkAnatFree")
         val fragment = open(TakeQuizParams(quiz(QuizMode.MOCK_EXAM, duration = 58, limit = 1), fetchMockExamQuestionsRequest = mock), started = true)
-        LaunchFixture.idle(5000) { fragment.state().quiz.durationSeconds >= 60 }
+        LaunchFixture.idle(5000) { fragment.binding.actionButton.text.toString() == "0:00:00" }
         assertEquals("0:00:00", fragment.binding.actionButton.text.toString())
         tap(2131361974)
         LaunchFixture.idle(2000) { at() == R.id.mockExamScoringFragment }
