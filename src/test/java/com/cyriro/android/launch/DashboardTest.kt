@@ -22,6 +22,9 @@ class DashboardTest {
         val tabOf = DeepLinkTarget.entries.associateWith { target ->
             source.open(target)
             LaunchFixture.idle(50)
+            // The settings tab opens the screen of a help or reminders link over the dashboard: back to it.
+            activity.navController.popBackStack(R.id.dashboardFragment, false)
+            LaunchFixture.idle(50)
             dashboard.binding.viewPager.currentItem
         }
         val study = DashboardPagerAdapter.STUDY; val quiz = DashboardPagerAdapter.QUIZ; val battle = DashboardPagerAdapter.BATTLE

@@ -86,7 +86,8 @@ class LaunchActivityTest {
         val activity = LaunchFixture.launch("cyriro://settings").get()
         val waiting = activity.presenter.deepLinkSource.observe(DeepLinkTarget.entries.toTypedArray(), true).test()
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination!!.id)
-        waiting.assertValue(DeepLinkTarget.SETTINGS)
+        // The battle tab's settings screen took the waiting link.
+        waiting.assertNoValues()
         val dashboard = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment as DashboardFragment
         assertEquals(DashboardPagerAdapter.BATTLE, dashboard.binding.viewPager.currentItem)
     }
