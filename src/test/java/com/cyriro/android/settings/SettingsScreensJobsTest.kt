@@ -52,11 +52,21 @@ class SettingsScreensJobsTest {
         return activity to shown
     }
 
+    /** Opens a screen as the app does from a link: the dashboard's settings tab takes it and routes to [destination]. */
+    private fun openLink(link: String, destination: Int): Pair<LaunchActivity, Fragment> {
+        LaunchFixture.storeSession()
+        val activity = LaunchFixture.launch(link).get()
+        LaunchFixture.idle(5000) { activity.navController.currentDestination?.id == destination }
+        LaunchFixture.idle(300)
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        return activity to shown
+    }
+
     private fun Toolbar.tapUp() = (0 until childCount).map(::getChildAt).first { it is ImageButton }.performClick()
 
     @Test
     fun helpRowsOpenTheirArticlesAndUpGoesBack() {
-        val (activity, help) = open(R.id.helpFragment)
+        val (activity, help) = openLink("cyriro://help", R.id.helpFragment)
         val binding = (help as HelpFragment).binding
         assertEquals(6, binding.recyclerView.adapter!!.itemCount)
         // The third row: how the subscription works.
@@ -105,7 +115,7 @@ class SettingsScreensJobsTest {
     @Test
     fun studyRemindersArmTheEarliestChosenWeekdayAndAskForNotifications() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        val (activity, screen) = open(R.id.studyRemindersFragment)
+        val (activity, screen) = openLink("cyriro://qotdNotify", R.id.studyRemindersFragment)
         val binding = (screen as StudyRemindersFragment).binding
         // Notifications are not allowed yet: the banner asks for them.
         assertTrue(binding.button.isShown)
