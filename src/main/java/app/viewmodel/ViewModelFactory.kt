@@ -12,6 +12,9 @@ import X9.ExamTabViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
 import app.stats.StatsTabViewModel
+import app.exam.ZaldeNixViewModel
+import app.settings.SettingsTabReducer
+import ba.LabelHolder
 import screens.ReferralsViewModel
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
@@ -111,6 +114,8 @@ class ViewModelFactory(
             providers.put(LevelUpViewModel::class.java.name, entryPoint.acknowledgementProvider)
             providers.put(ReferralsViewModel::class.java.name, entryPoint.cacheProvider)
             providers.put(StatsTabViewModel::class.java.name, entryPoint.purchasesProvider)
+            providers.put(SettingsTabReducer::class.java.name, entryPoint.folderPickerProvider)
+            providers.put(ZaldeNixViewModel::class.java.name, entryPoint.dashboardTutorialProvider)
             providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)
             providers.put(TakeQuizViewModel::class.java.name, entryPoint.darkModeProvider)
             providers.put(ExamSummaryViewModel::class.java.name, entryPoint.authProvider)

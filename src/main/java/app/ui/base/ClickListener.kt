@@ -2,12 +2,17 @@ package app.ui.base
 
 import app.chooseplan.ChoosePlanAdapter
 import app.chooseplan.PremiumPlanPricePerMonthRow
+import app.questions.InputHolder as SubjectsViewHolder
 import app.questions.QuestionRow
 import app.questions.QuestionRowSelection
 import app.questions.QuestionsListAdapter
+import app.settings.PremiumPrepCard
+import app.settings.SettingsAdapter
+import app.settings.SettingsTabStudyPlanRow
 import app.ui2.SelectedExamData
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.cyriro.android.api.common.Subject
 import com.cyriro.android.base.SimpleDialogFragment
 import com.cyriro.android.widget.PPLoadingButton
 import app.stats.QuizHistoryQuizRow
@@ -60,6 +65,18 @@ class ClickListener(
                 // along with the clicked row.
                 val items = adapter.currentList.filterIsInstanceTo(ArrayList<QuestionRow>())
                 adapter.clickHandler(QuestionRowSelection(argument as QuestionRow, items))
+            }
+
+            10 -> {
+                (target as SettingsAdapter).input.onNext((argument as PremiumPrepCard).editSubscriptionActionId)
+            }
+
+            11 -> {
+                (target as SettingsAdapter).input.onNext((argument as SettingsTabStudyPlanRow.Item).id)
+            }
+
+            6 -> {
+                (target as SubjectsViewHolder).callback.invoke(argument as Subject)
             }
 
             7 -> {

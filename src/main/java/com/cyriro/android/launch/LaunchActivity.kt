@@ -70,6 +70,8 @@ import app.ui2.MultipleExams
 import app.ui2.SelectExamVersion
 import app.zaldenix.SelectExamVersionInteractor
 import app.ui2.AppContextHolder
+import app.settings.ExamDataLoader
+import app.settings.SettingsScreen
 import app.updatepassword.UpdatePasswordInteractor
 import app.studyreminders.StudyRemindersInteractor
 
@@ -80,7 +82,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
     PasswordResetHost, ChoosePlanHost, PracticeHost, StudyHost, StatsHost,
     AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, ExamDateHost, HelpHost,
     UpgradeHost, TakeQuizNavigator, QuizResultsNavigator, ReviewNavigator, UpdatePasswordInteractor,
-    StudyRemindersInteractor, GeneratedComponentManager<Any> {
+    StudyRemindersInteractor, ExamDataLoader, GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityLaunchBinding
 
@@ -309,6 +311,16 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
 
     override fun closeQuizResults() {
         navController.popBackStack()
+    }
+
+    /** A screen the settings tab's rows and links open. */
+    override fun openSettingsScreen(screen: SettingsScreen) {
+        when (screen) {
+            SettingsScreen.HELP -> navController.navigate(R.id.helpFragment)
+            SettingsScreen.STUDY_REMINDERS -> navController.navigate(R.id.studyRemindersFragment)
+            // Account details, theme, study plan, flashcards, learn, review and exam date have no screen in the build.
+            else -> Unit
+        }
     }
 
     override fun closeUpdatePassword() {
