@@ -76,6 +76,9 @@ import screens.ReferralsViewModel
 import ba.ListRowBinding
 import ha.ExamSummaryProvider
 import ha.ExamSummaryViewModel
+import q8.ExamDataRepository
+import app.galvevan.StudyPlanViewModel
+import features.FeatureRegistry
 import io.reactivex.rxjava3.core.Scheduler as IoScheduler
 import javax.inject.Provider
 import launch.LaunchPresenter as LaunchViewModel
@@ -307,6 +310,15 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       component.qotdSource.get() as QotdSource, component.analytics.get() as
                       AnalyticsTracker, component.clock.get() as DateTimeKt,
                       component.ioScheduler.get() as IoScheduler) as T
+                  27 -> StudyPlanViewModel(ExamDataRepository(d.component.datastore.get() as
+                      Datastore, Q.HandlerHolder(d.component.resources.get() as
+                      Resources), d.component.resources.get() as Resources, d.component.clock.get()
+                      as DateTimeKt, d.component.subjectRepository.get() as SubjectRepository,
+                      d.inputHolder()), component.datastore.get() as Datastore, component.qotdSource.get()
+                      as QotdSource, component.selectedExamData.get() as SelectedExamData,
+                      component.clock.get() as DateTimeKt, component.sideEffects.get() as
+                      SideEffect, component.clockProvider.get() as FeatureRegistry) as
+                      T
                   30 -> ExamSummaryViewModel(ExamSummaryProvider(10),
                       component.datastore.get() as Datastore, component.resources.get() as
                       Resources) as T

@@ -18,6 +18,7 @@ import ba.LabelHolder
 import screens.ReferralsViewModel
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
+import app.galvevan.StudyPlanViewModel
 import reminders.StudyRemindersViewModel
 import passwordflow.UpdatePasswordViewModel
 import onboarding.OnboardingViewModel
@@ -144,6 +145,7 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(SettingsViewModel::class.java.name, true)
         .put(TakeQuizViewModel::class.java.name, true)
         .put(ExamSummaryViewModel::class.java.name, true)
+        .put(StudyPlanViewModel::class.java.name, true)
         .put(UpdatePasswordViewModel::class.java.name, true)
         .put(StudyRemindersViewModel::class.java.name, true)
         .build()

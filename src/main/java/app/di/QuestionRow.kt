@@ -18,6 +18,7 @@ import ba.LabelHolder
 import screens.ReferralsViewModel
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
+import app.galvevan.StudyPlanViewModel
 import reminders.StudyRemindersViewModel
 import passwordflow.UpdatePasswordViewModel
 import onboarding.OnboardingViewModel
@@ -126,6 +127,7 @@ class QuestionRow(
             .put(SettingsViewModel::class.java.name, jsonDebugProvider)
             .put(TakeQuizViewModel::class.java.name, darkModeProvider)
             .put(ExamSummaryViewModel::class.java.name, authProvider)
+            .put(StudyPlanViewModel::class.java.name, applicationProvider)
             .put(UpdatePasswordViewModel::class.java.name, debugProvider)
             .put(StudyRemindersViewModel::class.java.name, reportQuestionProvider)
             .build()

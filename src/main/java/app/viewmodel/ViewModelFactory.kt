@@ -18,6 +18,7 @@ import ba.LabelHolder
 import screens.ReferralsViewModel
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
+import app.galvevan.StudyPlanViewModel
 import reminders.StudyRemindersViewModel
 import passwordflow.UpdatePasswordViewModel
 import onboarding.OnboardingViewModel
@@ -119,6 +120,7 @@ class ViewModelFactory(
             providers.put(SettingsViewModel::class.java.name, entryPoint.jsonDebugProvider)
             providers.put(TakeQuizViewModel::class.java.name, entryPoint.darkModeProvider)
             providers.put(ExamSummaryViewModel::class.java.name, entryPoint.authProvider)
+            providers.put(StudyPlanViewModel::class.java.name, entryPoint.applicationProvider)
             providers.put(UpdatePasswordViewModel::class.java.name, entryPoint.debugProvider)
             providers.put(StudyRemindersViewModel::class.java.name, entryPoint.reportQuestionProvider)
             // Keys must equal Class.getName() exactly. An unlisted class yields null and throws
