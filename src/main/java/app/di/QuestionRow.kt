@@ -14,7 +14,6 @@ import app.handler.ExamContext
 import app.stats.StatsTabViewModel
 import app.exam.ZaldeNixViewModel
 import app.settings.SettingsTabReducer
-import ba.LabelHolder
 import screens.ReferralsViewModel
 import levelup.LevelUpViewModel
 import ha.ExamSummaryViewModel
