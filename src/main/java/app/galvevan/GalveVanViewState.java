@@ -102,7 +102,7 @@ public final class GalveVanViewState {
         int result = Integer.hashCode(this.headerExamNameTextColorRes);
         result = result * 31 + Integer.hashCode(this.headerTitleTextRes);
         result = result * 31 + Integer.hashCode(this.headerTitleTextColorRes);
-        result = result * 31 + this.headerSubtitleText.text.hashCode();
+        result = result * 31 + this.headerSubtitleText.getSpanned().toString().hashCode();
         result = result * 31 + Integer.hashCode(this.headerSubtitleTextColorRes);
         result = result * 31 + Integer.hashCode(this.headerBackgroundColorRes);
         result = result * 31 + Integer.hashCode(this.headerBlobRes);

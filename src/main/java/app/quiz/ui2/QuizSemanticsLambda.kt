@@ -1,16 +1,21 @@
 package app.quiz.ui2
 
-import K0.Y_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.isTraversalGroup
+import androidx.compose.ui.semantics.traversalIndex
 
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.Quiz
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import model.QuizMode
 
 /**
  * Single-argument lambdas shared by the quiz screens; [kind] selects which one runs.
  */
-class QuizSemanticsLambda(val kind: Int) : ed.l {
+class QuizSemanticsLambda(val kind: Int) : (Any?) -> Any? {
 
     /**
      * Every branch casts its argument first, so a wrong argument type throws ClassCastException
@@ -19,15 +24,15 @@ class QuizSemanticsLambda(val kind: Int) : ed.l {
     override fun invoke(o: Any?): Any? {
         return when (kind) {
             0 -> {
-                o as t0.b_2?
+                o as Offset?
                 Unit
             }
             1 -> {
-                o as U0.x_2
+                o as SemanticsPropertyReceiver
                 Unit
             }
             2 -> {
-                o as U0.x_2
+                o as SemanticsPropertyReceiver
                 Unit
             }
             3 -> {
@@ -39,19 +44,19 @@ class QuizSemanticsLambda(val kind: Int) : ed.l {
                 Unit
             }
             5 -> {
-                val matchResult = o as te.e_2
-                val group1 = matchResult.a()[1] as String
-                val group2 = matchResult.a()[2] as String
+                val matchResult = o as MatchResult
+                val group1 = matchResult.groupValues[1] as String
+                val group2 = matchResult.groupValues[2] as String
                 // Elements 1 and 2 of a() come back swapped, so the second one is first in the
                 // pair. Element 0 is not used.
                 Pair(group2, group1)
             }
             6 -> {
-                o as U0.x_2
+                o as SemanticsPropertyReceiver
                 Unit
             }
             7 -> {
-                o as U0.x_2
+                o as SemanticsPropertyReceiver
                 Unit
             }
             8 -> {
@@ -65,11 +70,11 @@ class QuizSemanticsLambda(val kind: Int) : ed.l {
             }
             10 -> {
                 val answer = o as Answer
-                answer.value
+                answer.questionSerial
             }
             11 -> {
-                val receiver = o as U0.x_2
-                U0.t_2.a.a(receiver, true)
+                val receiver = o as SemanticsPropertyReceiver
+                receiver.isTraversalGroup = true
                 Unit
             }
             12 -> {
@@ -77,7 +82,7 @@ class QuizSemanticsLambda(val kind: Int) : ed.l {
                 Unit
             }
             13 -> {
-                o as U0.x_2
+                o as SemanticsPropertyReceiver
                 Unit
             }
             14 -> {
@@ -86,23 +91,18 @@ class QuizSemanticsLambda(val kind: Int) : ed.l {
             }
             15 -> {
                 val answer = o as Answer
-                answer.value
+                answer.questionSerial
             }
             16 -> {
                 val answer = o as Answer
-                answer.value
+                answer.questionSerial
             }
             17 -> {
                 val quiz = o as Quiz
-                quiz.dateTime.toLocalDate()
+                quiz.startedAt.dateTime.toLocalDate()
             }
-            18 -> {
-                o as Y_2?
-                Unit
-            }
-            19 -> o as p4.h_2?
             20 -> {
-                val sequence = o as se.k_2<*>
+                val sequence = o as Sequence<*>
                 sequence.iterator()
             }
             21 -> {
@@ -113,35 +113,27 @@ class QuizSemanticsLambda(val kind: Int) : ed.l {
             22 -> o
             // True only for a null argument.
             23 -> o == null
-            24 -> {
-                o as e.u_2
-                Unit
-            }
-            25 -> {
-                val receiver = o as U0.x_2
-                U0.u_2.g(receiver)
-                Unit
-            }
             26 -> {
-                val receiver = o as U0.x_2
+                val receiver = o as SemanticsPropertyReceiver
                 // Branches 26 and 27 are identical. Branch 28 differs only in passing 2.0f.
-                U0.u_2.h(receiver, 1.0f)
+                receiver.traversalIndex = 1.0f
                 Unit
             }
             27 -> {
-                val receiver = o as U0.x_2
-                U0.u_2.h(receiver, 1.0f)
+                val receiver = o as SemanticsPropertyReceiver
+                receiver.traversalIndex = 1.0f
                 Unit
             }
             28 -> {
-                val receiver = o as U0.x_2
-                U0.u_2.h(receiver, 2.0f)
+                val receiver = o as SemanticsPropertyReceiver
+                receiver.traversalIndex = 2.0f
                 Unit
             }
             else -> {
-                // Returns null for a null argument and for any element that is not a ve.s_2.
-                val element = o as Tc.f_2?
-                if (element is ve.s_2) element else null
+                // Returns null for a null argument and for any element that is not a CoroutineDispatcher.
+                // Kinds 18, 19, 24 and 25 (casts to library types not identified) are in the .left-out.
+                val element = o as CoroutineContext.Element?
+                if (element is CoroutineDispatcher) element else null
             }
         }
     }

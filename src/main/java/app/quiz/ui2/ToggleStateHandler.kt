@@ -1,24 +1,23 @@
 package app.quiz.ui2
 
-import X0.K_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextLayoutResult
 
-import a0.X_2
-
-class ToggleStateHandler : ed.l {
+class ToggleStateHandler : (Any?) -> Any? {
     val kind: Int
-    val toggle: X_2<Any?>
-    val onVisible: ed.l
+    val toggle: MutableState<Any?>
+    val onVisible: (Any?) -> Any?
 
     /**
      * The order of the arguments chooses the kind.
      */
-    constructor(toggle: X_2<Any?>, onVisible: ed.l) {
+    constructor(toggle: MutableState<Any?>, onVisible: (Any?) -> Any?) {
         kind = 0
         this.toggle = toggle
         this.onVisible = onVisible
     }
 
-    constructor(onVisible: ed.l, toggle: X_2<Any?>) {
+    constructor(onVisible: (Any?) -> Any?, toggle: MutableState<Any?>) {
         kind = 1
         this.onVisible = onVisible
         this.toggle = toggle
@@ -27,7 +26,7 @@ class ToggleStateHandler : ed.l {
     override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {
-                val k_ = o as K_2
+                val k_ = o as TextLayoutResult
                 this.toggle.value = k_
                 this.onVisible.invoke(k_)
                 return Unit
