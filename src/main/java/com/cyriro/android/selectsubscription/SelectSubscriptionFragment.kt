@@ -23,7 +23,7 @@ import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import com.jakewharton.rxbinding4.view.clicks
 import com.cyriro.android.medical.R
 import io.reactivex.rxjava3.core.Observable
-import x.b.a.i.a_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class SelectSubscriptionFragment : BaseBindingFragment<FragmentSelectSubscriptionBinding>(), SelectSubscriptionView {
 
@@ -36,10 +36,10 @@ class SelectSubscriptionFragment : BaseBindingFragment<FragmentSelectSubscriptio
    */
   val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
-      onSelectedCardViewTypeChangedSubject.i(position)
+      onSelectedCardViewTypeChangedSubject.onNext(position)
     }
   }
-  val onSelectedCardViewTypeChangedSubject = a_2<Int>()
+  val onSelectedCardViewTypeChangedSubject = PublishSubject.create<Int>()
 
   override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSelectSubscriptionBinding =
       FragmentSelectSubscriptionBinding.inflate(inflater, container, false)
