@@ -48,6 +48,7 @@ import app.binding.LoadingButtonBinding
 import app.handler.ExamContext
 import app.handlers.InProgressQuizStore as QuizSelectionStore
 import app.handlers.TakeQuizViewModel
+import app.levelup.PostQuizAnimationViewModel
 import app.qotd.QotdSource
 import app.handler.ExamSource
 import app.login.LoginViewModel
@@ -232,6 +233,10 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       DateTimeKt, component.selectedExamData.get() as SelectedExamData) as T
                   17 -> OnboardingViewModel(OnboardingStateMapper(), OnboardingArgs()) as
                       T
+                  18 -> PostQuizAnimationViewModel(d.owner, LevelUpStateMapper(d.component.resources.get()
+                      as Resources, 0), component.datastore.get() as Datastore,
+                      component.selectedExamData.get() as SelectedExamData, component.analytics.get() as
+                      AnalyticsTracker) as T
                   19 -> {
                       // The owner and inputHolder come from the view model component itself. The
                       // clock, resources and datastore come from its app component.

@@ -30,6 +30,7 @@ import v9.ExamDetailViewModel
 import wa.PacketSink
 import y9.SettingsViewModel
 import app.handlers.TakeQuizViewModel
+import app.levelup.PostQuizAnimationViewModel
 import za.ExamPlanHelper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -136,6 +137,7 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(SelectExamViewModel::class.java.name, true)
         .put(SelectExamVersionViewModel::class.java.name, true)
         .put(OnboardingViewModel::class.java.name, true)
+        .put(PostQuizAnimationViewModel::class.java.name, true)
         .put(LevelUpViewModel::class.java.name, true)
         .put(ReferralsViewModel::class.java.name, true)
         .put(StatsTabViewModel::class.java.name, true)

@@ -30,6 +30,7 @@ import v9.ExamDetailViewModel
 import wa.PacketSink
 import y9.SettingsViewModel
 import app.handlers.TakeQuizViewModel
+import app.levelup.PostQuizAnimationViewModel
 import za.ExamPlanHelper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -118,6 +119,7 @@ class QuestionRow(
             .put(SelectExamViewModel::class.java.name, acknowledgementConfirmProvider)
             .put(SelectExamVersionViewModel::class.java.name, examConfigurationProvider)
             .put(OnboardingViewModel::class.java.name, modeSelectProvider)
+            .put(PostQuizAnimationViewModel::class.java.name, doctypeChoiceProvider)
             .put(LevelUpViewModel::class.java.name, acknowledgementProvider)
             .put(ReferralsViewModel::class.java.name, cacheProvider)
             .put(StatsTabViewModel::class.java.name, purchasesProvider)

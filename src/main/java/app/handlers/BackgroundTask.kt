@@ -3,11 +3,11 @@ package app.handlers
 import androidx.navigation.fragment.NavHostFragment
 import com.cyriro.android.R
 import com.cyriro.android.takequiz.MockExamScoringFragment
+import com.cyriro.android.takequiz.postquizanimation.PostQuizAnimationFragment
 
 /**
  * Runs one of the delayed screen steps after a quiz, chosen by kind: 0 leaves the mock-exam scoring
- * interstitial for the mock-exam screen, 1 moves the post-quiz animation on (in BackgroundTask.kt.left-out
- * until PostQuizAnimationFragment is in the build). target is cast to the
+ * interstitial for the mock-exam screen, 1 moves the post-quiz animation on. target is cast to the
  * type that kind expects, so a mismatched pair throws ClassCastException when run. The merged
  * class's other kinds, library internals, are left out (README, merged classes).
  */
@@ -24,6 +24,10 @@ class BackgroundTask constructor(val kind: Int, val target: Any) : Runnable {
                     frg.arguments,
                     null
                 )
+            }
+            1 -> {
+                val frg = target as PostQuizAnimationFragment
+                PostQuizAnimationFragment.navigateToNext(frg)
             }
         }
     }

@@ -6,6 +6,8 @@ import bindings.QuizScreenBinding
 import app.ui2.CollapsibleCardStateObserver
 import app.util.focusForAccessibility
 import com.cyriro.android.takequiz.TakeQuizFragment
+import com.cyriro.android.takequiz.postquizanimation.PostQuizAnimationFragment
+import androidx.lifecycle.compose.LifecycleStartStopEffectScope
 import app.ui2.DatePickerDialogController
 import app.ui2.PickerSelection
 import levelup.LevelUpConfigAdapter
@@ -63,6 +65,13 @@ class SwitchCallback(
             quiz.mode == QuizMode.LEVEL_UP && (quizPlayedAt == null || quiz.createdAt.isAfter(
                 quizPlayedAt
             ))
+        }
+        2 -> {
+            val fragment = captured as PostQuizAnimationFragment
+            // requireView throws if the fragment has no view. The runnable runs 2000 ms later on
+            // the view's thread.
+            fragment.requireView().postDelayed(BackgroundTask(1, fragment), 2000L)
+            (p1 as LifecycleStartStopEffectScope).onStopOrDispose {}
         }
         // The identity check stops a collection that contains itself from recursing forever while
         // building its string.

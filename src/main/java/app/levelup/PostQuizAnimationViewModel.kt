@@ -13,11 +13,14 @@ import com.cyriro.android.api.common.Quiz
 class PostQuizAnimationViewModel(
     savedStateHandle: SavedStateHandle,
     private val resourceProvider: LevelUpStateMapper,
-    private val datastore: Datastore,
-    private val selectedExamData: SelectedExamData,
-    private val analytics: AnalyticsTracker
+    val datastore: Datastore,
+    val selectedExamData: SelectedExamData,
+    val analytics: AnalyticsTracker
 ) :
-    BaseViewModel<LevelUpState, Unit, PostQuizAnimationViewState>() {
+    BaseViewModel<State, Unit, PostQuizAnimationViewState>() {
+
+    /** The state the fragment folds the level-up info and the exam into. */
+    val initialState: State
 
     init {
         // A missing "Quiz" entry fails construction instead of building a state without a quiz.
@@ -26,14 +29,15 @@ class PostQuizAnimationViewModel(
             throw IllegalArgumentException("Quiz is required to launch a PostQuizAnimationFragment.")
         }
         // The quiz starts with no subject infos, no progress, screen NONE and no metadata.
-        setInput(LevelUpState(quiz, emptyList(), null, PostQuizScreenType.NONE, null))
+        initialState = State(quiz, emptyList(), null, PostQuizScreenType.NONE, null)
+        setInput(initialState)
     }
 
-    override fun mapInput(input: LevelUpState) {
+    override fun mapInput(input: State) {
     }
 
-    override fun processItem(input: LevelUpState): PostQuizAnimationViewState {
-        with(resourceProvider.resources) {
+    override fun processItem(input: State): PostQuizAnimationViewState {
+        with(resourceProvider.resources!!) {
             // An empty info list gives 0 completed subjects.
             val subjectsCompleted = input.levelUpSubjectInfos.completedSubjects().size
             var subjectName: String? = null
@@ -117,7 +121,7 @@ class PostQuizAnimationViewModel(
                 title = title,
                 subtitle = subtitle,
                 hapticsPath = hapticsPath,
-                examName = input.examMetadata?.examName
+                examName = input.examMetadata?.name
             )
         }
     }

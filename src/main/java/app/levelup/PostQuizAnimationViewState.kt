@@ -9,4 +9,7 @@ data class PostQuizAnimationViewState(
     val subtitle: String?,
     val hapticsPath: String?,
     val examName: String?
-)
+) : LevelUpSubjectHolder {
+    /** The all-complete share card names the exam. */
+    override val subjectName: String? get() = examName
+}

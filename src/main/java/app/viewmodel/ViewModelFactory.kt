@@ -30,6 +30,7 @@ import v9.ExamDetailViewModel
 import wa.PacketSink
 import y9.SettingsViewModel
 import app.handlers.TakeQuizViewModel
+import app.levelup.PostQuizAnimationViewModel
 import za.ExamPlanHelper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
@@ -111,6 +112,7 @@ class ViewModelFactory(
             providers.put(SelectExamViewModel::class.java.name, entryPoint.acknowledgementConfirmProvider)
             providers.put(SelectExamVersionViewModel::class.java.name, entryPoint.examConfigurationProvider)
             providers.put(OnboardingViewModel::class.java.name, entryPoint.modeSelectProvider)
+            providers.put(PostQuizAnimationViewModel::class.java.name, entryPoint.doctypeChoiceProvider)
             providers.put(LevelUpViewModel::class.java.name, entryPoint.acknowledgementProvider)
             providers.put(ReferralsViewModel::class.java.name, entryPoint.cacheProvider)
             providers.put(StatsTabViewModel::class.java.name, entryPoint.purchasesProvider)

@@ -1,10 +1,10 @@
 package app.cyriro.dispatch
 
 import androidx.lifecycle.ViewModelStoreOwner
+import com.cyriro.android.takequiz.postquizanimation.PostQuizAnimationFragment
 
 // Shared provider lambda: caseIndex selects which body runs on the captured value. The cases that
-// served library internals, and case 24 (the post-quiz animation, not yet in the build), are left
-// out of it (ProviderLambda.kt.left-out).
+// served library internals are left out of it (ProviderLambda.kt.left-out).
 class ProviderLambda(val caseIndex: Int, val captured: Any?) : () -> Any? {
     override fun invoke(): Any? {
         return when (caseIndex) {
@@ -15,6 +15,7 @@ class ProviderLambda(val caseIndex: Int, val captured: Any?) : () -> Any? {
             11 -> { val p = captured as ProviderLambda; return p.invoke() as ViewModelStoreOwner }
             15 -> { val p = captured as ProviderLambda; return p.invoke() as ViewModelStoreOwner }
             23 -> { val p = captured as ProviderLambda; return p.invoke() as ViewModelStoreOwner }
+            24 -> { return captured as PostQuizAnimationFragment }
             25 -> { val p = captured as ProviderLambda; return p.invoke() as ViewModelStoreOwner }
             else -> throw NoWhenBranchMatchedException()
         }

@@ -6,53 +6,53 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.cyriro.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.levelup.ViewStateCombiner
 import handlers.BackPressCallback
 import io.reactivex.rxjava3.core.Observable
+import app.levelup.LevelUpInfoCombiner
 import app.levelup.PostQuizAnimationContent
 import app.levelup.PostQuizAnimationViewModel
-import postquiz.StateReducer
-import rx.ConsumerAdapter
-import app.ui.state.StateDispatcher
-import support.injectDependencies
-import support.injectFields
 
 @AndroidEntryPoint
 class PostQuizAnimationFragment : Fragment() {
 
-  private val viewModel: PostQuizAnimationViewModel by viewModels()
+  val viewModel: PostQuizAnimationViewModel by viewModels()
+
+  /** The host activity's factory (LaunchActivity's DI view-model maps); the arguments become the view model's saved state. */
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = requireActivity().defaultViewModelProviderFactory
 
   private val onBackPressedCallback = BackPressCallback(true, 2)
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val model = viewModel
-    val repository = model.quizRepository
-    // Merges quiz and level-up updates and folds them into the view state.
+    val repository = model.datastore
+    // Merges the user's level-up progress with the exam's subjects, and the selected exam, and
+    // folds them into the view state.
     Observable.merge(
       listOf(
-        Observable.combineLatest(repository.quizUpdates, repository.progressUpdates, ViewStateCombiner(15, model)),
-        model.progressTracker.changes.map(StateReducer.SHARED)
+        Observable.combineLatest(repository.examSwitchFlow, repository.subjectsWithLevelsFlow, LevelUpInfoCombiner(model)),
+        model.selectedExamData.examMetadataFlow.map(ViewStateCombiner)
       )
     )
-      .scan(model.initialState, StateReducer())
-      .subscribe(ConsumerAdapter(StateDispatcher(17, model)))
+      .scan(model.initialState) { state, input -> ViewStateCombiner.apply(input, state) }
+      .subscribe(model::setInput)
     return ComposeView(requireContext()).apply {
       setContent {
-        // Receives the view model and nav controller directly, rather than taking state as a
-        // parameter.
-        PostQuizAnimationContent(viewModel, findNavController())
+        // Receives the fragment and its view (the share card is drawn in the view's context).
+        PostQuizAnimationContent(this@PostQuizAnimationFragment, this, 1).invoke(currentComposer, 0)
       }
     }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    injectDependencies()
-    injectFields()
     // Tied to viewLifecycleOwner, so it is dropped when this view is destroyed.
     requireActivity().onBackPressedDispatcher
       .addCallback(viewLifecycleOwner, onBackPressedCallback)
@@ -63,6 +63,7 @@ class PostQuizAnimationFragment : Fragment() {
      * Passes this fragment's arguments unchanged, and LevelUpScoringFragment reads "Quiz" from
      * them.
      */
+    @JvmStatic
     fun navigateToNext(fragment: PostQuizAnimationFragment) = fragment.findNavController()
       .navigate(R.id.levelUpScoring, fragment.arguments)
   }
