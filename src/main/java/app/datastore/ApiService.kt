@@ -25,6 +25,9 @@ import com.cyriro.android.api.request.ResetLevelUpProgressRequest
 import com.cyriro.android.api.request.ResetQuizProgressRequest
 import com.cyriro.android.api.request.SubmitKeywordDefinitionVoteRequest
 import com.cyriro.android.api.request.SubscribeWithGoogleReceiptRequest
+import com.cyriro.android.api.request.UpdateCurrentExamRequest
+import com.cyriro.android.api.request.OnboardingCompletedRequest
+import com.cyriro.android.api.request.PutUserDataRequest
 import com.cyriro.android.api.response.ActivateLicenseCodeResponse
 import com.cyriro.android.api.response.CreateUserResponse
 import com.cyriro.android.api.response.ExamQuestions
@@ -43,6 +46,7 @@ import com.cyriro.android.api.response.RecordQuizResponse
 import com.cyriro.android.api.response.ResetLevelUpProgressResponse
 import com.cyriro.android.api.response.ResetQuizProgressResponse
 import com.cyriro.android.api.response.SubscribeWithGoogleReceiptResponse
+import com.cyriro.android.api.response.UpdateCurrentExamResponse
 import io.reactivex.rxjava3.core.Completable
 import okhttp3.ResponseBody
 import io.reactivex.rxjava3.core.Single
@@ -243,6 +247,29 @@ interface ApiService {
         @Header(CLIENT_KEY) clientKey: String,
         @Body request: SubscribeWithGoogleReceiptRequest,
     ): Single<SubscribeWithGoogleReceiptResponse>
+
+    @POST("functions/updateCurrentExam")
+    fun updateCurrentExam(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: UpdateCurrentExamRequest,
+    ): Single<UpdateCurrentExamResponse>
+
+    @POST("functions/onboardingCompleted")
+    fun onboardingCompleted(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Header(APPLICATION_ID) applicationId: String,
+        @Header(CLIENT_KEY) clientKey: String,
+        @Body request: OnboardingCompletedRequest,
+    ): Single<Unit>
+
+    @PUT("users/{objectId}")
+    fun putUserInfo(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Path("objectId") objectId: String,
+        @Body request: PutUserDataRequest,
+    ): Single<Unit>
 
     companion object {
         const val SESSION_TOKEN = "X-Parse-Session-Token"

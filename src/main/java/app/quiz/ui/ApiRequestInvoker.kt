@@ -1,10 +1,8 @@
 package app.quiz.ui
 
-import androidx.compose.runtime.Composer
 import app.datastore.ApiClient
 import api.ResponseMappers
-import calendar.Weekday
-import com.google.android.gms.internal.measurement.A1_2
+import app.schedule.Weekday
 import com.cyriro.android.api.request.FetchKeywordDefinitionsRequest
 import com.cyriro.android.api.request.FetchLevelUpQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchMockExamQuestionsRequest
@@ -13,45 +11,34 @@ import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchReferralInfoRequest
 import com.cyriro.android.api.request.IsLevelUpEnabledRequest
 import com.cyriro.android.api.request.OnboardingCompletedRequest
-import com.cyriro.android.api.request.PutUserInfoRequest
+import com.cyriro.android.api.request.PutUserDataRequest
 import com.cyriro.android.api.request.ResetLevelUpProgressRequest
 import com.cyriro.android.api.request.SubmitKeywordDefinitionVoteRequest
 import com.cyriro.android.api.request.SubscribeWithGoogleReceiptRequest
 import com.cyriro.android.api.request.UpdateCurrentExamRequest
 import schedule.DayToggled
 import schedule.ScheduleEntry
-import schedule.ScheduleHandler
+import reminders.StudyRemindersAdapter
 
 // Two-argument callbacks selected by kind: composable content, a weekday toggle, or an API call
 // made with the user id and session token
 class ApiRequestInvoker(val kind: Int, val service: Any?, val request: Any?) : (Any?, Any?) -> Any? {
     /**
-     * Builds kind 0, with the modifier stored as service and the action stored as request.
-     */
-    constructor(modifier: n0.o_2, action: () -> Any?, changed: Int) :
-        this(0, modifier, action)
-
-    /**
-     * The meaning of first and second depends on kind. Kind 0 takes a Composer and kind 1 takes a
-     * Weekday and a Boolean. Kinds 2 to 13 ignore first and pass second as the leading String,
-     * then both ApiClient headers, then the typed request. Every other kind calls putUserInfo with
-     * second and first as Strings and no headers. A mismatched type or request class throws
+     * The meaning of first and second depends on kind. Kind 1 takes a Weekday and a Boolean (kind 0,
+     * composable content through a composable no file holds, is in the .left-out). Kinds 2 to 13
+     * ignore first and pass second as the leading String, then both ApiClient headers, then the
+     * typed request. Every other kind calls putUserInfo with second and first as Strings and no
+     * headers. A mismatched type or request class throws
      * ClassCastException.
      */
     override fun invoke(first: Any?, second: Any?): Any? =
         when (kind) {
-            0 -> {
-                val composer = first as Composer
-                val updatedFlags = a0.b_2.r(1)
-                A1_2.d(service as n0.o_2, request as Function0<*>, composer, updatedFlags)
-                Unit
-            }
             // Sends the toggle as a DayToggled event keyed by the schedule entry id. The caller
             // gets Unit, not the event.
             1 -> {
                 val dayOfWeek = first as Weekday
                 val enabled = second as Boolean
-                (service as ScheduleHandler).events.i(
+                (service as StudyRemindersAdapter).dayToggles.onNext(
                     DayToggled(
                         (request as ScheduleEntry).id,
                         dayOfWeek,
@@ -70,14 +57,14 @@ class ApiRequestInvoker(val kind: Int, val service: Any?, val request: Any?) : (
             4 -> (service as ApiClient).let { api ->
                 api.service.fetchMockExamQuestions(second as String, api.primaryHeader(), api.secondaryHeader(), request as FetchMockExamQuestionsRequest)
             }
-            // Only kinds 5 and 6 pass the response through a mapper with c(...). Every other API
+            // Only kinds 5 and 6 pass the response through a mapper with map(...). Every other API
             // kind returns it unmapped.
             5 -> (service as ApiClient).let { api ->
                 api.service.isLevelUpEnabled(second as String, api.primaryHeader(), api.secondaryHeader(), request as IsLevelUpEnabledRequest)
-            }.c(ResponseMappers.LEVEL_UP_ENABLED_MAPPER)
+            }.map(ResponseMappers.LEVEL_UP_ENABLED_MAPPER)
             6 -> (service as ApiClient).let { api ->
                 api.service.fetchReferralInfo(second as String, api.primaryHeader(), api.secondaryHeader(), request as FetchReferralInfoRequest)
-            }.c(ResponseMappers.REFERRAL_INFO_MAPPER)
+            }.map(ResponseMappers.REFERRAL_INFO_MAPPER)
             7 -> (service as ApiClient).let { api ->
                 api.service.updateCurrentExam(second as String, api.primaryHeader(), api.secondaryHeader(), request as UpdateCurrentExamRequest)
             }
@@ -99,6 +86,6 @@ class ApiRequestInvoker(val kind: Int, val service: Any?, val request: Any?) : (
             13 -> (service as ApiClient).let { api ->
                 api.service.fetchRecallChallengeQuizQuestions(second as String, api.primaryHeader(), api.secondaryHeader(), request as FetchRecallChallengeQuizQuestionsRequest)
             }
-            else -> (service as ApiClient).service.putUserInfo(second as String, first as String, request as PutUserInfoRequest)
+            else -> (service as ApiClient).service.putUserInfo(second as String, first as String, request as PutUserDataRequest)
         }
 }
