@@ -23,7 +23,7 @@ import U9.DateLabelFormatter
 import U9.HomeViewModel
 import V9.ExamListViewModel
 import V9.ListBuilder
-import X9.ExamTabViewModel
+import X9.AccountDetailsViewModel
 import X9.ResourceLabels
 import aa.DispatchRouter
 import aa.ResourceAdapterViewModel
@@ -69,7 +69,7 @@ import app.ui2.ExamSelectionDialog
 import app.ui2.NetworkConnectivityMonitor
 import app.ui2.NightModeHelper
 import app.ui2.ProgressDialogHelper
-import app.ui2.QuestionHolder
+import app.ui2.AccountDeletionDependencies
 import app.ui2.SnackbarHelper
 import app.ui2.ToastUtil
 import screens.ReferralsViewModel
@@ -131,7 +131,7 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       component.deepLinkSource.get() as DeepLinkSource, component.resources.get() as Resources) as T
                   1 -> LaunchRouter(component.selectedExamData.get() as SelectedExamData, component.datastore.get() as
                       Datastore, component.themeStore.get() as ThemeStore, d.billingClientWrapperProvider.get() as BillingClientWrapper,
-                      d.examUpdateCheckerProvider.get() as ExamUpdateChecker, d.questionHolderProvider.get() as QuestionHolder, component.networkConnectivityMonitor.get() as
+                      d.examUpdateCheckerProvider.get() as ExamUpdateChecker, d.accountDeletionProvider.get() as AccountDeletionDependencies, component.networkConnectivityMonitor.get() as
                       NetworkConnectivityMonitor, component.ioScheduler.get() as IoScheduler) as T
                   // This is built straight from the launch component's activity, as are cases 5,
                   // 8, 10 and 12. Each result is tied to that activity.
@@ -152,7 +152,7 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                   8 -> UiHelper(d.activity) as T
                   9 -> ButtonHolder(d.fragmentManager()) as T
                   10 -> SnackbarHelper(d.activity) as T
-                  11 -> QuestionHolder(component.datastore.get() as Datastore, component.ioScheduler.get() as IoScheduler,
+                  11 -> AccountDeletionDependencies(component.datastore.get() as Datastore, component.ioScheduler.get() as IoScheduler,
                       component.clock.get() as DateTimeKt, d.progressDialogHelperProvider.get() as ProgressDialogHelper,
                       component.resources.get() as Resources, d.snackbarHelperProvider.get() as SnackbarHelper) as T
                   12 -> ProgressDialogHelper(d.activity, d.fragmentManager()) as T
@@ -209,7 +209,7 @@ final class SwitchingProvider<T : Any>(@JvmField val component: AppComponent, @J
                       T
                   7 -> ExamContext(ExamSource(), component.datastore.get() as Datastore, component.themeStore.get() as
                       ThemeStore, component.resources.get() as Resources) as T
-                  8 -> ExamTabViewModel(ResourceLabels(d.component.clock.get() as DateTimeKt,
+                  8 -> AccountDetailsViewModel(ResourceLabels(d.component.clock.get() as DateTimeKt,
                       d.component.resources.get() as Resources), component.datastore.get() as Datastore,
                       component.resources.get() as Resources, component.selectedExamData.get() as
                       SelectedExamData, component.themeProvider.get() as ThemeProvider, component.clock.get() as DateTimeKt) as

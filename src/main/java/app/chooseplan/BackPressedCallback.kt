@@ -6,6 +6,7 @@ import androidx.navigation.NavController
 import bindings.QuizScreenBinding
 import com.cyriro.android.authentication.login.LoginFragment
 import com.cyriro.android.quizresults.QuizResultsFragment
+import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import com.cyriro.android.takequiz.TakeQuizFragment
 import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
 import com.cyriro.android.settings.studyreminders.StudyRemindersFragment
@@ -44,6 +45,7 @@ class BackPressedCallback private constructor(
                     fragment.backPressHolder.onNext(Unit)
                 }
             }
+            4 -> (target as AccountDetailsFragment).sharedHelper.onNext(Unit)
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val onBackPressed = target as (OnBackPressedCallback) -> Unit

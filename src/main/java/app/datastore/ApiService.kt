@@ -12,6 +12,8 @@ import com.cyriro.android.api.request.FetchQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchReferralInfoRequest
 import com.cyriro.android.api.request.PutPasswordRequest
+import com.cyriro.android.api.request.PutDeleteRequestedDateRequest
+import com.cyriro.android.api.request.PutUserDataRequest
 import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.api.request.FlagQuestionRequest
 import com.cyriro.android.api.request.FetchQuestionsByExamRequest
@@ -144,6 +146,20 @@ interface ApiService {
         @Header(SESSION_TOKEN) sessionToken: String,
         @Path("objectId") objectId: String,
         @Body request: PutMessageConfigRequest,
+    ): Single<Unit>
+
+    @PUT("users/{objectId}")
+    fun putUserData(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Path("objectId") objectId: String,
+        @Body request: PutUserDataRequest,
+    ): Single<Unit>
+
+    @PUT("users/{objectId}")
+    fun putDeleteRequestedDate(
+        @Header(SESSION_TOKEN) sessionToken: String,
+        @Path("objectId") objectId: String,
+        @Body request: PutDeleteRequestedDateRequest,
     ): Single<Unit>
 
     @PUT("users/{objectId}")

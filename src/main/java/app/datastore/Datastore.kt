@@ -24,6 +24,8 @@ import com.cyriro.android.api.common.UserExamMetadata
 import com.cyriro.android.api.common.prebuiltquiz.PrebuiltQuiz
 import com.cyriro.android.api.QuizFeedback
 import com.cyriro.android.api.request.RecordQuizRequest
+import com.cyriro.android.api.request.PutDeleteRequestedDateRequest
+import com.cyriro.android.api.request.PutUserDataRequest
 import com.cyriro.android.api.request.IsLevelUpEnabledRequest
 import com.cyriro.android.api.request.ResetLevelUpProgressRequest
 import com.cyriro.android.api.response.ExamQuestions
@@ -36,6 +38,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.util.Optional
 
 /**
@@ -74,6 +77,28 @@ class Datastore(
     fun setUser(user: ParseUser) {
         parseApi.userExamState.user = user
         parseUserSubject.onNext(user)
+    }
+
+    /** Sends the signed-in user's new name (PUT users/<id>), then keeps and caches the renamed user. */
+    fun saveUserName(firstName: String, lastName: String): Single<Unit> = Single.defer {
+        val user = currentUser ?: return@defer Single.error(IllegalStateException("No signed-in user."))
+        parseApi.execute { objectId, token ->
+            parseApi.service.putUserData(token, objectId, PutUserDataRequest(user.username, user.email, firstName, lastName))
+        }.map { keepUser(user.copy(firstName = firstName, lastName = lastName)) }
+    }
+
+    /** Asks the backend to delete the signed-in user's account, requested at [date]; keeps and caches the user with it. */
+    fun requestAccountDeletion(date: LocalDateTime): Single<Unit> = Single.defer {
+        val user = currentUser ?: return@defer Single.error(IllegalStateException("No signed-in user."))
+        val requested = ParseDate(date)
+        parseApi.execute { objectId, token ->
+            parseApi.service.putDeleteRequestedDate(token, objectId, PutDeleteRequestedDateRequest(requested))
+        }.map { keepUser(user.copy(deleteRequestedDate = requested)) }
+    }
+
+    private fun keepUser(user: ParseUser) {
+        persistence.writeToStorage(user, "User")
+        setUser(user)
     }
 
     var appBundle: AppBundle? = null

@@ -69,6 +69,9 @@ import app.settings.SettingsAdapter
 import app.settings.SettingsTabFragment
 import app.settings.SettingsTabPresenter
 import app.updatepassword.UpdatePasswordInteractor
+import app.accountdetails.AccountDetailsInteractor
+import app.accountdetails.AccountDetailsPresenter
+import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import app.studyreminders.StudyRemindersInteractor
 import app.referrals.ReferralsPresenter
 import com.cyriro.android.settings.referrals.ReferralsFragment
@@ -164,6 +167,7 @@ class FragmentFactory(
 20 -> {return SettingsAdapter()}
 26 -> {return ZaldeNixPresenter(fragmentHolder.fragment as ZaldeNixFragment, providers.examSwitcherProvider.get() as ExamSwitcher, providers.snackbarHelperProvider.get() as SnackbarHelper, providers.dialogControllerProvider.get() as DialogController, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.resourcesProvider.get() as Resources)}
 25 -> {return StudyRemindersPresenter(fragmentHolder.fragment as StudyRemindersFragment, providers.activity as StudyRemindersInteractor, providers.selectedExamDataProvider.get() as SelectedExamData, providers.datePickerDialogControllerProvider.get() as DatePickerDialogController, component.notificationPermissionCheckerProvider.get() as NotificationPermissionChecker, providers.snackbarHelperProvider.get() as SnackbarHelper, component.alarmManagerWrapperProvider.get() as AlarmManagerWrapper)}
+21 -> {return AccountDetailsPresenter(fragmentHolder.fragment as AccountDetailsFragment, providers.activity as AccountDetailsInteractor, providers.dialogControllerProvider.get() as DialogController, providers.productDetailsStoreProvider.get() as BrowserUtil, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.resourcesProvider.get() as Resources, providers.snackbarHelperProvider.get() as SnackbarHelper)}
 27 -> {return UpdatePasswordPresenter(fragmentHolder.fragment as UpdatePasswordFragment, providers.activity as UpdatePasswordInteractor, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources, providers.snackbarHelperProvider.get() as SnackbarHelper)}
 30 -> {return ReferralsPresenter(fragmentHolder.fragment as ReferralsFragment, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil)}
         else -> throw AssertionError(index)

@@ -5,6 +5,8 @@ import app.ui2.BrowserUtil
 import com.cyriro.android.settings.help.HelpFragment
 import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
 import app.updatepassword.UpdatePasswordPresenter
+import app.accountdetails.AccountDetailsPresenter
+import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import app.studyreminders.StudyRemindersPresenter
 import com.cyriro.android.settings.studyreminders.StudyRemindersFragment
 import reminders.StudyRemindersAdapter
@@ -109,6 +111,7 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
                 fragment.versionAdapter = binding(9).get() as SelectExamVersionAdapter
             }
             is UpdatePasswordFragment -> fragment.presenter = binding(27).get() as UpdatePasswordPresenter
+            is AccountDetailsFragment -> fragment.presenter = binding(21).get() as AccountDetailsPresenter
             is StudyRemindersFragment -> {
                 fragment.presenter = binding(25).get() as StudyRemindersPresenter
                 fragment.adapter = StudyRemindersAdapter()

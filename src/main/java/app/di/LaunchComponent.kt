@@ -8,7 +8,7 @@ import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
 import U9.HomeViewModel
 import V9.ExamListViewModel
-import X9.ExamTabViewModel
+import X9.AccountDetailsViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
 import app.stats.StatsTabViewModel
@@ -82,7 +82,7 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
 
   val progressDialogHelperProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 12, 0))
 
-  val questionHolderProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 11, 0))
+  val accountDeletionProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 11, 0))
 
   val launchRouterProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(appComponent, this, 1, 0))
 
@@ -127,7 +127,7 @@ class LaunchComponent(val appComponent: AppComponent, val activityModule: Retain
         .put(ExamDataSource::class.java.name, true)
         .put(ExamSubjectListViewModel::class.java.name, true)
         .put(ExamContext::class.java.name, true)
-        .put(ExamTabViewModel::class.java.name, true)
+        .put(AccountDetailsViewModel::class.java.name, true)
         .put(LaunchRouterHolder::class.java.name, true)
         .put(ExamPlanHelper::class.java.name, true)
         .put(ResourceAdapterViewModel::class.java.name, true)

@@ -8,7 +8,7 @@ import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
 import U9.HomeViewModel
 import V9.ExamListViewModel
-import X9.ExamTabViewModel
+import X9.AccountDetailsViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
 import app.stats.StatsTabViewModel
@@ -109,7 +109,7 @@ class QuestionRow(
             .put(ExamDataSource::class.java.name, purchasesReceiptProvider)
             .put(ExamSubjectListViewModel::class.java.name, twoTrackSubscribeProvider)
             .put(ExamContext::class.java.name, appViewModelProvider)
-            .put(ExamTabViewModel::class.java.name, accountDeletionConfirmProvider)
+            .put(AccountDetailsViewModel::class.java.name, accountDeletionConfirmProvider)
             .put(LaunchRouterHolder::class.java.name, accountDeletionIntroProvider)
             .put(ExamPlanHelper::class.java.name, vaultIntroProvider)
             .put(ResourceAdapterViewModel::class.java.name, attachmentPreviewProvider)

@@ -4,11 +4,16 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import android.content.Intent
 import android.net.Uri
+import app.accountdetails.AccountDetailsPresenter as AccountDetailsController
+import app.accountdetails.AccountDetailsViewState
+import databinding.AccountDetailsBinding
 import app.referrals.ReferralFetchFailed
 import app.referrals.ReferralFetched
 import app.referrals.ReferralState
 import app.referrals.ReferralsPresenter as ReferralsCoordinator
 import app.referrals.ReferralsState
+import com.cyriro.android.base.SimpleDialogFragment
+import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import com.cyriro.android.settings.help.HelpFragment
 import com.cyriro.android.settings.referrals.ReferralsFragment
 import databinding.ReferralsBinding
@@ -54,6 +59,52 @@ class ActionDispatcher :
     override fun accept(value: Any) {
         // The kinds left out of this file (see README) are its library cases; the last branch is the referral share.
         when (kind) {
+            8 -> {
+                val state = value as AccountDetailsViewState
+                val fragment = target as AccountDetailsFragment
+                val binding = fragment.binding as AccountDetailsBinding
+                val field = binding.textField
+                field.showError = state.showFieldError
+                val box = binding.alertBox
+                box.setText(state.alertText)
+                box.visibility = if (state.showAlert) 0 else 8
+                binding.primaryText.setText(state.primaryText)
+                binding.secondaryText.setText(state.secondaryText)
+                val editSubscription = binding.editSubscription
+                editSubscription.visibility = if (state.showEditSubscription) 0 else 8
+                val helpCenter = binding.helpCenter
+                helpCenter.visibility = if (state.showHelpCenter) 0 else 8
+                val deleteAccount = binding.deleteAccount
+                deleteAccount.visibility = if (state.showDeleteAccount) 0 else 8
+                val cancelAccountDeletion = binding.cancelAccountDeletion
+                cancelAccountDeletion.visibility = if (state.showCancelAccountDeletion) 0 else 8
+                val interactive = state.interactive
+                fragment.interactionEnabled = interactive
+                val toolbar = binding.toolbar
+                val navigationIcon = toolbar.navigationIcon
+                if (navigationIcon != null) {
+                    navigationIcon.alpha = if (interactive) 255 else 102
+                }
+                toolbar.menu.findItem(2131362578).isEnabled = interactive && state.canSave
+                binding.topRow.isEnabled = interactive
+                binding.middleRow.isEnabled = interactive
+                field.isEnabled = interactive
+                binding.bottomRow.isEnabled = interactive
+                editSubscription.isEnabled = interactive && state.canEditSubscription
+                helpCenter.isEnabled = interactive
+                deleteAccount.isEnabled = interactive && state.canDeleteAccount
+                cancelAccountDeletion.isEnabled = interactive
+            }
+            9 -> {
+                value as Unit
+                val controller = target as AccountDetailsController
+                val message = controller.resources.getString(2132017188)
+                val configs = arrayOf(
+                    SimpleDialogFragment.ButtonConfig(2131363009, 2132017191, 2132083110, 2131099777),
+                    SimpleDialogFragment.ButtonConfig(2131363008, 2132017189, 2132083121, 2131099783)
+                )
+                controller.dialogPresenter.showDialog(2132017190, message, configs, true)
+            }
             17 -> {
                 val itemId = value as Int
                 val fragment = target as HelpFragment

@@ -8,7 +8,7 @@ import app.datastore.ThemeStore
 import app.ui2.BillingClientWrapper
 import app.ui2.ExamUpdateChecker
 import app.ui2.NetworkConnectivityMonitor
-import app.ui2.QuestionHolder
+import app.ui2.AccountDeletionDependencies
 import com.cyriro.android.api.common.ExamMetadata
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Scheduler
@@ -27,7 +27,7 @@ class LaunchCoordinator(
     billingClientWrapper: BillingClientWrapper,
     /** The exam update dialogs' loader (ExamLoader's). */
     val examUpdateChecker: ExamUpdateChecker,
-    questionHolder: QuestionHolder,
+    val accountDeletion: AccountDeletionDependencies,
     /** The connection flag's updates, read by the launch presenter. */
     val remoteConfig: NetworkConnectivityMonitor,
     ioScheduler: Scheduler,

@@ -4,10 +4,12 @@ import android.content.SharedPreferences
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.recyclerview.widget.RecyclerView
+import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
 
 /** Shared callback whose behaviour is chosen by [kind]; [target] holds the object it works on. */
-class Dispatcher : Consumer<Any> {
+class Dispatcher : Consumer<Any>, Predicate<Any> {
     @JvmField
     val kind: Int
     @JvmField
@@ -45,6 +47,13 @@ class Dispatcher : Consumer<Any> {
                     .invoke()
             }
         }
+    }
+
+    /**
+     * Passes only while the account details fragment is in editing mode.
+     */
+    override fun test(t: Any): Boolean {
+        return (target as AccountDetailsFragment).isEditing
     }
 
     companion object {

@@ -8,7 +8,7 @@ import Aa.ExamDataSource
 import Ca.ExamSubjectListViewModel
 import U9.HomeViewModel
 import V9.ExamListViewModel
-import X9.ExamTabViewModel
+import X9.AccountDetailsViewModel
 import aa.ResourceAdapterViewModel
 import app.handler.ExamContext
 import app.stats.StatsTabViewModel
@@ -102,7 +102,7 @@ class ViewModelFactory(
             providers.put(ExamDataSource::class.java.name, entryPoint.purchasesReceiptProvider)
             providers.put(ExamSubjectListViewModel::class.java.name, entryPoint.twoTrackSubscribeProvider)
             providers.put(ExamContext::class.java.name, entryPoint.appViewModelProvider)
-            providers.put(ExamTabViewModel::class.java.name, entryPoint.accountDeletionConfirmProvider)
+            providers.put(AccountDetailsViewModel::class.java.name, entryPoint.accountDeletionConfirmProvider)
             providers.put(LaunchRouterHolder::class.java.name, entryPoint.accountDeletionIntroProvider)
             providers.put(ExamPlanHelper::class.java.name, entryPoint.vaultIntroProvider)
             providers.put(ResourceAdapterViewModel::class.java.name, entryPoint.attachmentPreviewProvider)

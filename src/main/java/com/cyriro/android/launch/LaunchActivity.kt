@@ -3,6 +3,8 @@ package com.cyriro.android.launch
 import androidx.core.os.bundleOf
 import app.questions.QuizResultsNavigator
 import app.review.ReviewNavigator
+import app.accountdetails.AccountDetailsInteractor
+import app.ui2.AccountDeletionDependencies
 import com.cyriro.android.takequiz.TakeQuizParams
 import android.annotation.SuppressLint
 import com.cyriro.android.api.common.Quiz
@@ -82,7 +84,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
     PasswordResetHost, ChoosePlanHost, PracticeHost, StudyHost, StatsHost,
     AccountHost, ReferralHost, QotdHost, MockExamHost, AssignmentHost, ExamDateHost, HelpHost,
     UpgradeHost, TakeQuizNavigator, QuizResultsNavigator, ReviewNavigator, UpdatePasswordInteractor,
-    StudyRemindersInteractor, ExamDataLoader, GeneratedComponentManager<Any> {
+    StudyRemindersInteractor, AccountDetailsInteractor, ExamDataLoader, GeneratedComponentManager<Any> {
 
     lateinit var binding: ActivityLaunchBinding
 
@@ -318,7 +320,8 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
         when (screen) {
             SettingsScreen.HELP -> navController.navigate(R.id.helpFragment)
             SettingsScreen.STUDY_REMINDERS -> navController.navigate(R.id.studyRemindersFragment)
-            // Account details, theme, study plan, flashcards, learn, review and exam date have no screen in the build.
+            SettingsScreen.ACCOUNT_DETAILS -> navController.navigate(R.id.accountDetailsFragment)
+            // Theme, study plan, flashcards, learn, review and exam date have no screen in the build.
             else -> Unit
         }
     }
@@ -329,6 +332,21 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
 
     override fun closeStudyReminders() {
         navController.popBackStack()
+    }
+
+    override fun closeAccountDetails() {
+        navController.popBackStack()
+    }
+
+    override fun openHelp() = openSettingsScreen(SettingsScreen.HELP)
+
+    override fun openUpdatePassword() {
+        navController.navigate(R.id.updatePasswordFragment)
+    }
+
+    override fun deleteAccount() {
+        (component.accountDeletionProvider.get() as AccountDeletionDependencies)
+            .onDeleteAccountTapped(R.id.account_delete_confirm_delete_button)
     }
 
 }
