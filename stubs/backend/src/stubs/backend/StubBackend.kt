@@ -52,6 +52,12 @@ class StubBackend(
     /** Every e-mail sent so far, oldest first. */
     val outbox: List<Mail> get() = synchronized(mails) { mails.toList() }
 
+    /**
+     * Set by a test, as an outage of the cloud function of this name: its calls hang while this is
+     * set (ten seconds at most), then fail with a server error (503). Cleared, the calls are served again.
+     */
+    @Volatile var failingCall: String? = null
+
     /** The base URL, ending in /parse/, to give the app as cyriro.api.url. */
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/parse/"
 
@@ -73,6 +79,12 @@ class StubBackend(
         val (status, answer) = try {
             val headers = exchange.requestHeaders
             if (headers.getFirst("X-Parse-Application-Id") != applicationId) throw ParseError(403, 119, "unauthorized")
+            val failing = failingCall
+            if (failing != null && exchange.requestURI.path == "/parse/functions/$failing") {
+                val end = System.currentTimeMillis() + 10_000
+                while (failingCall == failing && System.currentTimeMillis() < end) Thread.sleep(20)
+                throw ParseError(503, 1, "Service unavailable")
+            }
             val raw = exchange.requestBody.readBytes().decodeToString()
             val body: Json = if (headers.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded")) {
                 formOf(raw).toMutableMap()

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.handlers.KeywordTapEvent
 import app.handlers.QuestionsLoadFailed
 import app.handlers.QuestionsLoaded
+import app.handlers.SlowLoading
 import app.questiongrid.EmptyGridMessage
 import app.questiongrid.GridItem
 import app.questiongrid.QuestionGridTab
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The take-quiz jobs, from LaunchActivity (a signed-in start) against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +102,27 @@ class TakeQuizJobsTest {
         // A mock exam the backend refuses (premium) fails to load.
         val refused = open(TakeQuizParams(quiz(QuizMode.MOCK_EXAM), fetchMockExamQuestionsRequest = FetchMockExamQuestionsRequest("mkAnatFull")), started = true)
         assertEquals(QuestionsLoadFailed, refused.state().takeQuizLoadingState)
+    }
+
+    @Test
+    fun aSlowLoadSaysSoAFailedOneOffersRetryWhichLoadsTheQuestions() {
+        start()
+        // No frames while the spinner turns (an endless animation keeps Robolectric's looper busy).
+        ShadowChoreographer.setPaused(true)
+        LaunchFixture.backend.failingCall = "fetchQuizQuestions"
+        val request = FetchQuizQuestionsRequest("EXAM-ANAT", null, QuizMode.QUICK10, 3)
+        activity.navController.navigate(R.id.navigation_quiz, bundleOf("Params" to TakeQuizParams(quiz(QuizMode.QUICK10), fetchQuizQuestionsRequest = request)))
+        val fragment = { shown() as TakeQuizFragment }
+        // Still loading after 500 ms: the slow-loading state; the outage over, the load fails.
+        LaunchFixture.idle(5000) { (shown() as? TakeQuizFragment)?.state()?.takeQuizLoadingState == SlowLoading }
+        assertEquals(SlowLoading, fragment().state().takeQuizLoadingState)
+        LaunchFixture.backend.failingCall = null
+        LaunchFixture.idle(3000) { fragment().state().takeQuizLoadingState == QuestionsLoadFailed }
+        assertEquals(QuestionsLoadFailed, fragment().state().takeQuizLoadingState)
+        // Retry loads the questions.
+        fragment().onRefreshQuizTapped.onNext(Unit)
+        LaunchFixture.idle(3000) { fragment().state().takeQuizLoadingState is QuestionsLoaded }
+        assertEquals(3, fragment().state().questionRatings.size)
     }
 
     @Test
