@@ -2,7 +2,7 @@ package settingrows
 
 import androidx.annotation.StringRes
 
-/** A row of a plain settings list (app.chooseplan.ChoosePlanSeed): its id is what a tap reports. */
+/** A row of a plain settings list (app.chooseplan.ChoosePlanAdapter, kind 1): its id is what a tap reports. */
 sealed interface SettingListRow {
     val id: Int
 }

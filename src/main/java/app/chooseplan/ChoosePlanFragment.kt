@@ -23,7 +23,7 @@ import planutil.ChoosePlanUtil
 class ChoosePlanFragment : ViewBindingHiltFragment<ChoosePlanBinding>(), ChoosePlanViewModel {
     lateinit var choosePlanService: ChoosePlanPresenter
     lateinit var choosePlanUtil: ChoosePlanUtil
-    lateinit var choosePlanAdapter: ChoosePlanAdapter
+    lateinit var choosePlanAdapter: ChoosePlanAdapter<PlanOption>
 
     val viewModel: ChoosePlanViewModel2 by viewModels()
 

@@ -1,6 +1,6 @@
 package app.di
 
-import app.chooseplan.ChoosePlanSeed
+import app.chooseplan.ChoosePlanAdapter
 import app.ui2.BrowserUtil
 import com.cyriro.android.settings.help.HelpFragment
 import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
@@ -117,7 +117,7 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
             is HelpFragment -> {
                 fragment.navigator = appComponent.analytics.get()
                 fragment.browserUtil = providers.uiHelperProvider.get() as BrowserUtil
-                fragment.adapter = ChoosePlanSeed()
+                fragment.adapter = ChoosePlanAdapter(1)
             }
             is StatsTabFragment -> {
                 val collapsibleCardStateObserver = appComponent.collapsibleCardStateObserver.get()

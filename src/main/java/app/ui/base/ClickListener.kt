@@ -21,7 +21,6 @@ import levelup.LevelUpSubjectAdapter
 import levelup.SubjectRow
 import app.zaldenix.PlainHolder
 import app.zaldenix.SelectExamVersionAdapter
-import app.chooseplan.ChoosePlanSeed
 import settingrows.SettingRow as RowListenerFactory
 import settingrows.SettingRowWithSubtitle
 import android.view.View
@@ -54,7 +53,7 @@ class ClickListener(
             }
 
             3 -> {
-                (target as ChoosePlanAdapter).input.onNext((argument as PremiumPlanPricePerMonthRow).planOption)
+                (target as ChoosePlanAdapter<Any>).input.onNext((argument as PremiumPlanPricePerMonthRow).planOption)
             }
 
             // LocalTime.of takes the two values as hour and minute and throws DateTimeException if
@@ -80,11 +79,11 @@ class ClickListener(
             }
 
             7 -> {
-                (target as ChoosePlanSeed).input.onNext((argument as RowListenerFactory).id)
+                (target as ChoosePlanAdapter<Int>).input.onNext((argument as RowListenerFactory).id)
             }
 
             8 -> {
-                (target as ChoosePlanSeed).input.onNext((argument as SettingRowWithSubtitle).id)
+                (target as ChoosePlanAdapter<Int>).input.onNext((argument as SettingRowWithSubtitle).id)
             }
 
             12 -> {

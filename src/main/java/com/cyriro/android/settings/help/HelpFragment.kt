@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
-import app.chooseplan.ChoosePlanSeed
+import app.chooseplan.ChoosePlanAdapter
 import app.ui.base.BaseBindingFragment
 import app.ui.dispatch.ClickHandler
 import com.google.android.material.appbar.AppBarLayout
@@ -31,7 +31,7 @@ class HelpFragment : BaseBindingFragment<HelpBinding>() {
 
     lateinit var navigator: AnalyticsTracker
     lateinit var browserUtil: BrowserUtil
-    lateinit var adapter: ChoosePlanSeed
+    lateinit var adapter: ChoosePlanAdapter<Int>
     lateinit var disposable: Disposable
 
     override val themeResId: Int?
