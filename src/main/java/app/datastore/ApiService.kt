@@ -13,7 +13,6 @@ import com.cyriro.android.api.request.FetchRecallChallengeQuizQuestionsRequest
 import com.cyriro.android.api.request.FetchReferralInfoRequest
 import com.cyriro.android.api.request.PutPasswordRequest
 import com.cyriro.android.api.request.PutDeleteRequestedDateRequest
-import com.cyriro.android.api.request.PutUserDataRequest
 import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.api.request.FlagQuestionRequest
 import com.cyriro.android.api.request.FetchQuestionsByExamRequest
@@ -278,13 +277,6 @@ interface ApiService {
         @Header(APPLICATION_ID) applicationId: String,
         @Header(CLIENT_KEY) clientKey: String,
         @Body request: OnboardingCompletedRequest,
-    ): Single<Unit>
-
-    @PUT("users/{objectId}")
-    fun putUserInfo(
-        @Header(SESSION_TOKEN) sessionToken: String,
-        @Path("objectId") objectId: String,
-        @Body request: PutUserDataRequest,
     ): Single<Unit>
 
     companion object {

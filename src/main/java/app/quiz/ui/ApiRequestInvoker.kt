@@ -27,9 +27,8 @@ class ApiRequestInvoker(val kind: Int, val service: Any?, val request: Any?) : (
      * The meaning of first and second depends on kind. Kind 1 takes a Weekday and a Boolean (kind 0,
      * composable content through a composable no file holds, is in the .left-out). Kinds 2 to 13
      * ignore first and pass second as the leading String, then both ApiClient headers, then the
-     * typed request. Every other kind calls putUserInfo with second and first as Strings and no
-     * headers. A mismatched type or request class throws
-     * ClassCastException.
+     * typed request. Every other kind calls putUserData (the user's info) with second and first as
+     * Strings and no headers. A mismatched type or request class throws ClassCastException.
      */
     override fun invoke(first: Any?, second: Any?): Any? =
         when (kind) {
@@ -86,6 +85,6 @@ class ApiRequestInvoker(val kind: Int, val service: Any?, val request: Any?) : (
             13 -> (service as ApiClient).let { api ->
                 api.service.fetchRecallChallengeQuizQuestions(second as String, api.primaryHeader(), api.secondaryHeader(), request as FetchRecallChallengeQuizQuestionsRequest)
             }
-            else -> (service as ApiClient).service.putUserInfo(second as String, first as String, request as PutUserDataRequest)
+            else -> (service as ApiClient).service.putUserData(second as String, first as String, request as PutUserDataRequest)
         }
 }
