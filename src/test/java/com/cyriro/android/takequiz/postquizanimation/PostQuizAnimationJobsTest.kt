@@ -1,5 +1,8 @@
 package com.cyriro.android.takequiz.postquizanimation
 
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -15,10 +18,12 @@ import com.cyriro.android.R
 import com.cyriro.android.api.common.LevelUpProgress
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.api.request.RecordQuizRequest
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
 import com.cyriro.android.takequiz.TakeQuizFragment
 import com.cyriro.android.takequiz.TakeQuizParams
+import java.io.File
 import java.time.LocalDateTime
 import model.QuizMode
 import org.junit.Assert.assertEquals
@@ -54,16 +59,14 @@ class PostQuizAnimationJobsTest {
         datastore.updateUserExamMetadata(datastore.userExamMetadata!!.copy(levelUpProgress = progress.toList()))
     }
 
-    private fun levelUpQuiz(progress: LevelUpProgress? = null) = Quiz(
-        null, ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", QuizMode.LEVEL_UP, 0, 0, 0, emptyList(), null,
-        questionSerials = listOf("ANAT-001", "ANAT-002", "ANAT-003"), levelSubjectId = "sjCardio", levelUpProgress = progress,
+    private fun levelUpQuiz(progress: LevelUpProgress? = null, subjectId: String = "sjCardio", correct: Int = 0) = Quiz(
+        null, ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", QuizMode.LEVEL_UP, correct, 0, 0, emptyList(), null,
+        questionSerials = listOf("ANAT-001", "ANAT-002", "ANAT-003"), levelSubjectId = subjectId, levelUpProgress = progress,
     )
 
-    @Test
-    fun aLevelUpQuizThatCompletesItsLevelCelebratesThenScores() {
-        // Two of level 1's three points in Cardiovascular; the quiz's three right answers complete the level.
-        start(LevelUpProgress(1, "sjCardio", "Cardiovascular", 2, 3))
-        activity.navController.navigate(R.id.navigation_quiz, bundleOf("Params" to TakeQuizParams(levelUpQuiz())))
+    /** Submits the level-up quiz from the dashboard's quiz screen, answering each question right. */
+    private fun answerAndSubmit(quizToTake: Quiz) {
+        activity.navController.navigate(R.id.navigation_quiz, bundleOf("Params" to TakeQuizParams(quizToTake)))
         LaunchFixture.idle(5000) { (shown() as? TakeQuizFragment)?.viewModel?.currentState()?.takeQuizLoadingState is QuestionsLoaded }
         val quiz = shown() as TakeQuizFragment
         repeat(3) {
@@ -72,6 +75,13 @@ class PostQuizAnimationJobsTest {
         }
         LaunchFixture.idle(1000) { quiz.viewModel.currentState().quiz.answers.size == 3 }
         quiz.onSubmitTapped.onNext(Unit)
+    }
+
+    @Test
+    fun aLevelUpQuizThatCompletesItsLevelCelebratesThenScores() {
+        // Two of level 1's three points in Cardiovascular; the quiz's three right answers complete the level.
+        start(LevelUpProgress(1, "sjCardio", "Cardiovascular", 2, 3))
+        answerAndSubmit(levelUpQuiz())
         LaunchFixture.idle(5000) { (shown() as? PostQuizAnimationFragment)?.viewModel?.currentState()?.screenType == PostQuizScreenType.LEVEL_UP_COMPLETE }
         val screen = shown() as PostQuizAnimationFragment
         assertEquals(PostQuizScreenType.LEVEL_UP_COMPLETE, screen.viewModel.currentState().screenType)
@@ -81,5 +91,39 @@ class PostQuizAnimationJobsTest {
         tap(activity.getString(R.string.level_up_button_continue))
         LaunchFixture.idle(2000) { at() == R.id.levelUpScoring }
         assertEquals(R.id.levelUpScoring, at())
+    }
+
+    @Test
+    fun theLastLevelOfTheLastSubjectSharesTheAllCompleteCardAsAnImage() {
+        start()
+        // Every level of Respiratory and Nervous System done, Cardiovascular 5/8 on level 3.
+        for ((subject, scores) in listOf("sjResp" to listOf(3, 5, 8), "sjNerve" to listOf(3, 5, 8), "sjCardio" to listOf(3, 5, 5))) {
+            scores.forEachIndexed { i, correct ->
+                val level = LevelUpProgress(i + 1, subject, subject, 0, 0)
+                LaunchFixture.datastore.recordQuiz(levelUpQuiz(level, subject, correct)).blockingAwait()
+            }
+        }
+        // The backend already counts Cardiovascular's last 3 points (a quiz taken on another device),
+        // so the sync that a submit starts beside the record finds the same progress as the record.
+        val api = LaunchFixture.datastore.parseApi
+        val lastPoints = levelUpQuiz(LevelUpProgress(3, "sjCardio", "sjCardio", 0, 0), "sjCardio", 3)
+        api.execute { _, token -> api.service.recordQuiz(token, api.primaryHeader(), api.secondaryHeader(), RecordQuizRequest(lastPoints)) }.blockingGet()
+        answerAndSubmit(levelUpQuiz(LevelUpProgress(3, "sjCardio", "Cardiovascular", 5, 8)))
+        LaunchFixture.idle(5000) { (shown() as? PostQuizAnimationFragment)?.viewModel?.currentState()?.screenType == PostQuizScreenType.LEVEL_UP_ALL_COMPLETE }
+        assertEquals(PostQuizScreenType.LEVEL_UP_ALL_COMPLETE, (shown() as PostQuizAnimationFragment).viewModel.currentState().screenType)
+
+        tap(activity.getString(R.string.take_quiz_share))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/png", send.type)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        val image = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.example.android.medical.fileprovider", image.authority)
+        assertEquals(image, send.clipData!!.getItemAt(0).uri)
+        // The card drawn into the cache folder's file that the manifest's provider shares.
+        assertEquals("shared", image.pathSegments[0])
+        val bitmap = BitmapFactory.decodeFile(File(activity.cacheDir, image.lastPathSegment!!).path)
+        assertEquals(true, bitmap.width > 0 && bitmap.height > 0)
     }
 }
