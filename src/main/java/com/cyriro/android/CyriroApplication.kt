@@ -5,6 +5,7 @@ import app.di.AppComponent
 import app.launch.LaunchInjector
 import dagger.hilt.internal.GeneratedComponentManager
 import io.customer.sdk.CustomerIOBuilder
+import io.intercom.android.sdk.Intercom
 
 /**
  * The app. It creates the app component (the project's own DI, in place of Hilt's generated one)
@@ -20,6 +21,9 @@ class CyriroApplication : Application(), GeneratedComponentManager<Any> {
         super.onCreate()
         // The customer-messaging SDK, which the analytics tracker reaches through CustomerIO.instance().
         CustomerIOBuilder().build()
+        // Support chat, which the help screen's contact-support row presents; the workspace's keys are
+        // settings (system properties), placeholders by default.
+        Intercom.initialize(this, System.getProperty("cyriro.intercom.apiKey", "android_sdk-" + "0".repeat(40)), System.getProperty("cyriro.intercom.appId", "placeholder"))
         registerActivityLifecycleCallbacks(LaunchInjector())
     }
 }

@@ -35,6 +35,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -75,6 +76,16 @@ class SettingsScreensJobsTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://help.studyapp.example/en/articles/3697799-how-does-the-subscription-work", opened.dataString)
+        // The last row: contact support, through Intercom, which shows nothing to a user it has not registered.
+        binding.recyclerView.scrollToPosition(5)
+        LaunchFixture.idle(50)
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        binding.recyclerView.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        LaunchFixture.idle(100)
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), errors)
+        assertEquals(R.id.helpFragment, activity.navController.currentDestination!!.id)
         binding.toolbar.tapUp()
         LaunchFixture.idle(100)
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination!!.id)
