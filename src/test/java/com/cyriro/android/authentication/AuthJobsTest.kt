@@ -45,7 +45,7 @@ class AuthJobsTest {
         list.layout(0, 0, 1080, 1920)
         requireNotNull(list.findViewHolderForAdapterPosition(0)) { "no row" }.itemView.performClick()
         val selected = LaunchFixture.datastore.selectedExamData
-        LaunchFixture.idle(10_000) { selected.examMetadata != null }
+        LaunchFixture.idle(10_000) { selected.prefs.getString("CompositeKey", null) != null }
         assertEquals("EXAM-ANAT", selected.examMetadata?.compositeKey?.examGuid)
         // The session a next start restores: the exam's key, beside the cached user.
         assertEquals(selected.examMetadata!!.compositeKey.toString(), selected.prefs.getString("CompositeKey", null))
