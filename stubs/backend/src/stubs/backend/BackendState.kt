@@ -240,7 +240,11 @@ class BackendState(seed: Map<String, Any?>, private val applicationId: String, p
         return answer
     }
 
-    private fun questionsOf(exam: Json) = questions.filter { it["compositeKey"] == exam["compositeKey"] }
+    /** An exam version's questions: those of its exam and major version (its minor versions share them). */
+    private fun questionsOf(exam: Json) = questions.filter { question ->
+        val key = question.obj("compositeKey")!!
+        key["examGuid"] == exam.guid() && key.obj("examVersion")!!["major"] == exam.obj("compositeKey")!!.obj("examVersion")!!["major"]
+    }
 
     /**
      * An exam's content file ("<examGuid>_<major>.<minor>.<patch>.json"): its questions as the

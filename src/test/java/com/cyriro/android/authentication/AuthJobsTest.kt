@@ -8,6 +8,8 @@ import com.cyriro.android.authentication.login.LoginFragment
 import com.cyriro.android.authentication.magiclinksent.MagicLinkSentFragment
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
 import com.cyriro.android.authentication.selectexam.SelectExamFragment
+import com.cyriro.android.authentication.selectexamversion.SelectExamVersionFragment
+import app.zaldenix.PlainHolder
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
 import com.cyriro.android.api.request.CreateUserRequest
@@ -37,18 +39,21 @@ class AuthJobsTest {
     /** Taps a loading button (its inner button takes the clicks). */
     private fun tap(button: View) = button.findViewById<View>(R.id.button)!!.performClick()
 
-    /** Picks the seed's first exam on the exam picker, which two exams lead to; it becomes the stored selection, and the dashboard opens. */
-    private fun pickFirstExam() {
+    /** Taps [row] on the exam picker, which two exams lead to. */
+    private fun tapExam(row: Int) {
         val list = at<SelectExamFragment>(R.id.selectExamFragment).binding.selectExamList
         assertEquals(2, list.adapter!!.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        requireNotNull(list.findViewHolderForAdapterPosition(0)) { "no row" }.itemView.performClick()
+        requireNotNull(list.findViewHolderForAdapterPosition(row)) { "no row" }.itemView.performClick()
+    }
+
+    /** The exam [key] becomes the stored selection (the session a next start restores, beside the cached user), and the dashboard opens. */
+    private fun storedAndDashboard(key: String) {
         val selected = LaunchFixture.datastore.selectedExamData
         LaunchFixture.idle(10_000) { selected.prefs.getString("CompositeKey", null) != null }
-        assertEquals("EXAM-ANAT", selected.examMetadata?.compositeKey?.examGuid)
-        // The session a next start restores: the exam's key, beside the cached user.
-        assertEquals(selected.examMetadata!!.compositeKey.toString(), selected.prefs.getString("CompositeKey", null))
+        assertEquals(key, selected.examMetadata?.compositeKey?.toString())
+        assertEquals(key, selected.prefs.getString("CompositeKey", null))
         at<Fragment>(R.id.dashboardFragment)
     }
 
@@ -59,12 +64,14 @@ class AuthJobsTest {
         val signUp = at<CreateAccountFragment>(R.id.createAccountFragment)
         signUp.binding.createAccountEmail.setText("${UUID.randomUUID()}@example.com")
         tap(signUp.binding.createAccountButton)
-        pickFirstExam()
+        // The seed's first exam has one version, which opens at once.
+        tapExam(0)
+        storedAndDashboard("EXAM-ANAT/1.2.0")
         assertTrue(LaunchFixture.datastore.currentUser != null)
     }
 
     @Test
-    fun aUserLogsInWithTheCodeTheStubEmailedAndPicksAnExam() {
+    fun aUserLogsInWithTheCodeTheStubEmailedAndPicksAnExamAndItsVersion() {
         activity = LaunchFixture.launch().get()
         val email = "${UUID.randomUUID()}@example.com"
         LaunchFixture.datastore.parseApi.service.createUser(CreateUserRequest(email, UUID.randomUUID().toString(), email)).blockingGet()
@@ -75,7 +82,13 @@ class AuthJobsTest {
         val code = at<MagicLinkSentFragment>(R.id.magicLinkSentFragment)
         code.binding.magicLinkSentCode.setText(LaunchFixture.backend.outbox.last { it.to == email }.code)
         tap(code.binding.magicLinkSentLoginButton)
-        pickFirstExam()
+        // The second has two versions open today: the user picks one.
+        tapExam(1)
+        val versions = at<SelectExamVersionFragment>(R.id.selectExamVersionFragment)
+        LaunchFixture.idle { versions.adapter.currentList.size == 2 }
+        val newer = versions.adapter.currentList.filterIsInstance<PlainHolder>().single { it.exam.compositeKey.examVersion.minor == 1 }
+        versions.adapter.clicks.onNext(newer)
+        storedAndDashboard("EXAM-PHARM/2.1.0")
         assertEquals(email, LaunchFixture.datastore.currentUser!!.email)
     }
 }
