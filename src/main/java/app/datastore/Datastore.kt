@@ -254,7 +254,12 @@ class Datastore(
      * replace those held, each is cached for the exam, the stored in-progress copy is deleted and
      * the backend's feedback published.
      */
-    fun recordQuiz(quiz: Quiz): Completable = parseApi.execute { _, token ->
+    fun recordQuiz(quiz: Quiz): Completable = recordCall(quiz).cache().also { lastRecord = it.onErrorComplete() }
+
+    /** The last quiz record sent: an account sync waits for it, so that it reads the backend with that quiz. */
+    private var lastRecord: Completable = Completable.complete()
+
+    private fun recordCall(quiz: Quiz): Completable = parseApi.execute { _, token ->
         parseApi.service.recordQuiz(token, parseApi.primaryHeader(), parseApi.secondaryHeader(), RecordQuizRequest(quiz))
     }.doOnSuccess { response ->
         val result = response.result
@@ -342,6 +347,6 @@ class Datastore(
         selectedExamData.prefs.edit().apply { if (answer == null) remove(key) else putString(key, answer) }.apply()
     }
 
-    /** Syncs the selected exam's account data with the backend (see [CachedDataTask] 5). */
-    fun syncUserData(): Single<Any> = Single.defer(CachedDataTask(5, this)).subscribeOn(ioScheduler)
+    /** Syncs the selected exam's account data with the backend (see [CachedDataTask] 5), after the last quiz record. */
+    fun syncUserData(): Single<Any> = Single.defer { lastRecord.andThen(Single.defer(CachedDataTask(5, this))) }.subscribeOn(ioScheduler)
 }

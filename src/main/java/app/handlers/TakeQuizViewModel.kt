@@ -624,12 +624,13 @@ class TakeQuizViewModel(
 
             updatedQuiz.createdAt = viewModel.currentDateTimeWrapper.currentDateTime()
 
-            // The account sync runs in the background; a failed one is left to the next sync.
-            viewModel.datastore.syncUserData().ignoreElement().onErrorComplete().subscribe()
-
             // The view model is marked as changed before the in-progress copy is saved.
             viewModel.isPristine = false
             viewModel.inProgressQuizStore.save(updatedQuiz, false)
+
+            // The account sync runs in the background after the quiz's record (a sync that read the
+            // backend before it would put back the older progress); a failed one is left to the next sync.
+            viewModel.datastore.syncUserData().ignoreElement().onErrorComplete().subscribe()
             return updatedQuiz
         }
     }

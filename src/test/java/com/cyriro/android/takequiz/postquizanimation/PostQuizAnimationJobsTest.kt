@@ -18,7 +18,6 @@ import com.cyriro.android.R
 import com.cyriro.android.api.common.LevelUpProgress
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Quiz
-import com.cyriro.android.api.request.RecordQuizRequest
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
 import com.cyriro.android.takequiz.TakeQuizFragment
@@ -103,11 +102,6 @@ class PostQuizAnimationJobsTest {
                 LaunchFixture.datastore.recordQuiz(levelUpQuiz(level, subject, correct)).blockingAwait()
             }
         }
-        // The backend already counts Cardiovascular's last 3 points (a quiz taken on another device),
-        // so the sync that a submit starts beside the record finds the same progress as the record.
-        val api = LaunchFixture.datastore.parseApi
-        val lastPoints = levelUpQuiz(LevelUpProgress(3, "sjCardio", "sjCardio", 0, 0), "sjCardio", 3)
-        api.execute { _, token -> api.service.recordQuiz(token, api.primaryHeader(), api.secondaryHeader(), RecordQuizRequest(lastPoints)) }.blockingGet()
         answerAndSubmit(levelUpQuiz(LevelUpProgress(3, "sjCardio", "Cardiovascular", 5, 8)))
         LaunchFixture.idle(5000) { (shown() as? PostQuizAnimationFragment)?.viewModel?.currentState()?.screenType == PostQuizScreenType.LEVEL_UP_ALL_COMPLETE }
         assertEquals(PostQuizScreenType.LEVEL_UP_ALL_COMPLETE, (shown() as PostQuizAnimationFragment).viewModel.currentState().screenType)
