@@ -40,13 +40,14 @@ class PostQuizAnimationJobsTest {
 
     private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
-    /** Taps the shown Compose screen's button labelled [label]. */
+    /** Taps the shown Compose screen's button labelled [label], once the screen has drawn it. */
     private fun tap(label: String) {
-        val root = ((shown().requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+        fun root() = ((shown().requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
         fun find(node: SemanticsNode): SemanticsNode? = node.takeIf { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
         } ?: node.children.firstNotNullOfOrNull { find(it) }
-        find(root)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        LaunchFixture.idle(2000) { find(root()) != null }
+        find(root())!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
