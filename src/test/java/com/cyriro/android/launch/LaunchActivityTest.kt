@@ -106,5 +106,7 @@ class LaunchActivityTest {
         activity.navigateToStart()
         assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
         assertEquals(1, activity.navController.currentBackStack.value.count { it.destination.id != R.id.nav_graph })
+        // The dashboards opened above load in the background: let that land here, not in the next test's set-up.
+        LaunchFixture.idle(1000)
     }
 }
