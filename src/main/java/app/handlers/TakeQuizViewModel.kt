@@ -628,8 +628,7 @@ class TakeQuizViewModel(
             viewModel.isPristine = false
             viewModel.inProgressQuizStore.save(updatedQuiz, false)
 
-            // The account sync runs in the background after the quiz's record (a sync that read the
-            // backend before it would put back the older progress); a failed one is left to the next sync.
+            // The account sync runs in the background after the quiz's record; a failed one is left to the next sync.
             viewModel.datastore.syncUserData().ignoreElement().onErrorComplete().subscribe()
             return updatedQuiz
         }
