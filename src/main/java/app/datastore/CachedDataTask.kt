@@ -18,6 +18,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import app.api.ApiRequestAction.PushFavorites
 import app.api.ApiRequestAction.SyncAccount
 import app.multi.MultiTask
+import app.quiz.ui.ApiRequestInvoker
+import com.cyriro.android.api.request.FetchReferralInfoRequest
 import app.dispatch4.TokenStore
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -227,8 +229,14 @@ class CachedDataTask(
                     val combined = Observable.zip(syncAccountData, favoritesChanged.toObservable(), TokenStore(29, dataStore, authToken, false))
                     val bundleTask = combined.flatMap { QuizRetryAction(dataStore, 4).apply(it) as ObservableSource<*> }.singleOrError()
                     val mergeUpload = UpdateHandler(dataStore, 2)
-                    // The exam's level-up subjects come with the sync.
+                    // The exam's level-up subjects come with the sync, and the user's referral info, kept
+                    // and cached (a failed fetch leaves the cached one).
+                    @Suppress("UNCHECKED_CAST")
+                    val referralInfo = api.execute { userId, sessionToken ->
+                        ApiRequestInvoker(6, api, FetchReferralInfoRequest()).invoke(userId, sessionToken) as Single<ReferralInfo>
+                    }.doOnSuccess(SubscriptionUpdateHandler(1, dataStore)).ignoreElement().onErrorComplete()
                     bundleTask.doOnSuccess(mergeUpload).flatMap { result -> dataStore.fetchSubjectsWithLevels().map { result } }
+                        .flatMap { result -> referralInfo.toSingleDefault(result) }
                 } else {
                     // Fails without any network call when no exam is selected.
                     Single.error(IllegalStateException("No selected exam, cannot sync account data."))

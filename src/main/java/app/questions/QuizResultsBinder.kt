@@ -51,6 +51,10 @@ class QuizResultsBinder(
       scrollFabClicks.map(dismissAction),
       flagClicks.map(resetAction))
         .filter { it !is NoTap }
+        // A tap leads to one navigation: the state takes the tap, then lets it go, so that the
+        // navigation events replay no tap when this binder subscribes again, and the same tap
+        // again counts.
+        .concatMap { Observable.just(it, NoTap) }
         .map(tapEventAction)
     // premiumFlagFlow is consumed twice, here and in settingsActions above.
     val feedbackBinder = feedbackManager.premiumFlagFlow.map(setPremiumAction)

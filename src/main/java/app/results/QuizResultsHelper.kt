@@ -25,19 +25,22 @@ class QuizResultsHelper(
     val timeFormatter: DateTimeFormatter,
 ) {
     /**
-     * One row per answer, in the given order: the question's subject (no exam content holds the
-     * question texts yet, so the text stays empty), the flag, a lock for a restricted premium question and the
-     * correct or incorrect mark.
+     * One row per answer, in the given order: the question's subject, its text (from the exam's
+     * content file; empty while that file is missing), the flag, a lock for a restricted premium
+     * question and the correct or incorrect mark.
      */
-    fun toQuestionRows(results: List<AnswerResult>): List<QuestionRow> = results.map { result ->
-        QuestionRow(
-            title = result.question.subject.name,
-            highlightedText = "",
-            highlight = null,
-            showFirstIcon = result.questionIsFlagged,
-            showSecondIcon = result.otherPremiumQuestionRestricted,
-            flagged = result.answer.isCorrect,
-            answer = result.answer,
-        )
+    fun toQuestionRows(results: List<AnswerResult>): List<QuestionRow> {
+        val texts = datastore.examContent?.items.orEmpty()
+        return results.map { result ->
+            QuestionRow(
+                title = result.question.subject.name,
+                highlightedText = texts.firstOrNull { it.serial == result.question.serial }?.question.orEmpty(),
+                highlight = null,
+                showFirstIcon = result.questionIsFlagged,
+                showSecondIcon = result.otherPremiumQuestionRestricted,
+                flagged = result.answer.isCorrect,
+                answer = result.answer,
+            )
+        }
     }
 }

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.handlers.TakeQuizViewState
 import com.cyriro.android.R
 import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.drop
 
 /**
  * The question pager with the submit button below it and, over it, the motivational moment. The
@@ -61,7 +62,8 @@ fun QuizScreen(
     val currentItem = viewState?.viewPagerCurrentItem ?: 0
     LaunchedEffect(currentItem, block = animateToPageCoroutine(pagerState, currentItem))
     LaunchedEffect(pagerState) {
-        snapshotFlow { pagerState.settledPage }.collect { onQuestionSelected(it) }
+        // The first settled page is the pager's start (page 0 before any view state), not a swipe.
+        snapshotFlow { pagerState.settledPage }.drop(1).collect { onQuestionSelected(it) }
     }
     Box(modifier) {
         Column(Modifier.fillMaxSize()) {

@@ -1,17 +1,22 @@
 package com.cyriro.android.quizresults
 
+import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.handlers.QuestionsLoaded
+import app.questions.QuestionHolder
 import com.cyriro.android.R
 import com.cyriro.android.api.UtmParams
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Quiz
-import com.cyriro.android.api.common.ReferralInfo
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
+import com.cyriro.android.takequiz.TakeQuizFragment
 import com.cyriro.android.takequiz.TakeQuizParams
 import java.time.LocalDateTime
 import model.QuizMode
@@ -23,85 +28,125 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
+/** The results of quizzes taken and submitted on the app's quiz screen, from LaunchActivity (a signed-in start). */
 @RunWith(RobolectricTestRunner::class)
 class QuizResultsJobTest {
-    @Test
-    fun aFinishedQuizShowsItsScoreAndBackClosesTheResults() {
-        val activity = LaunchFixture.launch().get()
-        val answers = List(10) { Answer(it < 8, setOf("a1"), "ANAT-00$it") }
-        val quiz = Quiz(
-            objectId = "q1", startedAt = ParseDate(LocalDateTime.now()), platform = null, examGuid = "EXAM-ANAT",
-            mode = QuizMode.QUICK10, correctCount = 8, incorrectCount = 2, durationSeconds = 125, answers = answers, mockExam = null,
-        )
-        activity.navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to true))
-        LaunchFixture.idle(500)
-
-        val results = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment as QuizResultsFragment
-        assertEquals("80", results.binding.scoreText.text.toString())
-
-        activity.onBackPressedDispatcher.onBackPressed()
-        LaunchFixture.idle(500)
-        assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
-    }
-
     private lateinit var activity: LaunchActivity
 
-    private fun results() = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment as QuizResultsFragment
+    private fun at() = activity.navController.currentDestination?.id
+
+    private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun results() = shown() as QuizResultsFragment
 
     private fun params() = activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<TakeQuizParams>("Params")!!
 
-    /** A signed-in start, then the results of a quiz with ANAT-001 right and ANAT-002, ANAT-005 wrong. */
-    private fun openResults() {
+    private fun quiz(vararg serials: String) = Quiz(
+        null, ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", QuizMode.QUICK10, 0, 0, 0, emptyList(), null, questionSerials = serials.toList(),
+    )
+
+    /** The quiz screen once its questions are loaded. */
+    private fun quizScreen(): TakeQuizFragment {
+        LaunchFixture.idle(5000) { (shown() as? TakeQuizFragment)?.viewModel?.currentState()?.takeQuizLoadingState is QuestionsLoaded }
+        return shown() as TakeQuizFragment
+    }
+
+    /** Takes [quiz] on the app's quiz screen, choosing [choices] in turn, and submits it: its results. */
+    private fun take(quiz: Quiz, vararg choices: String) {
+        activity.navController.navigate(R.id.navigation_quiz, bundleOf("Params" to TakeQuizParams(quiz)))
+        val screen = quizScreen()
+        for (choice in choices) {
+            screen.onAnswerSelected.onNext(choice)
+            screen.onNextQuestionTapped.onNext(Unit)
+        }
+        LaunchFixture.idle(1000) { screen.viewModel.currentState().quiz.answers.size == choices.size }
+        screen.onSubmitTapped.onNext(Unit)
+        LaunchFixture.idle(3000) { at() == R.id.quizResultsFragment }
+    }
+
+    /** A signed-in start, then a quiz with ANAT-001 right and ANAT-002, ANAT-005 wrong, taken and submitted. */
+    private fun takeQuiz() {
         LaunchFixture.storeSession()
         activity = LaunchFixture.launch().get()
-        val answers = listOf(Answer(true, setOf("a1"), "ANAT-001"), Answer(false, setOf("d1"), "ANAT-002"), Answer(false, setOf("d1"), "ANAT-005"))
-        val quiz = Quiz("q2", ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", QuizMode.QUICK10, 1, 2, 60, answers, null)
-        activity.navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to true))
-        LaunchFixture.idle(500)
+        take(quiz("ANAT-001", "ANAT-002", "ANAT-005"), "a1", "d1", "d1")
     }
 
-    @Test
-    fun aTabRowOpensTheTabsQuestionsInReviewMode() {
-        openResults()
-        // The incorrect tab's second row: its two questions in review mode, at the second.
-        results().binding.tabLayout.getTabAt(2)!!.select()
+    /** The row at [position] of the results' page [tab], once it is laid out. */
+    private fun row(tab: Int, position: Int): QuestionHolder {
+        results().binding.tabLayout.getTabAt(tab)!!.select()
         LaunchFixture.idle(500)
         val pages = results().binding.questionsPager.getChildAt(0) as RecyclerView
-        val page = (pages.findViewHolderForAdapterPosition(2) as QuizResultsPagerAdapter.PageHolder).list
-        LaunchFixture.idle { page.findViewHolderForAdapterPosition(1) != null }
-        page.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(2131362055)!!.performClick()
-        LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.takeQuizFragment }
-        assertTrue(params().reviewMode)
-        assertEquals(listOf("ANAT-002", "ANAT-005"), params().quiz.answers.map { it.questionSerial })
-        assertEquals(1, params().quiz.selectedQuestionIndex)
+        val page = (pages.findViewHolderForAdapterPosition(tab) as QuizResultsPagerAdapter.PageHolder).list
+        LaunchFixture.idle { page.findViewHolderForAdapterPosition(position) != null }
+        return page.findViewHolderForAdapterPosition(position) as QuestionHolder
     }
 
     @Test
-    fun retakeStartsANewQuizOfTheSameQuestions() {
-        openResults()
+    fun aFinishedQuizShowsItsScoreAndQuestionTextsAndBackClosesTheResults() {
+        takeQuiz()
+        assertEquals("33", results().binding.scoreText.text.toString())
+        // Each row shows its question's text, from the exam's content file.
+        assertEquals("Which chamber of the heart pumps oxygenated blood into the aorta?", row(0, 0).binding.highlightingText.text.toString())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.idle(1000) { at() == R.id.dashboardFragment }
+        assertEquals(R.id.dashboardFragment, at())
+    }
+
+    @Test
+    fun aTabRowOpensTheTabsQuestionsInReviewAtThatQuestionAndBackReturnsToTheResults() {
+        takeQuiz()
+        // The incorrect tab's second row: its two questions in review mode, at the second.
+        row(2, 1).itemView.findViewById<View>(2131362055)!!.performClick()
+        LaunchFixture.idle { at() == R.id.takeQuizFragment }
+        assertTrue(params().reviewMode)
+        assertEquals(listOf("ANAT-002", "ANAT-005"), params().quiz.answers.map { it.questionSerial })
+        val review = quizScreen()
+        LaunchFixture.idle(1000)
+        assertEquals(1, review.viewModel.currentState().quiz.selectedQuestionIndex)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.idle(1000)
+        assertEquals(R.id.quizResultsFragment, at())
+    }
+
+    @Test
+    fun retakeStartsANewQuizOfTheSameQuestionsAndQuittingItReturnsToTheResults() {
+        takeQuiz()
         results().binding.quizResultsScrollFab.performClick()
-        LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.takeQuizFragment }
+        val retake = quizScreen()
         assertFalse(params().reviewMode)
         assertEquals(listOf("ANAT-001", "ANAT-002", "ANAT-005"), params().quiz.questionSerials)
         assertTrue(params().quiz.answers.isEmpty())
+
+        retake.onAnswerSelected.onNext("a1")
+        LaunchFixture.idle(500) { retake.viewModel.currentState().quiz.answers.isNotEmpty() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.idle(3000) { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+        dialog.requireDialog().findViewById<View>(2131362862)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        LaunchFixture.idle(3000) { at() == R.id.quizResultsFragment }
+        // The results stay: their retake tap does not open a quiz again.
+        LaunchFixture.idle(1000)
+        assertEquals(R.id.quizResultsFragment, at())
     }
 
     @Test
     fun aPerfectTwentiethQuizShowsTheReferralCardWhoseActionOpensTheReferrals() {
         LaunchFixture.storeSession()
+        // Nineteen quizzes before this one, on the backend; the start syncs them and the referral info.
+        repeat(19) { LaunchFixture.datastore.recordQuiz(quiz("ANAT-001").copy(answers = listOf(Answer(true, setOf("a1"), "ANAT-001")))).blockingAwait() }
         activity = LaunchFixture.launch().get()
-        LaunchFixture.idle(500)
-        val quiz = Quiz("q3", ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", QuizMode.QUICK10, 1, 0, 30, listOf(Answer(true, setOf("a1"), "ANAT-001")), null)
-        // Nineteen quizzes before, referral info held: this perfect one is the twentieth.
-        LaunchFixture.datastore.referralInfo = ReferralInfo(0, "CODE1")
-        LaunchFixture.datastore.setQuizzes(List(19) { quiz.copy(objectId = "q$it") })
-        activity.navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to true))
+        LaunchFixture.idle(3000) { LaunchFixture.datastore.referralInfo != null && LaunchFixture.datastore.quizzes.size == 19 }
+        take(quiz("ANAT-001"), "a1")
         LaunchFixture.idle { results().binding.scoreContainer.isVisible }
         assertTrue(results().binding.scoreContainer.isVisible)
 
         results().binding.scoreContainer.findViewById<View>(R.id.resultsCardAction)!!.performClick()
-        LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.referralsFragment }
+        LaunchFixture.idle { at() == R.id.referralsFragment }
         assertEquals(UtmParams(UtmSource.APP_REFERRAL, UtmContent.QUIZ_RESULTS),
             activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<UtmParams>("UtmParams"))
     }
