@@ -52,10 +52,14 @@ internal class QuizStateReducer(owner: TakeQuizViewModel, kind: Int) :
         val subjectName = quiz.levelSubjectName
         val mode = quiz.mode
         // Stored progress always wins. Metadata is consulted only in LEVEL_UP mode, with a subject
-        // id or name set, and while progress is null.
+        // id or name set, while progress is null and before the quiz is submitted (the metadata
+        // then holds this quiz's recorded score): the progress the quiz started from, which a
+        // subject without any takes from its first level.
+        val subject = owner.datastore.subjectsWithLevels.firstOrNull { it.subjectId == subjectId }
         return ScoreAction(if (mode != QuizMode.LEVEL_UP) progress
           else if (subjectId == null && subjectName == null) progress
-          else progress ?: metadata.findProgress(subjectId, subjectName))
+          else if (owner.currentState().hasSubmittedQuiz) progress
+          else progress ?: subject?.buildLevelItems(metadata)?.progress ?: metadata.findProgress(subjectId, subjectName))
       }
       else -> {
         val state = value as State

@@ -18,8 +18,8 @@ data class SubjectWithLevels(
     fun buildLevelItems(
         userExamMetadata: UserExamMetadata
     ): LevelUpSubjectInfo {
-        // With no saved progress, starts at level 1 with the last entry as threshold.
-        // levels.last() throws here if levels is empty.
+        // With no saved progress, starts at level 1 with the first entry (level 1's goal) as
+        // threshold. levels.first() throws here if levels is empty.
         val progress = userExamMetadata
             .findProgress(subjectId, subjectName)
             ?: LevelUpProgress(
@@ -27,7 +27,7 @@ data class SubjectWithLevels(
                 subjectId = subjectId,
                 subjectName = subjectName,
                 score = 0,
-                goal = levels.last()
+                goal = levels.first()
             )
 
         // Only positions are used: level n is index n-1, and the values are ignored.

@@ -29,7 +29,7 @@ class LevelUpScoringFragment : BaseBindingFragment<LevelUpScoringBinding>() {
 
   @Inject lateinit var model: ScoringModel
 
-  private val onBackPressedCallback = BackPressCallback(true, 1)
+  private val onBackPressedCallback = BackPressCallback(true, 1, this)
 
   override val themeResId: Int? get() = R.style.CyriRo
 

@@ -22,6 +22,9 @@ import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
 import com.cyriro.android.takequiz.TakeQuizFragment
 import com.cyriro.android.takequiz.TakeQuizParams
+import com.cyriro.android.takequiz.levelup.LevelUpScoringFragment
+import java.time.Duration
+import levelprogress.CompletionState
 import java.io.File
 import java.time.LocalDateTime
 import model.QuizMode
@@ -64,13 +67,13 @@ class PostQuizAnimationJobsTest {
         questionSerials = listOf("ANAT-001", "ANAT-002", "ANAT-003"), levelSubjectId = subjectId, levelUpProgress = progress,
     )
 
-    /** Submits the level-up quiz from the dashboard's quiz screen, answering each question right. */
-    private fun answerAndSubmit(quizToTake: Quiz) {
+    /** Submits the level-up quiz from the dashboard's quiz screen, choosing [choices] in turn (each right by default). */
+    private fun answerAndSubmit(quizToTake: Quiz, choices: List<String> = listOf("a1", "a1", "a1")) {
         activity.navController.navigate(R.id.navigation_quiz, bundleOf("Params" to TakeQuizParams(quizToTake)))
         LaunchFixture.idle(5000) { (shown() as? TakeQuizFragment)?.viewModel?.currentState()?.takeQuizLoadingState is QuestionsLoaded }
         val quiz = shown() as TakeQuizFragment
-        repeat(3) {
-            quiz.onAnswerSelected.onNext("a1")
+        for (choice in choices) {
+            quiz.onAnswerSelected.onNext(choice)
             quiz.onNextQuestionTapped.onNext(Unit)
         }
         LaunchFixture.idle(1000) { quiz.viewModel.currentState().quiz.answers.size == 3 }
@@ -91,6 +94,26 @@ class PostQuizAnimationJobsTest {
         tap(activity.getString(R.string.level_up_button_continue))
         LaunchFixture.idle(2000) { at() == R.id.levelUpScoring }
         assertEquals(R.id.levelUpScoring, at())
+    }
+
+    @Test
+    fun aNewSubjectsLevelUpQuizIsScoredOnceAndBackLeavesTheScoring() {
+        start()
+        val home = at()
+        // Two of three right in Cardiovascular, untaken so far; its first level's goal is 3.
+        answerAndSubmit(levelUpQuiz(), listOf("a1", "a1", "d1"))
+        LaunchFixture.idle(5000) { (shown() as? PostQuizAnimationFragment)?.viewModel?.currentState()?.screenType == PostQuizScreenType.LEVEL_UP_IN_PROGRESS }
+        tap(activity.getString(R.string.level_up_button_continue))
+        LaunchFixture.idle(2000) { at() == R.id.levelUpScoring }
+        // The widget animates from the old progress to the new one (750 ms delay, 1 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val scoring = shown() as LevelUpScoringFragment
+        assertEquals(CompletionState.InProgress("1", 66), scoring.binding.widget.completionState)
+
+        // Back leaves the quiz flow for the screen it was started from.
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.idle(1000) { at() == home }
+        assertEquals(home, at())
     }
 
     @Test
