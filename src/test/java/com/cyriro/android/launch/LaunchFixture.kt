@@ -14,6 +14,7 @@ import com.cyriro.android.api.request.CreateUserRequest
 import com.cyriro.android.api.request.LoginWithCodeRequest
 import java.time.LocalDateTime
 import java.util.UUID
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -79,5 +80,14 @@ object LaunchFixture {
             if (until()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /**
+     * Runs the main looper until [until] holds, as [idle] does, with a bound that a loaded machine
+     * keeps (the app's background work runs on wall time), and fails naming [what] past it.
+     */
+    fun await(what: String, until: () -> Boolean) {
+        idle(60_000, until)
+        assertTrue("Waited a minute for $what", until())
     }
 }

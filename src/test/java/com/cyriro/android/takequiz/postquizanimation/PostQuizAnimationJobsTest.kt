@@ -3,13 +3,6 @@ package com.cyriro.android.takequiz.postquizanimation
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Looper
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.handlers.QuestionsLoaded
@@ -18,6 +11,7 @@ import com.cyriro.android.R
 import com.cyriro.android.api.common.LevelUpProgress
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.launch.ComposeScreen
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
 import com.cyriro.android.takequiz.TakeQuizFragment
@@ -40,16 +34,8 @@ class PostQuizAnimationJobsTest {
 
     private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
-    /** Taps the shown Compose screen's button labelled [label], once the screen has drawn it. */
-    private fun tap(label: String) {
-        fun root() = ((shown().requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
-        fun find(node: SemanticsNode): SemanticsNode? = node.takeIf { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
-        } ?: node.children.firstNotNullOfOrNull { find(it) }
-        LaunchFixture.idle(2000) { find(root()) != null }
-        find(root())!!.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** Taps the shown Compose screen's button labelled [label], once a frame has drawn it. */
+    private fun tap(label: String) = ComposeScreen.tap(shown().requireView(), label)
 
     /** A signed-in start whose user has [progress] in the seed exam's subjects. */
     private fun start(vararg progress: LevelUpProgress) {
@@ -67,13 +53,13 @@ class PostQuizAnimationJobsTest {
     /** Submits the level-up quiz from the dashboard's quiz screen, answering each question right. */
     private fun answerAndSubmit(quizToTake: Quiz) {
         activity.navController.navigate(R.id.navigation_quiz, bundleOf("Params" to TakeQuizParams(quizToTake)))
-        LaunchFixture.idle(5000) { (shown() as? TakeQuizFragment)?.viewModel?.currentState()?.takeQuizLoadingState is QuestionsLoaded }
+        LaunchFixture.await("the quiz's questions") { (shown() as? TakeQuizFragment)?.viewModel?.currentState()?.takeQuizLoadingState is QuestionsLoaded }
         val quiz = shown() as TakeQuizFragment
         repeat(3) {
             quiz.onAnswerSelected.onNext("a1")
             quiz.onNextQuestionTapped.onNext(Unit)
         }
-        LaunchFixture.idle(1000) { quiz.viewModel.currentState().quiz.answers.size == 3 }
+        LaunchFixture.await("three answers") { quiz.viewModel.currentState().quiz.answers.size == 3 }
         quiz.onSubmitTapped.onNext(Unit)
     }
 
@@ -82,15 +68,13 @@ class PostQuizAnimationJobsTest {
         // Two of level 1's three points in Cardiovascular; the quiz's three right answers complete the level.
         start(LevelUpProgress(1, "sjCardio", "Cardiovascular", 2, 3))
         answerAndSubmit(levelUpQuiz())
-        LaunchFixture.idle(5000) { (shown() as? PostQuizAnimationFragment)?.viewModel?.currentState()?.screenType == PostQuizScreenType.LEVEL_UP_COMPLETE }
+        LaunchFixture.await("the level-complete celebration") { (shown() as? PostQuizAnimationFragment)?.viewModel?.currentState()?.screenType == PostQuizScreenType.LEVEL_UP_COMPLETE }
         val screen = shown() as PostQuizAnimationFragment
-        assertEquals(PostQuizScreenType.LEVEL_UP_COMPLETE, screen.viewModel.currentState().screenType)
         val titles = activity.resources.getStringArray(R.array.post_quiz_title_animation_5)
         assertEquals(true, screen.viewModel.processItem(screen.viewModel.currentState()).title in titles)
         // Continue moves on to the level-up scoring, which reads the same "Quiz".
         tap(activity.getString(R.string.level_up_button_continue))
-        LaunchFixture.idle(2000) { at() == R.id.levelUpScoring }
-        assertEquals(R.id.levelUpScoring, at())
+        LaunchFixture.await("the level-up scoring") { at() == R.id.levelUpScoring }
     }
 
     @Test
@@ -104,8 +88,7 @@ class PostQuizAnimationJobsTest {
             }
         }
         answerAndSubmit(levelUpQuiz(LevelUpProgress(3, "sjCardio", "Cardiovascular", 5, 8)))
-        LaunchFixture.idle(5000) { (shown() as? PostQuizAnimationFragment)?.viewModel?.currentState()?.screenType == PostQuizScreenType.LEVEL_UP_ALL_COMPLETE }
-        assertEquals(PostQuizScreenType.LEVEL_UP_ALL_COMPLETE, (shown() as PostQuizAnimationFragment).viewModel.currentState().screenType)
+        LaunchFixture.await("the all-complete celebration") { (shown() as? PostQuizAnimationFragment)?.viewModel?.currentState()?.screenType == PostQuizScreenType.LEVEL_UP_ALL_COMPLETE }
 
         tap(activity.getString(R.string.take_quiz_share))
         val chooser = shadowOf(activity).nextStartedActivity
