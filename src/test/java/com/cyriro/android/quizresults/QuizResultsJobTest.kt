@@ -18,6 +18,7 @@ import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
 import com.cyriro.android.takequiz.TakeQuizFragment
 import com.cyriro.android.takequiz.TakeQuizParams
+import java.time.Duration
 import java.time.LocalDateTime
 import model.QuizMode
 import model.UtmContent
@@ -49,7 +50,7 @@ class QuizResultsJobTest {
 
     /** The quiz screen once its questions are loaded. */
     private fun quizScreen(): TakeQuizFragment {
-        LaunchFixture.idle(5000) { (shown() as? TakeQuizFragment)?.viewModel?.currentState()?.takeQuizLoadingState is QuestionsLoaded }
+        LaunchFixture.await("the quiz's questions") { (shown() as? TakeQuizFragment)?.viewModel?.currentState()?.takeQuizLoadingState is QuestionsLoaded }
         return shown() as TakeQuizFragment
     }
 
@@ -61,9 +62,9 @@ class QuizResultsJobTest {
             screen.onAnswerSelected.onNext(choice)
             screen.onNextQuestionTapped.onNext(Unit)
         }
-        LaunchFixture.idle(1000) { screen.viewModel.currentState().quiz.answers.size == choices.size }
+        LaunchFixture.await("the answers") { screen.viewModel.currentState().quiz.answers.size == choices.size }
         screen.onSubmitTapped.onNext(Unit)
-        LaunchFixture.idle(3000) { at() == R.id.quizResultsFragment }
+        LaunchFixture.await("the results") { at() == R.id.quizResultsFragment }
     }
 
     /** A signed-in start, then a quiz with ANAT-001 right and ANAT-002, ANAT-005 wrong, taken and submitted. */
@@ -79,7 +80,7 @@ class QuizResultsJobTest {
         LaunchFixture.idle(500)
         val pages = results().binding.questionsPager.getChildAt(0) as RecyclerView
         val page = (pages.findViewHolderForAdapterPosition(tab) as QuizResultsPagerAdapter.PageHolder).list
-        LaunchFixture.idle { page.findViewHolderForAdapterPosition(position) != null }
+        LaunchFixture.await("the row") { page.findViewHolderForAdapterPosition(position) != null }
         return page.findViewHolderForAdapterPosition(position) as QuestionHolder
     }
 
@@ -91,8 +92,7 @@ class QuizResultsJobTest {
         assertEquals("Which chamber of the heart pumps oxygenated blood into the aorta?", row(0, 0).binding.highlightingText.text.toString())
 
         activity.onBackPressedDispatcher.onBackPressed()
-        LaunchFixture.idle(1000) { at() == R.id.dashboardFragment }
-        assertEquals(R.id.dashboardFragment, at())
+        LaunchFixture.await("the dashboard") { at() == R.id.dashboardFragment }
     }
 
     @Test
@@ -100,14 +100,17 @@ class QuizResultsJobTest {
         takeQuiz()
         // The incorrect tab's second row: its two questions in review mode, at the second.
         row(2, 1).itemView.findViewById<View>(2131362055)!!.performClick()
-        LaunchFixture.idle { at() == R.id.takeQuizFragment }
+        LaunchFixture.await("the review") { at() == R.id.takeQuizFragment }
         assertTrue(params().reviewMode)
         assertEquals(listOf("ANAT-002", "ANAT-005"), params().quiz.answers.map { it.questionSerial })
+        // The quiz screen draws its frames and stays on the tapped question.
         val review = quizScreen()
-        LaunchFixture.idle(1000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(1, review.viewModel.currentState().quiz.selectedQuestionIndex)
 
         activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.await("the results") { at() == R.id.quizResultsFragment }
+        // The results stay: their row tap does not open the review again.
         LaunchFixture.idle(1000)
         assertEquals(R.id.quizResultsFragment, at())
     }
@@ -122,13 +125,13 @@ class QuizResultsJobTest {
         assertTrue(params().quiz.answers.isEmpty())
 
         retake.onAnswerSelected.onNext("a1")
-        LaunchFixture.idle(500) { retake.viewModel.currentState().quiz.answers.isNotEmpty() }
+        LaunchFixture.await("the answer") { retake.viewModel.currentState().quiz.answers.isNotEmpty() }
         activity.onBackPressedDispatcher.onBackPressed()
-        LaunchFixture.idle(3000) { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
+        LaunchFixture.await("the quit dialog") { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
         dialog.requireDialog().findViewById<View>(2131362862)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        LaunchFixture.idle(3000) { at() == R.id.quizResultsFragment }
+        LaunchFixture.await("the results") { at() == R.id.quizResultsFragment }
         // The results stay: their retake tap does not open a quiz again.
         LaunchFixture.idle(1000)
         assertEquals(R.id.quizResultsFragment, at())
@@ -140,13 +143,12 @@ class QuizResultsJobTest {
         // Nineteen quizzes before this one, on the backend; the start syncs them and the referral info.
         repeat(19) { LaunchFixture.datastore.recordQuiz(quiz("ANAT-001").copy(answers = listOf(Answer(true, setOf("a1"), "ANAT-001")))).blockingAwait() }
         activity = LaunchFixture.launch().get()
-        LaunchFixture.idle(3000) { LaunchFixture.datastore.referralInfo != null && LaunchFixture.datastore.quizzes.size == 19 }
+        LaunchFixture.await("the synced quizzes and referral info") { LaunchFixture.datastore.referralInfo != null && LaunchFixture.datastore.quizzes.size == 19 }
         take(quiz("ANAT-001"), "a1")
-        LaunchFixture.idle { results().binding.scoreContainer.isVisible }
-        assertTrue(results().binding.scoreContainer.isVisible)
+        LaunchFixture.await("the referral card") { results().binding.scoreContainer.isVisible }
 
         results().binding.scoreContainer.findViewById<View>(R.id.resultsCardAction)!!.performClick()
-        LaunchFixture.idle { at() == R.id.referralsFragment }
+        LaunchFixture.await("the referrals") { at() == R.id.referralsFragment }
         assertEquals(UtmParams(UtmSource.APP_REFERRAL, UtmContent.QUIZ_RESULTS),
             activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<UtmParams>("UtmParams"))
     }

@@ -3,6 +3,7 @@ package com.cyriro.android.takequiz.postquizanimation
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.handlers.QuestionsLoaded
@@ -86,18 +87,16 @@ class PostQuizAnimationJobsTest {
         val home = at()
         // Two of three right in Cardiovascular, untaken so far; its first level's goal is 3.
         answerAndSubmit(levelUpQuiz(), listOf("a1", "a1", "d1"))
-        LaunchFixture.idle(5000) { (shown() as? PostQuizAnimationFragment)?.viewModel?.currentState()?.screenType == PostQuizScreenType.LEVEL_UP_IN_PROGRESS }
+        LaunchFixture.await("the in-progress celebration") { (shown() as? PostQuizAnimationFragment)?.viewModel?.currentState()?.screenType == PostQuizScreenType.LEVEL_UP_IN_PROGRESS }
         tap(activity.getString(R.string.level_up_button_continue))
-        LaunchFixture.idle(2000) { at() == R.id.levelUpScoring }
+        LaunchFixture.await("the level-up scoring") { at() == R.id.levelUpScoring }
         // The widget animates from the old progress to the new one (750 ms delay, 1 s).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val scoring = shown() as LevelUpScoringFragment
-        assertEquals(CompletionState.InProgress("1", 66), scoring.binding.widget.completionState)
+        assertEquals(CompletionState.InProgress("1", 66), (shown() as LevelUpScoringFragment).binding.widget.completionState)
 
         // Back leaves the quiz flow for the screen it was started from.
         activity.onBackPressedDispatcher.onBackPressed()
-        LaunchFixture.idle(1000) { at() == home }
-        assertEquals(home, at())
+        LaunchFixture.await("the screen the quiz was started from") { at() == home }
     }
 
     @Test
