@@ -3,6 +3,9 @@ package app.stats
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.GridView
+import android.widget.LinearLayout
+import android.widget.TextView
 import app.dashboard.DashboardPagerAdapter
 import app.datastore.SelectedExamData
 import app.ui.quizscores.QuizScoresCard
@@ -21,6 +24,7 @@ import java.time.LocalDateTime
 import model.QuizMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,5 +128,32 @@ class StatsTabJobTest {
         counting.dispose()
         assertEquals(LocalDate.now().minusDays(2), datastore.userExamMetadata!!.examDate!!.dateTime.toLocalDate())
         assertTrue(saved > 0)
+    }
+
+    @Test
+    fun aDateTheBackendFailsToSaveShowsTheErrorDialogWhoseButtonClosesIt() {
+        LaunchFixture.storeSession()
+        val stats = openStatsTab()
+        val fragments = activity.supportFragmentManager
+        stats.binding.examDateView.performClick()
+        LaunchFixture.await("the date picker") { fragments.findFragmentByTag("DatePickerDialog") != null }
+        val picker = fragments.findFragmentByTag("DatePickerDialog") as MaterialDatePicker<*>
+        // The user taps the 15th of the month shown and confirms while the backend is down.
+        val grid = picker.requireDialog().findViewById<GridView>(com.google.android.material.R.id.month_grid)!!
+        val day = (0 until grid.childCount).first { (grid.getChildAt(it) as TextView).text == "15" }
+        grid.performItemClick(grid.getChildAt(day), grid.firstVisiblePosition + day, 0)
+        LaunchFixture.backend.failingCall = "classes/UserExamMetadata"
+        picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        fun dialog() = fragments.findFragmentByTag("SimpleDialog") as SimpleDialogFragment?
+        fun title() = dialog()?.dialog?.findViewById<TextView>(R.id.simpleDialogTitle)?.text?.toString()
+        LaunchFixture.await("the saving dialog") { title() == "Saving" }
+        LaunchFixture.backend.failingCall = null
+        LaunchFixture.await("the error dialog") { title() == "Something went wrong" }
+
+        val button = dialog()!!.requireDialog().findViewById<LinearLayout>(R.id.simpleDialogButtons)!!.getChildAt(0) as TextView
+        assertEquals("OK", button.text.toString())
+        button.performClick()
+        LaunchFixture.await("the dialog to close") { dialog() == null }
+        assertNull(LaunchFixture.datastore.userExamMetadata!!.examDate)
     }
 }

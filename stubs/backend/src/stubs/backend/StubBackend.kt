@@ -53,8 +53,9 @@ class StubBackend(
     val outbox: List<Mail> get() = synchronized(mails) { mails.toList() }
 
     /**
-     * Set by a test, as an outage of the cloud function of this name: its calls hang while this is
-     * set (ten seconds at most), then fail with a server error (503). Cleared, the calls are served again.
+     * Set by a test, as an outage of the cloud function of this name (or of the class, "classes/Name"):
+     * its calls hang while this is set (ten seconds at most), then fail with a server error (503).
+     * Cleared, the calls are served again.
      */
     @Volatile var failingCall: String? = null
 
@@ -80,7 +81,8 @@ class StubBackend(
             val headers = exchange.requestHeaders
             if (headers.getFirst("X-Parse-Application-Id") != applicationId) throw ParseError(403, 119, "unauthorized")
             val failing = failingCall
-            if (failing != null && exchange.requestURI.path == "/parse/functions/$failing") {
+            val path = exchange.requestURI.path
+            if (failing != null && (path == "/parse/functions/$failing" || path.startsWith("/parse/$failing/"))) {
                 val end = System.currentTimeMillis() + 10_000
                 while (failingCall == failing && System.currentTimeMillis() < end) Thread.sleep(20)
                 throw ParseError(503, 1, "Service unavailable")
