@@ -19,11 +19,14 @@ class DeepLinkSource {
     /**
      * The waiting link (a screen shown because of it), then the links to [targets] opened from now
      * on. With [takeWaiting] each link delivered is taken, so it is opened once; the dashboard, which
-     * only shows the tab of a link, leaves it waiting for that tab.
+     * shows the tab of a link, leaves it waiting for that tab, and takes a quiz's link as it starts it.
      */
     fun observe(targets: Array<DeepLinkTarget>, takeWaiting: Boolean): Observable<DeepLinkTarget> =
         Observable.defer { Observable.fromIterable(listOfNotNull(waiting)) }
             .concatWith(links)
             .filter { it in targets }
             .doOnNext { if (takeWaiting) waiting = null }
+
+    /** Takes the link if it is still waiting; whether it was. */
+    fun take(target: DeepLinkTarget): Boolean = (waiting == target).also { if (it) waiting = null }
 }

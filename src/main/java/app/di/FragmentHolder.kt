@@ -48,6 +48,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import scoring.ScoringModel
+import quizlauncher.QuizLauncher
 import app.exam.ZaldeNixFragment
 import app.exam.ZaldeNixPresenter
 import app.settings.SettingsAdapter
@@ -100,7 +101,7 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
             }
             is DashboardFragment -> fragment.presenter = binding(13).get() as DashboardPresenter
             is TakeQuizFragment -> fragment.presenter = takeQuizPresenter.get() as TakeQuizPresenter
-            is LevelUpScoringFragment -> fragment.model = ScoringModel(appComponent.resources.get())
+            is LevelUpScoringFragment -> fragment.model = ScoringModel(appComponent.resources.get(), QuizLauncher(appComponent.selectedExamData.get()))
             is SettingsTabFragment -> {
                 fragment.presenter = binding(19).get() as SettingsTabPresenter
                 fragment.adapter = binding(20).get() as SettingsAdapter

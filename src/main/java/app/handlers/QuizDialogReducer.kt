@@ -1,6 +1,7 @@
 package app.handlers
 
 import app.util.EmailUtils
+import com.cyriro.android.R
 import p5.Analytics
 import p5.EventBuilder
 import io.reactivex.rxjava3.functions.BiFunction
@@ -80,6 +81,8 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
             owner.inProgressQuizStore.clear()
             owner.isPristine = false
           }
+          // Keep going: the result stays DismissDialog.
+          R.id.take_quiz_dialog_cancel -> Unit
           else -> throw IllegalStateException("Unknown button tapped in dialog: $buttonId")
         }
         return result

@@ -1,6 +1,7 @@
 package app.handlers
 
 import app.questiongrid.QuestionGridTab
+import com.cyriro.android.R
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
@@ -40,6 +41,8 @@ class QuizStateFunctions(@JvmField val kind: Int) : Function<Any, Any>, BiFuncti
                     || it == 2131362598
                     || it == 2131361974
                     || it == 2131361976
+                    // "Keep going" closes the dialog and clears the tap, so that the next back or submit asks again.
+                    || it == R.id.take_quiz_dialog_cancel
             }
             20 -> {
                 (it as State).showMotivationalMoment

@@ -24,7 +24,8 @@ class QuizResultsBinder(
     // UI event sources.
     val onGotItTapped = fragment.binding.questionResultsPager.onActionTapped
     val adapter = fragment.adapter
-    val scrollFabClicks = fragment.binding.quizResultsScrollFab.clicks()
+    // The recall challenge's retake button retakes as the retake button does.
+    val scrollFabClicks = Observable.merge(fragment.binding.quizResultsScrollFab.clicks(), fragment.binding.recallRetakeButton.clicks())
     val onReferralCardActionTapped = fragment.binding.scoreContainer.onActionTapped
     val onReferralCardDismissTapped = fragment.binding.scoreContainer.onDismissTapped
     val flagClicks = Observable.merge(fragment.binding.flagActionView.clicks(), fragment.seeReferralsResultsClicks)

@@ -453,6 +453,10 @@ class BackendState(seed: Map<String, Any?>, private val applicationId: String, p
         return linkedMapOf("keyword" to key[1], "definition" to key[2], "likes" to counts[0], "dislikes" to counts[1])
     }
 
+    /** A keyword definition's like and dislike counts. */
+    fun votes(examGuid: String, keyword: String, definition: String): List<Int> =
+        votes[listOf(examGuid, keyword, definition)]?.toList() ?: listOf(0, 0)
+
     private companion object {
         const val LEVEL_UP_QUIZ_SIZE = 10
         const val RECALL_QUIZ_SIZE = 10

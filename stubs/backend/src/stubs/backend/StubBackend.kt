@@ -49,6 +49,10 @@ class StubBackend(
     /** The ELK log transport's base URL, to give the app as cyriro.elk.url. */
     val elkUrl: String get() = "http://127.0.0.1:${server!!.address.port}/elk/"
 
+    /** The like and dislike counts of the exam's [keyword] definition. */
+    fun keywordVotes(examGuid: String, keyword: String, definition: String): List<Int> =
+        synchronized(state) { state.votes(examGuid, keyword, definition) }
+
     /** Every e-mail sent so far, oldest first. */
     val outbox: List<Mail> get() = synchronized(mails) { mails.toList() }
 

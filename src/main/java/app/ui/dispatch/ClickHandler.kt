@@ -1,8 +1,12 @@
 package app.ui.dispatch
 
 import android.view.View
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.cyriro.android.R
+import com.cyriro.android.api.common.Quiz
+import quizrequests.LevelUpQuizRequest
 
 /** Click listener that runs the action selected by [id] on [target]. */
 class ClickHandler(
@@ -18,8 +22,10 @@ class ClickHandler(
         4 -> ((target as com.cyriro.android.takequiz.TakeQuizFragment).binding!! as bindings.QuizScreenBinding).motionLayout.transitionToState(R.id.showAnswer)
         5 -> {
             val fragment = target as com.cyriro.android.takequiz.levelup.LevelUpScoringFragment
-            // The fragment's current arguments are passed unchanged to the navigation destination.
-            NavHostFragment.findNavController(fragment).navigate(R.id.action_levelUpScoringFragment_to_takeQuizFragmentLevelUp, fragment.arguments, null)
+            // The scored quiz's subject again, at its level: the quiz screen's "Params".
+            val quiz = BundleCompat.getParcelable(fragment.requireArguments(), "Quiz", Quiz::class.java)!!
+            val params = fragment.model.quizLauncher.buildParams(LevelUpQuizRequest(quiz.levelUpProgress!!.level, quiz.levelSubjectId!!))
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_levelUpScoringFragment_to_takeQuizFragmentLevelUp, bundleOf("Params" to params), null)
         }
         14 -> (target as app.ui2.DatePickerDialogController).dismissRequests.onNext(Unit)
         16 -> NavHostFragment.findNavController(target as com.cyriro.android.settings.help.HelpFragment).navigateUp()

@@ -71,6 +71,7 @@ class DashboardFragment : BaseBindingFragment<FragmentDashboardBinding>() {
      */
     override fun onDestroyView() {
         presenter.disposable?.dispose()
+        presenter.quizzes.clear()
         tabLayoutMediator.detach()
         binding.viewPager.adapter = null
         super.onDestroyView()

@@ -52,12 +52,12 @@ class QuizResultsJobTest {
     private fun params() = activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<TakeQuizParams>("Params")!!
 
     /** A signed-in start, then the results of a quiz with ANAT-001 right and ANAT-002, ANAT-005 wrong. */
-    private fun openResults() {
+    private fun openResults(mode: QuizMode = QuizMode.QUICK10, openedFromQuiz: Boolean = true) {
         LaunchFixture.storeSession()
         activity = LaunchFixture.launch().get()
         val answers = listOf(Answer(true, setOf("a1"), "ANAT-001"), Answer(false, setOf("d1"), "ANAT-002"), Answer(false, setOf("d1"), "ANAT-005"))
-        val quiz = Quiz("q2", ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", QuizMode.QUICK10, 1, 2, 60, answers, null)
-        activity.navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to true))
+        val quiz = Quiz("q2", ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", mode, 1, 2, 60, answers, null)
+        activity.navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to openedFromQuiz))
         LaunchFixture.idle(500)
     }
 
@@ -85,6 +85,16 @@ class QuizResultsJobTest {
         assertFalse(params().reviewMode)
         assertEquals(listOf("ANAT-001", "ANAT-002", "ANAT-005"), params().quiz.questionSerials)
         assertTrue(params().quiz.answers.isEmpty())
+    }
+
+    @Test
+    fun aRecallChallengesRetakeStartsANewRecallChallengeOfItsQuestions() {
+        // A recall challenge's results opened later (from the quiz history): its own retake button.
+        openResults(QuizMode.RECALL_CHALLENGE, openedFromQuiz = false)
+        LaunchFixture.idle { results().binding.recallRetakeButton.isVisible }
+        results().binding.recallRetakeButton.performClick()
+        LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.takeQuizFragment }
+        assertEquals(QuizMode.RECALL_CHALLENGE to listOf("ANAT-001", "ANAT-002", "ANAT-005"), params().quiz.mode to params().quiz.questionSerials)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.cyriro.android.takequiz
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -26,10 +28,13 @@ import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.api.common.prebuiltquiz.PastPrebuiltQuiz
 import com.cyriro.android.api.request.FetchMockExamQuestionsRequest
 import com.cyriro.android.api.request.FetchQuizQuestionsRequest
+import com.cyriro.android.api.request.FetchUserDataRequest
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
+import com.cyriro.android.quizresults.QuizResultsFragment
 import com.cyriro.android.takequiz.levelup.LevelUpScoringFragment
 import java.time.Duration
+import java.time.LocalDate
 import java.time.LocalDateTime
 import levelprogress.CompletionState
 import model.QuizMode
@@ -88,6 +93,63 @@ class TakeQuizJobsTest {
     }
 
     private fun TakeQuizFragment.state() = viewModel.currentState()
+
+    /** The quiz screen that the app opened, once its questions are in. */
+    private fun opened(): TakeQuizFragment {
+        val screen = { activity.supportFragmentManager.findFragmentById(R.id.fragment)?.childFragmentManager?.primaryNavigationFragment as? TakeQuizFragment }
+        LaunchFixture.idle(5000) { screen()?.state()?.takeQuizLoadingState is QuestionsLoaded }
+        return screen()!!
+    }
+
+    /** The quizzes that the stub holds for the signed-in user in the selected exam. */
+    private fun recorded(): List<Quiz> {
+        val api = LaunchFixture.datastore.parseApi
+        val exam = LaunchFixture.datastore.selectedExamData.examMetadata!!
+        return api.service.fetchUserData(api.sessionToken()!!, api.primaryHeader(), api.secondaryHeader(), FetchUserDataRequest(exam.compositeKey, exam.id, null))
+            .blockingGet().result.quizzes
+    }
+
+    @Test
+    fun aNewUsersQuick10AndQuestionOfTheDayLinksOpenTheirQuizzesWhichAreSubmittedAndRecorded() {
+        LaunchFixture.storeSession()
+        val controller = LaunchFixture.launch("cyriro://quick10")
+        activity = controller.get()
+        // Quick 10 asks for ten questions: the seed's exam has nine free ones.
+        val quick10 = opened()
+        assertEquals(QuizMode.QUICK10 to 9, quick10.state().quiz.mode to quick10.state().questionRatings.size)
+        quick10.onAnswerSelected.onNext("a1")
+        LaunchFixture.idle(500) { quick10.state().quiz.answers.isNotEmpty() }
+        quick10.onSubmitTapped.onNext(Unit)
+        tap(2131362428)
+        LaunchFixture.idle(3000) { at() == R.id.quizResultsFragment }
+        // The reminder's link, while the app runs: today's question of the day, once the sync holds it.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("cyriro://qotd")))
+        val qotd = opened()
+        assertEquals(listOf(LaunchFixture.datastore.qotdQuestions.first { it.date!!.toLocalDate() == LocalDate.now() }.serial), qotd.state().quiz.questionSerials)
+        qotd.onAnswerSelected.onNext("a1")
+        LaunchFixture.idle(500) { qotd.state().quiz.answers.isNotEmpty() }
+        qotd.onSubmitTapped.onNext(Unit)
+        LaunchFixture.idle(5000) { recorded().size == 2 }
+        assertEquals(listOf(QuizMode.QUICK10, QuizMode.QOTD), recorded().sortedBy { it.createdAt }.map { it.mode })
+    }
+
+    @Test
+    fun theMockExamLinkOpensTheFreeMockExamWhoseResultsListItsQuestions() {
+        LaunchFixture.storeSession()
+        activity = LaunchFixture.launch("cyriro://mockExam").get()
+        val mock = opened()
+        assertEquals(listOf("ANAT-007", "ANAT-011"), mock.state().questionRatings.map { it.question.serial })
+        mock.onAnswerSelected.onNext("a1")
+        LaunchFixture.idle(500) { mock.state().quiz.answers.isNotEmpty() }
+        mock.onSubmitTapped.onNext(Unit)
+        tap(2131362428)
+        // Scored, then the mock exams' screen; back on the scoring screen, the results.
+        LaunchFixture.idle(2000) { at() == R.id.mockExamScoringFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.navController.popBackStack()
+        LaunchFixture.idle(3000) { at() == R.id.mockExamResultsFragment && (shown() as QuizResultsFragment).binding.tabLayout.getTabAt(0)!!.text == "All (2)" }
+        assertEquals("All (2)", (shown() as QuizResultsFragment).binding.tabLayout.getTabAt(0)!!.text)
+    }
 
     @Test
     fun aQuizLoadsItsQuestionsFromTheBackendOrTheBank() {
@@ -162,12 +224,18 @@ class TakeQuizJobsTest {
     }
 
     @Test
-    fun submittingAnUnfinishedQuizAsksFirst() {
+    fun submittingOrLeavingAnUnfinishedQuizAsksFirstEachTime() {
         val fragment = open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-001", "ANAT-002"))))
-        fragment.onSubmitTapped.onNext(Unit)
-        LaunchFixture.idle(500) { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
-        assertTrue(activity.supportFragmentManager.fragments.any { it is DialogFragment })
-        assertEquals(R.id.takeQuizFragment, activity.navController.currentDestination!!.id)
+        fragment.onAnswerSelected.onNext("a1")
+        LaunchFixture.idle(500) { fragment.state().quiz.answers.isNotEmpty() }
+        // Submit, or back, asks; "Keep going" stays on the quiz, and the next one asks again.
+        for (ask in listOf({ fragment.onSubmitTapped.onNext(Unit) }, { activity.onBackPressedDispatcher.onBackPressed() })) {
+            repeat(2) {
+                ask()
+                tap(R.id.take_quiz_dialog_cancel)
+                assertEquals(null to R.id.takeQuizFragment, dialog() to at())
+            }
+        }
     }
 
     @Test
@@ -196,6 +264,10 @@ class TakeQuizJobsTest {
         fragment.onKeywordDefinitionRated.onNext(shown to KeywordDefinitionRating.Like)
         LaunchFixture.idle(1000) { fragment.state().keywordDefinitionRatings.isNotEmpty() }
         assertEquals(mapOf(shown.keywordDefinition.definition to KeywordDefinitionRating.Like), fragment.state().keywordDefinitionRatings)
+        // The stub counts the like.
+        val counts = { LaunchFixture.backend.keywordVotes("EXAM-ANAT", "aorta", shown.keywordDefinition.definition) }
+        LaunchFixture.idle(3000) { counts() == listOf(1, 0) }
+        assertEquals(listOf(1, 0), counts())
     }
 
     @Test

@@ -12,6 +12,6 @@ data class SubmitKeywordDefinitionVoteRequest(
     @Json(name = "keyword") val keyword: String,
     @Json(name = "examGuid") val examGuid: String,
     @Json(name = "definition") val definition: String,
-    @Json(name = "likes") val likeValue: Int,
-    @Json(name = "dislikes") val dislikeValue: Int
+    @Json(name = "likeValue") val likeValue: Int,
+    @Json(name = "dislikeValue") val dislikeValue: Int
 )

@@ -22,6 +22,7 @@ import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
 import com.cyriro.android.takequiz.TakeQuizFragment
 import com.cyriro.android.takequiz.TakeQuizParams
+import com.cyriro.android.takequiz.levelup.LevelUpScoringFragment
 import java.io.File
 import java.time.LocalDateTime
 import model.QuizMode
@@ -91,6 +92,12 @@ class PostQuizAnimationJobsTest {
         tap(activity.getString(R.string.level_up_button_continue))
         LaunchFixture.idle(2000) { at() == R.id.levelUpScoring }
         assertEquals(R.id.levelUpScoring, at())
+        // Next quiz: the next level-up quiz of the subject, whose questions the stub serves.
+        (shown() as LevelUpScoringFragment).binding.button.performClick()
+        LaunchFixture.idle(5000) { (shown() as? TakeQuizFragment)?.viewModel?.currentState()?.takeQuizLoadingState is QuestionsLoaded }
+        val next = (shown() as TakeQuizFragment).viewModel.currentState()
+        assertEquals(R.id.takeQuizFragmentLevelUp to "sjCardio", at() to next.params.fetchLevelUpQuizQuestionsRequest!!.subjectId)
+        assertEquals(QuizMode.LEVEL_UP to 3, next.quiz.mode to next.questionRatings.size)
     }
 
     @Test
