@@ -97,7 +97,7 @@ class TakeQuizJobsTest {
     /** The quiz screen that the app opened, once its questions are in. */
     private fun opened(): TakeQuizFragment {
         val screen = { activity.supportFragmentManager.findFragmentById(R.id.fragment)?.childFragmentManager?.primaryNavigationFragment as? TakeQuizFragment }
-        LaunchFixture.idle(5000) { screen()?.state()?.takeQuizLoadingState is QuestionsLoaded }
+        LaunchFixture.await("the quiz's questions") { screen()?.state()?.takeQuizLoadingState is QuestionsLoaded }
         return screen()!!
     }
 
@@ -118,18 +118,18 @@ class TakeQuizJobsTest {
         val quick10 = opened()
         assertEquals(QuizMode.QUICK10 to 9, quick10.state().quiz.mode to quick10.state().questionRatings.size)
         quick10.onAnswerSelected.onNext("a1")
-        LaunchFixture.idle(500) { quick10.state().quiz.answers.isNotEmpty() }
+        LaunchFixture.await("the answer") { quick10.state().quiz.answers.isNotEmpty() }
         quick10.onSubmitTapped.onNext(Unit)
         tap(2131362428)
-        LaunchFixture.idle(3000) { at() == R.id.quizResultsFragment }
+        LaunchFixture.await("the results") { at() == R.id.quizResultsFragment }
         // The reminder's link, while the app runs: today's question of the day, once the sync holds it.
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("cyriro://qotd")))
         val qotd = opened()
         assertEquals(listOf(LaunchFixture.datastore.qotdQuestions.first { it.date!!.toLocalDate() == LocalDate.now() }.serial), qotd.state().quiz.questionSerials)
         qotd.onAnswerSelected.onNext("a1")
-        LaunchFixture.idle(500) { qotd.state().quiz.answers.isNotEmpty() }
+        LaunchFixture.await("the answer") { qotd.state().quiz.answers.isNotEmpty() }
         qotd.onSubmitTapped.onNext(Unit)
-        LaunchFixture.idle(5000) { recorded().size == 2 }
+        LaunchFixture.await("both records") { recorded().size == 2 }
         assertEquals(listOf(QuizMode.QUICK10, QuizMode.QOTD), recorded().sortedBy { it.createdAt }.map { it.mode })
     }
 
@@ -140,14 +140,14 @@ class TakeQuizJobsTest {
         val mock = opened()
         assertEquals(listOf("ANAT-007", "ANAT-011"), mock.state().questionRatings.map { it.question.serial })
         mock.onAnswerSelected.onNext("a1")
-        LaunchFixture.idle(500) { mock.state().quiz.answers.isNotEmpty() }
+        LaunchFixture.await("the answer") { mock.state().quiz.answers.isNotEmpty() }
         mock.onSubmitTapped.onNext(Unit)
         tap(2131362428)
         // Scored, then the mock exams' screen; back on the scoring screen, the results.
-        LaunchFixture.idle(2000) { at() == R.id.mockExamScoringFragment }
+        LaunchFixture.await("the scoring") { at() == R.id.mockExamScoringFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         activity.navController.popBackStack()
-        LaunchFixture.idle(3000) { at() == R.id.mockExamResultsFragment && (shown() as QuizResultsFragment).binding.tabLayout.getTabAt(0)!!.text == "All (2)" }
+        LaunchFixture.await("the results' questions") { at() == R.id.mockExamResultsFragment && (shown() as QuizResultsFragment).binding.tabLayout.getTabAt(0)!!.text == "All (2)" }
         assertEquals("All (2)", (shown() as QuizResultsFragment).binding.tabLayout.getTabAt(0)!!.text)
     }
 
@@ -227,7 +227,7 @@ class TakeQuizJobsTest {
     fun submittingOrLeavingAnUnfinishedQuizAsksFirstEachTime() {
         val fragment = open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-001", "ANAT-002"))))
         fragment.onAnswerSelected.onNext("a1")
-        LaunchFixture.idle(500) { fragment.state().quiz.answers.isNotEmpty() }
+        LaunchFixture.await("the answer") { fragment.state().quiz.answers.isNotEmpty() }
         // Submit, or back, asks; "Keep going" stays on the quiz, and the next one asks again.
         for (ask in listOf({ fragment.onSubmitTapped.onNext(Unit) }, { activity.onBackPressedDispatcher.onBackPressed() })) {
             repeat(2) {
@@ -266,8 +266,7 @@ class TakeQuizJobsTest {
         assertEquals(mapOf(shown.keywordDefinition.definition to KeywordDefinitionRating.Like), fragment.state().keywordDefinitionRatings)
         // The stub counts the like.
         val counts = { LaunchFixture.backend.keywordVotes("EXAM-ANAT", "aorta", shown.keywordDefinition.definition) }
-        LaunchFixture.idle(3000) { counts() == listOf(1, 0) }
-        assertEquals(listOf(1, 0), counts())
+        LaunchFixture.await("the stub's count") { counts() == listOf(1, 0) }
     }
 
     @Test
