@@ -34,6 +34,7 @@ import app.ui2.NetworkConnectivityMonitor
 import app.ui2.NightModeHelper
 import app.ui2.NotificationPermissionChecker
 import app.ui2.ReminderScheduler
+import com.cyriro.android.services.NotificationService
 import features.FeatureRegistry
 import io.reactivex.rxjava3.core.Scheduler
 import navigation.LaunchNavigator
@@ -93,6 +94,12 @@ class AppComponent(val context: Context) : GeneratedComponent, FragmentGetContex
     val sideEffects: Provider<ReferralMessageManager> = binding(33)
     val deepLinkSource: Provider<DeepLinkSource> = binding(34)
     val quizSelectionStore: Provider<InProgressQuizStore> = binding(35)
+
+    /** Fills a NotificationService's @Inject fields, as Hilt's generated service base does in onCreate. */
+    fun injectNotificationService(service: NotificationService) {
+        service.reminderScheduler = reminderScheduler.get()
+        service.appPreferences = appPreferences.get()
+    }
 
     /** Hilt's fragment getContext() fix stays on (no module turns it off). */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
-import java.time.Instant
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
@@ -72,26 +71,15 @@ class ReminderSchedulerTest {
     }
 
     @Test
-    fun aFiredAlarmPostsTheReminderAndArmsTheNextOne() {
+    fun aFiredAlarmPostsTheMessageTheUserSet() {
         val appPreferences = AppPreferences(context, SelectedExamData(context))
-        appPreferences.preferences.edit()
-            .putStringSet("ReminderWeekdays-STUDY", setOf("MONDAY", "FRIDAY"))
-            .putInt("ReminderTime-STUDY", 9 * 60 + 30)
-            .putString("ReminderMessage-STUDY", "Ten questions before lunch")
-            .commit()
+        appPreferences.preferences.edit().putString("ReminderMessage-STUDY", "Ten questions before lunch").commit()
         val intent = Intent(context, NotificationService::class.java).putExtra("ConfigType", ReminderType.STUDY.configType)
-        val controller = Robolectric.buildService(NotificationService::class.java, intent).create()
-        controller.get().reminderScheduler = scheduler
-        controller.get().appPreferences = appPreferences
-        controller.startCommand(0, 1)
+        Robolectric.buildService(NotificationService::class.java, intent).create().startCommand(0, 1)
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val reminder = shadowOf(notificationManager).getNotification(ReminderType.STUDY.ordinal)
         assertEquals("Reminders", reminder.channelId)
         assertEquals("Ten questions before lunch", shadowOf(reminder).contentText)
-        val triggerAt = shadowOf(alarmManager).peekNextScheduledAlarm()!!.triggerAtTime
-        val next = Instant.ofEpochMilli(triggerAt).atZone(ZoneId.systemDefault()).toLocalDateTime()
-        assertTrue(next.dayOfWeek in listOf(Weekday.MONDAY.dayOfWeek, Weekday.FRIDAY.dayOfWeek))
-        assertEquals(LocalTime.of(9, 30), next.toLocalTime())
     }
 }

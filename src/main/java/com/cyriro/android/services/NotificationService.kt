@@ -7,12 +7,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import app.datastore.AppPreferences
+import app.di.AppComponent
 import app.dispatch3.ReminderType
 import app.ui2.ReminderScheduler
 import app.ui2.reminderMessage
 import app.ui2.reminderTime
 import app.ui2.reminderWeekdays
 import com.cyriro.android.R
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 
 /**
@@ -31,6 +33,8 @@ class NotificationService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onCreate() {
+        // The app's component fills the fields first.
+        ((application as GeneratedComponentManager<*>).generatedComponent() as AppComponent).injectNotificationService(this)
         super.onCreate()
         createChannels(this)
     }

@@ -28,6 +28,14 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import android.app.NotificationManager
+import app.dispatch3.ReminderType
+import app.dashboard.DashboardPagerAdapter
+import com.cyriro.android.dashboard.DashboardFragment
+import com.cyriro.android.services.NotificationService
+import databinding.StudyRemindersBinding
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -134,16 +142,8 @@ class SettingsScreensJobsTest {
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
 
         // The study reminder (first row): 9:00 from the time picker, then today and tomorrow.
-        val row = binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
-        row.findViewById<View>(R.id.reminderTime)!!.performClick()
-        LaunchFixture.idle(200)
-        val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as MaterialTimePicker
-        picker.requireDialog().findViewById<View>(R.id.material_timepicker_ok_button)!!.performClick()
-        LaunchFixture.idle(200)
+        val toggle = studyReminderAtNine(activity, binding)
         val today = LocalDate.now()
-        val days = binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LinearLayout>(R.id.reminderDays)!!
-        fun toggle(date: LocalDate) = (0 until days.childCount).map { days.getChildAt(it) as CheckBox }
-            .first { (it.tag as Weekday).dayOfWeek == date.dayOfWeek }.performClick()
         toggle(today.plusDays(1))
         toggle(today)
         LaunchFixture.idle(200)
@@ -161,6 +161,51 @@ class SettingsScreensJobsTest {
         toggle(today)
         LaunchFixture.idle(200)
         assertTrue(shadowOf(alarmManager).scheduledAlarms.isEmpty())
+    }
+
+    /** Sets the study reminder (the first row) to 9:00 with the time picker; gives the toggle of a date's weekday box. */
+    private fun studyReminderAtNine(activity: LaunchActivity, binding: StudyRemindersBinding): (LocalDate) -> Unit {
+        binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.reminderTime)!!.performClick()
+        LaunchFixture.idle(200)
+        val picker = activity.supportFragmentManager.findFragmentByTag("TimePickerDialog") as MaterialTimePicker
+        picker.requireDialog().findViewById<View>(R.id.material_timepicker_ok_button)!!.performClick()
+        LaunchFixture.idle(200)
+        val days = binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LinearLayout>(R.id.reminderDays)!!
+        return { date -> (0 until days.childCount).map { days.getChildAt(it) as CheckBox }
+            .first { (it.tag as Weekday).dayOfWeek == date.dayOfWeek }.performClick() }
+    }
+
+    @Test
+    fun theArmedAlarmStartsTheServiceThatPostsTheReminderAndArmsTheNextOneAndATapOpensTheApp() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val (activity, screen) = openLink("cyriro://qotdNotify", R.id.studyRemindersFragment)
+        val toggle = studyReminderAtNine(activity, (screen as StudyRemindersFragment).binding)
+        val today = LocalDate.now()
+        (0L..6L).forEach { toggle(today.plusDays(it)) }
+        LaunchFixture.idle(200)
+
+        // The alarm fires: the system starts the service that its intent names, as the manifest declares it.
+        val app = RuntimeEnvironment.getApplication()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        val started = shadowOf(app).nextStartedService
+        assertEquals(NotificationService::class.java.name, app.packageManager.resolveService(started, 0)!!.serviceInfo.name)
+        Robolectric.buildService(NotificationService::class.java, started).create().startCommand(0, 1)
+
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(ReminderType.STUDY.ordinal)
+        assertEquals("A few questions today keep you on track.", shadowOf(notification).contentText)
+        val next = Instant.ofEpochMilli(alarms.scheduledAlarms.single().triggerAtTime).atZone(ZoneId.systemDefault()).toLocalDateTime()
+        val nextDay = if (LocalTime.now().isBefore(LocalTime.of(9, 0))) today else today.plusDays(1)
+        assertEquals(nextDay.atTime(9, 0), next)
+
+        // A tap opens the app at the reminder's link, the dashboard's study tab.
+        notification.contentIntent.send()
+        val tap = shadowOf(app).nextStartedActivity
+        assertEquals("cyriro://study", tap.dataString)
+        val opened = LaunchFixture.launch(tap.dataString).get()
+        LaunchFixture.await("the dashboard") { opened.navController.currentDestination?.id == R.id.dashboardFragment }
+        val dashboard = opened.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment as DashboardFragment
+        assertEquals(DashboardPagerAdapter.STUDY, dashboard.binding.viewPager.currentItem)
     }
 
     private fun View.innerButton(): Button = if (this is Button) this else
