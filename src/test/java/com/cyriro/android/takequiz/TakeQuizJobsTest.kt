@@ -134,6 +134,20 @@ class TakeQuizJobsTest {
     }
 
     @Test
+    fun leavingAQuizThatALinkOpenedReturnsToTheDashboardWithoutOpeningItAgain() {
+        LaunchFixture.storeSession()
+        activity = LaunchFixture.launch("cyriro://timedQuiz").get()
+        // Ten questions asked for, a minute for each ten.
+        val timed = opened()
+        assertEquals(QuizMode.TIMED to 1, timed.state().quiz.mode to timed.state().quiz.timeLimitMinutes)
+        // Nothing answered: back leaves at once, to the dashboard, which has taken the link.
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.await("the dashboard") { at() == R.id.dashboardFragment }
+        LaunchFixture.idle(1000)
+        assertEquals(R.id.dashboardFragment, at())
+    }
+
+    @Test
     fun theMockExamLinkOpensTheFreeMockExamWhoseResultsListItsQuestions() {
         LaunchFixture.storeSession()
         activity = LaunchFixture.launch("cyriro://mockExam").get()
