@@ -74,6 +74,16 @@ class QuizResultsJobTest {
         take(quiz("ANAT-001", "ANAT-002", "ANAT-005"), "a1", "d1", "d1")
     }
 
+    /** A signed-in start, then the results of a quiz with ANAT-001 right and ANAT-002, ANAT-005 wrong. */
+    private fun openResults(mode: QuizMode = QuizMode.QUICK10, openedFromQuiz: Boolean = true) {
+        LaunchFixture.storeSession()
+        activity = LaunchFixture.launch().get()
+        val answers = listOf(Answer(true, setOf("a1"), "ANAT-001"), Answer(false, setOf("d1"), "ANAT-002"), Answer(false, setOf("d1"), "ANAT-005"))
+        val quiz = Quiz("q2", ParseDate(LocalDateTime.now()), null, "EXAM-ANAT", mode, 1, 2, 60, answers, null)
+        activity.navController.navigate(R.id.quizResultsFragment, bundleOf("Quiz" to quiz, "OpenedFromQuiz" to openedFromQuiz))
+        LaunchFixture.idle(500)
+    }
+
     /** The row at [position] of the results' page [tab], once it is laid out. */
     private fun row(tab: Int, position: Int): QuestionHolder {
         results().binding.tabLayout.getTabAt(tab)!!.select()
@@ -135,6 +145,16 @@ class QuizResultsJobTest {
         // The results stay: their retake tap does not open a quiz again.
         LaunchFixture.idle(1000)
         assertEquals(R.id.quizResultsFragment, at())
+    }
+
+    @Test
+    fun aRecallChallengesRetakeStartsANewRecallChallengeOfItsQuestions() {
+        // A recall challenge's results opened later (from the quiz history): its own retake button.
+        openResults(QuizMode.RECALL_CHALLENGE, openedFromQuiz = false)
+        LaunchFixture.idle { results().binding.recallRetakeButton.isVisible }
+        results().binding.recallRetakeButton.performClick()
+        LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.takeQuizFragment }
+        assertEquals(QuizMode.RECALL_CHALLENGE to listOf("ANAT-001", "ANAT-002", "ANAT-005"), params().quiz.mode to params().quiz.questionSerials)
     }
 
     @Test

@@ -79,6 +79,12 @@ class PostQuizAnimationJobsTest {
         // Continue moves on to the level-up scoring, which reads the same "Quiz".
         tap(activity.getString(R.string.level_up_button_continue))
         LaunchFixture.await("the level-up scoring") { at() == R.id.levelUpScoring }
+        // Next quiz: the next level-up quiz of the subject, whose questions the stub serves.
+        (shown() as LevelUpScoringFragment).binding.button.performClick()
+        LaunchFixture.await("the next level-up quiz's questions") { (shown() as? TakeQuizFragment)?.viewModel?.currentState()?.takeQuizLoadingState is QuestionsLoaded }
+        val next = (shown() as TakeQuizFragment).viewModel.currentState()
+        assertEquals(R.id.takeQuizFragmentLevelUp to "sjCardio", at() to next.params.fetchLevelUpQuizQuestionsRequest!!.subjectId)
+        assertEquals(QuizMode.LEVEL_UP to 3, next.quiz.mode to next.questionRatings.size)
     }
 
     @Test
