@@ -9,6 +9,7 @@ import com.cyriro.android.CyriroApplication
 import com.cyriro.android.dashboard.DashboardFragment
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -29,8 +30,15 @@ class SettingsTabJobTest {
         return tab()!!
     }
 
+    @After
+    fun serveAgain() {
+        LaunchFixture.backend.failingCall = null
+    }
+
     @Test
     fun theTabShowsTheAccountExamPlanRowsAndVersionAndItsUpgradeRowOpensThePlans() {
+        // The upgrade row is for a user without referral info (SettingsTabReducer): the backend gives none.
+        LaunchFixture.backend.failingCall = "fetchReferralInfo"
         val exam = LaunchFixture.storeSession()
         val activity = LaunchFixture.launch().get()
         val tab = openTab(activity)
