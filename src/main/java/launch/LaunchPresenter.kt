@@ -8,15 +8,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
-import androidx.navigation.navOptions
 import app.deeplink.DeepLinkSource
 import app.deeplink.DeepLinkTarget
+import app.dispatch2.ActionDispatcher
 import aa.DispatchRouter
 import app.launch.LaunchCoordinator
 import app.ui2.BrowserUtil
 import app.ui2.DialogController
 import ba.ListRowBinding
-import com.cyriro.android.R
 import com.cyriro.android.launch.LaunchActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -73,7 +72,9 @@ class LaunchPresenter(
     /** Hands the link's target to the screens that open it, on the dashboard. */
     fun openDeepLink(uri: Uri) {
         deepLinkSource.open(DeepLinkTarget.fromRoute(uri.host))
-        view.navController.navigate(R.id.action_global_dashboard, null, navOptions { launchSingleTop = true })
+        // The launch navigation (dispatch2 ActionDispatcher 8): the graph's global action to the
+        // dashboard, which keeps a single dashboard on top.
+        ActionDispatcher(8, this).accept(uri)
     }
 
     /**

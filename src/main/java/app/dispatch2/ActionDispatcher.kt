@@ -5,12 +5,14 @@ import android.os.Parcelable
 import app.ui2.AccountDeletionDependencies as DeleteAccountHandler
 import app.ui2.SnackbarHelper
 import com.cyriro.android.base.SimpleDialogFragment
+import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import databinding.AccountDetailsBinding
 import errors.ErrorMessages
 import presentation.AccountDetailsState
 import com.cyriro.android.review.filtersheet.FilterBottomSheetFragment
 import io.reactivex.rxjava3.functions.Consumer
+import launch.LaunchPresenter
 import sheet.FilterEffect
 
 /**
@@ -64,6 +66,10 @@ class ActionDispatcher :
                 binding.nameText.setText(details.name)
                 binding.emailText.setText(details.email)
                 binding.examText.setText(details.exam)
+            }
+            8 -> {
+                val navController = ((target as LaunchPresenter).view as LaunchActivity).navController
+                navController.navigate(2131361857, null, null)
             }
         }
     }

@@ -15,6 +15,8 @@ import model.QuizMode
 import com.cyriro.android.R
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.api.common.Subject
+import com.cyriro.android.review.filtersheet.FilterSheetController
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -72,6 +74,10 @@ class SwitchCallback(
             // the view's thread.
             fragment.requireView().postDelayed(BackgroundTask(1, fragment), 2000L)
             (p1 as LifecycleStartStopEffectScope).onStopOrDispose {}
+        }
+        4 -> {
+            (captured as FilterSheetController).results.onNext(p1 as Set<Subject>)
+            Unit
         }
         // The identity check stops a collection that contains itself from recursing forever while
         // building its string.

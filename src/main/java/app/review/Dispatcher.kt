@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.recyclerview.widget.RecyclerView
+import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
@@ -41,6 +42,11 @@ class Dispatcher : Consumer<Any>, Predicate<Any> {
                 // The scroll is posted to the list's queue rather than run inline, so it happens
                 // after work already queued on that view.
                 reviewList.post { (reviewList as RecyclerView).scrollToPosition(position) }
+            }
+            10 -> {
+                ((target as launch.LaunchPresenter).navigator as LaunchActivity)
+                    .navController
+                    .popBackStack()
             }
             16 -> {
                 (target as Function0<*>)

@@ -21,6 +21,7 @@ class ClickHandler(
             // The fragment's current arguments are passed unchanged to the navigation destination.
             NavHostFragment.findNavController(fragment).navigate(R.id.action_levelUpScoringFragment_to_takeQuizFragmentLevelUp, fragment.arguments, null)
         }
+        12 -> (target as com.cyriro.android.review.filtersheet.FilterBottomSheetFragment).dialog?.cancel()
         14 -> (target as app.ui2.DatePickerDialogController).dismissRequests.onNext(Unit)
         16 -> NavHostFragment.findNavController(target as com.cyriro.android.settings.help.HelpFragment).navigateUp()
         17 -> {
@@ -29,5 +30,6 @@ class ClickHandler(
             h.collapsed = !h.collapsibleCardStateUtil.sharedPreferences.getBoolean(h.key, false)
             h.updateState(true)
         }
+        22 -> (target as app.exam.ZaldeNixFragment).dialog?.cancel()
     } }
 }
