@@ -1,6 +1,7 @@
 package navigation
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 
 /**
  * The activity shown now (also named QuizSubmissionDialogUtil): LaunchActivity sets itself here
@@ -8,4 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
  */
 class LaunchNavigator {
     var activity: AppCompatActivity? = null
+
+    /** Takes down the retry dialog of a failed save (ActionHandler 0) if one is shown, so one shows at a time. */
+    fun hide() {
+        (activity?.supportFragmentManager?.findFragmentByTag("RetryDialog") as DialogFragment?)?.dismissAllowingStateLoss()
+    }
 }

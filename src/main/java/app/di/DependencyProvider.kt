@@ -145,7 +145,7 @@ class DependencyProvider(
             32 -> QotdSource(providedContext(), quizSync.get(), dateTimeKt.get())
             33 -> ReferralMessageManager(quizSync.get(), dateTimeKt.get())
             34 -> DeepLinkSource()
-            35 -> InProgressQuizStore(quizSync.get())
+            35 -> InProgressQuizStore(quizSync.get(), launchNavigator.get())
             else -> throw AssertionError(index)
         }
     }

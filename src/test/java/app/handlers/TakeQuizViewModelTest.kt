@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import quizmodel.QuestionType
 import java.time.LocalDateTime
+import navigation.LaunchNavigator
 
 /** The view model's rules: the timer's text and colour, the as-I-go finalize, what a submit leads to. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +83,7 @@ class TakeQuizViewModelTest {
     private fun viewModel(quiz: Quiz): TakeQuizViewModel {
         val viewModel = TakeQuizViewModel(
             SavedStateHandle(mapOf("Params" to TakeQuizParams(quiz))), datastore.selectedExamData, LoadingButtonBinding(context.resources),
-            InProgressQuizStore(datastore), datastore, QotdSource(context, datastore, DateTimeKt()), analytics, DateTimeKt(), TestScheduler(),
+            InProgressQuizStore(datastore, LaunchNavigator()), datastore, QotdSource(context, datastore, DateTimeKt()), analytics, DateTimeKt(), TestScheduler(),
         )
         val loaded = QuestionsLoaded(ArrayList(quiz.questionSerials.map {
             QuestionData(

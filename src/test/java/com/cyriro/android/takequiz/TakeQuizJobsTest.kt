@@ -278,4 +278,20 @@ class TakeQuizJobsTest {
         val results = BundleCompat.getParcelable(shown().requireArguments(), "Quiz", Quiz::class.java)!!
         assertEquals(listOf("ANAT-002"), results.answers.map { it.questionSerial })
     }
+
+    @Test
+    fun aFailedSaveOfTheQuizInProgressOffersRetryWhichKeepsIt() {
+        start()
+        // A folder stands where the kept quiz's file goes, so its save fails.
+        val file = activity.getFileStreamPath("InProgressQuiz.json").apply { mkdirs() }
+        open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-001", "ANAT-002"))), started = true)
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.idle(3000) { showing(R.id.dialog_button_positive) }
+        assertEquals(R.string.event_dialog_title, dialog()!!.requireArguments().getInt("titleId"))
+        file.delete()
+        tap(R.id.dialog_button_positive)
+        val stored = { runCatching { LaunchFixture.datastore.readInProgressQuiz().blockingGet().orElse(null) }.getOrNull() }
+        LaunchFixture.idle(3000) { stored() != null }
+        assertEquals(listOf("ANAT-001", "ANAT-002"), stored()!!.questionSerials)
+    }
 }
