@@ -5,12 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.runtime.currentComposer
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.quiz.ui2.ViewTagHolder
 import app.ui.base.ClickListener
 import app.databinding.ChoosePlanRowBinding
 import com.cyriro.android.R
@@ -51,8 +53,10 @@ class ChoosePlanAdapter<T : Any>(val kind: Int) : ListAdapter<Any, RecyclerView.
             }
             is PremiumPlanPricePerMonthRow -> {
                 binding.planTitle.text = row.titleText
-                binding.planDiscount.text = row.discountText
-                binding.planDiscount.visibility = if (row.discountIsVisible) android.view.View.VISIBLE else android.view.View.GONE
+                // The discount is a tag (ChoosePlanContentLambda); the header's subtitle line stays empty.
+                binding.planDiscount.visibility = android.view.View.GONE
+                binding.planDiscountTag.setContent { ChoosePlanContentLambda(ViewTagHolder.BADGE, row, 1).invoke(currentComposer, 0) }
+                binding.planDiscountTag.visibility = if (row.discountIsVisible) android.view.View.VISIBLE else android.view.View.GONE
                 binding.planPricePerMonth.text = row.pricePerMonthText
                 binding.root.contentDescription = row.contentDescription
                 binding.root.isSelected = row.isSelected

@@ -1,47 +1,42 @@
 package app.chooseplan;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.quiz.ui2.QuizTheme;
+import app.compose.TagKt;
+import app.quiz.ui2.ViewTagHolder;
 import theme.ThemeKt;
 
-import com.google.android.gms.internal.measurement.u1_2;
-
-import composelambda.ComposableLambdas;
-
-import composeruntime.ComposerImpl;
-
-import functions.BiFunction;
-
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Two composable bodies are chosen by index. 0 passes theme and discountText to u1_2.f. Any other
+ * Two composable bodies are chosen by index. 0 passes theme and discountText to Tag. Any other
  * value wraps an index-0 instance in AppTheme.
  */
-public final class ChoosePlanContentLambda implements BiFunction {
+public final class ChoosePlanContentLambda implements Function2<Composer, Integer, Unit> {
     public final int index;
-    public final QuizTheme theme;
+    public final ViewTagHolder theme;
     public final PremiumPlanPricePerMonthRow screen;
 
-    public ChoosePlanContentLambda(QuizTheme theme, PremiumPlanPricePerMonthRow screen, int index) {
+    public ChoosePlanContentLambda(ViewTagHolder theme, PremiumPlanPricePerMonthRow screen, int index) {
         this.index = index;
         this.theme = theme;
         this.screen = screen;
     }
 
     @Override
-    public final Object invoke(Object composerObject, Object changedFlags) {
+    public final Unit invoke(Composer composerObject, Integer changedFlags) {
         switch (this.index) {
             case 0:
                 Composer composer = (Composer) composerObject;
                 // The body runs unless the low two bits of changedFlags equal 2 and the composer
                 // is skipping. In that case it jumps to the group end.
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    u1_2.f(
+                if ((changedFlags & 3) != 2 || !composer.getSkipping()) {
+                    TagKt.Tag(
                             null,
                             theme,
-                            this.screen.discountText,
+                            this.screen.getDiscountText(),
                             null,
                             null,
                             null,
@@ -52,24 +47,25 @@ public final class ChoosePlanContentLambda implements BiFunction {
                             249
                     );
                 } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 Composer themeComposer = (Composer) composerObject;
-                if ((((Number) changedFlags).intValue() & 3) != 2 || !((ComposerImpl) themeComposer).getSkipping()) {
+                if ((changedFlags & 3) != 2 || !themeComposer.getSkipping()) {
                     ThemeKt.AppTheme(
                             false,
-                            ComposableLambdas.composableLambda(
+                            (Function2) ComposableLambdaKt.composableLambda(
+                                    themeComposer,
                                     -927124423,
-                                    new ChoosePlanContentLambda(theme, screen, 0),
-                                    themeComposer
+                                    true,
+                                    new ChoosePlanContentLambda(theme, screen, 0)
                             ),
                             themeComposer,
                             48
                     );
                 } else {
-                    ((ComposerImpl) themeComposer).skipToGroupEnd();
+                    themeComposer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -22,6 +22,7 @@ private val TagShape = RoundedCornerShape(4.dp)
  * outlined. A colour left null comes from the tag type.
  */
 @Composable
+@JvmName("Tag")
 fun Tag(
     modifier: Modifier = Modifier,
     type: ViewTagHolder,

@@ -1,6 +1,8 @@
 package app.chooseplan
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.activity.ComponentDialog
 import app.analytics.PriorScreen
 import app.chooseplansheet.ChoosePlanSheetUtil
@@ -80,6 +82,9 @@ class ChoosePlanSheetTest {
         val yearly = ChoosePlanTestSetup.product("com.cyriro.medical.instant.yearly", 59_990_000, "USD", "$59.99", "P1Y")
         activity.billingClientWrapper.onProductDetailsResponse(ok, listOf(yearly))
         LaunchFixture.idle { sheet.binding.planList.adapter!!.itemCount == 2 }
+        // The yearly plan's discount shows as a tag (ChoosePlanContentLambda).
+        val tag = sheet.binding.planList.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ViewGroup>(R.id.planDiscountTag)!!
+        assertTrue(tag.isVisible && tag.childCount > 0)
         sheet.binding.planList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         LaunchFixture.idle { sheet.binding.purchaseButton.isEnabled }
         assertTrue(sheet.binding.purchaseButton.isEnabled)
