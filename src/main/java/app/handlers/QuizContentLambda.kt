@@ -23,6 +23,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import app.quiz.ui.QuizFooter
 import app.quiz.ui.QuizScreen
 import com.cyriro.android.takequiz.TakeQuizFragment
+import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.reflect.KFunction1
 
 /**
@@ -51,6 +52,10 @@ class QuizContentLambda(
             }
         }
     }
+
+    // Made outside the composable body, where Compose would remember a method reference in a group
+    // of its own, between the reads and writes of the remembered slots below.
+    private fun onNextOf(subject: PublishSubject<*>): Any = subject::onNext
 
     // The column calls composables (the measure policy, the quiz screen, its footer), which only
     // a composable body can call.
@@ -103,7 +108,7 @@ class QuizContentLambda(
         val changedB = composer.changed(subjectB)
         var rememberedB = composer.rememberedValue()
         if (changedB || rememberedB === Composer.Empty) {
-            rememberedB = subjectB::onNext
+            rememberedB = onNextOf(subjectB)
             composer.updateRememberedValue(rememberedB)
         }
         composer.endReplaceGroup()
@@ -114,7 +119,7 @@ class QuizContentLambda(
         val changedE = composer.changed(subjectE)
         var rememberedE = composer.rememberedValue()
         if (changedE || rememberedE === Composer.Empty) {
-            rememberedE = subjectE::onNext
+            rememberedE = onNextOf(subjectE)
             composer.updateRememberedValue(rememberedE)
         }
         composer.endReplaceGroup()
@@ -125,7 +130,7 @@ class QuizContentLambda(
         val changedF = composer.changed(subjectF)
         var rememberedF = composer.rememberedValue()
         if (changedF || rememberedF === Composer.Empty) {
-            rememberedF = subjectF::onNext
+            rememberedF = onNextOf(subjectF)
             composer.updateRememberedValue(rememberedF)
         }
         composer.endReplaceGroup()
@@ -136,7 +141,7 @@ class QuizContentLambda(
         val changedG = composer.changed(subjectG)
         var rememberedG = composer.rememberedValue()
         if (changedG || rememberedG === Composer.Empty) {
-            rememberedG = subjectG::onNext
+            rememberedG = onNextOf(subjectG)
             composer.updateRememberedValue(rememberedG)
         }
         composer.endReplaceGroup()
@@ -147,7 +152,7 @@ class QuizContentLambda(
         val changedH = composer.changed(subjectH)
         var rememberedH = composer.rememberedValue()
         if (changedH || rememberedH === Composer.Empty) {
-            rememberedH = subjectH::onNext
+            rememberedH = onNextOf(subjectH)
             composer.updateRememberedValue(rememberedH)
         }
         composer.endReplaceGroup()
@@ -158,7 +163,7 @@ class QuizContentLambda(
         val changedI = composer.changed(subjectI)
         var rememberedI = composer.rememberedValue()
         if (changedI || rememberedI === Composer.Empty) {
-            rememberedI = subjectI::onNext
+            rememberedI = onNextOf(subjectI)
             composer.updateRememberedValue(rememberedI)
         }
         composer.endReplaceGroup()
@@ -169,7 +174,7 @@ class QuizContentLambda(
         val changedJ = composer.changed(subjectJ)
         var rememberedJ = composer.rememberedValue()
         if (changedJ || rememberedJ === Composer.Empty) {
-            rememberedJ = subjectJ::onNext
+            rememberedJ = onNextOf(subjectJ)
             composer.updateRememberedValue(rememberedJ)
         }
         composer.endReplaceGroup()
@@ -235,7 +240,7 @@ class QuizContentLambda(
         val changedD = composer.changed(subjectD)
         var rememberedD = composer.rememberedValue()
         if (changedD || rememberedD === Composer.Empty) {
-            rememberedD = subjectD::onNext
+            rememberedD = onNextOf(subjectD)
             composer.updateRememberedValue(rememberedD)
         }
         composer.endReplaceGroup()
