@@ -371,12 +371,12 @@ class TakeQuizJobsTest {
         val file = activity.getFileStreamPath("InProgressQuiz.json").apply { mkdirs() }
         open(TakeQuizParams(quiz(QuizMode.CUSTOM, listOf("ANAT-001", "ANAT-002"))), started = true)
         activity.onBackPressedDispatcher.onBackPressed()
-        LaunchFixture.idle(3000) { showing(R.id.dialog_button_positive) }
+        LaunchFixture.await("the retry dialog") { showing(R.id.dialog_button_positive) }
         assertEquals(R.string.event_dialog_title, dialog()!!.requireArguments().getInt("titleId"))
         file.delete()
         tap(R.id.dialog_button_positive)
         val stored = { runCatching { LaunchFixture.datastore.readInProgressQuiz().blockingGet().orElse(null) }.getOrNull() }
-        LaunchFixture.idle(3000) { stored() != null }
+        LaunchFixture.await("the kept quiz") { stored() != null }
         assertEquals(listOf("ANAT-001", "ANAT-002"), stored()!!.questionSerials)
     }
 }
