@@ -20,6 +20,7 @@ import com.cyriro.android.R
 import com.cyriro.android.launch.LaunchActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import retrofit2.HttpException
 
 /**
  * The launch screen's presenter (also named LaunchController, OfflinePresenter and, in
@@ -51,9 +52,15 @@ class LaunchPresenter(
         view.navigateToStart()
     }
 
-    /** The stored session is loaded again: its account data is synced with the backend. */
+    /**
+     * The stored session is loaded again: its account data is synced with the backend. A session
+     * that the backend refuses (401) is a [LaunchCoordinator.reauth]; any other failure leaves the
+     * user signed in with the cached data.
+     */
     fun onSessionRestored() {
-        disposables.add(interactor.datastore.syncUserData().ignoreElement().onErrorComplete().subscribe())
+        disposables.add(interactor.datastore.syncUserData().ignoreElement()
+            .doOnError { if ((it as? HttpException)?.code() == 401) interactor.reauth() }
+            .onErrorComplete().subscribe())
     }
 
     /** The connection flag: the offline banner shows while there is no connection. */

@@ -307,12 +307,14 @@ class Datastore(
     }
 
     /**
-     * Makes the exam the selected one: caches it as ExamMetadata.json, selects it and fetches its
-     * account data (see [syncUserData]), which replaces the previous exam's and is cached under the
-     * exam's own keys, and its content ([loadExamContent]). A start loads the cached data instead ([CachedDataTask] 2).
+     * Makes the exam the selected one: caches it as ExamMetadata.json (and the subscriptions held,
+     * which a start reads with the exam's data), selects it and fetches its account data (see
+     * [syncUserData]), which replaces the previous exam's and is cached under the exam's own keys,
+     * and its content ([loadExamContent]). A start loads the cached data instead ([CachedDataTask] 2).
      */
     fun selectExam(exam: ExamMetadata): Single<Any> = Single.defer {
         persistence.writeToStorage(exam, "ExamMetadata")
+        persistence.writeArrayToStorage("Subscriptions", subscriptions.toTypedArray())
         selectedExamData.examMetadata = exam
         CachedDataTask(5, this).get()
     }.flatMap { synced -> loadExamContent(exam).toSingleDefault(synced) }.subscribeOn(ioScheduler)

@@ -32,19 +32,26 @@ class LaunchCoordinator(
     val remoteConfig: NetworkConnectivityMonitor,
     ioScheduler: Scheduler,
 ) {
+    private val context = billingClientWrapper.context
+
+    /** Sends the "reauth" broadcast, which takes the app back to the start while LaunchActivity is started. */
+    fun reauth() = context.sendBroadcast(Intent("reauth").setPackage(context.packageName))
+
     /**
-     * Succeeds once the stored session is loaded again: the signed-in user, then the selected exam
-     * (or the one the bundle resolves to) and its cached data. With no stored user it sends the
-     * "reauth" broadcast, which takes the app back to the start, and completes empty.
+     * Succeeds once the stored session is loaded again from the cache: the signed-in user, then
+     * the selected exam (or the one the bundle resolves to) and its cached data. With no stored
+     * user it sends [reauth] on the main thread, once the activity has registered its receiver,
+     * and completes empty.
      */
     @Suppress("UNCHECKED_CAST")
     val sessionReady: Maybe<Any> = Single.defer(CachedDataTask(0, datastore))
         .flatMap { Single.defer(CachedDataTask(1, datastore)) }
-        .flatMap { exam -> (exam as Optional<ExamMetadata>).map { datastore.selectExam(it) }.orElse(Single.just(Unit)) }
-        .doOnError {
-            val context = billingClientWrapper.context
-            context.sendBroadcast(Intent("reauth").setPackage(context.packageName))
+        .flatMap { exam ->
+            (exam as Optional<ExamMetadata>).ifPresent { datastore.selectedExamData.examMetadata = it }
+            Single.defer(CachedDataTask(2, datastore))
         }
+        .observeOn(datastore.observeScheduler)
+        .doOnError { reauth() }
         .onErrorComplete()
         .cache()
 }

@@ -84,7 +84,6 @@ class DatastoreJobsTest {
         val parseUser = ParseUser(user.userId, user.sessionToken, email, email, null, null, LocalDateTime.now().withNano(0), null, null, null, null)
         ds.persistence.writeToStorage(parseUser, "User")
         ds.setUser(parseUser)
-        ds.persistence.writeArrayToStorage("Subscriptions", emptyArray<Subscription>())
         exam = ds.fetchBundle().blockingGet().exams.first()
         ds.selectExam(exam).blockingGet()
     }

@@ -1,28 +1,94 @@
 package com.cyriro.android.launch
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import app.dashboard.DashboardPagerAdapter
+import app.stats.QuizHistoryQuizRow
+import app.stats.StatsTabFragment
 import app.datastore.SelectedExamData
 import app.deeplink.DeepLinkTarget
 import com.cyriro.android.dashboard.DashboardFragment
 import com.cyriro.android.R
+import com.cyriro.android.api.common.Answer
+import com.cyriro.android.api.common.ParseDate
+import com.cyriro.android.api.common.Quiz
 import com.cyriro.android.authentication.onboarding.OnboardingFragment
+import java.time.LocalDateTime
+import model.QuizMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import p5.Analytics
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
     @Test
-    fun aLaunchWithoutAStoredSessionShowsTheWelcomeScreen() {
+    fun aLaunchWithoutAStoredSessionShowsTheWelcomeScreenAndAmplitudeGetsItsView() {
         val activity = LaunchFixture.launch().get()
         assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment
         assertTrue(shown is OnboardingFragment && shown.isResumed)
+        // The Amplitude client that the app's start created.
+        assertTrue(Analytics.tracker.amplitudeClient!!.events.any { it.eventType == "Screen View" && it.eventProperties!!["screenName"] == "Onboarding Welcome" })
+    }
+
+    private fun assertOnTheWelcomeScreenWithNoExamStored(controller: ActivityController<LaunchActivity>) {
+        val activity = controller.get()
+        LaunchFixture.idle(5000) { activity.navController.currentDestination?.id == R.id.onboardingFragment }
+        assertEquals(R.id.onboardingFragment, activity.navController.currentDestination!!.id)
+        assertNull(activity.presenter.interactor.userStorage.prefs.getString("CompositeKey", null))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aStoredSessionThatTheBackendRefusesOrWhoseCachedUserIsGoneEndsOnTheWelcomeScreen() {
+        LaunchFixture.storeSession()
+        val datastore = LaunchFixture.datastore
+        datastore.persistence.writeToStorage(datastore.currentUser!!.copy(sessionToken = "r:refused"), "User")
+        assertOnTheWelcomeScreenWithNoExamStored(LaunchFixture.launch())
+        LaunchFixture.storeSession()
+        datastore.persistence.context.deleteFile("User.json")
+        assertOnTheWelcomeScreenWithNoExamStored(LaunchFixture.launch())
+    }
+
+    @Test
+    fun aStartWhileTheSyncFailsShowsTheCachedQuizzesAndStaysSignedIn() {
+        val exam = LaunchFixture.storeSession()
+        val datastore = LaunchFixture.datastore
+        val answers = listOf(Answer(true, setOf("a1"), "ANAT-001"), Answer(false, setOf("d1"), "ANAT-002"))
+        datastore.recordQuiz(Quiz("", ParseDate(LocalDateTime.now().withNano(0)), null, exam.compositeKey.examGuid, QuizMode.QUICK10, 1, 1, 60, answers, null)).blockingAwait()
+        // A new process: nothing in memory, only the cache. The sync hangs, then fails (503).
+        datastore.setQuizzes(emptyList())
+        LaunchFixture.backend.failingCall = "fetchUserData"
+        val activity = LaunchFixture.launch().get()
+        val dashboard = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment as DashboardFragment
+        dashboard.binding.viewPager.currentItem = DashboardPagerAdapter.QUIZ
+        fun shown() = dashboard.childFragmentManager.fragments.filterIsInstance<StatsTabFragment>().singleOrNull()
+            ?.adapter?.currentList?.any { it is QuizHistoryQuizRow } == true
+        LaunchFixture.idle { shown() }
+        val shownWhileSyncing = shown()
+        LaunchFixture.backend.failingCall = null
+        LaunchFixture.idle(1000)
+        assertTrue(shownWhileSyncing)
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination!!.id)
+        assertEquals(exam.compositeKey.toString(), activity.presenter.interactor.userStorage.prefs.getString("CompositeKey", null))
+    }
+
+    @Test
+    fun aCyriroLinkFromOutsideTheAppResolvesToLaunchActivityAndOpensItsScreen() {
+        LaunchFixture.storeSession()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("cyriro://help"))
+        val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)
+        assertEquals(LaunchActivity::class.java.name, resolved?.activityInfo?.name)
+        val activity = LaunchFixture.launch(intent = link).get()
+        LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.helpFragment }
+        assertEquals(R.id.helpFragment, activity.navController.currentDestination!!.id)
     }
 
     @Test

@@ -9,7 +9,6 @@ import app.datastore.Datastore
 import com.cyriro.android.CyriroApplication
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ParseUser
-import com.cyriro.android.api.common.Subscription
 import com.cyriro.android.api.request.CreateUserRequest
 import com.cyriro.android.api.request.LoginWithCodeRequest
 import java.time.LocalDateTime
@@ -35,15 +34,14 @@ object LaunchFixture {
     val datastore: Datastore
         get() = (RuntimeEnvironment.getApplication() as CyriroApplication).appComponent.datastore.get()
 
-    /** LaunchActivity opened from the launcher (with a [link], if given) on a connected device, run to resumed. */
-    fun launch(link: String? = null): ActivityController<LaunchActivity> {
+    /** LaunchActivity opened from the launcher (with a [link], if given), or by [intent], on a connected device, run to resumed. */
+    fun launch(link: String? = null, intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): ActivityController<LaunchActivity> {
         backend
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(RuntimeEnvironment.getApplication(), LaunchActivity::class.java.name)
+        intent.setClassName(RuntimeEnvironment.getApplication(), LaunchActivity::class.java.name)
         link?.let { intent.data = Uri.parse(it) }
         return Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().also { idle() }
     }
@@ -65,7 +63,6 @@ object LaunchFixture {
         val parseUser = ParseUser(user.userId, user.sessionToken, email, email, null, null, LocalDateTime.now().withNano(0), null, null, null, null)
         ds.persistence.writeToStorage(parseUser, "User")
         ds.setUser(parseUser)
-        ds.persistence.writeArrayToStorage("Subscriptions", emptyArray<Subscription>())
         val exam = ds.fetchBundle().blockingGet().exams.first()
         ds.selectExam(exam).blockingGet()
         return exam
