@@ -1,4 +1,7 @@
 package examdate
 
-/** The host of the exam date screens (LaunchActivity); the screens ask it for nothing more. */
-interface ExamDateHost
+/** The host of the exam date screens (LaunchActivity). */
+interface ExamDateHost {
+    /** Leaves the exam-date screen. */
+    fun closeExamDate()
+}

@@ -82,6 +82,11 @@ import app.ui2.SelectedExamData
 import com.cyriro.android.settings.studyreminders.StudyRemindersFragment
 import app.updatepassword.UpdatePasswordPresenter
 import com.cyriro.android.settings.updatepassword.UpdatePasswordFragment
+import app.datastore.Datastore
+import app.settings.ExamFormatters
+import com.cyriro.android.settings.scheduledexamdate.ScheduledExamDateFragment
+import com.cyriro.android.ui.scheduledexamdate.ScheduledExamDatePresenter
+import examdate.ExamDateHost
 
 /** Creates the fragment-scoped dependency selected by [index] on each call.  */
 class FragmentFactory(
@@ -98,7 +103,7 @@ class FragmentFactory(
    */
   @Suppress("UNCHECKED_CAST") override fun get(): Any {
     // index is fixed when the factory is built, so one factory always yields the same type. Values
-    // outside 0 to 33 reach the else branch and throw AssertionError carrying the index.
+    // outside 0 to 34 reach the else branch and throw AssertionError carrying the index.
     when(index){
 // Arguments are evaluated left to right, so a fragment or activity of the wrong type fails with
 // ClassCastException before any provider's get() runs. The activity must implement the interactor
@@ -170,6 +175,7 @@ class FragmentFactory(
 21 -> {return AccountDetailsPresenter(fragmentHolder.fragment as AccountDetailsFragment, providers.activity as AccountDetailsInteractor, providers.dialogControllerProvider.get() as DialogController, providers.productDetailsStoreProvider.get() as BrowserUtil, component.analyticsTrackerProvider.get() as AnalyticsTracker, component.resourcesProvider.get() as Resources, providers.snackbarHelperProvider.get() as SnackbarHelper)}
 27 -> {return UpdatePasswordPresenter(fragmentHolder.fragment as UpdatePasswordFragment, providers.activity as UpdatePasswordInteractor, providers.dialogControllerProvider.get() as DialogController, component.resourcesProvider.get() as Resources, providers.snackbarHelperProvider.get() as SnackbarHelper)}
 30 -> {return ReferralsPresenter(fragmentHolder.fragment as ReferralsFragment, fragmentHolder.navigatorProvider.get() as ChoosePlanSheetUtil)}
+34 -> {return ScheduledExamDatePresenter(fragmentHolder.fragment as ScheduledExamDateFragment, providers.activity as ExamDateHost, component.datastore.get() as Datastore, providers.datePickerDialogControllerProvider.get() as DatePickerDialogController, ExamFormatters(component.resourcesProvider.get() as Resources, 0))}
         else -> throw AssertionError(index)
     }
   }

@@ -54,6 +54,8 @@ import app.settings.SettingsAdapter
 import app.settings.SettingsTabFragment
 import app.settings.SettingsTabPresenter
 import com.cyriro.android.common.exams.ExamAdapter
+import com.cyriro.android.settings.scheduledexamdate.ScheduledExamDateFragment
+import com.cyriro.android.ui.scheduledexamdate.ScheduledExamDatePresenter
 
 /**
  * The fragment component of one fragment shown in LaunchActivity (the Hilt fragment bases name it
@@ -117,6 +119,7 @@ class FragmentHolder(val appComponent: AppComponent, val providers: LaunchCompon
                 fragment.adapter = StudyRemindersAdapter()
             }
             is ReferralsFragment -> fragment.presenter = binding(30).get() as ReferralsPresenter
+            is ScheduledExamDateFragment -> fragment.presenter = binding(34).get() as ScheduledExamDatePresenter
             is HelpFragment -> {
                 fragment.navigator = appComponent.analytics.get()
                 fragment.browserUtil = providers.uiHelperProvider.get() as BrowserUtil

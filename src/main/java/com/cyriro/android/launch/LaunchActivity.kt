@@ -321,7 +321,8 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
             SettingsScreen.HELP -> navController.navigate(R.id.helpFragment)
             SettingsScreen.STUDY_REMINDERS -> navController.navigate(R.id.studyRemindersFragment)
             SettingsScreen.ACCOUNT_DETAILS -> navController.navigate(R.id.accountDetailsFragment)
-            // Theme, study plan, flashcards, learn, review and exam date have no screen in the build.
+            SettingsScreen.EXAM_DATE -> navController.navigate(R.id.scheduledExamDateFragment)
+            // Theme, study plan, flashcards, learn and review have no screen in the build.
             else -> Unit
         }
     }
@@ -335,6 +336,10 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
     }
 
     override fun closeAccountDetails() {
+        navController.popBackStack()
+    }
+
+    override fun closeExamDate() {
         navController.popBackStack()
     }
 

@@ -1,7 +1,6 @@
 package com.cyriro.android.launch
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import app.dashboard.DashboardPagerAdapter
 import app.stats.QuizHistoryQuizRow
@@ -22,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import p5.Analytics
 
@@ -80,16 +78,6 @@ class LaunchActivityTest {
         assertEquals(exam.compositeKey.toString(), activity.presenter.interactor.userStorage.prefs.getString("CompositeKey", null))
     }
 
-    @Test
-    fun aCyriroLinkFromOutsideTheAppResolvesToLaunchActivityAndOpensItsScreen() {
-        LaunchFixture.storeSession()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("cyriro://help"))
-        val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)
-        assertEquals(LaunchActivity::class.java.name, resolved?.activityInfo?.name)
-        val activity = LaunchFixture.launch(intent = link).get()
-        LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.helpFragment }
-        assertEquals(R.id.helpFragment, activity.navController.currentDestination!!.id)
-    }
 
     @Test
     fun theReauthBroadcastLeadsToTheStartOnlyWhileTheActivityIsStarted() {

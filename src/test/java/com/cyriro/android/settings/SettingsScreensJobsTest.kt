@@ -1,6 +1,12 @@
 package com.cyriro.android.settings
 
 import android.content.Intent
+import android.net.Uri
+import android.widget.GridView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.datepicker.MaterialDatePicker
+import java.time.ZoneOffset
+import org.robolectric.RuntimeEnvironment
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -53,10 +59,15 @@ class SettingsScreensJobsTest {
         return activity to shown
     }
 
-    /** Opens a screen as the app does from a link: the dashboard's settings tab takes it and routes to [destination]. */
+    /**
+     * Opens a screen as a link from outside the app does: its VIEW intent resolves to LaunchActivity,
+     * and the dashboard's settings tab takes the link and routes to [destination].
+     */
     private fun openLink(link: String, destination: Int): Pair<LaunchActivity, Fragment> {
         LaunchFixture.storeSession()
-        val activity = LaunchFixture.launch(link).get()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        assertEquals(LaunchActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(view, 0)?.activityInfo?.name)
+        val activity = LaunchFixture.launch(intent = view).get()
         LaunchFixture.idle(5000) { activity.navController.currentDestination?.id == destination }
         LaunchFixture.idle(300)
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment!!
@@ -89,6 +100,27 @@ class SettingsScreensJobsTest {
         binding.toolbar.tapUp()
         LaunchFixture.idle(100)
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun theDateLinkOpensTheExamDateScreenWhereADatePickedAndSavedIsStored() {
+        val (activity, _) = openLink("cyriro://date", R.id.scheduledExamDateFragment)
+        activity.requireViewById<View>(R.id.scheduledExamDateScheduledRadioButton).performClick()
+        activity.requireViewById<View>(R.id.scheduledExamDateAddDate).performClick()
+        LaunchFixture.idle { activity.supportFragmentManager.findFragmentByTag("DatePickerDialog") != null }
+        val picker = (activity.supportFragmentManager.findFragmentByTag("DatePickerDialog") as MaterialDatePicker<*>).requireDialog()
+        // The 28th of the month shown.
+        val month = picker.requireViewById<View>(com.google.android.material.R.id.mtrl_calendar_months) as RecyclerView
+        val days = month.getChildAt(0).requireViewById<GridView>(com.google.android.material.R.id.month_grid)
+        val day = (0 until days.adapter.count).first { (days.adapter.getItem(it) as Long?)?.let { ms -> Instant.ofEpochMilli(ms).atOffset(ZoneOffset.UTC).dayOfMonth == 28 } == true }
+        val picked = Instant.ofEpochMilli(days.adapter.getItem(day) as Long).atOffset(ZoneOffset.UTC).toLocalDate()
+        days.performItemClick(days.getChildAt(day), day, day.toLong())
+        picker.requireViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        LaunchFixture.idle(300)
+        activity.requireViewById<Toolbar>(R.id.scheduledExamDateToolbar).menu.performIdentifierAction(R.id.menu_scheduled_exam_date_save, 0)
+        LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.dashboardFragment }
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination!!.id)
+        assertEquals(picked, LaunchFixture.datastore.userExamMetadata!!.examDate!!.dateTime.toLocalDate())
     }
 
     /** Whether the stub backend signs [email] in with [password]. */
