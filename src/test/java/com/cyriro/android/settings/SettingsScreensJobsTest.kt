@@ -6,7 +6,6 @@ import android.widget.GridView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.time.ZoneOffset
-import org.robolectric.RuntimeEnvironment
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
