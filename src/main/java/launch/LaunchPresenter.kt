@@ -51,8 +51,12 @@ class LaunchPresenter(
         view.navigateToStart()
     }
 
-    /** The stored session is loaded again: its account data is synced with the backend. */
+    /**
+     * The stored session is loaded again: its account data is synced with the backend, and the
+     * start goes on ([LaunchCoordinator.proceed]).
+     */
     fun onSessionRestored() {
+        interactor.proceed()
         disposables.add(interactor.datastore.syncUserData().ignoreElement().onErrorComplete().subscribe())
     }
 

@@ -109,6 +109,9 @@ class Datastore(
     fun fetchBundle(): Single<AppBundle> =
         parseApi.service.getBundle().map { SubscriptionUpdateHandler(3, this).apply(it) as AppBundle }
 
+    /** Fetches the bundle again, and with it the selected exam's metadata ([fetchBundle]). */
+    fun refresh(): Completable = fetchBundle().ignoreElement()
+
     private val userExamMetadataSubject = BehaviorSubject.create<UserExamMetadata>()
     val examSwitchFlow: Observable<UserExamMetadata> = userExamMetadataSubject
     var userExamMetadata: UserExamMetadata? = null

@@ -4,6 +4,11 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.DialogFragment
+import app.datastore.MajorUpdateAvailable
+import app.datastore.MinorUpdateAvailable
+import app.datastore.SyncResult
+import app.datastore.UpdateState
 import app.accountdetails.AccountDetailsPresenter as AccountDetailsController
 import app.accountdetails.AccountDetailsViewState
 import databinding.AccountDetailsBinding
@@ -12,6 +17,8 @@ import app.referrals.ReferralFetched
 import app.referrals.ReferralState
 import app.referrals.ReferralsPresenter as ReferralsCoordinator
 import app.referrals.ReferralsState
+import app.ui2.ExamUpdateChecker
+import app.ui2.UpdateDialogAction
 import com.cyriro.android.base.SimpleDialogFragment
 import com.cyriro.android.settings.accountdetails.AccountDetailsFragment
 import com.cyriro.android.settings.help.HelpFragment
@@ -131,6 +138,33 @@ class ActionDispatcher :
                         "https://help.studyapp.example/en/articles/3697238-will-i-see-these-questions-on-the-real-exam"
                     )
                     else -> {}
+                }
+            }
+            15 -> {
+                val updateState = value as UpdateState
+                val checker = target as ExamUpdateChecker
+                val host = checker.updateCheckDialogUtil
+                val fragments = host.fragmentManager.fragments
+                // Skip while one of the host's own dialogs is already on screen.
+                for (fragment in fragments) {
+                    if (fragment is DialogFragment) {
+                        val dialog = fragment.dialog
+                        if (dialog != null && dialog.isShowing && host.updateDialogTags.contains(fragment.tag)) {
+                            return
+                        }
+                    }
+                }
+                // The other states' prompts are in ActionDispatcher.kt.left-out (README).
+                if (updateState is MinorUpdateAvailable) {
+                    val exam = updateState.exam
+                    val onConfirm = UpdateDialogAction(checker, exam, 1)
+                    checker.checkThenInvoke(exam, updateState.changes, onConfirm)
+                } else if (updateState is MajorUpdateAvailable) {
+                    val exam = updateState.exam
+                    val onConfirm = UpdateDialogAction(checker, exam, 2)
+                    checker.checkThenInvoke(exam, updateState.changes, onConfirm)
+                } else if (updateState != SyncResult) {
+                    throw NoWhenBranchMatchedException()
                 }
             }
             22 -> {

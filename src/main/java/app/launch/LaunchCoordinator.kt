@@ -47,4 +47,10 @@ class LaunchCoordinator(
         }
         .onErrorComplete()
         .cache()
+
+    /**
+     * The start goes on once the session is ready: the selected exam's metadata is refreshed and an
+     * update it brings is prompted for ([ExamLoader] kind 0).
+     */
+    fun proceed() = ExamLoader(this, 0).run()
 }

@@ -3,7 +3,6 @@ package app.settings
 import app.datastore.Datastore
 import app.datastore.SelectedExamData
 import io.reactivex.rxjava3.core.Observable
-import java.time.LocalDate
 
 /**
  * Whether the bundle holds a newer version of the selected exam that the user may switch to, for
@@ -13,7 +12,6 @@ class ExamVersionUpdateSource(val datastore: Datastore, val selectedExamData: Se
 
     val autoRenewFlow: Observable<Boolean> =
         Observable.combineLatest(datastore.bundleFlow, selectedExamData.examMetadataFlow) { bundle, exam ->
-            bundle.examMetadataFor(LocalDate.now(), exam, exam.compositeKey.examGuid)
-                .any { it.compositeKey.examVersion > exam.compositeKey.examVersion }
+            bundle.newerVersionsOf(exam).isNotEmpty()
         }.distinctUntilChanged()
 }

@@ -7,14 +7,21 @@ import app.analytics.tracking.CustomerIOTracker
 import app.analytics.tracking.IntercomWrapper
 import app.analytics.tracking.UserExamState
 import app.datastore.AppPreferences
+import app.datastore.ExamMetadataLoader
+import app.datastore.MajorUpdateAvailable
+import app.datastore.MinorUpdateAvailable
+import app.datastore.SyncResult
 import app.datastore.ExamSwitcher
 import app.datastore.SelectedExamData
 import app.datastore.testDatastore
+import app.dispatch.ActionDispatcher
 import app.exam.SwitchExamSheetUtil
 import app.listeners.ButtonClickAdapter
+import com.cyriro.android.api.common.AppBundle
 import com.cyriro.android.api.common.CompositeKey
 import com.cyriro.android.api.common.ExamMetadata
 import com.cyriro.android.api.common.ExamVersion
+import com.cyriro.android.api.common.MinorVersionMessaging
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.ParsePointer
 import com.cyriro.android.base.SimpleDialogFragment
@@ -29,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDateTime
 
-/** The discontinued and major-update dialogs: their seen flags, when they show and what their confirm button opens. */
+/** The discontinued and major-update dialogs: their seen flags, when they show, what their confirm button opens and which update the start prompts for. */
 @RunWith(RobolectricTestRunner::class)
 class ExamUpdateDialogsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -87,5 +94,32 @@ class ExamUpdateDialogsTest {
         assertTrue(seen(exam, "HasSeenMajorUpgradeDialog"))
         assertEquals("A new version of Nursing is available. Switch to it to study the latest content.",
             shown("MajorUpdateDialog")!!.requireArguments().getString("message"))
+    }
+
+    @Test
+    fun theStartsRefreshPromptsANewMajorVersionOnceThenANewerMinorOrTheDiscontinuation() {
+        val stored = exam(null, null)
+        fun version(major: Int, minor: Int) = stored.copy(id = "id-$major.$minor", compositeKey = CompositeKey("ABC", ExamVersion(major, minor, 0)))
+        val (major, minor) = version(2, 0) to version(1, 1)
+        selectedExamData.examMetadata = stored
+        fun state() = ExamMetadataLoader(stored, datastore).get()
+        datastore.appBundle = AppBundle("Bundle", listOf(stored, minor, major))
+        assertEquals(MajorUpdateAvailable(major, minor), state())
+        datastore.appBundle = AppBundle("Bundle", listOf(stored, major))
+        ActionDispatcher(15, checker).accept(state())
+        assertTrue(shown("MajorUpdateDialog")!!.isAdded)
+        datastore.appBundle = AppBundle("Bundle", listOf(stored, minor, major))
+        assertEquals(MinorUpdateAvailable(stored, MinorVersionMessaging(minor)), state())
+
+        datastore.appBundle = AppBundle("Bundle", listOf(stored))
+        assertEquals(SyncResult, state())
+        // The refreshed metadata of the selected exam announces its discontinuation: its dialog, once.
+        val discontinued = exam(LocalDateTime.now(), LocalDateTime.of(2027, 3, 1, 0, 0))
+        selectedExamData.examMetadata = discontinued
+        assertEquals(MinorUpdateAvailable(discontinued, MinorVersionMessaging(null)), state())
+        shown("MajorUpdateDialog")!!.dismiss()
+        ActionDispatcher(15, checker).accept(state())
+        assertTrue(shown("Discontinuing")!!.isAdded)
+        assertEquals(SyncResult, state())
     }
 }

@@ -17,7 +17,7 @@ import kotlin.random.Random
 @Suppress("UNCHECKED_CAST")
 class BackendState(seed: Map<String, Any?>, private val applicationId: String, private val send: (Mail) -> Unit) {
     private val bundles = seed.objects("bundles")
-    private val exams = bundles.flatMap { it.objects("exams") }
+    private val exams get() = bundles.flatMap { it.objects("exams") }
     private val questions = seed.objects("questions")
     private val keywordDefinitions = seed.objects("keywordDefinitions")
     private val subjectsWithLevels = seed.objects("subjectsWithLevels")
@@ -33,6 +33,9 @@ class BackendState(seed: Map<String, Any?>, private val applicationId: String, p
     private val userExamMetadata = mutableListOf<Json>()
     private val quizzes = mutableListOf<Pair<String, Json>>()
     private val votes = mutableMapOf<List<String>, IntArray>()
+
+    /** A test's change to what is published: [edit] gets the first bundle's exam versions, as served. */
+    fun editExams(edit: (MutableList<Json>) -> Unit) = edit(bundles.first()["exams"] as MutableList<Json>)
 
     /** Answers one request: the HTTP status and the JSON body. */
     fun route(method: String, path: String, body: Json, query: Map<String, String>, token: String?): Pair<Int, Any?> {

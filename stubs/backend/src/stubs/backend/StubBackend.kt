@@ -58,6 +58,12 @@ class StubBackend(
      */
     @Volatile var failingCall: String? = null
 
+    /**
+     * Called by a test, as the backend's editors publish: [edit] adds, changes or removes exam
+     * versions of the first bundle (their JSON as served), for all calls from then on.
+     */
+    fun editExams(edit: (MutableList<Json>) -> Unit) = synchronized(state) { state.editExams(edit) }
+
     /** The base URL, ending in /parse/, to give the app as cyriro.api.url. */
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/parse/"
 

@@ -26,4 +26,9 @@ data class AppBundle(
                     (exam.deprecatedAt?.dateTime?.toLocalDate()?.isAfter(today) ?: true) &&
                     (exam.discontinueDate?.toLocalDate()?.isAfter(today) ?: true))
         }
+
+    /** The versions of [exam]'s exam that a user may pick today and that are newer than it. */
+    fun newerVersionsOf(exam: ExamMetadata): List<ExamMetadata> =
+        examMetadataFor(LocalDate.now(), exam, exam.compositeKey.examGuid)
+            .filter { it.compositeKey.examVersion > exam.compositeKey.examVersion }
 }
