@@ -33,25 +33,24 @@ class ExamUpdateFromLaunchTest {
             val start = LaunchFixture.launch()
             val activity = start.get()
             fun prompt(activity: LaunchActivity) = activity.supportFragmentManager.findFragmentByTag("MajorUpdateDialog") as SimpleDialogFragment?
-            LaunchFixture.idle(5000) { prompt(activity)?.dialog?.isShowing == true }
+            LaunchFixture.await("the major-update prompt") { prompt(activity)?.dialog?.isShowing == true }
             assertEquals("A new edition is out.", prompt(activity)!!.requireArguments().getString("message"))
 
             // Its switch opens the exam switcher on the exam's versions; the new one is picked.
             prompt(activity)!!.dialog!!.findViewById<View>(2131362270)!!.performClick()
             fun switcher() = activity.supportFragmentManager.findFragmentByTag("ZaldeNixFragment") as ZaldeNixFragment?
-            LaunchFixture.idle { switcher()?.versionAdapter?.currentList?.any { it.exam.id == "emNextMajor" } == true }
+            LaunchFixture.await("the new version in the switcher") { switcher()?.versionAdapter?.currentList?.any { it.exam.id == "emNextMajor" } == true }
             val sheet = switcher()!!
             sheet.versionAdapter.clicks.onNext(sheet.versionAdapter.currentList.filterIsInstance<PlainHolder>().first { it.exam.id == "emNextMajor" })
             sheet.binding.continueButton.findViewById<View>(R.id.button)!!.performClick()
             val selected = LaunchFixture.datastore.selectedExamData
-            LaunchFixture.idle(5000) { selected.examMetadata?.id == "emNextMajor" }
-            assertEquals("emNextMajor", selected.examMetadata?.id)
+            LaunchFixture.await("the new version selected") { selected.examMetadata?.id == "emNextMajor" }
 
             // The next start refreshes the exam again and has nothing to prompt for.
             start.pause().stop().destroy()
             LaunchFixture.datastore.appBundle = null
             val again = LaunchFixture.launch().get()
-            LaunchFixture.idle(5000) { LaunchFixture.datastore.appBundle != null }
+            LaunchFixture.await("the refresh") { LaunchFixture.datastore.appBundle != null }
             LaunchFixture.idle(200)
             assertNull(prompt(again))
         } finally {
