@@ -8,18 +8,18 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
-import androidx.navigation.navOptions
 import app.deeplink.DeepLinkSource
 import app.deeplink.DeepLinkTarget
+import app.dispatch2.ActionDispatcher
 import aa.DispatchRouter
 import app.launch.LaunchCoordinator
 import app.ui2.BrowserUtil
 import app.ui2.DialogController
 import ba.ListRowBinding
-import com.cyriro.android.R
 import com.cyriro.android.launch.LaunchActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import retrofit2.HttpException
 
 /**
  * The launch screen's presenter (also named LaunchController, OfflinePresenter and, in
@@ -53,11 +53,14 @@ class LaunchPresenter(
 
     /**
      * The stored session is loaded again: its account data is synced with the backend, and the
-     * start goes on ([LaunchCoordinator.proceed]).
+     * start goes on ([LaunchCoordinator.proceed]). A session that the backend refuses (401) is a
+     * [LaunchCoordinator.reauth]; any other failure leaves the user signed in with the cached data.
      */
     fun onSessionRestored() {
         interactor.proceed()
-        disposables.add(interactor.datastore.syncUserData().ignoreElement().onErrorComplete().subscribe())
+        disposables.add(interactor.datastore.syncUserData().ignoreElement()
+            .doOnError { if ((it as? HttpException)?.code() == 401) interactor.reauth() }
+            .onErrorComplete().subscribe())
     }
 
     /** The connection flag: the offline banner shows while there is no connection. */
@@ -77,7 +80,9 @@ class LaunchPresenter(
     /** Hands the link's target to the screens that open it, on the dashboard. */
     fun openDeepLink(uri: Uri) {
         deepLinkSource.open(DeepLinkTarget.fromRoute(uri.host))
-        view.navController.navigate(R.id.action_global_dashboard, null, navOptions { launchSingleTop = true })
+        // The launch navigation (dispatch2 ActionDispatcher 8): the graph's global action to the
+        // dashboard, which keeps a single dashboard on top.
+        ActionDispatcher(8, this).accept(uri)
     }
 
     /**

@@ -27,6 +27,7 @@ class ClickHandler(
             val params = fragment.model.quizLauncher.buildParams(LevelUpQuizRequest(quiz.levelUpProgress!!.level, quiz.levelSubjectId!!))
             NavHostFragment.findNavController(fragment).navigate(R.id.action_levelUpScoringFragment_to_takeQuizFragmentLevelUp, bundleOf("Params" to params), null)
         }
+        12 -> (target as com.cyriro.android.review.filtersheet.FilterBottomSheetFragment).dialog?.cancel()
         14 -> (target as app.ui2.DatePickerDialogController).dismissRequests.onNext(Unit)
         16 -> NavHostFragment.findNavController(target as com.cyriro.android.settings.help.HelpFragment).navigateUp()
         17 -> {
@@ -35,5 +36,6 @@ class ClickHandler(
             h.collapsed = !h.collapsibleCardStateUtil.sharedPreferences.getBoolean(h.key, false)
             h.updateState(true)
         }
+        22 -> (target as app.exam.ZaldeNixFragment).dialog?.cancel()
     } }
 }
