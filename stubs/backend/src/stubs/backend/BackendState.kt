@@ -34,8 +34,11 @@ class BackendState(seed: Map<String, Any?>, private val applicationId: String, p
     private val quizzes = mutableListOf<Pair<String, Json>>()
     private val votes = mutableMapOf<List<String>, IntArray>()
 
-    /** A test's change to what is published: [edit] gets the first bundle's exam versions, as served. */
-    fun editExams(edit: (MutableList<Json>) -> Unit) = edit(bundles.first()["exams"] as MutableList<Json>)
+    /** A test's change to what is published: [edit] gets the first bundle's exam versions, kept as the seed's JSON. */
+    fun editExams(edit: (MutableList<Json>) -> Unit) = (bundles.first()["exams"] as MutableList<Json>).let { exams ->
+        edit(exams)
+        exams.replaceAll { StubBackend.normalized(it) as Json }
+    }
 
     /** Answers one request: the HTTP status and the JSON body. */
     fun route(method: String, path: String, body: Json, query: Map<String, String>, token: String?): Pair<Int, Any?> {
