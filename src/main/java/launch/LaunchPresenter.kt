@@ -52,11 +52,12 @@ class LaunchPresenter(
     }
 
     /**
-     * The stored session is loaded again: its account data is synced with the backend. A session
-     * that the backend refuses (401) is a [LaunchCoordinator.reauth]; any other failure leaves the
-     * user signed in with the cached data.
+     * The stored session is loaded again: its account data is synced with the backend, and the
+     * start goes on ([LaunchCoordinator.proceed]). A session that the backend refuses (401) is a
+     * [LaunchCoordinator.reauth]; any other failure leaves the user signed in with the cached data.
      */
     fun onSessionRestored() {
+        interactor.proceed()
         disposables.add(interactor.datastore.syncUserData().ignoreElement()
             .doOnError { if ((it as? HttpException)?.code() == 401) interactor.reauth() }
             .onErrorComplete().subscribe())
