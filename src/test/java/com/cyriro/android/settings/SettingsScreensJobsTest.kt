@@ -233,7 +233,8 @@ class SettingsScreensJobsTest {
         notification.contentIntent.send()
         val tap = shadowOf(app).nextStartedActivity
         assertEquals("cyriro://study", tap.dataString)
-        val opened = LaunchFixture.launch(tap.dataString).get()
+        assertEquals(LaunchActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)?.activityInfo?.name)
+        val opened = LaunchFixture.launch(intent = tap).get()
         LaunchFixture.await("the dashboard") { opened.navController.currentDestination?.id == R.id.dashboardFragment }
         val dashboard = opened.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment as DashboardFragment
         assertEquals(DashboardPagerAdapter.STUDY, dashboard.binding.viewPager.currentItem)
