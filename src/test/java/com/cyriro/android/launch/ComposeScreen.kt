@@ -10,10 +10,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Reads a Compose screen in a job test as Compose's own test rule does: the main looper runs the
- * frames that compose it, each Compose view under the screen is measured and laid out, and only
+ * Reads a Compose screen in a job test as Compose's own test rule does: the main looper's clock
+ * moves on by a frame, so that the frame that recomposes the screen runs (a paused looper's idle
+ * runs no frame), each Compose view under the screen is measured and laid out, and only
  * then is its (merged) semantics tree read, waiting on that with [LaunchFixture.await]'s bound.
  */
 object ComposeScreen {
@@ -32,6 +34,7 @@ object ComposeScreen {
     fun node(view: View, label: String): SemanticsNode {
         var found: SemanticsNode? = null
         LaunchFixture.await("a frame of the Compose screen to show \"$label\"") {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
             found = roots(view).filter { it.isLifecycleInResumedState }.firstNotNullOfOrNull { root ->
                 root.measureAndLayoutForTest()
                 if (root.hasPendingMeasureOrLayout) null else find(root.semanticsOwner.rootSemanticsNode, label)
