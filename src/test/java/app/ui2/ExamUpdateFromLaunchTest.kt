@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.view.View
+import app.datastore.SelectedExamData
 import app.exam.ZaldeNixFragment
 import app.zaldenix.PlainHolder
 import com.cyriro.android.R
@@ -21,7 +22,7 @@ class ExamUpdateFromLaunchTest {
     fun aNewerMajorVersionIsPromptedAtTheStartAndItsSwitchMovesToIt() {
         val exam = LaunchFixture.storeSession()
         val key = exam.compositeKey
-        val next = mapOf("examGuid" to key.examGuid, "examVersion" to mapOf("major" to key.examVersion.major + 1, "minor" to 0, "patch" to 0))
+        val next = mapOf("examGuid" to key.examGuid, "examVersion" to mapOf("major" to key.examVersion.major + 1L, "minor" to 0L, "patch" to 0L))
         LaunchFixture.backend.editExams { exams ->
             exams += LinkedHashMap(exams.first { it["objectId"] == exam.id }).apply {
                 put("objectId", "emNextMajor")
@@ -45,12 +46,16 @@ class ExamUpdateFromLaunchTest {
             sheet.binding.continueButton.findViewById<View>(R.id.button)!!.performClick()
             val selected = LaunchFixture.datastore.selectedExamData
             LaunchFixture.await("the new version selected") { selected.examMetadata?.id == "emNextMajor" }
+            val synced = SelectedExamData.keyFor(selected.examMetadata!!.compositeKey, "UserDataLastSyncTime")
+            LaunchFixture.await("the new version's data synced and cached") { selected.prefs.getLong(synced, 0) > 0 }
 
-            // The next start refreshes the exam again and has nothing to prompt for.
+            // The next start loads the new version's cached data (a bundle), refreshes the exam
+            // again (another) and has nothing to prompt for.
             start.pause().stop().destroy()
-            LaunchFixture.datastore.appBundle = null
+            val bundles = LaunchFixture.datastore.bundleFlow.skip(1).test()
             val again = LaunchFixture.launch().get()
-            LaunchFixture.await("the refresh") { LaunchFixture.datastore.appBundle != null }
+            LaunchFixture.await("the refresh") { bundles.values().size == 2 }
+            assertEquals("emNextMajor", selected.examMetadata?.id)
             LaunchFixture.idle(200)
             assertNull(prompt(again))
         } finally {

@@ -34,11 +34,8 @@ class BackendState(seed: Map<String, Any?>, private val applicationId: String, p
     private val quizzes = mutableListOf<Pair<String, Json>>()
     private val votes = mutableMapOf<List<String>, IntArray>()
 
-    /** A test's change to what is published: [edit] gets the first bundle's exam versions, kept as the seed's JSON. */
-    fun editExams(edit: (MutableList<Json>) -> Unit) = (bundles.first()["exams"] as MutableList<Json>).let { exams ->
-        edit(exams)
-        exams.replaceAll { StubBackend.normalized(it) as Json }
-    }
+    /** A test's change to what is published: [edit] gets the first bundle's exam versions, as served. */
+    fun editExams(edit: (MutableList<Json>) -> Unit) = edit(bundles.first()["exams"] as MutableList<Json>)
 
     /** Answers one request: the HTTP status and the JSON body. */
     fun route(method: String, path: String, body: Json, query: Map<String, String>, token: String?): Pair<Int, Any?> {
@@ -339,10 +336,11 @@ class BackendState(seed: Map<String, Any?>, private val applicationId: String, p
             .sortedBy { answers[it["serial"]]!!["isCorrect"] == true }.take(RECALL_QUIZ_SIZE)
     }
 
-    /** One free question a day, for the day asked and the next, the same for every user. */
+    /** One free question a day, for the day asked and the next, the same for every user; none for an exam without. */
     private fun questionsOfTheDay(user: Json, body: Json): List<Json> {
         val exam = examOf(body)
         val free = questionsOf(exam).filter { it["isPremium"] != true }.sortedBy { it["serial"] as String }
+        if (free.isEmpty()) return emptyList()
         val today = body.int("epochDay")?.toLong() ?: LocalDate.now(ZoneOffset.UTC).toEpochDay()
         return (today..today + 1).map { day ->
             served(free[(day % free.size).toInt()], metadataOf(user, exam)).also {
