@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.ImageButton
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.cyriro.android.R
@@ -14,8 +13,8 @@ import views.requireChildView
 class FragmentOnboardingBinding(
     private val rootView: LinearLayout,
     @JvmField val pager: ViewPager2,
-    @JvmField val previousPage: ImageButton,
-    @JvmField val nextPage: ImageButton,
+    @JvmField val previousPage: Button,
+    @JvmField val nextPage: Button,
     @JvmField val next: Button,
     @JvmField val back: Button,
 ) : androidx.viewbinding.ViewBinding {
