@@ -86,8 +86,8 @@ class Dispatcher : Function<Any, Any>, Consumer<Any> {
                         ParseUser(response.userId, response.sessionToken, email, email, null, null, response.createdAt, null, null, null, null)
                     }
                     val m = hkx.map(emailMapper)
-                    // Cached as the user and made the signed-in one, as a log-in does.
-                    val runnable = { user: ParseUser -> f.persistence.writeToStorage(user, "User"); f.setUser(user) }
+                    // Named to analytics, cached as the user and made the signed-in one, as a log-in does.
+                    val runnable = { user: ParseUser -> f.logger.identifyUser(user); f.persistence.writeToStorage(user, "User"); f.setUser(user) }
                     // The calls run on the io scheduler, off the thread of the tap.
                     val g = m.doOnSuccess(runnable).subscribeOn(f.ioScheduler)
                     val signedUp = g.flatMap { f.fetchBundle() }

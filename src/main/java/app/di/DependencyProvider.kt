@@ -27,6 +27,7 @@ import dagger.internal.Preconditions
 import features.FeatureRegistry
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -123,12 +124,12 @@ class DependencyProvider(
                 // it.
                 clientBuilder.interceptors().add(loggingInterceptor)
                 val client = clientBuilder.build()
-                val converterFactory = MoshiConverterFactory.create(Moshi.Builder().build())
+                val converterFactory = MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build())
                 val callAdapterFactory = RxJava3CallAdapterFactory.create()
                 // The base URL, client, converter and call adapter are all set before build()
                 // makes the object that creates ElkService.
                 val retrofitBuilder = Retrofit.Builder()
-                retrofitBuilder.baseUrl("https://transport.example/")
+                retrofitBuilder.baseUrl(System.getProperty("cyriro.elk.url") ?: "https://transport.example/")
                 retrofitBuilder.client(client)
                 retrofitBuilder.addConverterFactory(converterFactory)
                 retrofitBuilder.addCallAdapterFactory(callAdapterFactory)

@@ -7,7 +7,7 @@ import com.cyriro.android.takequiz.postquizanimation.PostQuizAnimationFragment
 
 /**
  * Runs one of the delayed screen steps after a quiz, chosen by kind: 0 leaves the mock-exam scoring
- * interstitial for the mock-exam screen, 1 moves the post-quiz animation on. target is cast to the
+ * interstitial for the mock exam's results, 1 moves the post-quiz animation on. target is cast to the
  * type that kind expects, so a mismatched pair throws ClassCastException when run. The merged
  * class's other kinds, library internals, are left out (README, merged classes).
  */

@@ -156,7 +156,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView, OnboardingNavigator, Log
             // disposables own that subscription.
             if (compositeKey?.let { parseCompositeKey(it) } != null) {
                 val launchView = launchPresenter.view as LaunchActivity
-                val options = navOptions { launchSingleTop = true }
+                val options = navOptions { launchSingleTop = true; popUpTo(R.id.onboardingFragment) { inclusive = true } }
                 launchView.navController.navigate(R.id.dashboardFragment, null, options)
                 interactor.sessionReady
                     .subscribeOn(Schedulers.io())

@@ -27,7 +27,8 @@ class ResultsCardView(context: Context, attrs: AttributeSet?) : LinearLayout(con
         dismissButton = findViewById<ImageButton>(R.id.resultsCardDismiss)!!
     }
 
-    val onActionTapped: Observable<Unit> = actionButton.clicks()
+    // Shared: QuizResultsBinder subscribes to it twice, and clicks() holds one listener.
+    val onActionTapped: Observable<Unit> = actionButton.clicks().share()
 
     val onDismissTapped: Observable<Unit> = dismissButton.clicks()
 

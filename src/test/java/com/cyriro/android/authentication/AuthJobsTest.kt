@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import p5.Analytics
 
 /** The welcome screen's two ways in, from LaunchActivity against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +68,8 @@ class AuthJobsTest {
         // The seed's first exam has one version, which opens at once.
         tapExam(0)
         storedAndDashboard("EXAM-ANAT/1.2.0")
-        assertTrue(LaunchFixture.datastore.currentUser != null)
+        // Signed in and named to analytics, as a log-in does.
+        assertEquals(LaunchFixture.datastore.currentUser!!.objectId, Analytics.tracker.amplitudeClient!!.userId)
     }
 
     @Test

@@ -132,6 +132,9 @@ class LaunchActivityTest {
         // onSessionRestored: the account is synced, which notes the sync time.
         LaunchFixture.idle(5000) { prefs.getLong(SelectedExamData.keyFor(exam.compositeKey, "UserDataLastSyncTime"), 0) > 0 }
         assertTrue(prefs.getLong(SelectedExamData.keyFor(exam.compositeKey, "UserDataLastSyncTime"), 0) > 0)
+        // Nothing of the sign-in flow is under the dashboard: Back leaves the app.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -23,12 +23,12 @@ import stubs.backend.StubBackend
 
 /**
  * Starts the app as a user opens it, for tests under Robolectric: the stub backend (one per test
- * run, its address in the system property cyriro.api.url), then LaunchActivity from the launcher
+ * run, its addresses in the system properties cyriro.api.url and cyriro.elk.url), then LaunchActivity from the launcher
  * intent, run to resumed, through the app's own Application and DI.
  */
 object LaunchFixture {
     val backend: StubBackend by lazy {
-        StubBackend().start().also { System.setProperty("cyriro.api.url", it.baseUrl) }
+        StubBackend().start().also { System.setProperty("cyriro.api.url", it.baseUrl); System.setProperty("cyriro.elk.url", it.elkUrl) }
     }
 
     /** The app component's data store (the one the started app uses). */

@@ -14,10 +14,12 @@ import com.cyriro.android.api.UtmParams
 import com.cyriro.android.api.common.Answer
 import com.cyriro.android.api.common.ParseDate
 import com.cyriro.android.api.common.Quiz
+import com.cyriro.android.launch.ComposeScreen
 import com.cyriro.android.launch.LaunchActivity
 import com.cyriro.android.launch.LaunchFixture
 import com.cyriro.android.takequiz.TakeQuizFragment
 import com.cyriro.android.takequiz.TakeQuizParams
+import com.cyriro.android.takequiz.postquizanimation.PostQuizAnimationFragment
 import java.time.Duration
 import java.time.LocalDateTime
 import model.QuizMode
@@ -57,6 +59,12 @@ class QuizResultsJobTest {
     /** Takes [quiz] on the app's quiz screen, choosing [choices] in turn, and submits it: its results. */
     private fun take(quiz: Quiz, vararg choices: String) {
         activity.navController.navigate(R.id.navigation_quiz, bundleOf("Params" to TakeQuizParams(quiz)))
+        answerAndSubmit(*choices)
+        LaunchFixture.await("the results") { at() == R.id.quizResultsFragment }
+    }
+
+    /** Chooses [choices] in turn on the shown quiz screen and submits the quiz. */
+    private fun answerAndSubmit(vararg choices: String) {
         val screen = quizScreen()
         for (choice in choices) {
             screen.onAnswerSelected.onNext(choice)
@@ -64,7 +72,6 @@ class QuizResultsJobTest {
         }
         LaunchFixture.await("the answers") { screen.viewModel.currentState().quiz.answers.size == choices.size }
         screen.onSubmitTapped.onNext(Unit)
-        LaunchFixture.await("the results") { at() == R.id.quizResultsFragment }
     }
 
     /** A signed-in start, then a quiz with ANAT-001 right and ANAT-002, ANAT-005 wrong, taken and submitted. */
@@ -155,6 +162,17 @@ class QuizResultsJobTest {
         results().binding.recallRetakeButton.performClick()
         LaunchFixture.idle { activity.navController.currentDestination?.id == R.id.takeQuizFragment }
         assertEquals(QuizMode.RECALL_CHALLENGE to listOf("ANAT-001", "ANAT-002", "ANAT-005"), params().quiz.mode to params().quiz.questionSerials)
+        // Taken and submitted: after its animation, its results replace the quiz flow; Back leaves
+        // them for the results the retake was started from, then for the dashboard.
+        answerAndSubmit("a1", "d1", "d1")
+        LaunchFixture.await("the animation") { shown() is PostQuizAnimationFragment }
+        ComposeScreen.node(shown().requireView(), activity.getString(R.string.post_quiz_title_recall_challenge))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        LaunchFixture.await("the recall challenge's results") { at() == R.id.quizResultsFragment && (shown() as? QuizResultsFragment)?.isResumed == true && activity.navController.previousBackStackEntry?.destination?.id == R.id.quizResultsFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.await("the earlier results") { at() == R.id.quizResultsFragment && activity.navController.previousBackStackEntry?.destination?.id == R.id.dashboardFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.await("the dashboard") { at() == R.id.dashboardFragment }
     }
 
     @Test
@@ -171,5 +189,11 @@ class QuizResultsJobTest {
         LaunchFixture.await("the referrals") { at() == R.id.referralsFragment }
         assertEquals(UtmParams(UtmSource.APP_REFERRAL, UtmContent.QUIZ_RESULTS),
             activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<UtmParams>("UtmParams"))
+        // The tap was logged, and it hid the card: back on the results it is gone.
+        LaunchFixture.await("the tap's event") { LaunchFixture.backend.elkEvents.any { "Quiz results notification click" in it.toString() } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.await("the results") { at() == R.id.quizResultsFragment && (shown() as? QuizResultsFragment)?.isResumed == true }
+        LaunchFixture.idle(500)
+        assertFalse(results().binding.scoreContainer.isVisible)
     }
 }

@@ -157,12 +157,14 @@ class TakeQuizJobsTest {
         LaunchFixture.await("the answer") { mock.state().quiz.answers.isNotEmpty() }
         mock.onSubmitTapped.onNext(Unit)
         tap(2131362428)
-        // Scored, then the mock exams' screen; back on the scoring screen, the results.
+        // Scored for two seconds, then the results, which stay; Back leaves them for the dashboard.
         LaunchFixture.await("the scoring") { at() == R.id.mockExamScoringFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        activity.navController.popBackStack()
         LaunchFixture.await("the results' questions") { at() == R.id.mockExamResultsFragment && (shown() as QuizResultsFragment).binding.tabLayout.getTabAt(0)!!.text == "All (2)" }
-        assertEquals("All (2)", (shown() as QuizResultsFragment).binding.tabLayout.getTabAt(0)!!.text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(R.id.mockExamResultsFragment, at())
+        activity.onBackPressedDispatcher.onBackPressed()
+        LaunchFixture.await("the dashboard") { at() == R.id.dashboardFragment }
     }
 
     @Test
@@ -329,10 +331,8 @@ class TakeQuizJobsTest {
         tap(2131361974)
         LaunchFixture.idle(2000) { at() == R.id.mockExamScoringFragment }
         assertEquals(R.id.mockExamScoringFragment, at())
-        // After two seconds of scoring the mock exams' screen; back on the scoring screen, the results.
+        // After two seconds of scoring, the results.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(R.id.dashboardFragment, at())
-        activity.navController.popBackStack()
         LaunchFixture.idle(1000) { at() == R.id.mockExamResultsFragment }
         assertEquals(R.id.mockExamResultsFragment, at())
     }
