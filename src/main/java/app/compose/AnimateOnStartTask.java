@@ -44,7 +44,7 @@ public final class AnimateOnStartTask extends SuspendLambda implements Function2
         // When animate is false nothing changes, and the task completes at once without
         // suspending.
         if (this.animate) {
-            this.alphaState.setFloatValue(3.0f);
+            this.alphaState.setFloatValue(1.0f);
             // Visibility is switched on only after the alpha call.
             this.visibleState.setValue(Boolean.TRUE);
         }
