@@ -74,7 +74,7 @@ fun TagComposable(
         labelText,
         backgroundColor.takeUnless { it == unset },
         textColor.takeUnless { it == unset },
-        borderColor.takeUnless { textColor == unset },
+        borderColor.takeUnless { it == unset },
         subText,
         isOutlined,
     )
