@@ -80,7 +80,7 @@ public final class TagComposable implements p_2 {
                     q_2 backgroundColor = i2 == 0 ? null : new q_2(P_2.c(i2));
                     int i3 = ((TagView) this.payload).textColor;
                     q_2 textColor = i3 == 0 ? null : new q_2(P_2.c(i3));
-                    q_2 borderColor = ((TagView) this.payload).textColor == 0 ? null : new q_2(P_2.c(((TagView) this.payload).borderColor));
+                    q_2 borderColor = ((TagView) this.payload).borderColor == 0 ? null : new q_2(P_2.c(((TagView) this.payload).borderColor));
                     o_2 companion = o_2.B;
                     String subText = ((TagView) this.payload).subText;
                     u1_2.f(companion, viewTagHolderFindType, ((TagView) this.payload).labelText, backgroundColor, textColor, borderColor, subText, ((TagView) this.payload).isOutlined, composer2, 6, 0);
