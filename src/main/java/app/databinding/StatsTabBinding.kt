@@ -31,7 +31,8 @@ class StatsTabBinding(
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): StatsTabBinding {
-            val root = inflater.inflate(R.layout.stats_tab, parent, attachToParent)
+            val root = inflater.inflate(R.layout.stats_tab, parent, false)
+            if (attachToParent) parent?.addView(root)
             return StatsTabBinding(
                 root as FrameLayout,
                 requireChildView(root, R.id.contentContainer),
