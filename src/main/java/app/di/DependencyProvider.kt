@@ -10,6 +10,7 @@ import app.analytics.tracking.ExamDataHolder
 import app.analytics.tracking.IntercomWrapper
 import app.analytics.tracking.UserExamState
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import app.datastore.ApiClient
 import app.datastore.AppPreferences
 import app.datastore.Datastore
@@ -118,7 +119,10 @@ class DependencyProvider(
                 // The coordinator is returned only after its service field is set, so callers
                 // never see it without a service.
                 val coordinator = ElkApiCoordinator()
-                val loggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+                val loggingInterceptor = HttpLoggingInterceptor().setLevel(
+                    if (providedContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) HttpLoggingInterceptor.Level.BODY
+                    else HttpLoggingInterceptor.Level.NONE
+                )
                 val clientBuilder = OkHttpClient().newBuilder()
                 // The interceptor must be in the builder's list before the client is built from
                 // it.
