@@ -245,7 +245,7 @@ class QuizReducer(
                     0 -> setOf(action)
                     2 -> {
                         val currentChoiceGroup = question.choiceGroups?.firstOrNull { group ->
-                            group.any { currentSelectedChoices.contains(it) } && group.any { action.contains(it) }
+                            group.any { currentSelectedChoices.contains(it) } && group.contains(action)
                         } ?: listOf()
 
                         if (currentChoiceGroup.isNotEmpty()) {
