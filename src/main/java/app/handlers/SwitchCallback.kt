@@ -51,7 +51,7 @@ class SwitchCallback(
                     view.focusForAccessibility()
                 } else {
                     (fragment.binding as QuizScreenBinding).composeQuizFooter.importantForAccessibility =
-                        View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+                        View.IMPORTANT_FOR_ACCESSIBILITY_YES
                 }
             } else {
                 (fragment.binding as QuizScreenBinding).composeQuizFooter.importantForAccessibility =
