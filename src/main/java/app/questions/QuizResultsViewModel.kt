@@ -231,7 +231,7 @@ class QuizResultsViewModel(
         val correctCount = quiz.correctCount
         val totalCount = quiz.incorrectCount + correctCount
         // The score is a fraction from 0 to 1. For example, 18 correct of 24 gives 0.75.
-        val score = correctCount.toFloat() / totalCount
+        val score = if (totalCount > 0) correctCount.toFloat() / totalCount else 0f
         val metrics = sessionData.globalQuestionMetrics
         // Mean of per-question correct rates, so every question weighs the same however often it
         // was answered. Null counts read as 0. For example, 3/4 and 1/1 give (0.75 + 1) / 2 =
@@ -318,8 +318,8 @@ class QuizResultsViewModel(
             .append(formatter.firstLabel)
         val averageText = AccessibleText(averageBuilder, averageBuilder)
         // Integer division truncates. For example, 125 seconds over 10 answers gives 12, shown as
-        // 0 min 12 s.
-        val secondsPerQuestion = quiz.durationSeconds / quiz.answers.size
+        // 0 min 12 s. With no answers it is 0.
+        val secondsPerQuestion = if (quiz.answers.isNotEmpty()) quiz.durationSeconds / quiz.answers.size else 0L
         val perQuestionTime = formatter.formatAccessibleText(
             TimeSpan(0, (secondsPerQuestion / 60).toInt(), (secondsPerQuestion % 60).toInt()),
             null,

@@ -113,6 +113,18 @@ class QuizResultsJobTest {
     }
 
     @Test
+    fun aQuick10SubmittedWithNoAnswerShowsAScoreOfZero() {
+        LaunchFixture.storeSession()
+        activity = LaunchFixture.launch("cyriro://quick10").get()
+        quizScreen().onSubmitTapped.onNext(Unit)
+        LaunchFixture.await("the unanswered questions' dialog") { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireDialog().findViewById<View>(2131362428)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        LaunchFixture.await("the results") { at() == R.id.quizResultsFragment }
+        assertEquals("0", results().binding.scoreText.text.toString())
+    }
+
+    @Test
     fun aTabRowOpensTheTabsQuestionsInReviewAtThatQuestionAndBackReturnsToTheResults() {
         takeQuiz()
         // The incorrect tab's second row: its two questions in review mode, at the second.
