@@ -80,7 +80,7 @@ class PersistentStorage(
             }
             // Write failures report code 5, and any other failure in this method reports code 7.
             try {
-                file.writeBytes(json)
+                file.appendBytes(json)
                 sink.debug(ParentWriteEvent(file))
             } catch (t: Throwable) {
                 Diagnostics.trackError(t, "PersistentStorage")
