@@ -184,6 +184,7 @@ class StatsTabAdapter @Inject constructor(val collapsibleCardStateUtil: Collapsi
         binding.contentView.setOnClickListener { mutableSelections.onNext(row.quiz) }
         val quiz = row.quiz
         val quizIcon = binding.quizIcon
+        Glide.with(quizIcon).clear(quizIcon)
         quizIcon.setImageResource(quiz.mode.iconRes())
         // A quiz with an image of its own shows it over the mode's icon.
         row.imageUrl?.let { Glide.with(quizIcon).load(it).into(quizIcon) }
