@@ -86,8 +86,8 @@ class TaskRunnable(@JvmField val kind: Int,
                                             val itemLayout = itemView as ConstraintLayout
                                             itemLayout.setMaxWidth(maxItemWidth)
                                             // Flow tracks referenced views by id, so each item
-                                            // gets one, taken from the subject's hashCode.
-                                            itemLayout.id = subject.hashCode()
+                                            // gets its own generated one.
+                                            itemLayout.id = View.generateViewId()
                                             nameView.text = subject.name
                                             clickArea.setOnClickListener(ClickListener(6, holder, subject))
                                             clickArea.contentDescription = "${holder.subjectLabel}: $subject"
