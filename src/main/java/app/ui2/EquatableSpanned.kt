@@ -10,7 +10,7 @@ class EquatableSpanned(val spanned: Spanned) {
         other is EquatableSpanned &&
         other.spanned.toString() == spanned.toString()
 
-    override fun hashCode() = spanned.hashCode()
+    override fun hashCode() = spanned.toString().hashCode()
 
     override fun toString() = "EquatableSpanned(spanned=$spanned)"
 }
