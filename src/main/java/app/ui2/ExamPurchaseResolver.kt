@@ -48,6 +48,7 @@ class ExamPurchaseResolver(
                     examId = examGuid
                 )
                 when(validExamMetadataForGuid.size) {
+                    0 -> return Single.just(MultipleExams)
                     1 -> return loadExamContent(validExamMetadataForGuid.first())
                     else -> {
                         val selectExamVersion = SelectExamVersion(
