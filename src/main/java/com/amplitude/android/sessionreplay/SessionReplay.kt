@@ -38,8 +38,9 @@ import curtains.touchEventInterceptors
 import curtains.windowAttachCount
 import diff.DiffResult
 import java.lang.ref.WeakReference
-import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledThreadPoolExecutor
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -164,7 +165,8 @@ open class SessionReplay(
     internal val debouncer = Debouncer(sessionReplay = this, sessionReplayLogger = sessionReplayLogger)
     private val viewCache: ViewCache = ViewCache(privacyConfig, sessionReplayLogger)
     private val backgroundProcessor: ScheduledExecutorService by lazy {
-        Executors.newSingleThreadScheduledExecutor()
+        // Tasks submitted after shutdown() are dropped, like requests on the cancelled channel.
+        ScheduledThreadPoolExecutor(1, ThreadPoolExecutor.DiscardPolicy())
     }
     private val webViewManager =
         WebViewOwner(this::storeEventsForSessionInBackgroundQueue, sessionReplayLogger, context)
@@ -244,6 +246,9 @@ open class SessionReplay(
     }
 
     val startMutex: Mutex = Mutex()
+
+    // One job for the instance, so shutdown() cancels the coroutines that start and stop launched.
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
     /**
      * This block is declared after every property, so all of them are initialised before
@@ -907,9 +912,6 @@ open class SessionReplay(
         }
     }
 
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.Main
-
     fun getDeviceId(): String = deviceId
 
     fun getLogger(): Messages? = logger
@@ -1108,6 +1110,7 @@ open class SessionReplay(
         uploadPipeline.uploadChannel.cancel()
         uploadPipeline.requestChannel.cancel()
         uploadPipeline.isRunning = false
+        backgroundProcessor.shutdown()
         cancel()
     }
 
