@@ -49,6 +49,7 @@ class TagView(
         textColor = ta.getColor(2, 0)
         borderColor = ta.getColor(5, 0)
         isOutlined = ta.getBoolean(0, false)
+        ta.recycle()
     }
 
     @Composable
