@@ -15,6 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.levelup.ViewStateCombiner
 import handlers.BackPressCallback
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.levelup.LevelUpInfoCombiner
 import app.levelup.PostQuizAnimationContent
 import app.levelup.PostQuizAnimationViewModel
@@ -30,12 +31,15 @@ class PostQuizAnimationFragment : Fragment() {
 
   private val onBackPressedCallback = BackPressCallback(true, 2)
 
+  private var subscription: Disposable? = null
+
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val model = viewModel
     val repository = model.datastore
     // Merges the user's level-up progress with the exam's subjects, and the selected exam, and
     // folds them into the view state.
-    Observable.merge(
+    subscription?.dispose()
+    subscription = Observable.merge(
       listOf(
         Observable.combineLatest(repository.examSwitchFlow, repository.subjectsWithLevelsFlow, LevelUpInfoCombiner(model)),
         model.selectedExamData.examMetadataFlow.map(ViewStateCombiner)
@@ -56,6 +60,12 @@ class PostQuizAnimationFragment : Fragment() {
     // Tied to viewLifecycleOwner, so it is dropped when this view is destroyed.
     requireActivity().onBackPressedDispatcher
       .addCallback(viewLifecycleOwner, onBackPressedCallback)
+  }
+
+  override fun onDestroyView() {
+    subscription?.dispose()
+    subscription = null
+    super.onDestroyView()
   }
 
   companion object {
