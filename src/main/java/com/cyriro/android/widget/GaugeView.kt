@@ -28,6 +28,9 @@ class GaugeView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0
     private var gaugeAnimator: ValueAnimator? = null
     private var dotAnimator: ValueAnimator? = null
 
+    private var gradientColors: IntArray? = null
+    private var gradientPositions: FloatArray? = null
+
     /**
      * Half the stroke width; the arc bounds are inset by this amount so the round-capped stroke
      * stays inside the view.
@@ -97,6 +100,8 @@ class GaugeView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0
 
         // Centred at the bottom middle, near the centre of the half-circle drawn in onDraw. The
         // shader is replaced even when the value is unchanged, so color changes still apply.
+        gradientColors = colors
+        gradientPositions = positions
         progressPaint.shader = SweepGradient(width / 2f, height.toFloat(), colors, positions)
 
         // Compared with the target rather than the animated value, so repeating a call
@@ -118,6 +123,13 @@ class GaugeView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0
             }
             start()
         }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        val colors = gradientColors ?: return
+        val positions = gradientPositions ?: return
+        progressPaint.shader = SweepGradient(w / 2f, h.toFloat(), colors, positions)
     }
 
     override fun onDraw(canvas: Canvas) {
