@@ -51,7 +51,7 @@ class HighlightingTextView(context: Context, attrs: AttributeSet?) : AppCompatTe
             val highlightTop = layout.getLineTop(lineIndex) + paddingTop
             // The box is widened by horizontalPadding on both sides of the character.
             val highlightRight = highlightLeft + charWidth + 2 * horizontalPadding
-            val highlightBottom = layout.getLineBottom(lineIndex)
+            val highlightBottom = layout.getLineBottom(lineIndex) + paddingTop
 
             highlightPath.reset()
             highlightPath.addRoundRect(
