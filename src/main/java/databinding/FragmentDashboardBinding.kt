@@ -19,7 +19,8 @@ class FragmentDashboardBinding(
 
     companion object {
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): FragmentDashboardBinding {
-            val view = inflater.inflate(R.layout.fragment_dashboard, container, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_dashboard, container, false)
+            if (attachToParent) container?.addView(view)
             var missingId = R.id.viewPager
             val viewPager = ViewFinder.findChildViewById(missingId, view) as ViewPager2?
             if (viewPager != null) {
