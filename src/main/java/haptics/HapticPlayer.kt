@@ -157,15 +157,15 @@ class HapticPlayer(val context: Context) {
         // Placeholders only; the loop below replaces each one with its decoded clip.
         val trackArray = Array(list3.size) { ToolbarState("", context) }
         val startTimeArray = IntArray(list3.size)
-        // Clip filenames are taken relative to the haptic file's directory; a path without '/' is
-        // kept whole.
+        // Clip filenames are taken relative to the haptic file's directory; for a path without
+        // '/', clip filenames are used as given.
         val s2 = path.substringBeforeLast('/')
 
         for (i in list3.indices) {
             val button3 = (list3.get(i) as q_2).c()
             val startTime = button3.l("Time").b()
             val filename = button3.l("Filename").h()
-            val l = ComposeNodeUpdater.l(s2, "/", filename)
+            val l = if ('/' in path) ComposeNodeUpdater.l(s2, "/", filename) else filename
             val track1TrackStruct = ToolbarState(l, context)
             val audioPath = context.resolvePath(l)
             val mediaExtractor = MediaExtractor()
@@ -231,10 +231,10 @@ class HapticPlayer(val context: Context) {
         // mono or stereo output channel mask
         val channelConfig = if (integer2 == 1) 4 else 12
         val byteArrayOutputStream = ByteArrayOutputStream()
-        while (!trackStruct.endOfStream) {
+        while (true) {
             // The 10 ms timeouts let the loop alternate between feeding input and draining output
             // without blocking on either.
-            val dequeueInputBuffer = codec.dequeueInputBuffer(10000L)
+            val dequeueInputBuffer = if (trackStruct.endOfStream) -1 else codec.dequeueInputBuffer(10000L)
             if (dequeueInputBuffer >= 0) {
                 val inputBuffer = codec.getInputBuffer(dequeueInputBuffer)
                 if (inputBuffer != null) {
