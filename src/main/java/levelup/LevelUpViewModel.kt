@@ -88,9 +88,9 @@ internal class LevelUpViewModel(
           input.hasPremiumAccess.not() -> LevelUpAction.ShowUpsell
           input.tapEvent.isOnLastPage -> {
             val quizLauncher = dependencies.quizLauncher
-            // all on an empty list is true, so with no subject infos this branch starts a recall
-            // challenge.
-            when (input.levelUpSubjectInfos.all { it.hasActiveStates }) {
+            // all on an empty list is true, so the emptiness check keeps an empty list from
+            // starting a recall challenge.
+            when (input.levelUpSubjectInfos.isNotEmpty() && input.levelUpSubjectInfos.all { it.hasActiveStates }) {
               true -> {
                 // Every subject is mastered, so start a recall challenge for the selected exam.
                 val examGuid = quizLauncher.sessionData.examMetadata?.compositeKey?.examGuid
