@@ -24,7 +24,7 @@ class FragmentCreateAccountBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_create_account, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_create_account, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(rootView: View) = FragmentCreateAccountBinding(

@@ -23,7 +23,7 @@ class FragmentLegacyPurchaseBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_legacy_purchase, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_legacy_purchase, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(rootView: View) = FragmentLegacyPurchaseBinding(

@@ -24,7 +24,7 @@ class FragmentLoginBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_login, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_login, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(rootView: View) = FragmentLoginBinding(

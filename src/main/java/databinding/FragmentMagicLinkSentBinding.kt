@@ -27,7 +27,7 @@ class FragmentMagicLinkSentBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_magic_link_sent, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_magic_link_sent, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(rootView: View) = FragmentMagicLinkSentBinding(

@@ -24,7 +24,7 @@ class FragmentOnboardingBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentOnboardingBinding =
-            bind(inflater.inflate(R.layout.fragment_onboarding, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_onboarding, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(rootView: View) = FragmentOnboardingBinding(

@@ -20,7 +20,7 @@ class FragmentSelectExamBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_select_exam, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_select_exam, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(rootView: View) =

@@ -15,7 +15,7 @@ class FragmentSelectExamVersionBinding(val selectExamVersionList: RecyclerView) 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             FragmentSelectExamVersionBinding(
-                inflater.inflate(R.layout.fragment_select_exam_version, parent, attachToParent) as RecyclerView,
+                inflater.inflate(R.layout.fragment_select_exam_version, parent, false).also { if (attachToParent) parent?.addView(it) } as RecyclerView,
             )
     }
 }

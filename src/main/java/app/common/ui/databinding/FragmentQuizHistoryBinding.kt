@@ -18,7 +18,8 @@ class FragmentQuizHistoryBinding(
 
     companion object {
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): FragmentQuizHistoryBinding {
-            val view = inflater.inflate(R.layout.fragment_quiz_history, container, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_quiz_history, container, false)
+            if (attachToParent) container?.addView(view)
             var missingId = R.id.quizHistoryToolbar
             val toolbar = ViewFinder.findChildViewById(missingId, view) as Toolbar?
             if (toolbar != null) {

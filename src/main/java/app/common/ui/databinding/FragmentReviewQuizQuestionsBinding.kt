@@ -20,7 +20,8 @@ class FragmentReviewQuizQuestionsBinding(
 
     companion object {
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): FragmentReviewQuizQuestionsBinding {
-            val view = inflater.inflate(R.layout.fragment_review_quiz_questions, container, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_review_quiz_questions, container, false)
+            if (attachToParent) container?.addView(view)
             var missingId = R.id.reviewQuizQuestionsToolbar
             val toolbar = ViewFinder.findChildViewById(missingId, view) as Toolbar?
             if (toolbar != null) {

@@ -28,7 +28,7 @@ class FragmentSelectSubscriptionBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_select_subscription, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_select_subscription, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(rootView: View) = FragmentSelectSubscriptionBinding(

@@ -24,7 +24,7 @@ class FragmentAdjustExamSubjectsBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentAdjustExamSubjectsBinding =
-            bind(inflater.inflate(R.layout.fragment_adjust_exam_subjects, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_adjust_exam_subjects, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): FragmentAdjustExamSubjectsBinding = FragmentAdjustExamSubjectsBinding(

@@ -42,7 +42,7 @@ class FragmentReminderConfigBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentReminderConfigBinding =
-            bind(inflater.inflate(R.layout.fragment_reminder_config, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_reminder_config, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): FragmentReminderConfigBinding = FragmentReminderConfigBinding(

@@ -32,7 +32,7 @@ class FragmentScheduledExamDateBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentScheduledExamDateBinding =
-            bind(inflater.inflate(R.layout.fragment_scheduled_exam_date, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_scheduled_exam_date, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): FragmentScheduledExamDateBinding = FragmentScheduledExamDateBinding(

@@ -24,7 +24,7 @@ class FragmentSettingsSelectExamBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentSettingsSelectExamBinding =
-            bind(inflater.inflate(R.layout.fragment_settings_select_exam, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_settings_select_exam, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): FragmentSettingsSelectExamBinding = FragmentSettingsSelectExamBinding(
