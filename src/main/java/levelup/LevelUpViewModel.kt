@@ -266,7 +266,7 @@ internal class LevelUpViewModel(
       currentPage == LevelUpWhatToExpectPageViewState.instance || currentPage !is LevelUpSelectSubjectsPageViewState -> true
       // On the subject page Next needs a selection unless every subject is completed.
       input.selectedSubjectId != null -> true
-      else -> input.levelUpSubjectInfos.all { it.hasActiveStates }
+      else -> input.levelUpSubjectInfos.isNotEmpty() && input.levelUpSubjectInfos.all { it.hasActiveStates }
     }
 
     return LevelUpConfigViewState(

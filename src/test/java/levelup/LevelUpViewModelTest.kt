@@ -88,6 +88,10 @@ class LevelUpViewModelTest {
         // On the subjects page Next waits for a selection.
         assertFalse(viewModel.processItem(state.copy(currentPageIndex = 1)).nextButtonIsEnabled)
         assertTrue(viewModel.processItem(state.copy(currentPageIndex = 1, selectedSubjectId = "s1")).nextButtonIsEnabled)
+        // Before the subjects load, Next starts no recall challenge and stays disabled.
+        val noSubjects = state.copy(levelUpSubjectInfos = emptyList())
+        assertEquals(LevelUpAction.DoNothing, viewModel.mapInput(noSubjects.copy(tapEvent = NextTapped(true))))
+        assertFalse(viewModel.processItem(noSubjects.copy(currentPageIndex = 1)).nextButtonIsEnabled)
     }
 
     @Test
