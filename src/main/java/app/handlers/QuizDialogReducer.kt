@@ -35,19 +35,19 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
           2131361974, 2131362428, 2131362598, 2131362861 ->
             result = DialogSubmitQuizTapped(TakeQuizViewModel.updateQuizAnswers(owner, quiz))
           2131361975, 2131361976, 2131362429, 2131362597, 2131362599, 2131362863 -> {
-            // Finishing needs at least one correct answer. With zero, these buttons leave the
+            // Finishing needs at least one answered question. With zero, these buttons leave the
             // result as DismissDialog.
-            if (state.countCorrectAnswers() > 0) {
+            if (state.countAnsweredQuestions() > 0) {
               val completedQuiz = TakeQuizViewModel.updateQuizAnswers(owner, quiz)
               result = DialogSubmitQuizTapped(completedQuiz)
             }
           }
           2131362862 -> {
             val questionCount = quiz.questionSerials.size
-            val correctCount = state.countCorrectAnswers()
-            // This is the percent of questions answered correctly, e.g. 3 of 8 gives 37.5, rounded
+            val answeredCount = state.countAnsweredQuestions()
+            // This is the percent of questions answered, e.g. 3 of 8 gives 37.5, rounded
             // to 38. With zero questions 0/0 is NaN, and roundToInt throws.
-            val rounded = (correctCount.toFloat() / questionCount * 100.0f).roundToInt()
+            val rounded = (answeredCount.toFloat() / questionCount * 100.0f).roundToInt()
             val analytics = owner.analytics
             val mode = quiz.mode.ordinal
             val session = analytics.amplitudeWrapper
@@ -67,7 +67,7 @@ internal class QuizDialogReducer(owner: TakeQuizViewModel, kind: Int) :
                   "examGuid" to examTag,
                   *(if (organizationId != null) arrayOf<Pair<String, Any?>>("organizationId" to organizationId)
                     else emptyArray<Pair<String, Any?>>()),
-                  "quizAnswerCount" to correctCount,
+                  "quizAnswerCount" to answeredCount,
                   "quizMode" to mode,
                   "quizPercentComplete" to rounded,
                   "quizPlatform" to "Android",

@@ -70,7 +70,7 @@ internal class QuizStateReducer(owner: TakeQuizViewModel, kind: Int) :
         val pastDue = if (dueDate == null) false
           else owner.currentDateTimeWrapper.currentDateTime().isAfter(dueDate)
         if (pastDue) {
-          val correctAnswers = state.countCorrectAnswers()
+          val answeredCount = state.countAnsweredQuestions()
           val totalQuestions = quiz.questionSerials.size
           val assignmentId = prebuiltQuiz?.objectId ?: ""
           val session = owner.analytics.amplitudeWrapper
@@ -93,7 +93,7 @@ internal class QuizStateReducer(owner: TakeQuizViewModel, kind: Int) :
                 "examGuid" to examTag,
                 *(if (organizationId != null) arrayOf<Pair<String, Any?>>("organizationId" to organizationId)
                   else emptyArray<Pair<String, Any?>>()),
-                "quizAnswerCount" to correctAnswers,
+                "quizAnswerCount" to answeredCount,
                 "quizPlatform" to "Android",
                 "quizTotalQuestionCount" to totalQuestions,
                 "userDomain" to domain,

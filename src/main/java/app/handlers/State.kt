@@ -49,11 +49,11 @@ data class State(
     }
     // Before questions load, the count is 0, so this is false. For example, 10 serials with 10
     // answered gives true.
-    return quiz.questionSerials.isNotEmpty() && countCorrectAnswers() == quiz.questionSerials.size
+    return quiz.questionSerials.isNotEmpty() && countAnsweredQuestions() == quiz.questionSerials.size
   }
 
-  // The answered questions (the name is the code's). In review mode every question counts.
-  internal fun countCorrectAnswers(): Int {
+  // The answered questions. In review mode every question counts.
+  internal fun countAnsweredQuestions(): Int {
     if (params.reviewMode) {
       return quiz.questionSerials.size
     }

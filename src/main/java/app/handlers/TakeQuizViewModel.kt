@@ -117,7 +117,7 @@ class TakeQuizViewModel(
         }
         val serials = quiz.questionSerials
         if (quiz.mode == QuizMode.ASSIGNMENT && quiz.isAssignmentExpired && !isSubmitted) {
-            return ShowAssignmentExpiredDialog(state.countCorrectAnswers(), serials.size)
+            return ShowAssignmentExpiredDialog(state.countAnsweredQuestions(), serials.size)
         }
         if (action is DialogSubmitQuizTapped) {
             val finishedQuiz = action.quiz
@@ -153,7 +153,7 @@ class TakeQuizViewModel(
                 // Once time is up the incomplete-quiz warning is skipped, so an unfinished quiz
                 // can be submitted.
                 if (!submittedQuiz.isTimeLimitExceeded() && !state.isQuizComplete()) {
-                    return ShowIncompleteQuizDialog(submittedQuiz.mode, state.countCorrectAnswers(), size)
+                    return ShowIncompleteQuizDialog(submittedQuiz.mode, state.countAnsweredQuestions(), size)
                 }
                 val finalMode = submittedQuiz.mode
                 if (finalMode == QuizMode.MOCK_EXAM) {
@@ -164,7 +164,7 @@ class TakeQuizViewModel(
                 }
             }
         } else if (action == QuitRequested) {
-            val answeredCount = state.countCorrectAnswers()
+            val answeredCount = state.countAnsweredQuestions()
             // Quitting with no answers, or from a QOTD or review session, needs no confirmation.
             if (answeredCount != 0) {
                 val quizMode = quiz.mode
