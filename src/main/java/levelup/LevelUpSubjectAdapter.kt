@@ -132,7 +132,7 @@ class LevelUpSubjectAdapter(
         val subjectName = subjectInfo.subjectWithLevels.subjectName
         val root = binding.root
         // True only while the subject is not fully done, so completed subjects are disabled.
-        val selected = !subjectInfo.hasActiveStates
+        val selected = !subjectInfo.isMastered
         root.isEnabled = selected
         root.setBackgroundResource(item.backgroundRes)
         root.setOnClickListener { onSubjectClick(item) }
@@ -140,13 +140,13 @@ class LevelUpSubjectAdapter(
         // Styled from the typeface captured at creation, so bold never stacks on a recycled
         // holder's earlier bold.
         binding.titleText.setTypeface(holder.typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
-        binding.titleText.setTextColorRes(if (subjectInfo.hasActiveStates) 2131099997 else 2131099717)
+        binding.titleText.setTextColorRes(if (subjectInfo.isMastered) 2131099997 else 2131099717)
         binding.titleText.text = subjectName
         binding.subtitleText.text = item.currentLevelText
         binding.levelsLayout.visibility = if (isSelected) View.VISIBLE else View.GONE
         binding.radioButton.isChecked = isSelected
         binding.radioButton.isEnabled = selected
-        binding.checkIcon.visibility = if (subjectInfo.hasActiveStates) View.VISIBLE else View.GONE
+        binding.checkIcon.visibility = if (subjectInfo.isMastered) View.VISIBLE else View.GONE
         val completionStates = subjectInfo.completionStates
         // When unselected, old widgets stay attached but the layout is hidden.
         if (isSelected) {
@@ -172,7 +172,7 @@ class LevelUpSubjectAdapter(
         // Longer labels depending on the subject state
         val res = root.resources
         // all() is true for an empty list, so a subject with no states gets the completed
-        // description even though hasActiveStates is false.
+        // description even though isMastered is false.
         binding.radioButton.contentDescription = if (completionStates.all { it is Done }) {
           res.getString(2132018073, subjectName)
         } else {

@@ -90,7 +90,7 @@ internal class LevelUpViewModel(
             val quizLauncher = dependencies.quizLauncher
             // all on an empty list is true, so the emptiness check keeps an empty list from
             // starting a recall challenge.
-            when (input.levelUpSubjectInfos.isNotEmpty() && input.levelUpSubjectInfos.all { it.hasActiveStates }) {
+            when (input.levelUpSubjectInfos.isNotEmpty() && input.levelUpSubjectInfos.all { it.isMastered }) {
               true -> {
                 // Every subject is mastered, so start a recall challenge for the selected exam.
                 val examGuid = quizLauncher.sessionData.examMetadata?.compositeKey?.examGuid
@@ -156,7 +156,7 @@ internal class LevelUpViewModel(
       val levelUpSubjectRows = levelUpSubjectInfos.mapIndexed { index, subjectInfo -> SubjectRow(
         subjectInfo = subjectInfo,
         currentLevelText = when {
-          subjectInfo.hasActiveStates -> resources.getString(R.string.levelup_mastered)
+          subjectInfo.isMastered -> resources.getString(R.string.levelup_mastered)
           else -> resources.getString(R.string.levelup_level_level, subjectInfo.progress.level)
         },
         isSelected = selectedSubjectItem == subjectInfo.subjectWithLevels.subjectId,
@@ -172,11 +172,11 @@ internal class LevelUpViewModel(
 
       // The emptiness check stops an empty list from counting as all completed, because all is
       // true on an empty list.
-      val allSubjectStatesHaveActiveStates = levelUpSubjectRows.isNotEmpty() && levelUpSubjectRows.all { levelUpSubjectItem -> levelUpSubjectItem.subjectInfo.hasActiveStates }
+      val allSubjectsMastered = levelUpSubjectRows.isNotEmpty() && levelUpSubjectRows.all { levelUpSubjectItem -> levelUpSubjectItem.subjectInfo.isMastered }
 
-      val showSubjectItems = allSubjectStatesHaveActiveStates.not()
+      val showSubjectItems = allSubjectsMastered.not()
       val nextButtonLockState = when {
-        allSubjectStatesHaveActiveStates -> RecallCardState.UNLOCKED
+        allSubjectsMastered -> RecallCardState.UNLOCKED
         else -> RecallCardState.LOCKED
       }
 
@@ -191,10 +191,10 @@ internal class LevelUpViewModel(
       }
 
       val allLevelsCompletedCardState = when {
-        allSubjectStatesHaveActiveStates.not() -> null
+        allSubjectsMastered.not() -> null
         else -> {
           val mapperResources = stateMapper.resources!!
-          val completedSubjectNames = levelUpSubjectRows.filter { it.subjectInfo.hasActiveStates }.map { it.subjectInfo.subjectWithLevels.subjectName }
+          val completedSubjectNames = levelUpSubjectRows.filter { it.subjectInfo.isMastered }.map { it.subjectInfo.subjectWithLevels.subjectName }
 
           // Counts each question once across quizzes, and only when at least one choice was
           // selected.
@@ -217,7 +217,7 @@ internal class LevelUpViewModel(
             },
             run {
               // Highest completed level of each mastered subject, summed up.
-              val levelTotal = levelUpSubjectRows.filter { it.subjectInfo.hasActiveStates }.sumOf { row ->
+              val levelTotal = levelUpSubjectRows.filter { it.subjectInfo.isMastered }.sumOf { row ->
                 row.subjectInfo.completionStates.map { completionState ->
                   completionState.labelText().toInt()
                 }.max()
@@ -234,7 +234,7 @@ internal class LevelUpViewModel(
         headerIsVisible = showSubjectItems,
         subjects = ArrayList(levelUpSubjectRows),
         subjectsIsVisible = showSubjectItems,
-        allSubjectsCompleted = allSubjectStatesHaveActiveStates,
+        allSubjectsCompleted = allSubjectsMastered,
         showInlineError = input.resetProgressDidError,
         recallCardState = nextButtonLockState,
         allLevelsCompletedCardState = allLevelsCompletedCardState,
@@ -266,7 +266,7 @@ internal class LevelUpViewModel(
       currentPage == LevelUpWhatToExpectPageViewState.instance || currentPage !is LevelUpSelectSubjectsPageViewState -> true
       // On the subject page Next needs a selection unless every subject is completed.
       input.selectedSubjectId != null -> true
-      else -> input.levelUpSubjectInfos.isNotEmpty() && input.levelUpSubjectInfos.all { it.hasActiveStates }
+      else -> input.levelUpSubjectInfos.isNotEmpty() && input.levelUpSubjectInfos.all { it.isMastered }
     }
 
     return LevelUpConfigViewState(

@@ -23,7 +23,7 @@ class LevelStatesTest {
         val info = subject.buildLevelItems(metadata(LevelUpProgress(2, "s1", "Pharmacology", 4, 10)))
 
         assertEquals(listOf(Done("1"), InProgress("2", 40), Pending("3")), info.completionStates)
-        assertFalse(info.hasActiveStates)
+        assertFalse(info.isMastered)
     }
 
     @Test
@@ -38,11 +38,11 @@ class LevelStatesTest {
         val info = subject.buildLevelItems(metadata(LevelUpProgress(3, "s1", "Pharmacology", 10, 10)))
 
         assertEquals(listOf(Done("1"), Done("2"), Done("3")), info.completionStates)
-        assertTrue(info.hasActiveStates)
+        assertTrue(info.isMastered)
     }
 
     @Test
     fun aSubjectWithoutLevelsIsNotMastered() {
-        assertFalse(LevelUpSubjectInfo(subject, LevelUpProgress(1, "s1", "Pharmacology", 0, 1), emptyList()).hasActiveStates)
+        assertFalse(LevelUpSubjectInfo(subject, LevelUpProgress(1, "s1", "Pharmacology", 0, 1), emptyList()).isMastered)
     }
 }

@@ -27,8 +27,8 @@ class LevelUpInfoCombiner(val viewModel: PostQuizAnimationViewModel) :
             before == null -> PostQuizScreenType.NONE
             !levelCompleted -> PostQuizScreenType.LEVEL_UP_IN_PROGRESS
             // The level just completed was the last one of the last subject still open.
-            infos.isNotEmpty() && infos.all { it.hasActiveStates } -> PostQuizScreenType.LEVEL_UP_ALL_COMPLETE
-            info?.hasActiveStates == true -> PostQuizScreenType.LEVEL_UP_SUBJECT_COMPLETE
+            infos.isNotEmpty() && infos.all { it.isMastered } -> PostQuizScreenType.LEVEL_UP_ALL_COMPLETE
+            info?.isMastered == true -> PostQuizScreenType.LEVEL_UP_SUBJECT_COMPLETE
             else -> PostQuizScreenType.LEVEL_UP_COMPLETE
         }
         return SetLevelUpInfo(infos, after, screenType)

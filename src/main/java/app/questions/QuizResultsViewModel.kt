@@ -346,7 +346,7 @@ class QuizResultsViewModel(
             val newBadge: CompletionState = if (progress.progressPercent == 100) {
                 val reachedMaxLevel = maxLevel != null && newLevel >= maxLevel
                 // The level items are the subjects not mastered yet.
-                val levelItems = sessionData.levelUpSubjectInfos.filterNotNull().filterNot { it.hasActiveStates }
+                val levelItems = sessionData.levelUpSubjectInfos.filterNotNull().filterNot { it.isMastered }
                 // At 100%, the final badge shows when the only level item is this subject and the
                 // max level is reached. It also shows when there are no level items at all.
                 if (levelItems.size == 1 &&
