@@ -12,9 +12,9 @@ class QuestionRowBinding(
     private val rootView: FrameLayout,
     val card: BorderedCardView,
     val flagIcon: ImageView,
-    val reviewedIcon: ImageView,
-    val unflaggedIcon: ImageView,
-    val flaggedIcon: ImageView,
+    val lockIcon: ImageView,
+    val correctIcon: ImageView,
+    val incorrectIcon: ImageView,
     val highlightingText: HighlightingTextView,
     val title: TextView,
 ) : ViewBinding {

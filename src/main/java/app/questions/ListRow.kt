@@ -7,16 +7,16 @@ import com.cyriro.android.api.common.Subject
 sealed class ListRow(val viewType: Int)
 
 /**
- * One answered question. showFirstIcon shows the flag, showSecondIcon the lock of a premium
- * question, and flagged picks the correct mark (true) or the incorrect one.
+ * One answered question. showFlagIcon shows the flag, showLockIcon the lock of a premium
+ * question, and isCorrect picks the correct mark (true) or the incorrect one.
  */
 data class QuestionRow(
     val title: CharSequence,
     val highlightedText: CharSequence,
     val highlight: String?,
-    val showFirstIcon: Boolean,
-    val showSecondIcon: Boolean,
-    val flagged: Boolean,
+    val showFlagIcon: Boolean,
+    val showLockIcon: Boolean,
+    val isCorrect: Boolean,
     val answer: Answer,
 ) : ListRow(0)
 

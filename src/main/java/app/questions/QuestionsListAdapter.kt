@@ -53,21 +53,21 @@ class QuestionsListAdapter(
                 val card = ViewFinder.findChildViewById(2131362055, view) as BorderedCardView?
                 if (card != null) {
                     missingId = 2131362152
-                    val firstIcon = ViewFinder.findChildViewById(2131362152, view) as ImageView?
-                    if (firstIcon != null) {
+                    val flagIcon = ViewFinder.findChildViewById(2131362152, view) as ImageView?
+                    if (flagIcon != null) {
                         missingId = 2131362350
-                        val secondIcon = ViewFinder.findChildViewById(2131362350, view) as ImageView?
-                        if (secondIcon != null) {
+                        val lockIcon = ViewFinder.findChildViewById(2131362350, view) as ImageView?
+                        if (lockIcon != null) {
                             missingId = 2131362419
                             // This LinearLayout is looked up only to confirm it exists; it is not
                             // passed into the binding.
                             if (ViewFinder.findChildViewById(2131362419, view) as LinearLayout? != null) {
                                 missingId = 2131362430
-                                val thirdIcon = ViewFinder.findChildViewById(2131362430, view) as ImageView?
-                                if (thirdIcon != null) {
+                                val correctIcon = ViewFinder.findChildViewById(2131362430, view) as ImageView?
+                                if (correctIcon != null) {
                                     missingId = 2131362540
-                                    val fourthIcon = ViewFinder.findChildViewById(2131362540, view) as ImageView?
-                                    if (fourthIcon != null) {
+                                    val incorrectIcon = ViewFinder.findChildViewById(2131362540, view) as ImageView?
+                                    if (incorrectIcon != null) {
                                         missingId = 2131362847
                                         val highlightingText =
                                             ViewFinder.findChildViewById(2131362847, view) as HighlightingTextView?
@@ -78,10 +78,10 @@ class QuestionsListAdapter(
                                                 val binding = QuestionRowBinding(
                                                     view as FrameLayout,
                                                     card,
-                                                    firstIcon,
-                                                    secondIcon,
-                                                    thirdIcon,
-                                                    fourthIcon,
+                                                    flagIcon,
+                                                    lockIcon,
+                                                    correctIcon,
+                                                    incorrectIcon,
                                                     highlightingText,
                                                     title,
                                                 )
@@ -224,13 +224,13 @@ class QuestionsListAdapter(
                 // a redraw with whatever highlighter is set.
                 row.highlight?.let { highlightingText.highlighter = Regex(it) }
                 highlightingText.invalidate()
-                flagIcon.isVisible = row.showFirstIcon
-                reviewedIcon.isVisible = row.showSecondIcon
-                // flagged shows unflaggedIcon and hides flaggedIcon, and unflagged does the
-                // reverse, so exactly one of the two icons is visible after every bind.
-                row.flagged.let {
-                    unflaggedIcon.isVisible = it
-                    flaggedIcon.isGone = it
+                flagIcon.isVisible = row.showFlagIcon
+                lockIcon.isVisible = row.showLockIcon
+                // A correct answer shows correctIcon and hides incorrectIcon, and an incorrect one
+                // does the reverse, so exactly one of the two icons is visible after every bind.
+                row.isCorrect.let {
+                    correctIcon.isVisible = it
+                    incorrectIcon.isGone = it
                 }
             }
         } else if (row is InputRow) {

@@ -36,9 +36,9 @@ class QuizResultsHelper(
                 title = result.question.subject.name,
                 highlightedText = texts.firstOrNull { it.serial == result.question.serial }?.question.orEmpty(),
                 highlight = null,
-                showFirstIcon = result.questionIsFlagged,
-                showSecondIcon = result.otherPremiumQuestionRestricted,
-                flagged = result.answer.isCorrect,
+                showFlagIcon = result.questionIsFlagged,
+                showLockIcon = result.otherPremiumQuestionRestricted,
+                isCorrect = result.answer.isCorrect,
                 answer = result.answer,
             )
         }

@@ -42,9 +42,9 @@ class ReviewFilterMapper(
                 title = question.subject.name,
                 highlightedText = text,
                 highlight = if (search.isNotEmpty()) "(?i)" + Regex.escape(search) else null,
-                showFirstIcon = question.serial in state.flaggedSerials,
-                showSecondIcon = question.isPremium && !state.hasPremiumAccess && state.qotd?.serial != question.serial,
-                flagged = answer.isCorrect,
+                showFlagIcon = question.serial in state.flaggedSerials,
+                showLockIcon = question.isPremium && !state.hasPremiumAccess && state.qotd?.serial != question.serial,
+                isCorrect = answer.isCorrect,
                 answer = answer,
             )
         }
