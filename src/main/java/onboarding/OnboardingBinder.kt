@@ -21,14 +21,14 @@ class OnboardingBinder(
         // The non-null assertion throws if the fragment's binding is null, so this must run only
         // while its view exists.
         val binding = view.binding!! as FragmentOnboardingBinding
-        val backTaps = binding.back.clicks().map(backTap)
-        val nextTaps = binding.next.clicks().map(tapEventMapper)
+        val backTaps = binding.back.clicks().map(nextTap)
+        val nextTaps = binding.next.clicks().map(backTap)
         // The None seed makes the tap stream emit one SetTapEvent before any click. withLatestFrom
         // drops every action until vm.state has emitted once.
         disposables.add(
             Observable.merge(
-                binding.pager.pageSelections().map(nextTap),
-                Observable.merge(backTaps, nextTaps).startWithItem(QuestionRow.None).map(pageSelected)
+                binding.pager.pageSelections().map(pageSelected),
+                Observable.merge(backTaps, nextTaps).startWithItem(QuestionRow.None).map(tapEventMapper)
             )
                 .withLatestFrom(vm.state) { action, state -> vm.reduce(action, state) }
                 .subscribe { vm.setInput(it) }
