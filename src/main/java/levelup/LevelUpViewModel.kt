@@ -88,8 +88,7 @@ internal class LevelUpViewModel(
           input.hasPremiumAccess.not() -> LevelUpAction.ShowUpsell
           input.tapEvent.isOnLastPage -> {
             val quizLauncher = dependencies.quizLauncher
-            // all on an empty list is true, so the emptiness check keeps an empty list from
-            // starting a recall challenge.
+            // A recall challenge needs at least one subject, every one of them mastered.
             when (input.levelUpSubjectInfos.isNotEmpty() && input.levelUpSubjectInfos.all { it.isMastered }) {
               true -> {
                 // Every subject is mastered, so start a recall challenge for the selected exam.
