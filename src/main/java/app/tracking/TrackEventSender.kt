@@ -15,14 +15,15 @@ internal class TrackEventSender(
     private val request: HttpRequestParams,
     private val settings: TrackingSettings,
 ) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+    /** The response text, or its failure; null when nothing was sent (no config or a bad host). */
+    suspend operator fun invoke(scope: CoroutineScope): Result<String>? {
         val prefs = TrackingSdk.getInstance().storage().prefs
         val credentials = runCatching {
             // runCatching is inline, so this return leaves invoke itself; missing or undecodable
             // config sends nothing.
-            val configJson = prefs.getString("config_settings", null) ?: return
+            val configJson = prefs.getString("config_settings", null) ?: return null
             Json.decodeFromString(ConfigSettings.serializer(), configJson)
-        }.getOrNull() ?: return
+        }.getOrNull() ?: return null
 
         val path = "/track"
         // Always true for the fixed path; the branch only guards a path without a leading slash.
@@ -33,7 +34,7 @@ internal class TrackEventSender(
         val connection = try {
             URL(url).openConnection() as HttpURLConnection
         } catch (e: IOException) {
-            return
+            return null
         }
 
         val response: Result<String> = try {
@@ -85,5 +86,6 @@ internal class TrackEventSender(
         } finally {
             connection.disconnect()
         }
+        return response
     }
 }
