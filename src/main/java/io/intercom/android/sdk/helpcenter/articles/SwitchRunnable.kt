@@ -248,9 +248,9 @@ class SwitchRunnable(val kind: Int, val target: Any?, val payload: Any?): Runnab
                 val target8: PlayerInternal = target as PlayerInternal
                 val message: QueuedMessage = payload as QueuedMessage
                 try {
-                    // Entering and leaving the message's monitor waits for any thread that
-                    // currently holds it.
-                    synchronized(message) {}
+                    // A message cancelled before it gets here is dropped: it is not handled or marked
+                    // processed here. The flag is read under the message's monitor.
+                    if (synchronized(message) { message.isCanceled }) return
                     try {
                         message.target.handleMessage(message.type, message.payload)
                     } finally {
